@@ -1,0 +1,11 @@
+package app.analytics.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder interface for delivering an event entry to a listener.
+ */
+public interface IEventListener extends IInterface {
+    void setEventListener(EntryList entry) throws RemoteException;
+}

@@ -1,0 +1,23 @@
+package app.bindings;
+
+import app.dispatch3.StringUtils;
+import injection.Injector;
+
+/**
+ * Registered for TupeloRecord. Class loading builds only the tag 1 descriptor.
+ */
+public final class RegistrarRho implements Injector {
+    public static final RegistrarRho INSTANCE = new RegistrarRho();
+
+    static {
+        // The descriptor for tag 1 is built and discarded.
+        StringUtils.descriptorOf(StringUtils.propertiesOf(BindingProperty.class,
+                new Binding(1, BindingPolicy.DEFAULT)));
+    }
+
+    @Override
+    public final void inject(Object obj, Object obj2) {
+        // inject always throws what this call returns.
+        throw com.google.android.filament.utils.a_2.l(obj);
+    }
+}

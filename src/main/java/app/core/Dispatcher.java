@@ -1,0 +1,32 @@
+package app.core;
+
+public abstract class Dispatcher {
+    public final String label;
+    public final int kind;
+
+    public Dispatcher(String label, int kind) {
+        this.kind = kind;
+        this.label = label;
+    }
+
+    public final void dispatch(Object context, Object payload) {
+        switch (this.kind) {
+            case 0:
+                apply(context, (Float) payload);
+                return;
+            default:
+                process((Integer) payload);
+                return;
+        }
+    }
+
+    public abstract Object transform(Object input);
+
+    public abstract void apply(Object context, float value);
+
+    // Throws on null; otherwise calls itself again without a base case.
+    public static void process(Integer intVal) {
+        intVal.getClass();
+        process(intVal);
+    }
+}

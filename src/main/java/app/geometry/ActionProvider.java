@@ -1,0 +1,8 @@
+package app.geometry;
+
+/**
+ * Supplies the AnimationCallback an implementer exposes.
+ */
+public interface ActionProvider {
+    AnimationCallback getAction();
+}

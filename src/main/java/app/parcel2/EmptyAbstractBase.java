@@ -1,0 +1,7 @@
+package app.parcel2;
+
+/**
+ * Has no members; subclasses inherit nothing.
+ */
+public abstract class EmptyAbstractBase {
+}

@@ -1,0 +1,28 @@
+package app.parcel2;
+
+import app.dispatch3.StringUtils;
+import app.encoding.Injector;
+
+/**
+ * Encoder bound to HeaderState in EncoderConfig. Reading INSTANCE there first runs the static
+ * block registering its three bindings.
+ */
+public final class MessageEncoder2 implements Injector {
+
+    public static final MessageEncoder2 INSTANCE = new MessageEncoder2();
+
+    // Registers the field bindings 1 to 3.
+    static {
+        StringUtils.register(StringUtils.createBinding(BindingKey.class, new BindingSpec(1, BindingScope.DEFAULT)));
+        StringUtils.register(StringUtils.createBinding(BindingKey.class, new BindingSpec(2, BindingScope.DEFAULT)));
+        StringUtils.register(StringUtils.createBinding(BindingKey.class, new BindingSpec(3, BindingScope.DEFAULT)));
+    }
+
+    /**
+     * Never returns normally, and context is not used.
+     */
+    @Override
+    public final void reject(Object value, Object context) {
+        throw com.google.android.filament.utils.a_2.l(value);
+    }
+}

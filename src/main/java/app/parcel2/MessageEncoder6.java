@@ -1,0 +1,27 @@
+package app.parcel2;
+
+import app.dispatch3.StringUtils;
+import app.encoding.Injector;
+
+/**
+ * Encoder bound to ColorMath in EncoderConfig. Reading INSTANCE there runs the registration block
+ * once.
+ */
+public final class MessageEncoder6 implements Injector {
+
+    public static final MessageEncoder6 INSTANCE = new MessageEncoder6();
+
+    // Registers the field bindings 1 and 2.
+    static {
+        StringUtils.register(StringUtils.createBinding(BindingKey.class, new BindingSpec(1, BindingScope.DEFAULT)));
+        StringUtils.register(StringUtils.createBinding(BindingKey.class, new BindingSpec(2, BindingScope.DEFAULT)));
+    }
+
+    /**
+     * Never returns normally, and context is ignored.
+     */
+    @Override
+    public final void reject(Object value, Object context) {
+        throw com.google.android.filament.utils.a_2.l(value);
+    }
+}

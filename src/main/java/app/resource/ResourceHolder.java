@@ -1,0 +1,22 @@
+package app.resource;
+
+import stream.StreamSession;
+
+import resolver.DnsResolver;
+
+/**
+ * 资源持有者
+ */
+public final class ResourceHolder extends DnsResolver {
+    public final StreamSession resource;
+
+    public ResourceHolder(StreamSession resource) {
+        this.resource = resource;
+    }
+
+    @Override
+    public final void close() {
+        // Closing this holder always closes the session it was built with.
+        resource.close();
+    }
+}

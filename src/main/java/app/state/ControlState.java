@@ -1,0 +1,19 @@
+package app.state;
+
+import imaging.ImageFormat;
+
+import imaging.ImageMetadata;
+
+/**
+ * 控制状态
+ */
+public final class ControlState {
+    public float zoom;
+    public boolean visible, muted, ready, locked;
+    /**
+     * Boxed so that either time can be left unset as null.
+     */
+    public Float startTime, endTime;
+    public ImageFormat format;
+    public ImageMetadata mode;
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import app.bindings.Logger2;
+import app.events.EventCallback;
+import app.scene.UpdateMode;
+
+public final class ActionCallback2 implements EventCallback
+{
+
+    public final int kind;
+    public final FlatChildContainer target;
+
+    @Override
+    public final void onCallback(Object obj)
+    {
+        switch (kind)
+        {
+        default:
+            // Every kind other than 0 just refreshes with the target's current update mode.
+            BaseMapView mapView = target;
+            mapView.refresh(false, mapView.updateMode);
+            return;
+
+        case 0:
+            Logger2.get();
+            SnapScrollView view = (SnapScrollView)target;
+            ChildrenLayoutView worldView = view.worldView;
+            if (worldView != null)
+            {
+                worldView.setMemoryWarning(true);
+            }
+            UpdateMode mode = UpdateMode.IMMEDIATE;
+            // After a memory warning, a normal refresh is used when initialFlag is above
+            // markerScale, and an immediate one otherwise.
+            view.refresh(false, view.initialFlag > view.markerScale ? UpdateMode.NORMAL : mode);
+            return;
+        }
+    }
+
+    public ActionCallback2(FlatChildContainer flatchildcontainer, int i)
+    {
+        kind = i;
+        target = flatchildcontainer;
+    }
+}

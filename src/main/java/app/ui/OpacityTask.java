@@ -1,0 +1,36 @@
+package app.ui;
+
+import app.notify.ThreadHelper;
+import app.tasks.DelayedTask;
+
+/**
+ * Mode 0 sets the opacity; any other mode posts a DelayedTask to the UI thread.
+ */
+public final class OpacityTask implements Runnable {
+
+    public final int mode;
+    public final BaseMapView view;
+    public final float opacity;
+
+    public OpacityTask(BaseMapView view, float opacity, int mode) {
+        this.mode = mode;
+        this.view = view;
+        this.opacity = opacity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                // Boxed because setOpacity takes a Float.
+                Float value = opacity;
+                view.setOpacity(value);
+                break;
+            }
+            default: {
+                ThreadHelper.runOnUiThread(new DelayedTask(this, 21));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import app.web.LoadedCallback;
+
+/**
+ * Load callback that keeps a reference to the web view it serves.
+ */
+public final class ProjectPageHandler extends LoadedCallback {
+
+    public final ScriptWebView owner;
+
+    public ProjectPageHandler(ScriptWebView scriptWebView) {
+        super();
+        this.owner = scriptWebView;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.Context;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+
+/**
+ * {@link FlexboxLayoutManager} whose {@code e()} and {@code f()} additionally require the
+ * host's {@code scrollEnabled} flag.
+ */
+public final class ScrollLockFlexboxLayoutManager extends FlexboxLayoutManager {
+
+    public final PlayerHost host;
+
+    public ScrollLockFlexboxLayoutManager(PlayerHost host, Context context) {
+        super(context);
+        this.host = host;
+    }
+
+    /**
+     * Scrolling in this direction is allowed only when the base manager allows it and the owner's
+     * scrollEnabled flag is set; clearing the flag stops scrolling without touching the layout.
+     */
+    @Override
+    public final boolean e() {
+        return super.e() && host.owner.scrollEnabled;
+    }
+
+    @Override
+    public final boolean f() {
+        return super.f() && host.owner.scrollEnabled;
+    }
+}

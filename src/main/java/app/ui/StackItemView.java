@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.content.Context;
+
+import app.element.Element;
+
+import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Container that loads the children listed in "flat_child_ids" and unloads them along with itself.
+ */
+public class StackItemView extends BaseMapView {
+    public StackItemView(Context context) {
+        super(context);
+        // Starts suspended.
+        this.suspended = true;
+    }
+
+    @Override
+    public boolean isChildVisible(Element element) {
+        return !element.getHidden();
+    }
+
+    /**
+     * Combines the children's pending load results into one and attaches callbacks to it; with no
+     * children it applies the update at once.
+     */
+    public final void loadChildren(ArrayList arrayList) {
+        if (!arrayList.isEmpty()) {
+            vo.b_2.e(so.a_2.class);
+            Executors.newCachedThreadPool();
+            so.b_2[] bindResultArr = (so.b_2[]) arrayList.toArray(new so.b_2[arrayList.size()]);
+            // Unreachable in practice, since toArray of a non-empty list is never null or empty.
+            if (bindResultArr == null || bindResultArr.length == 0) {
+                throw new IllegalArgumentException("Arguments is null or its length is empty");
+            }
+            so.b_2 combinedBindResult = new to.d_2(bindResultArr);
+            combinedBindResult.a(new ActionCallback(this, 2));
+            combinedBindResult.b(new ActionCallback2(this, 1));
+            return;
+        }
+        applyUpdate(true, this.updateMode);
+    }
+
+    public void onPropsUpdated(Map map) {
+    }
+
+    @Override
+    public void load() {
+        Map map = this.data;
+        if (map == null) {
+            return;
+        }
+        // Outside dirty or proxy state nothing loads; the view is only flagged for allocation
+        // later.
+        if (this.dirty || this.proxy) {
+            Object obj = map.get("flat_child_ids");
+            ArrayList arrayList = new ArrayList();
+            if (obj != null && (obj instanceof ArrayList)) {
+                Iterator it = ((ArrayList) obj).iterator();
+                while (it.hasNext()) {
+                    String str = (String) it.next();
+                    Element element = ((PSCV8Manager) this.manager).getElement(str);
+                    // Only visible children that are not yet loaded are started here; the rest are
+                    // deferred.
+                    if (element != null && !element.isLoaded() && isChildVisible(element)) {
+                        arrayList.add(element.startLoad(this.updateMode));
+                    } else {
+                        // Children not yet registered are recorded as pending, keyed by id, with
+                        // this view as their parent.
+                        if (element == null) {
+                            ((PSCV8Manager) this.manager).pendingParents.put(str, this.proxyId);
+                        } else if (!element.isLoaded()) {
+                            // Hidden or unloaded children are flagged so they load later on
+                            // appear.
+                            element.setNeedToBeAllocated(true);
+                        }
+                    }
+                }
+            }
+            // Children are started before the base load runs.
+            loadChildren(arrayList);
+            super.load();
+            return;
+        }
+        this.needToBeAllocated = true;
+    }
+
+    @Override
+    public void unload() {
+        // Without data there are no child ids, so only the base unload runs.
+        if (this.data == null) {
+            super.unload();
+            return;
+        }
+        Object obj = this.data.get("flat_child_ids");
+        if (obj != null && (obj instanceof ArrayList)) {
+            Iterator it = ((ArrayList) obj).iterator();
+            while (it.hasNext()) {
+                Element element = ((PSCV8Manager) this.manager).getElement((String) it.next());
+                if (element != null && element.isLoaded()) {
+                    element.unload();
+                }
+            }
+        }
+        super.unload();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Only keeps the child views in a list. Adding does not check for duplicates, and removing takes
+ * out the first match.
+ */
+public final class ViewListHolder extends SyncedListView {
+    public ArrayList views;
+
+    @Override
+    public final void addChild(BaseMapView view, int flag) {
+        views.add(view);
+    }
+
+    @Override
+    public final void removeChild(BaseMapView view) {
+        views.remove(view);
+    }
+
+    public ViewListHolder(Context _context) {
+        super(_context);
+    }
+}

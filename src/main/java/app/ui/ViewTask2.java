@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.widget.ImageView;
+
+import app.element.RenderQueue;
+import app.notify.RenderTask;
+import app.notify.ThreadHelper;
+import app.tasks.LocationCallback;
+
+import java.util.Map;
+
+/**
+ * Image work on a ClippedView, selected by mode: 0 ensures the image view, 1 removes it, 2 renders
+ * in the background, and any other value invalidates.
+ */
+public final class ViewTask2 implements Runnable {
+
+    public final int mode;
+
+    public final ClippedView view;
+
+    public ViewTask2(ClippedView view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                ClippedView view = this.view;
+                ClippedView.ensureImageView(view);
+                // A crop delayed until layout is applied once, and the flag is cleared first.
+                if (view.layoutPending) {
+                    view.layoutPending = false;
+                    view.updateCrop(Boolean.TRUE);
+                }
+                break;
+            }
+            case 1: {
+                ClippedView view = this.view;
+                view.removeView(view.imageView);
+                // Clearing the field makes a later mode 2 skip rendering.
+                view.imageView = null;
+                break;
+            }
+            case 2: {
+                ClippedView view = this.view;
+                ImageView imageView = view.imageView;
+                Map source = view.source;
+                // Size and source are read here on the calling thread before the work moves to the
+                // background.
+                int width = view.getTransformWidth();
+                int height = view.getTransformHeight();
+                LocationCallback callback = new LocationCallback(this, 13);
+                RenderQueue queue = view.renderQueue;
+
+                if (imageView != null) {
+                    ThreadHelper.runInBackground(new RenderTask(source, queue, width, height, callback, imageView));
+                    break;
+                }
+                break;
+            }
+            default: {
+                ClippedView view = this.view;
+                view.invalidate();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.dratazo.sdk.core.ui.manager;
+
+import com.amazonaws.util.IOUtils;
+import com.eclipsesource.v8.V8;
+import com.eclipsesource.v8.V8Object;
+
+import app.animation.AnimationController;
+import bindings.Logs;
+import messaging.RemoteMessageParts;
+import app.notify.PscHelper;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * Runnable whose kind selects the work: set up the V8 runtime, finish pending animations, or run an animation.
+ */
+public final class V8RunnableDispatcher implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+        public V8RunnableDispatcher(Object obj, int i) {
+            kind = i;
+            target = obj;
+        }
+
+        @Override
+        public final void run() {
+            int i = kind;
+            switch (i) {
+                case 0:
+                    PSCV8Manager manager = (PSCV8Manager) target;
+                    // The global object is named "window", so the scripts see their global object
+                    // under that name.
+                    manager.runtime = V8.createV8Runtime("window");
+
+                    manager.runtime.add("devicePixelRatio", 1);
+                    PSCV8Manager$Console console = new PSCV8Manager$Console();
+                    V8Object log = new V8Object(manager.runtime);
+                    manager.runtime.add("console", log);
+                    log.registerJavaMethod(console, "log", "log", new Class<?>[]{String.class});
+                    log.registerJavaMethod(console, "error", "error", new Class<?>[]{String.class});
+                    // The console object is already attached to the runtime, so only this Java
+                    // handle is released.
+                    log.release();
+
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).receivedFromJavascriptCallback, "receivedFromJavascript");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).rawDataCallback, "getRawData");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).windowLoadedCallback, "windowLoaded");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).transactionCallback, "transaction");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).coreInstantiatedCallback, "coreInstantiated");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).coreInitializedCallback, "coreInitialized");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).resourceUrlsRetrievedCallback, "resourceUrlsRetrieved");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).worldCreatedCallback, "worldCreated");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).worldClearedCallback, "worldCleared");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).killAnimateCallback, "killAnimate");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).goToViewCallback, "goToView");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).openUrlCallback, "openUrl");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).currentWorldIndexCallback, "getCurrentWorldIndex");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).changeLanguageCallback, "changeLanguage");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).shareCallback, "share");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).copyCallback, "copy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).saveCallback, "save");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).exportCallback, "export");
+
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).vibrateCallback, "vibrate");
+
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).createProxyCallback, "createProxy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).updateProxyDataCallback, "updateProxyData");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).addProxyCallback, "addProxy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).removeProxyCallback, "removeProxy");
+
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).loadCallback, "load");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).unloadCallback, "unload");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).clearCallback, "clear");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).callMethodCallback, "callMethod");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).setPropertyCallback, "setProperty");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).getPropertyCallback, "getProperty");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).addEventListenerCallback, "addEventListener");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).removeEventListenerCallback, "removeEventListener");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).animateAllCallback, "animateAll");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).animateCallback, "animate");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).setTimeoutCallback, "setTimeout");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).androidDateFormatCallback, "AndroidDateFormat");
+
+                    try {
+                        V8 v8Runtime = ((PSCV8Manager) target).runtime;
+                        // The bootstrap script is loaded from the assets once and cached.
+                        if (PSCV8Manager.v8Script == null) {
+                            try {
+                                PSCV8Manager.v8Script = IOUtils.toString(PscHelper.getApplication().getAssets().open("js/v8.js"));
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                        // The Java callbacks are registered before the bootstrap script runs, so
+                        // the script can call them as it loads. A null script is caught below and
+                        // only logged.
+                        v8Runtime.executeVoidScript(PSCV8Manager.v8Script);
+                        return;
+                    } catch (Exception e3) {
+                        Logs.get();
+                        return;
+                    }
+                case 1: {
+                    Iterator<AnimationController> iterator = ((RemoteMessageParts) target).animators.iterator();
+                    boolean finishedAny = false;
+                    while (iterator.hasNext()) {
+                        AnimationController animator = iterator.next();
+                        // Only animators that are not enabled are finished; the script event is
+                        // fired once, and only when at least one was finished.
+                        if (!animator.enabled) {
+                            animator.finish();
+                            finishedAny = true;
+                        }
+                    }
+                    if (finishedAny) {
+                        Logs.get();
+                        Object extra = ((ManagerTask) ((RemoteMessageParts) target).task).extra;
+                        ((PSCV8Manager) ((ManagerTask) ((RemoteMessageParts) target).task).owner).runScript("window.core.triggerEvent('" + ((ManagerTask) ((RemoteMessageParts) target).task).extra + "', 'animateAll')", null);
+                        return;
+                    }
+                    return;
+                }
+                default: {
+                    AnimationController animation = (AnimationController) target;
+                    // Prepare, start and finish are called right after each other on the same
+                    // pass.
+                    animation.prepare();
+                    animation.start();
+                    animation.finish();
+                    return;
+                }
+            }
+        }
+
+}

@@ -1,0 +1,10 @@
+package css;
+
+import dom.Element;
+
+/**
+ * Tests one DOM element; the implementations shown return false for null.
+ */
+public interface Matcher2 {
+	boolean matches(Element element);
+}

@@ -1,0 +1,10 @@
+package viewer;
+
+/**
+ * Stages of channel synchronization passed to channel delegates.
+ */
+public enum ChannelSyncEvent {
+    Start,
+    Finish,
+    Error
+}
