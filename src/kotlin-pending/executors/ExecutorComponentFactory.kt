@@ -1,6 +1,6 @@
 package executors
 
-import coroutines.StackHost
+import app.ui.StackHost
 
 import com.google.firebase.messaging.w_2
 

@@ -2,7 +2,7 @@ package app.activityresult
 
 import android.app.Activity
 import android.content.Intent
-import results.ResultRequest
+import d.ResultRequest
 
 /**
  * Converts a raw `(data, resultCode)` activity result into a typed value; [kind] selects the conversion.

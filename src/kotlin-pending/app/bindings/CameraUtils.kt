@@ -5,7 +5,7 @@ import com.google.android.filament.Camera
 import geometry.Mat4
 import geometry.Vector2
 import geometry.Vector3
-import geometry.Vector4
+import app.geometry.Vector4
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.ulp

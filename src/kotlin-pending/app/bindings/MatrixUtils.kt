@@ -1,7 +1,7 @@
 package app.bindings
 
 import geometry.Mat4
-import geometry.Vector4
+import app.geometry.Vector4
 
 // Inverse by cofactors: products of the z/w and x/y components of column pairs, named zIwJ / xIyJ
 fun invertMatrix(m: Mat4): Mat4 {

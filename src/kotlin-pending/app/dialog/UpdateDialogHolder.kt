@@ -20,9 +20,9 @@ import asyncio.BufferList
 import asyncio.Emitter
 import asyncio.EventLoop
 
-import barcode.ChecksumError
+import ce.ChecksumError
 
-import bytes.ByteSink
+import ef.ByteSink
 
 import capture.SessionController
 
@@ -36,7 +36,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 import connection.ConnectPlan
-import connection.Connection
+import app.download.Connection
 import connection.ConnectionPlanner
 import connection.Planner
 
@@ -49,7 +49,7 @@ import execution.SequentialExecutor
 import fragments.FragmentEntry
 import fragments.FragmentRegistry
 import fragments.LaunchedRequest
-import fragments.MenuProviderEntry
+import n2.MenuProviderEntry
 
 import futures.ResultListener
 
@@ -68,27 +68,27 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.collections.l_2
 
 import layout.BoundsCallback
-import layout.ItemLayoutParams
+import m5.ItemLayoutParams
 
-import logging.Logs
+import bindings.Logs
 
 import menu.ItemHolder
-import menu.MenuCallback
+import app.dispatch3.MenuCallback
 import menu.MenuModel
 import menu.PresenterCallback
 import menu.SubMenuModel
 
 import menuview.CallbackHolder
-import menuview.MenuPresenter
+import ta.MenuPresenter
 
 import outcomes.CallException
 
-import packets.Packet
+import app.packet.Packet
 
 import providers.InstanceProvider
 
 import results.ActivityOutcome
-import results.ResultCallback
+import app.wrapper.ResultCallback
 
 import retry.RetryTask
 
@@ -102,7 +102,7 @@ import storage.EventDatabase
 
 import streams.DataListener
 
-import suppliers.ValueSource
+import x6.ValueSource
 
 import tasks.StepTask
 

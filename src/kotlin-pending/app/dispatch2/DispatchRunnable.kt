@@ -29,17 +29,17 @@ import auth.AuthCallback
 
 import callbacks.Callback
 
-import camera.CallbackTask
+import app.publication2.CallbackTask
 import camera.CloseAction
 import camera.InputSurfaceRequest
 
-import cameracontrol.CameraRegistry
+import camera.CameraRegistry
 import cameracontrol.CameraSet
 import cameracontrol.CaptureAction
 
 import capture.CaptureController
 import capture.Closeable
-import capture.FrameCallback
+import frames.FrameCallback
 import capture.PendingCapture
 
 import com.beingenious.pandahub.R
@@ -54,10 +54,10 @@ import common.Consumer
 import components.DeferredHolder
 import components.PendingList
 
-import concurrent.CompletionCallback
-import concurrent.Deferred
+import futures.CompletionCallback
+import completer.Deferred
 
-import controller.CameraController
+import f3.CameraController
 
 import device.CaptureRequest
 import device.DeviceListener
@@ -70,7 +70,7 @@ import download.ErrorReporter
 
 import fonts.FontCallback
 
-import futures.FutureUtils
+import app.concurrent2.FutureUtils
 
 import gl.GlHelper
 
@@ -84,27 +84,27 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
-import login.AuthManager
+import auth.AuthManager
 
-import messages.CommandMessage
+import w2.CommandMessage
 
 import preview.PreviewController
 import preview.PreviewFrameCallback
 
-import results.ResultCallback
+import app.wrapper.ResultCallback
 
 import service.ServiceConnection
 
 import session.SessionEvent
 
-import source.CameraConfigHolder
+import config.CameraConfigHolder
 import source.EventSink
 
 import strictmode.PolicyViolation
 
 import surface.SurfaceCallback
 
-import tasks.SurfaceCallbackTask
+import app.multi.SurfaceCallbackTask
 
 import threads.DeferredResult
 import threads.ThreadTask

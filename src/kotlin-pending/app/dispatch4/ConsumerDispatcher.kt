@@ -1,14 +1,14 @@
 package app.dispatch4
 
-import billing.BillingResult
+import o6.BillingResult
 import billing.ResultList
-import callback.Consumer
+import common.Consumer
 import app.dispatch3.TaggedDispatcher
 import core.ListenerOwner
 import fonts.FontFetchResult
 import fonts.FontFetchWorker
 import kotlin.jvm.internal.Intrinsics
-import listeners.ResultListener
+import futures.ResultListener
 import request.FontRequestCallback
 import app.util.MultiHelper
 

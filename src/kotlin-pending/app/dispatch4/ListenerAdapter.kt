@@ -12,7 +12,7 @@ import arch.ValueFunction
 import async.PendingResult
 import camera2.AePreCaptureTask
 import camera2.AePrecaptureRunner
-import camera2.CaptureController
+import capture.CaptureController
 import camera2.CapturePipelineStep
 import camera2.CompleterCallback
 import camera2.LiveState
@@ -36,7 +36,7 @@ import flac.StreamInfo
 import flash.CompleterListener
 import functions.Mapper
 import futures.FutureCompleter
-import futures.FutureResolver
+import adapter.FutureResolver
 import holders.StoreHolder
 import imaging.ImageTimestamps
 import insets.InsetsListener
@@ -53,7 +53,7 @@ import model.ResultChecker
 import persistence.EventStore
 import preview.TextureViewRenderer
 import queries.QueryFunction
-import results.ResultCallback
+import app.wrapper.ResultCallback
 import state.StateValue
 import app.notify.PscHelper
 import sync.GuardedBlock

@@ -19,11 +19,11 @@ import androidx.lifecycle.x0_2
 import app.analytics.service.FlagRegistry
 import app.analytics.service.TaskHost
 import app.analytics.service.ValueSupplier
-import app.beacon.BeaconManager
+import beacon.BeaconManager
 import app.beacon.RangeNotifier
 import app.beacon.Region
 import app.beacon.RegionViewModel
-import app.bindings.Preconditions
+import common.Preconditions
 import app.camera.CaptureException
 import app.camera.capture.ProcessingInput
 import app.camera.info.TaggedImageInfo
@@ -31,7 +31,7 @@ import app.camera.packet.ImagePacket
 import app.camera.quirks.DeviceQuirks
 import app.camera.utils.Exif
 import app.camera.utils.TransformUtils
-import app.collect.ConfigMap
+import collect.ConfigMap
 import app.components.ComponentProvider
 import app.crypto.EngineFactory
 import app.engine.PooledResource
@@ -47,8 +47,8 @@ import app.load.Options
 import app.load.ResourceEncoder
 import app.logging.LogManager
 import app.media.BundleConverter
-import app.modules.VersionPolicy
-import app.modules.VersionSource
+import modules.VersionPolicy
+import modules.VersionSource
 import app.parcel2.ImageFormats
 import app.pipeline.ImageOperation
 import app.platform.ContextComponent
@@ -60,7 +60,7 @@ import app.rx.CallAction
 import app.rx.plugins.PluginRegistry
 import app.selection.ModuleSelection
 import app.services.ServiceComponent
-import app.state.SessionState
+import session.SessionState
 import app.tags.SimpleTagBundle
 import app.text.TextFilter
 import app.util.ByteBufferUtil

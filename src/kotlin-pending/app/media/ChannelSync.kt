@@ -10,7 +10,7 @@ import android.view.GestureDetector
 import android.view.ViewConfiguration
 import app.bindings.PrefsHolder
 import app.dispatch3.StringUtils
-import app.image.ChannelRegistry
+import registry.ChannelRegistry
 import b7.p_2
 import c3.f_2
 import com.appsflyer.AppsFlyerConversionListener
@@ -41,7 +41,7 @@ import app.analytics.service.g0_2
 import app.analytics.service.t_2
 import z2.q_2
 import z2.x_2
-import zoom.GestureListener
+import com.dratazo.sdk.core.ui.manager.GestureListener
 
 /**
  * type picks the behaviour of x and zza. The gesture constructor uses 22, getInstance uses 0, and

@@ -1,6 +1,6 @@
 package app.media2
 
-import adapters.IntentBundlePair
+import intents.IntentBundlePair
 import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap
@@ -15,7 +15,7 @@ import android.os.Trace
 import android.view.Surface
 import app.analytics.service.AnalyticsFrameRunnable
 import app.analytics.service.FlagRegistry
-import app.analytics.service.TaskWrapper
+import app.concurrent.TaskWrapper
 import app.animation3.CodecAdapter
 import app.animation3.CodecAdapterFactory
 import app.animation3.CodecInfo
@@ -32,18 +32,18 @@ import com.google.android.gms.internal.measurement.p9_2
 import com.google.android.gms.internal.measurement.q9_2
 import com.google.firebase.messaging.w_2
 import config.ConfigKey
-import dispatch.EventDispatcher
+import events.EventDispatcher
 import errors.UnhandledErrorException
 import events.MessageHandler
 import extraction.DataSourceBinder
 import functions.Action
 import functions.Transformer
-import injection.ComponentFactory
+import app.imaging.ComponentFactory
 import java.io.IOException
 import listeners.LifecycleListener
 import modules.VersionPolicy
 import modules.VersionSource
-import playback.CommandMessage
+import w2.CommandMessage
 import playback.Format
 import plugins.Plugins
 import registry.ComponentEntry

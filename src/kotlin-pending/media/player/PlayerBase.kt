@@ -1,13 +1,13 @@
 package media.player
 
-import analytics.CaptureListener
-import analytics.MeasurementRuntime
+import camera.CaptureListener
+import app.analytics.service.MeasurementRuntime
 import analytics.MediaCallback
 import app.analytics.service.SessionLog
 import android.content.Context
 import animation.AnimatorHelper
 import app.media.ChannelSync
-import checks.Preconditions
+import common.Preconditions
 import collect.ConfigMap
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.a_2
@@ -17,7 +17,7 @@ import control.Controller
 import cues.Cue
 import emitter.ListenerHolder
 import emitter.ListenerWrapper
-import engine.PlayerImpl
+import app.camera.pipeline.PlayerImpl
 import engine.PlaylistTimeline
 import engine.SourceHolder
 import engine.SourceListUpdate
@@ -32,21 +32,21 @@ import java.util.HashMap
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
-import loader.DataSource
+import app.bindings.DataSource
 import loader.DataSource2
 import loader.DataSourceContext
 import loader.Target
-import loader.TaskWrapper
+import app.concurrent.TaskWrapper
 import messages.Message
-import playback.JsMessage
+import messages.JsMessage
 import playback.SessionData
 import playback.SessionParams
 import provider.ControllerProvider
 import source.MediaSource
 import source.ShuffleOrder
 import text.CharTables
-import transition.BaseView
-import transition.StackHost
+import app.ui.BaseView
+import app.ui.StackHost
 import transition.TransitionManager
 import util.Util
 

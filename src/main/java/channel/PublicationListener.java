@@ -17,7 +17,7 @@ import app.runtime.ActionRunnable;
 
 import registry.ChannelRegistry;
 
-import sync.ChannelSync;
+import app.media.ChannelSync;
 
 import analytics.AnalyticsTracker;
 

@@ -8,8 +8,8 @@ import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.sdk.external.PSCViewer;
 
 import launch.LaunchState;
-import sync.ChannelSync;
-import themes.ThemeColors;
+import app.media.ChannelSync;
+import theme.ThemeColors;
 
 /**
  * Completes a first-time channel switch: on success it refreshes and reports ready, on failure it

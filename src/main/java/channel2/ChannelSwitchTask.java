@@ -11,8 +11,8 @@ import com.dratazo.sdk.external.PSCViewer;
 
 import launch.LaunchState;
 import registry.ChannelRegistry;
-import sync.ChannelSync;
-import themes.ThemeColors;
+import app.media.ChannelSync;
+import theme.ThemeColors;
 
 /**
  * Switches the current channel. Mode 0 does the switch; modes 1 and 2 only report readiness to the

@@ -5,8 +5,8 @@ import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.sdk.external.PSCViewer;
 
-import sync.ChannelSync;
-import themes.ThemeColors;
+import app.media.ChannelSync;
+import theme.ThemeColors;
 
 /**
  * After a background sync it refreshes state and queues a publication comparison. Errors are

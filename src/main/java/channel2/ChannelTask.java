@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.launcher.LauncherTask;
 import registry.ChannelRegistry;
-import sync.ChannelSync;
+import app.media.ChannelSync;
 
 /**
  * Runnable with two behaviours chosen by constructor: mode 0 syncs the channel when stale, mode 1

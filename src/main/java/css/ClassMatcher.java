@@ -1,6 +1,6 @@
 package css;
 
-import dom.Element;
+import app.element.Element;
 
 /**
  * Matches on the whole class attribute, so "a b" does not match the class "a". A null or empty tag

@@ -1,6 +1,6 @@
 package css;
 
-import dom.Element;
+import app.element.Element;
 
 public final class IdMatcher implements Matcher2 {
     public String value;

@@ -1,6 +1,6 @@
 package css;
 
-import dom.Element;
+import app.element.Element;
 
 /**
  * Tests one DOM element; the implementations shown return false for null.

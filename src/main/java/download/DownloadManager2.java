@@ -1,5 +1,7 @@
 package download;
 
+import app.ar.DownloadListener2;
+
 import com.dratazo.sdk.external.PSCException;
 
 import app.dispatch2.DispatchRunnable;

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import com.beingenious.pandahub.R;
 import drawing.CanvasOps;
 import drawing.SafePaint;
-import gesture.RequestMetadata;
-import mapview.MapViewport;
+import crypto.RequestMetadata;
+import zoom.MapViewport;
 import app.zoom.ZoomEvent;
 import app.zoom.ZoomListener;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import b5.ClickListener;
+import listener.ClickListener;
 
 import com.beingenious.pandahub.R;
 import com.google.android.material.button.MaterialButton;
@@ -22,9 +22,9 @@ import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.sdk.misc.controls.progressbars.PSCCircularProgressBar;
 import com.dratazo.viewer.activity.publications.publications.view.PublicationsRecyclerView;
 
-import dj.PublicationCallbacks;
+import publications2.PublicationCallbacks;
 
-import e2.AnimatorCancelTask;
+import app.ui.actions.AnimatorCancelTask;
 
 import app.publications.ui.CancelDownloadClickListener;
 import app.publications.ui.ColorUpdater;

@@ -9,7 +9,7 @@ import com.dratazo.viewer.activity.publication.PublicationActivity;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 
 import app.download.PublicationManager;
-import app.image.ChannelRegistry;
+import registry.ChannelRegistry;
 import dratazo.viewer.ViewerImpl;
 
 public final class PublicationCallbacks {

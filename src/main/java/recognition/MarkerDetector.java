@@ -4,7 +4,7 @@ import app.bindings.Logger2;
 import com.dratazo.sdk.core.ui.manager.ManagerTask;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
-import delegates.AssetDelegate;
+import util.version.AssetDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;

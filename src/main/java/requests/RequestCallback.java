@@ -6,7 +6,7 @@ import app.download.AbstractDownloadRequest;
 import app.download.Connection;
 import app.notify.ThreadHelper;
 
-import app.handler.ResultHandler;
+import app.pager.ResultHandler;
 
 public final class RequestCallback extends AbstractDownloadRequest {
     public final ResultHandler resultHandler;

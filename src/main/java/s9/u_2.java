@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.compat.BundleApi34;
-import app.result.ResultRequest;
+import d.ResultRequest;
 
 public abstract class u_2 {
     /**

@@ -2,7 +2,7 @@ package textstyle;
 
 import android.text.SpannableStringBuilder;
 
-import html.Element;
+import app.element.Element;
 import messaging.RemoteMessageParts;
 import nodes.BlockNode;
 import render.Context2;

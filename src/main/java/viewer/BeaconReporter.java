@@ -1,12 +1,14 @@
 package viewer;
 
+import cache.PublicationCache;
+
 import android.os.Handler;
 
-import app.dispatch2.MessageDispatcher;
+import analytics.MessageDispatcher;
 import app.notify.JsonUtils;
 import app.notify.PscHelper;
 import app.runtime.ActionRunnable;
-import app.sensing.BeaconScanner;
+import scan.BeaconScanner;
 
 import com.dratazo.sdk.external.PSCUser;
 import com.dratazo.sdk.external.PSCViewer;

@@ -5,7 +5,7 @@ import com.google.ar.core.Frame;
 import com.google.ar.core.Pose;
 import com.google.ar.core.TrackingState;
 
-import app.scene.EngineNode;
+import app.ar2.EngineNode;
 import app.tracking.Tracker;
 
 /**

@@ -6,11 +6,11 @@ import app.animation2.AnimationState;
 import app.dispatch3.StringUtils;
 import app.geometry.ActionProvider;
 import app.geometry.Transform;
-import app.geometry.Vector3;
-import app.holder.DurationScaleListenerHolder;
+import geometry.Vector3;
+import scaling.DurationScaleListenerHolder;
 import app.loader.ModelLoader;
-import app.parcel2.Preconditions;
-import app.scanner.ScannerFactory;
+import common.Preconditions;
+import beacon.ScannerFactory;
 
 import com.google.android.filament.Box;
 import com.google.android.filament.Engine;

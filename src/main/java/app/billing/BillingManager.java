@@ -15,11 +15,11 @@ import com.google.android.gms.internal.play_billing.y_2;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.core.ui.manager.ManagerTask;
 
-import app.callback.ResultCallback;
+import app.wrapper.ResultCallback;
 import app.connection.ConnectionHandler;
 import app.dispatch.QueryCallable;
-import app.location.LocationClient;
-import app.logging.Logger;
+import handlers.LocationClient;
+import logging.Logger;
 import app.maptiles.TileTask;
 import app.pager.TaskDispatcher;
 import app.query.PendingQuery;

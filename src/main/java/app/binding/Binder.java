@@ -1,6 +1,6 @@
 package app.binding;
 
-import injection.Injector;
+import app.inject.Injector;
 
 public interface Binder {
 

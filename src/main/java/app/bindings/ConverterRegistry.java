@@ -1,5 +1,19 @@
 package app.bindings;
 
+import app.analytics.service.MeasurementStorage;
+import app.analytics.service.ServiceBinder;
+import app.concurrent.TaskWrapper;
+import app.holder.AlertBuilder;
+import app.holder.AvailabilityListener;
+import app.parcel2.CameraManagerHolder;
+import app.ui.BaseView;
+import app.ui.StackHost;
+import core.Refreshable;
+import crypto.RequestMetadata;
+import graphics.CameraDetectorViewProxy;
+import media.CameraHost;
+import menu.StatusResult;
+
 import app.binding.Binder;
 import callbacks.FirRecord;
 import model.SycamoreRecord;

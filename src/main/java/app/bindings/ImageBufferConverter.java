@@ -3,7 +3,7 @@ package app.bindings;
 import java.nio.ByteBuffer;
 
 import a9.e0_2;
-import app.camera.CameraImage;
+import app.camera.pipeline.CameraImage;
 import app.vision.VisionException;
 
 public abstract class ImageBufferConverter {

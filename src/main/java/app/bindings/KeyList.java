@@ -1,5 +1,7 @@
 package app.bindings;
 
+import app.parcel2.ImmutableList;
+
 public final class KeyList extends ImmutableList {
     
     public final transient Object[] elements;

@@ -1,5 +1,7 @@
 package app.bindings;
 
+import app.parcel2.ImmutableList;
+
 import java.util.AbstractMap;
 
 public final class MapEntryList extends ImmutableList {

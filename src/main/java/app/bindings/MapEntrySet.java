@@ -1,5 +1,7 @@
 package app.bindings;
 
+import app.parcel2.ImmutableList;
+
 import app.parcel2.ImmutableMap;
 import java.util.Iterator;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.bindings;
 
 import app.dispatch3.StringUtils;
-import injection.Injector;
+import app.inject.Injector;
 
 /**
  * Registered in ConverterRegistry for RequestMetadata. Loading the class builds descriptors for

@@ -1,7 +1,7 @@
 package app.bindings;
 
 import app.dispatch3.StringUtils;
-import injection.Injector;
+import app.inject.Injector;
 
 /**
  * Registered for BitternRecord. Class loading builds descriptors for tags 1 and 2 and discards

@@ -1,7 +1,7 @@
 package app.bindings;
 
 import app.dispatch3.StringUtils;
-import injection.Injector;
+import app.inject.Injector;
 
 /**
  * Registered for WoodpeckerRecord. Class loading builds only the tag 1 descriptor.

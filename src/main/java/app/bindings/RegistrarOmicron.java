@@ -1,7 +1,7 @@
 package app.bindings;
 
 import app.dispatch3.StringUtils;
-import injection.Injector;
+import app.inject.Injector;
 
 /**
  * Registered for ObsidianRecord. Class loading builds descriptors for tags 1 to 6, the most of any

@@ -1,7 +1,7 @@
 package app.bindings;
 
 import app.dispatch3.StringUtils;
-import injection.Injector;
+import app.inject.Injector;
 
 /**
  * Registered for QuailRecord. Class loading builds descriptors for tags 1 to 4 and keeps none.

@@ -1,6 +1,6 @@
 package app.bindings;
 
-import data.DataSource;
+import app.bindings.DataSource;
 
 /**
  * Holds one DataSource, created on the first acquire call and reused afterwards. The field is

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import app.events.EventDispatcher;
+import events.EventDispatcher;
 import app.parcel2.DrawableResources;
 import n1.f_2;
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.ui.actions.AnimatorCancelTask;
 import util.version.AssetDelegate;
 import completer.CompleterFuture;
-import completer.CompletionCallback;
+import futures.CompletionCallback;
 import app.parcel2.ListenableFutures;
 import app.parcel2.MainExecutor;
 import tasks.CallbackFuture;

@@ -1,5 +1,7 @@
 package app.concurrent2;
 
+import tasks.ConverterScope;
+
 import android.app.Application;
 import android.app.job.JobParameters;
 import android.bluetooth.BluetoothAdapter;
@@ -27,10 +29,10 @@ import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.ScriptHost;
 import com.dratazo.sdk.core.ui.manager.V8VoidCallbackDispatcher;
 
-import completer.CompletionCallback;
+import futures.CompletionCallback;
 
 import coroutine.CoroutineErrors;
-import coroutine.Dispatcher;
+import app.core.Dispatcher;
 
 import diff.DiffCalculator;
 import diff.DiffResult;
@@ -56,7 +58,7 @@ import tasks.CallbackFuture;
 
 import logging.BeaconLog;
 
-import network.DnsResolver;
+import futures.DnsResolver;
 
 import app.tasks.WorldPagerAdapter;
 
@@ -74,7 +76,7 @@ import tasks.SuccessCallback;
 import tasks.TaskException;
 import tasks.TaskImpl;
 
-import app.packages.BaseView;
+import app.ui.BaseView;
 import app.ui.CropImageView;
 import app.ui.FlatChildContainer;
 import app.ui.MapComponent;
@@ -86,7 +88,7 @@ import app.packages.UiMessageTask;
 import app.ui.ViewTask2;
 import app.ui.ZoomView;
 
-import util.ErrorReporter;
+import download.ErrorReporter;
 
 import app.pager.PageStateListener;
 import app.pager.TaskDispatcher;

@@ -1,5 +1,8 @@
 package app.concurrent2;
 
+import adapter.FutureResolver;
+import app.bindings.Binding;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -7,7 +10,7 @@ import java.util.concurrent.Future;
 
 import adapters.CallbackAdapter;
 import app.ui.actions.AnimatorCancelTask;
-import completer.CompletionCallback;
+import futures.CompletionCallback;
 import completer.Deferred;
 import app.parcel2.ListenableFutures;
 import app.parcel2.MainExecutor;

@@ -1,8 +1,8 @@
 package app.datamatrix;
 
-import spec.BlockSpec;
+import e3.BlockSpec;
 
-import group.BlockGroup;
+import o6.BlockGroup;
 
 /**
  * Describes how a text or binary data is represented in a given matrix format.

@@ -16,7 +16,7 @@ import handlers.UpdateCallback;
 
 import jobs.ConfirmAction;
 
-import render.DelayedRender;
+import app.concurrent2.DelayedRender;
 
 import tasks.DispatchRunnable;
 

@@ -1,12 +1,14 @@
 package app.dispatch;
 
+import app.notify.AppConfig;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import tasks.AnimatorCancelTask;
+import app.ui.actions.AnimatorCancelTask;
 
 import java.lang.ref.WeakReference;
 

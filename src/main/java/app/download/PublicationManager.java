@@ -6,7 +6,7 @@ import app.dispatch3.TaggedDispatcher;
 import app.packages.PackageDownloadCallback;
 import app.parcel2.ChannelRequest;
 import app.parcel2.ImageData;
-import app.parcel2.ImageFormat;
+import imaging.ImageFormat;
 import app.parcel2.RequestBuilder;
 import app.parcel2.SourceType;
 import app.parcel2.Timeline;
@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-import preconditions.Preconditions;
+import common.Preconditions;
 import registry.ChannelRegistry;
 import rx.internal.operators.o_2;
-import topics.TopicStore;
+import subjects.TopicStore;
 import tracks.TrackBuilder;
 
 /*

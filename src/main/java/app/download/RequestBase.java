@@ -2,7 +2,7 @@ package app.download;
 
 import futures.PendingOperation;
 import observers.Observer;
-import sessions.SessionStore;
+import app.holder.SessionStore;
 
 // Base holder for the client, request, observer and pending operation of a request.
 public abstract class RequestBase {

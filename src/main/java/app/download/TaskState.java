@@ -1,7 +1,9 @@
 package app.download;
 
+import app.audio.AudioPlayer;
+
 import cancellables.CancelableTask;
-import location.LocationCallback;
+import app.support.LocationCallback;
 
 // Request state extended with the connection, its handler and the underlying task.
 public abstract class TaskState extends RequestBase {

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import androidx.camera.core.impl.k1_2;
 
-import emojisupport.EmojiCompatLoader;
+import emoji.EmojiCompatLoader;
 import emojisupport.NamedThreadFactory;
 
 import java.io.IOException;

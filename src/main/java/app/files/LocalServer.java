@@ -12,7 +12,7 @@ import app.notify.PscHelper;
 import web.ResponseStatus;
 import web.WebResponse;
 import web.WebServer;
-import web.WebSession;
+import app.analytics.service.WebSession;
 
 public final class LocalServer extends WebServer {
     public static LocalServer obj;

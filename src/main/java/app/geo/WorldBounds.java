@@ -1,6 +1,6 @@
 package app.geo;
 
-import app.map.GeoBounds;
+import geo.GeoBounds;
 
 public interface WorldBounds {
     /**

@@ -1,5 +1,7 @@
 package app.geometry;
 
+import zoom.AnimationCallback;
+
 import pk.h;
 
 /**

@@ -1,5 +1,7 @@
 package app.geometry;
 
+import graphics.CameraDetectorViewProxy;
+
 import pk.m_2;
 
 /**

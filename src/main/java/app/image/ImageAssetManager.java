@@ -9,8 +9,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import assets.DownloadListener2;
-import assets.StatusResult;
+import app.ar.DownloadListener2;
+import menu.StatusResult;
 
 /**
  * Holds per-key image entries and the folder images load from. The folder always ends with '/'

@@ -19,7 +19,7 @@ import app.dialog.ConfirmDialogSlot;
 import app.dialog.UpdateDialogHolder;
 import channel2.ChannelTask;
 import channel2.PublicationSnapshot;
-import sync.ChannelSync;
+import app.media.ChannelSync;
 
 /**
  * Runnable whose action is picked by id, so one class can serve several posted callbacks; ids 7

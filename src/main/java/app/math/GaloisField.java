@@ -1,6 +1,6 @@
 package app.math;
 
-import bundle.IntentBundlePair;
+import intents.IntentBundlePair;
 
 /**
  * Arithmetic over GF(size) built from a primitive polynomial, with exp and log tables for multiply

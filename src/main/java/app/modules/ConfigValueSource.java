@@ -1,6 +1,6 @@
 package app.modules;
 
-import alerts.AlertBuilder;
+import app.holder.AlertBuilder;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -16,9 +16,9 @@ import animation.ValueEvaluator;
 import app.analytics.service.FlagRegistry;
 import app.analytics.service.FlagSupplier;
 
-import availability.AvailabilityListener;
+import app.holder.AvailabilityListener;
 
-import capture.ScreenFlashUi;
+import flash.ScreenFlashUi;
 
 import chain.ChainValue;
 
@@ -34,18 +34,18 @@ import com.google.firebase.messaging.w_2;
 
 import components.ComponentWrapper;
 
-import crypto.EngineFactory;
+import app.crypto.EngineFactory;
 
 import digest.DigestHasher;
 
-import dynamite.DownloadListener2;
-import dynamite.VersionPolicy;
+import app.ar.DownloadListener2;
+import modules.VersionPolicy;
 
 import extractor.ExtractorInput;
-import extractor.SessionEvent;
+import session.SessionEvent;
 import extractor.UnseekableSeekMap;
 
-import futures.FutureUtils;
+import app.concurrent2.FutureUtils;
 
 import hashing.HasherFactory;
 
@@ -60,9 +60,9 @@ import javax.crypto.Mac;
 
 import kotlin.text.StringsKt;
 
-import listeners.TaskSource;
+import tasks.TaskSource;
 
-import mapping.Mapper;
+import functions.Mapper;
 
 import media.StreamSeeker;
 
@@ -74,7 +74,7 @@ import pathsupport.ResourcePaths;
 
 import registry.Registry;
 
-import request.RequestMetadata;
+import crypto.RequestMetadata;
 
 import tasks.CallbackFuture;
 

@@ -1,10 +1,10 @@
 package app.multi;
 
-import activity.DeferredAction;
+import androidx.camera.core.impl.DeferredAction;
 import activity.PendingRunnableHolder;
 
-import analytics.CameraSession;
-import analytics.EventAction;
+import camera.CameraSession;
+import events.EventAction;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ import camera.CameraInstance;
 import camera.CameraState;
 import camera.ReopenTask;
 
-import capture.RequestState;
+import http.RequestState;
 import capture.RequestTracker;
 
 import com.appsflyer.AFLogger;
@@ -72,7 +72,7 @@ import player.PlaybackException;
 import player.PlayerInternal;
 import player.PlayerMessage;
 
-import app.image.ChannelRegistry;
+import registry.ChannelRegistry;
 
 import scan.BarcodeViewTasks;
 
@@ -85,8 +85,8 @@ import app.holder.SessionStore;
 import sync.SyncJob;
 import sync.SyncTrigger;
 
-import util.HandlerWrapper;
-import util.Logs;
+import v.HandlerWrapper;
+import bindings.Logs;
 import util.SyncUtils;
 import util.ValueDispatch;
 

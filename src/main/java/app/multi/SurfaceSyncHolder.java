@@ -32,7 +32,7 @@ import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import app.camera.pipeline.CaptureException;
+import app.camera.CaptureException;
 import app.camera.pipeline.ImageHandle;
 import app.camera.pipeline.PreviewProcessor;
 
@@ -47,14 +47,14 @@ import app.ui.VerticalSwipeGuardPager;
 
 import app.dispatch.QueryCallable;
 
-import app.download.Refreshable;
+import core.Refreshable;
 
 import crypto.RequestMetadata;
 import crypto.Supplier;
 
 import app.concurrent2.FutureCallback;
 import app.concurrent2.FutureUtils;
-import app.concurrent2.InsetsListener;
+import insets.InsetsListener;
 
 import app.dispatch4.ProcessedImage;
 
@@ -65,15 +65,15 @@ import app.support.LocationCallback;
 
 import app.parcel2.JpegEncoder;
 
-import app.runtime.BaseAnimatedView;
-import app.runtime.CipherFactory;
+import app.ui.BaseAnimatedView;
+import crypto.CipherFactory;
 
 import imaging.ExifInfo;
 import imaging.TransformHelper;
 
 import encoding.EncodeException;
 
-import install.ResultCallback;
+import app.wrapper.ResultCallback;
 
 import diagnostics.Diagnosable;
 
@@ -81,7 +81,7 @@ import cachekey.DigestUpdater;
 
 import callbacks.ErrorListener;
 
-import transform.Transformer;
+import functions.Transformer;
 
 import strategy.OptionReader;
 
@@ -106,7 +106,7 @@ import tasks.TaskImpl;
 import util.version.AssetDelegate;
 
 import viewcompat.InsetsSnapshot;
-import viewcompat.Preconditions2;
+import sync.Preconditions2;
 
 import viewaccess.Lifecycle;
 

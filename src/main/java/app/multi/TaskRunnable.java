@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import androidx.camera.core.impl.c0_2;
 
-import audio.CameraController;
+import f3.CameraController;
 
 import camera.CameraInstance;
 import camera.CameraState;

@@ -6,21 +6,21 @@ import audio.CapabilitiesReceiverHost;
 
 import audiocaps.CapabilitiesFactory;
 
-import battery.RequestMetadata;
+import crypto.RequestMetadata;
 
-import beaconlog.BeaconLog;
+import logging.BeaconLog;
 
 import ble.detector.BleDetectorView;
 
 import connectivity.ConnectivitySnapshot;
 
-import deferred.DeferredAction;
+import androidx.camera.core.impl.DeferredAction;
 
-import executors.ExecutorHolder;
+import app.rpc.ExecutorHolder;
 
-import location.ConverterScope;
+import tasks.ConverterScope;
 
-import logutil.Logger2;
+import app.bindings.Logger2;
 
 import measurement.MeasurementFlags;
 import app.analytics.service.WebSession;
@@ -39,9 +39,9 @@ import app.dispatch2.SetHolder;
 import subjects.TopicStore;
 
 import sync.Preconditions2;
-import sync.SyncController;
+import syncing.SyncController;
 
-import tasks.AudioPlayer;
+import app.audio.AudioPlayer;
 
 import app.ui.InAppPurchaseObject;
 import app.packages.PackageReceiverPart;

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 
-import reactive.CameraDetectorViewProxy;
+import graphics.CameraDetectorViewProxy;
 import reactive.SubscribeHandler;
 
 /**

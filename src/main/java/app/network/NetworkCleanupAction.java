@@ -1,13 +1,13 @@
 package app.network;
 
-import actions.Binding;
+import app.bindings.Binding;
 
 import app.multi.SurfaceSyncHolder;
 
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import reactive.FrameRunnable;
+import tasks.FrameRunnable;
 
 import rx.internal.operators.p_2;
 

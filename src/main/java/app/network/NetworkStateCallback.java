@@ -8,7 +8,7 @@ import connectivity.ConnectivitySnapshot;
 
 import messaging.RemoteMessageParts;
 
-import reactive.CameraDetectorViewProxy;
+import graphics.CameraDetectorViewProxy;
 
 import subjects.TopicStore;
 

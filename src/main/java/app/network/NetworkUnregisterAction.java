@@ -1,6 +1,6 @@
 package app.network;
 
-import actions.Binding;
+import app.bindings.Binding;
 
 import android.app.Application;
 import android.content.Context;

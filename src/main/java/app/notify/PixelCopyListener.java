@@ -3,7 +3,7 @@ package app.notify;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import app.capture.BindResult;
+import binding.BindResult;
 
 public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
     public final BindResult callback;

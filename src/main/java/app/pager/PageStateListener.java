@@ -2,7 +2,7 @@ package app.pager;
 
 import android.support.v4.media.session.a_2;
 
-import app.elements.Element;
+import app.element.Element;
 import app.notify.DeviceUtils;
 import app.ui.ChildrenLayoutView;
 import app.ui.HorizontalSwipeGuardPager;
@@ -11,7 +11,7 @@ import app.ui.LayerState;
 import com.dratazo.sdk.core.ui.manager.BaseV8Manager;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
-import f0.DelayedRender;
+import app.concurrent2.DelayedRender;
 
 import v5.OnPageChangeListener;
 import v5.ViewPager;

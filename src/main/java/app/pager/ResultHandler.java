@@ -19,13 +19,13 @@ import app.notify.PscHelper;
 import app.notify.UrlResources;
 import app.playback.PlaybackPositionStore;
 import app.publication2.Project;
-import app.publication2.ResultCallback;
+import app.wrapper.ResultCallback;
 import app.runtime.ActionRunnable;
 import app.ui.ChildrenLayoutView;
 import app.worlds.WorldsFragment;
 import app.worlds.WorldsTaskDispatcher;
 
-import o6.QueryRunnable;
+import app.billing.QueryRunnable;
 
 import java.util.HashMap;
 import java.util.Map;

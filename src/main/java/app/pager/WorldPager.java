@@ -19,7 +19,7 @@ import scrollview.ObservableScrollView;
 
 import v5.ViewPager;
 
-import x1.ViewCache;
+import views.ViewCache;
 
 /**
  * currentPosition is the selected page, activePosition the page whose world is loaded, and

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.bindings.Logger2;
 import app.dispatch3.StringUtils;
-import app.elements.Element;
+import app.element.Element;
 
 import n2.BackStackRecord;
 import n2.Fragment;

@@ -1,5 +1,8 @@
 package app.parcel;
 
+import crypto.RequestMetadata;
+import menu.StatusResult;
+
 import util.Checks;
 
 import android.app.PendingIntent;

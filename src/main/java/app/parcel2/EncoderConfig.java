@@ -1,5 +1,23 @@
 package app.parcel2;
 
+import analytics.ElementContext;
+import app.analytics.service.DiagnosticLogger;
+import app.analytics.service.MeasurementRuntime;
+import app.analytics.service.MeasurementStorage;
+import app.bindings.Logger2;
+import app.ui.ClippedView;
+import app.ui.MapContainer;
+import app.ui.MapTask;
+import app.ui.PlayerHost;
+import app.ui.ScrollTracker;
+import camera.CaptureListener;
+import common.Preconditions;
+import components.TextContainer;
+import download.ErrorReporter;
+import observers.Observer;
+import support.EmojiCompatProvider;
+import support.FontFileReader;
+
 import app.activityresult.ActivityResultParser;
 import app.binding.Binder;
 import app.config.Configurator;

@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Loading this class runs the static block once, registering specs 1 to 4 against BindingKey in
@@ -20,7 +20,7 @@ public final class FourTypeRegistrarAlt implements Injector {
     /**
      * Always throws, whatever it is given.
      */
-    @Override // inject.Injector
+    @Override // app.inject.Injector
     public final void reject(Object obj, Object obj2) {
         throw com.google.android.filament.utils.a_2.l(obj);
     }

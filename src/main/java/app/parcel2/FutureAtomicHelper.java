@@ -1,6 +1,6 @@
 package app.parcel2;
 
-import app.futures.Deferred;
+import completer.Deferred;
 import app.futures.Listener;
 import app.futures.Waiter;
 

@@ -3,7 +3,7 @@ package app.parcel2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.filament.CameraConfig;
+import camera.CameraConfig;
 import app.filament.DefaultScheduler;
 import app.filament.EngineResources;
 import app.filament.MainScheduler;

@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import app.encoding.Injector;
+import app.inject.Injector;
 
 /**
  * Encoder bound to LogMessage69 in EncoderConfig. Reading INSTANCE there runs the registration

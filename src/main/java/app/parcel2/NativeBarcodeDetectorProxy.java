@@ -1,5 +1,8 @@
 package app.parcel2;
 
+import app.ar.DownloadListener2;
+import tasks.FrameRunnable;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;

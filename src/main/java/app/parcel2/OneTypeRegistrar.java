@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Loading this class registers a single binding, spec 1, in the default scope.
@@ -13,7 +13,7 @@ public final class OneTypeRegistrar implements Injector {
         StringUtils.register(StringUtils.bindingOf(BindingKey.class, new BindingSpec(1, BindingScope.DEFAULT)));
     }
 
-    @Override // inject.Injector
+    @Override // app.inject.Injector
     public final void reject(Object obj, Object obj2) {
         throw com.google.android.filament.utils.a_2.l(obj);
     }

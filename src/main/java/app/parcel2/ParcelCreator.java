@@ -1,5 +1,7 @@
 package app.parcel2;
 
+import app.geometry.Contact;
+
 import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -2,7 +2,7 @@ package app.parcel2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import b9.ParcelableBase;
+import parcel.ParcelableBase;
 
 public final class Placement extends ParcelableBase {
    public static final Parcelable.Creator<Placement> CREATOR = new ParcelCreator(12);

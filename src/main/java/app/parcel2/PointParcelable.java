@@ -2,7 +2,7 @@ package app.parcel2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import parcelable.ParcelableBase;
+import parcel.ParcelableBase;
 
 public final class PointParcelable extends ParcelableBase {
     public static final Parcelable.Creator<PointParcelable> CREATOR = new ParcelCreator(1);

@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Same registrations as QuadRegistrarA; loading either class registers field numbers 1 to 4.

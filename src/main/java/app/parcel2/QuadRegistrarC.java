@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Another copy of the four-field registration, run once at class load.

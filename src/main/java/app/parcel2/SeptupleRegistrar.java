@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Registers seven consecutive field numbers once, when the class is initialized.

@@ -2,7 +2,7 @@ package app.parcel2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import parcelable.ParcelableBase;
+import parcel.ParcelableBase;
 
 public final class StringsParcelable extends ParcelableBase {
     public static final Parcelable.Creator<StringsParcelable> CREATOR = new ParcelCreator(2);

@@ -1,5 +1,7 @@
 package app.parcel2;
 
+import app.ui.BaseView;
+
 /**
  * getCode returns the stored code, not ordinal(), so reordering the constants keeps their codes.
  */

@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Registers specs 3 to 5 only, not starting at 1, once when this class is loaded.
@@ -18,7 +18,7 @@ public final class ThreeToFiveRegistrar implements Injector {
     /**
      * Always throws, whatever it is given.
      */
-    @Override // inject.Injector
+    @Override // app.inject.Injector
     public final void reject(Object obj, Object obj2) {
         throw com.google.android.filament.utils.a_2.l(obj);
     }

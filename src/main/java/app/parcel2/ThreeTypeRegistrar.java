@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Loading this class runs the static block once, registering specs 1 to 3 against BindingKey in
@@ -16,7 +16,7 @@ public final class ThreeTypeRegistrar implements Injector {
         StringUtils.register(StringUtils.bindingOf(BindingKey.class, new BindingSpec(3, BindingScope.DEFAULT)));
     }
 
-    @Override // inject.Injector
+    @Override // app.inject.Injector
     public final void reject(Object obj, Object obj2) {
         throw com.google.android.filament.utils.a_2.l(obj);
     }

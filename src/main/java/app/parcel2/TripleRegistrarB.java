@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Same three registrations as TripleRegistrarA; loading either class runs them.

@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import tc.Injector;
+import app.inject.Injector;
 
 public final class TwoBindingRegistrar implements Injector {
    public static final TwoBindingRegistrar INSTANCE = new TwoBindingRegistrar();

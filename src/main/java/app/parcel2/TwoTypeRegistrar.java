@@ -1,7 +1,7 @@
 package app.parcel2;
 
 import app.dispatch3.StringUtils;
-import inject.Injector;
+import app.inject.Injector;
 
 /**
  * Loading this class registers specs 1 and 2 against BindingKey in the default scope.
@@ -17,7 +17,7 @@ public final class TwoTypeRegistrar implements Injector {
     /**
      * Always throws, whatever it is given.
      */
-    @Override // inject.Injector
+    @Override // app.inject.Injector
     public final void reject(Object obj, Object obj2) {
         throw com.google.android.filament.utils.a_2.l(obj);
     }

@@ -27,7 +27,7 @@ import app.runtime.ActionRunnable;
 
 import n2.v_2;
 
-import app.tasks.QueryRunnable;
+import app.billing.QueryRunnable;
 
 import app.notify.SnackbarHelper;
 import app.notify.ThreadHelper;

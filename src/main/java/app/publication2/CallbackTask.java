@@ -1,6 +1,6 @@
 package app.publication2;
 
-import app.animation.AnimatorCancelTask;
+import app.ui.actions.AnimatorCancelTask;
 import app.notify.JsonUtils;
 import app.notify.ThreadHelper;
 import app.pager.ResultHandler;

@@ -22,7 +22,7 @@ import bridge.NativeCallback;
 import download.DownloadManager2;
 import download.DownloadRegistry;
 import download.DownloadStatus;
-import download.DownloadTask;
+import app.download.DownloadTask;
 import download.ErrorReporter;
 import download.ShutdownAction;
 

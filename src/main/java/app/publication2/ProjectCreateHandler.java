@@ -3,11 +3,11 @@ package app.publication2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.animation.AnimatorCancelTask;
+import app.ui.actions.AnimatorCancelTask;
 import app.network.ConnectionInfo;
-import app.storage.StorageManager;
+import storage.StorageManager;
 import com.dratazo.sdk.external.PSCException;
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 public final class ProjectCreateHandler {
    public final Project publication;

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.w_2;
 import com.dratazo.sdk.external.PSCException;
 import download.DownloadRegistry;
 import download.DownloadStatus;
-import download.DownloadTask;
+import app.download.DownloadTask;
 import tasks.DispatchRunnable;
 
 import java.util.ArrayList;

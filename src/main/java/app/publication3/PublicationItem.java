@@ -1,5 +1,7 @@
 package app.publication3;
 
+import jobs.DownloadJob;
+
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -15,12 +17,12 @@ import app.bindings.Logger2;
 import app.download.PublicationManager;
 import app.notify.PscHelper;
 import app.notify.ThreadHelper;
-import sync.SessionStore;
+import app.holder.SessionStore;
 import viewer.DelegateRegistry;
 import viewer.PublicationEvent;
 import download.DownloadRegistry;
 import download.DownloadStatus;
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;

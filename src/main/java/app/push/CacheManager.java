@@ -1,5 +1,7 @@
 package app.push;
 
+import app.notify.PscHelper;
+
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -39,16 +41,16 @@ import executors.GcmOptions;
 
 import app.dispatch3.StringUtils;
 
-import validation.Preconditions;
+import common.Preconditions;
 
-import app.image.ChannelRegistry;
+import registry.ChannelRegistry;
 
 import app.bindings.Logger2;
 
 import services.ServiceLocator;
 
-import playservices.AnimationCallback;
-import playservices.FrameRunnable;
+import zoom.AnimationCallback;
+import tasks.FrameRunnable;
 
 import app.analytics.service.SnsResultHandler;
 

@@ -1,8 +1,10 @@
 package app.push;
 
+import app.notify.PscHelper;
+
 import android.app.Activity;
 
-import playservices.AnimationCallback;
+import zoom.AnimationCallback;
 
 /**
  * Posted to the main looper by registerDevice to show the Play Services error dialog for

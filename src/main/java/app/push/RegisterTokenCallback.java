@@ -1,5 +1,7 @@
 package app.push;
 
+import app.notify.PscHelper;
+
 import com.amazonaws.services.sns.AmazonSNSAsyncClient;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.dratazo.sdk.external.PSCChannel;
@@ -7,7 +9,7 @@ import com.dratazo.sdk.external.PSCViewer;
 
 import java.util.HashMap;
 
-import callbacks.ResultCallback;
+import app.wrapper.ResultCallback;
 
 import handlers.LocationClient;
 
@@ -22,7 +24,7 @@ public final class RegisterTokenCallback implements ResultCallback {
         this.cacheManager = cacheManager;
     }
 
-    @Override // callbacks.ResultCallback
+    @Override // app.wrapper.ResultCallback
     public final void registerEndpoint(Object obj) {
         String str = (String) obj;
         // A null or empty token, such as one from a failed fetch, ends here without any SNS call.

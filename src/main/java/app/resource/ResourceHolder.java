@@ -2,7 +2,7 @@ package app.resource;
 
 import stream.StreamSession;
 
-import resolver.DnsResolver;
+import futures.DnsResolver;
 
 /**
  * 资源持有者

@@ -1,5 +1,7 @@
 package app.runtime;
 
+import app.parcel2.CameraManagerHolder;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;

@@ -4,15 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import a0.SurfaceSyncHolder;
+import app.multi.SurfaceSyncHolder;
 
-import jd.AssetDelegate;
+import util.version.AssetDelegate;
 
-import lp.TopicStore;
+import subjects.TopicStore;
 
 import app.notify.PscHelper;
 
-import pj.RemoteMessageParts;
+import messaging.RemoteMessageParts;
 
 import rx.internal.operators.v_2;
 import rx.internal.util.o_2;

@@ -8,7 +8,7 @@ import android.view.Surface;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
-import jh.Element;
+import app.element.Element;
 
 import java.util.Arrays;
 import java.util.Set;

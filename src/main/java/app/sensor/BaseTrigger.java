@@ -8,7 +8,7 @@ import app.dispatch3.StringUtils;
 
 import app.sorting.BeaconComparator;
 
-import app.state.SyncController;
+import syncing.SyncController;
 
 import app.sync.SyncTarget;
 import app.sync.UnitsObserver;

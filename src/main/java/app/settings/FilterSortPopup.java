@@ -11,7 +11,7 @@ import com.dratazo.sdk.external.PSCHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.bindings.CameraDetectorViewProxy;
+import graphics.CameraDetectorViewProxy;
 
 public final class FilterSortPopup extends PopupWindow {
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.events.NotificationDispatcher;
 import app.messages.MessageType;
-import app.messages.RemoteMessageParts;
+import messaging.RemoteMessageParts;
 
 public final class NotifyAdapterTask implements Runnable {
 

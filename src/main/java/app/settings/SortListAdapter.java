@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.theme.ThemeColor;
-import app.theme.ThemeColors;
+import theme.ThemeColors;
 
 public final class SortListAdapter extends BaseAdapter {
 

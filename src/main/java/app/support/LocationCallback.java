@@ -25,20 +25,20 @@ import androidx.camera.core.impl.y_2;
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import animation.DurationScaleListenerHolder;
+import scaling.DurationScaleListenerHolder;
 
 import app.bindings.BindingSource;
 import app.bindings.Logger2;
 import app.camera.pipeline.SingleCloseImageProxy;
 import app.concurrent2.FutureCallback;
-import app.dispatch2.CameraManagerHolder;
+import app.parcel2.CameraManagerHolder;
 import app.dispatch2.DrawerToggleDelegate;
 import app.dispatch2.MenuHost;
 import app.dispatch3.MenuBuilder;
 import app.dispatch3.MenuCallback;
 import app.dispatch3.StringUtils;
 import app.download.Connection;
-import app.download.DownloadListener;
+import app.parcel2.DownloadListener;
 import app.download.DownloadTask;
 import app.multi.SurfaceCallbackTask;
 import app.multi.SurfaceSyncHolder;
@@ -53,13 +53,13 @@ import beacon.BeaconRecord;
 import beacon.BeaconSettings;
 import beacon.ScanRegion;
 
-import beaconlog.BeaconLog;
+import logging.BeaconLog;
 
 import cache.ImageSource;
 import cache.KeyUpdater;
 
-import callbacks.CompletedCallback;
-import callbacks.ErrorReporter;
+import callback.CompletedCallback;
+import download.ErrorReporter;
 import callbacks.PresenterRef;
 
 import com.appsflyer.R;
@@ -68,28 +68,28 @@ import com.dratazo.sdk.core.ui.manager.ComponentManager;
 import com.dratazo.viewer.activity.launch.LauncherActivity;
 import com.dratazo.viewer.activity.qrcode.QRCodeScanActivity;
 
-import completion.CompletionCallback;
+import futures.CompletionCallback;
 
 import component.Component;
 
-import coordinator.ChildLayoutParams;
+import app.layout.ChildLayoutParams;
 
 import crypto.CipherFactory;
 import crypto.CipherProvider;
 
-import decode.DecodeResult;
+import ie.DecodeResult;
 
-import executor.PendingTask;
+import tasks.PendingTask;
 
 import geo.LocationTracker;
 
-import gif.AnimatedDrawable;
+import drawables.AnimatedDrawable;
 
 import location.GeofenceComponent;
 
-import logging.SyncUtils;
+import util.SyncUtils;
 
-import media.CameraController;
+import f3.CameraController;
 import media.CameraHost;
 import media.MediaEvent;
 
@@ -100,7 +100,7 @@ import platform.MemoryCheck;
 
 import quirks.QuirkLoader;
 
-import requests.Request;
+import app.download.Request;
 
 import scan.CallbackDispatcher;
 import scan.MonitorStatus;
@@ -115,15 +115,15 @@ import settings.SettingsBuilder;
 
 import sheet.InsetAwareLayout;
 
-import styling.EventDispatcher;
+import events.EventDispatcher;
 
-import tasks.ResultCallback;
+import app.wrapper.ResultCallback;
 import tasks.SuccessListener;
 
-import viewsupport.InsetsImpl;
-import viewsupport.InsetsListener;
-import viewsupport.InsetsSnapshot;
-import viewsupport.ViewCache;
+import x1.InsetsImpl;
+import insets.InsetsListener;
+import viewcompat.InsetsSnapshot;
+import views.ViewCache;
 
 import widgets.BaseComponent;
 import widgets.ComponentContainer;
@@ -214,7 +214,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
         return deltaDistance;
     }
 
-    @Override // viewsupport.InsetsListener
+    @Override // insets.InsetsListener
     public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
         switch (this.variant) {
             case 8:
@@ -399,7 +399,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
         return android.support.v4.media.session.a_2.p(this, option, valueIfMissing);
     }
 
-    @Override // callbacks.CompletedCallback
+    @Override // callback.CompletedCallback
     public final void onCompleted(Exception exception) {
         Connection connection = (Connection) this.target;
         // An error ends processing here. A cancelled task gets no further work. When a source is

@@ -14,8 +14,8 @@ import app.analytics.service.PageLoader;
 import app.analytics.service.PayloadEntry;
 import analytics.ProtoUtils;
 import analytics.QueuedBatch;
-import analytics.ServiceBinder;
-import analytics.ServiceConnector;
+import app.analytics.service.ServiceBinder;
+import app.analytics.service.ServiceConnector;
 import app.analytics.service.SessionLog;
 import app.analytics.service.TaskHost;
 import analytics.TriggerUrisCallback;
@@ -43,7 +43,7 @@ import androidx.camera.core.impl.o1_2;
 import androidx.camera.core.impl.u1_2;
 import androidx.camera.core.impl.x1_2;
 
-import asynccallbacks.ConnectCallback;
+import connect.ConnectCallback;
 
 import asyncnet.PendingConnection;
 import asyncnet.SocketHandle;
@@ -58,7 +58,7 @@ import cameralifecycle.BoundCamera;
 import cameralifecycle.CameraProviderHandle;
 
 import camerause.AnalysisUseCase;
-import camerause.CallbackTask;
+import app.publication2.CallbackTask;
 import camerause.CaptureUseCase;
 import camerause.FrameAnalyzer;
 import camerause.LensSelector;
@@ -84,15 +84,15 @@ import common.Preconditions;
 
 import components.ScriptComponent;
 
-import dispatch.EventDispatcher;
+import events.EventDispatcher;
 
 import eventdata.EventDetails;
 
 import events.EventRecord;
 
-import fileio.FileCopier;
+import files.FileCopier;
 
-import futures.PendingResult;
+import async.PendingResult;
 
 import helpers.ActivityTracker;
 import helpers.MediaFiles;
@@ -143,16 +143,16 @@ import logging.StreamCloser;
 
 import logsetup.LogSetup;
 
-import measurehost.ServiceHolder;
+import app.analytics.service.ServiceHolder;
 
 import menu.CascadingPopup;
 import menu.MenuItemEntry;
 import menu.MenuModel;
 import menu.PopupInfo;
 
-import menuhost.MenuHost;
+import app.dispatch2.MenuHost;
 
-import operations.PendingOperation;
+import futures.PendingOperation;
 
 import org.json.JSONArray;
 

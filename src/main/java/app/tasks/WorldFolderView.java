@@ -17,7 +17,7 @@ import app.publication2.Project;
 import m5.a0_2;
 import m5.b1_2;
 
-import notify.Logging;
+import cb.Logging;
 import app.notify.ThreadHelper;
 
 import app.playback.PlaybackPositionStore;

@@ -29,7 +29,7 @@ import app.bindings.h6_2;
 import app.layout.ShadowBoundsLayout;
 import app.layout.PaddedCenterLayout;
 
-import element.Element;
+import app.element.Element;
 
 /**
  * Adapter with two modes: 0 pages folder worlds of a WorldFolderView, any other value lists

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.holder.AlertBuilder;
 import app.holder.AvailabilityListener;
-import app.holder.FrameRunnable;
+import tasks.FrameRunnable;
 import app.holder.ListenerLock;
 
 /**

@@ -24,7 +24,7 @@ import app.parcel2.ShaderCompiler;
 import app.parcel2.ShaderCompilerLegacy;
 
 import app.io.StreamUtils;
-import app.bytes.ByteSink;
+import ef.ByteSink;
 
 /**
  * Draws one full-screen textured quad; variant 0 decodes a bitmap with ES 2.0 shaders, variant 1

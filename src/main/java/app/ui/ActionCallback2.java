@@ -2,7 +2,7 @@ package app.ui;
 
 import app.bindings.Logger2;
 import app.events.EventCallback;
-import app.scene.UpdateMode;
+import app.element.UpdateMode;
 
 public final class ActionCallback2 implements EventCallback
 {

@@ -7,7 +7,7 @@ import com.beingenious.pandahub.R;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.core.ui.activity.webview.PSCWebViewActivity;
 
-import app.dialog.AlertBuilder;
+import app.holder.AlertBuilder;
 import app.dispatch2.AlertParams;
 
 public final class ActivityMessageRunnable implements Runnable {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import tasks.FrameRunnable;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Looper;
@@ -7,11 +9,11 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import app.notify.PscHelper;
-import a2.DelayedTask;
-import ao.BeaconComparator;
+import app.support.DelayedTask;
+import app.sorting.BeaconComparator;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
-import jd.AssetDelegate;
+import util.version.AssetDelegate;
 import w5.AnimationCache;
 import w5.AnimationStreamLoader;
 import w5.LottieAnimationView;

@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.bindings.Logger2;
-import app.controller.SyncController;
+import syncing.SyncController;
 import app.notify.TimeRangeHelper;
-import app.sort.SortComparator;
+import comparators.SortComparator;
 import app.sync.SyncTarget;
 import app.sync.UnitsObserver;
 import com.dratazo.sdk.core.ui.manager.V8Manager;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import graphics.CameraDetectorViewProxy;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.analytics.service.TaskHost;
 import app.notify.JsonUtils;
 import app.sensing.CameraDetector;
-import app.sensing.ResultListener;
+import futures.ResultListener;
 import app.sync.Releasable2;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;

@@ -9,7 +9,7 @@ import app.notify.AppHelper;
 import app.sorting.BeaconComparator;
 import app.support.DelayedTask;
 import app.sync.SyncTarget;
-import app.syncable.SyncController;
+import syncing.SyncController;
 import com.dratazo.sdk.core.ui.manager.V8Manager;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.animation.AnimatedProperty;
-import app.binding.BindResult;
+import binding.BindResult;
 import tasks.DispatchRunnable;
 import app.diagnostics.Diagnostics;
 import app.element.Element;

@@ -10,7 +10,7 @@ import app.util.FrameProcessor;
 import b0.FrameProcessorBase;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
-import so.BindResult;
+import binding.BindResult;
 import u0.CameraPreviewView;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.packages.WorldView;
+
 import android.content.Context;
 
 /**
@@ -10,7 +12,7 @@ public final class ChildRenderer extends WorldView {
         super(context);
     }
 
-    @Override // app.ui.WorldView
+    @Override // app.packages.WorldView
     public final void insertChild(BaseMapView baseMapView, int index) {
         if (baseMapView.isRenderer().booleanValue()) {
             return;

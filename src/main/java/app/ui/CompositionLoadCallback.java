@@ -2,7 +2,7 @@ package app.ui;
 
 import app.animation.Composition;
 import app.animation.LoadCallback;
-import app.tasks.DelayedTask;
+import app.support.DelayedTask;
 
 import java.util.Map;
 

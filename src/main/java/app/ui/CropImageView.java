@@ -21,8 +21,8 @@ import app.notify.ThreadHelper;
 import app.parcel2.SvgPathParser;
 import app.result.ResultChain;
 import app.runtime.ActionRunnable;
-import app.scene.Element;
-import app.tasks.DelayedRender;
+import app.element.Element;
+import app.concurrent2.DelayedRender;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 
 public final class CropImageView extends BaseView

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.notify.ThreadHelper;
-import app.tasks.DelayedTask;
+import app.support.DelayedTask;
 
 /**
  * Forwards work to the UI thread as a delayed task; kind 0 and every other value map to two

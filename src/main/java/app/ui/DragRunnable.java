@@ -2,7 +2,7 @@ package app.ui;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
-import element.Element;
+import app.element.Element;
 
 import java.util.ArrayList;
 

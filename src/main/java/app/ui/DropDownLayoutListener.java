@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.appsflyer.R;
 
-import app.delay.DelayedTask;
+import app.support.DelayedTask;
 import app.runtime.RuntimeFlags;
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.notify.ViewUtils;
+import views.ViewUtils;
 
 public final class FeedbackRunnable implements Runnable {
     public final int kind;

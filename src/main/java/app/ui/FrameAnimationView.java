@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 
-import tasks.DelayedTask;
+import app.support.DelayedTask;
 import app.notify.PscHelper;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import binding.BindResult;
 import frames.FrameCallback;
-import sync.SyncController;
+import syncing.SyncController;
 
 import java.util.ArrayList;
 import java.util.Map;

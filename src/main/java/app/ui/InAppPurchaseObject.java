@@ -14,12 +14,12 @@ import com.android.billingclient.api.Purchase;
 import com.beingenious.pandahub.R;
 
 import app.alert.SimulatorDialogTask;
-import app.binding.BindResult;
+import binding.BindResult;
 import app.billing.BillingManager;
 import app.dialog.InfoDialogTask;
 import app.notify.PscHelper;
-import app.product.ProductDetails;
-import app.receiver.LocationChangeReceiver;
+import billing.ProductDetails;
+import app.network.LocationChangeReceiver;
 import app.tracking.TrackingManager;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;

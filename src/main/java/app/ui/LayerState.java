@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.binding.BindResult;
+import binding.BindResult;
 import app.element.Element;
 import app.support.DelayedTask;
 import app.sync.SyncTarget;
-import app.syncable.SyncController;
+import syncing.SyncController;
 import app.tasks.TaskRunnable;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import com.dratazo.sdk.core.ui.manager.V8Manager;

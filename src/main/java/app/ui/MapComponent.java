@@ -6,12 +6,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import app.sync.SyncTarget;
-import comparators.BeaconComparator;
-import futures.DelayedRender;
+import app.sorting.BeaconComparator;
+import app.concurrent2.DelayedRender;
 import geo.GeoBounds;
-import mapview.ZoomController;
-import mapwidget.MapWidget;
-import projection.GeoProjection;
+import zoom.ZoomController;
+import app.touch.MapWidget;
+import mapping.GeoProjection;
 import syncing.SyncController;
 import viewstate.ViewState;
 

@@ -5,19 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PointF;
 import android.widget.RelativeLayout;
 
-import app.db.SessionStore;
-import app.geo.GeoBounds;
-import app.geo.Point3D;
+import app.holder.SessionStore;
+import geo.GeoBounds;
+import geo.Point3D;
 import app.gesture.MapGestureHandler;
-import app.mapview.MapViewport;
-import app.mapview.ZoomController;
+import zoom.MapViewport;
+import zoom.ZoomController;
 import app.notify.PscHelper;
 import app.tileprovider.TileProvider;
 import app.tiles.TileRef;
 import app.tilesource.TileInfo;
 import app.tilesource.TileSource;
-import app.tilesource.ViewState;
-import app.widget.MapWidget;
+import viewstate.ViewState;
+import app.touch.MapWidget;
 import map.MapOverlay;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import zoom.TransformEvent;
 import zoom.TransformListener;
 import zoom.ZoomPanView;
-import elements.Element;
+import app.element.Element;
 
 import java.util.ArrayList;
 import java.util.HashMap;

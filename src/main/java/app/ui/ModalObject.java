@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import app.binding.BindResult;
+import binding.BindResult;
 import app.notify.ThreadHelper;
 import app.sync.Releasable2;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;

@@ -7,7 +7,7 @@ import com.dratazo.sdk.external.PSCException;
 
 import app.dispatch3.StringUtils;
 import app.parcel2.DownloadListener;
-import app.progress.DurationScaleListenerHolder;
+import scaling.DurationScaleListenerHolder;
 
 public final class ModuleDownloadListener extends DownloadListener
 {

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.notify.ThreadHelper;
-import app.tasks.DelayedTask;
+import app.support.DelayedTask;
 
 /**
  * Mode 0 sets the opacity; any other mode posts a DelayedTask to the UI thread.

@@ -8,9 +8,9 @@ import android.webkit.URLUtil;
 
 import java.util.Map;
 
-import app.binding.BindResult;
+import binding.BindResult;
 import app.notify.PscHelper;
-import app.pdf.PdfView;
+import pdf.PdfView;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import tasks.DispatchRunnable;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.audio.AudioPlayer;
+
 import android.media.MediaPlayer;
 import android.util.Log;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.media3.ui.PlayerView;
 
 import app.bindings.Logger2;
-import app.listener.ClickListener;
+import listener.ClickListener;
 import app.notify.PscHelper;
 
 import com.beingenious.pandahub.R;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.web.LoadedCallback;
+import bridge.LoadedCallback;
 
 /**
  * Load callback that keeps a reference to the web view it serves.

@@ -7,7 +7,7 @@ import android.content.RestrictionsManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import app.location.LocationChangeReceiver;
+import app.network.LocationChangeReceiver;
 import app.notify.JsonUtils;
 import app.notify.ProjectHelper;
 

@@ -3,7 +3,7 @@ package app.ui;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 
-import app.parcel2.BaseTask;
+import bindings.BaseTask;
 
 /**
  * Tells the view's script that schema assets exist by calling onSchemaAssetsCreated with the

@@ -15,9 +15,9 @@ import app.notify.PscHelper;
 import app.notify.ThreadHelper;
 import app.publication2.Project;
 import app.publication2.PublicationPrepareTask;
-import app.store.TopicStore;
+import subjects.TopicStore;
 import download.DownloadRegistry;
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.core.ui.activity.webview.PSCWebViewActivity;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
-import ao.BeaconComparator;
+import app.sorting.BeaconComparator;
 import app.sensing.SensingCallback;
-import hh.LocalServer;
+import app.files.LocalServer;
 import app.sync.SyncTarget;
 import app.webview.ScrollWebView;
 import app.notify.FileUtils;
@@ -26,7 +26,7 @@ import app.notify.PscHelper;
 import app.bindings.AppPaths;
 import app.dispatch3.StringUtils;
 import app.animation.AnimatedProperty;
-import wh.SyncController;
+import syncing.SyncController;
 
 import java.io.File;
 import java.util.ArrayList;

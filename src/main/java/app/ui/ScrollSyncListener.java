@@ -2,8 +2,8 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.DualLayerView;
-import app.recycler.ScrollListener;
+import m5.DualLayerView;
+import app.view.ScrollListener;
 
 /**
  * Scroll callback whose behaviour depends on kind: 0 syncs a PlayerHost list, anything else

@@ -16,7 +16,7 @@ import java.util.Map;
 import app.animation.AnimatedProperty;
 import binding.BindResult;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
-import render.DelayedRender;
+import app.concurrent2.DelayedRender;
 import app.parcel2.SvgPathParser;
 import app.notify.ThreadHelper;
 

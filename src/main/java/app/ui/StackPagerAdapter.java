@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.pager.PagerContainer;
 import app.pager.ViewPagerAdapter;
-import app.render.DelayedRender;
+import app.concurrent2.DelayedRender;
 import app.text.StringBuilders;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 

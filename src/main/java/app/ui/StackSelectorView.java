@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import app.controller.SyncController;
+import syncing.SyncController;
 import app.sync.SyncTarget;
 import com.dratazo.sdk.core.ui.manager.V8Manager;
 

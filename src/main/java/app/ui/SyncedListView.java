@@ -12,15 +12,15 @@ import com.dratazo.sdk.core.ui.manager.UiEventListener;
 
 import app.notify.DeviceUtils;
 import app.notify.ThreadHelper;
-import app.bind.BindResult;
+import binding.BindResult;
 import app.motion.AnimatorSettings;
 import app.recycler.RecyclerHost;
-import app.render.DelayedRender;
-import app.sync.control.SyncController;
+import app.concurrent2.DelayedRender;
+import syncing.SyncController;
 import app.sync.SyncTarget;
 import app.tasks.WorldPagerAdapter;
-import app.compare.SortComparator;
-import app.widget.Widget;
+import comparators.SortComparator;
+import app.ui.widget.Widget;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.bindings.AppSettings;
 import app.events.NotificationCenter;
-import app.events.NotificationType;
+import appearance.NotificationType;
 import app.notify.Debouncer;
 
 /**

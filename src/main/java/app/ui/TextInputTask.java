@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.listeners.ClickListener;
+import listener.ClickListener;
 import app.notify.Debouncer;
 import app.picker.DateClickListener;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.listener.ClickListener;
+import listener.ClickListener;
 
 public final class TimePickListener implements TimePickerDialog.OnTimeSetListener {
     public final ClickListener binding;

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.MotionEvent;
 
 import app.callbacks.PageChangeCallback;
-import app.verticalpager.ViewGroupHost;
+import zh.ViewGroupHost;
 
 /**
  * Vertical twin of the horizontal guard pager, using Y travel in place of X.

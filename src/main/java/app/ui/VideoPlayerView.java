@@ -23,13 +23,13 @@ import java.util.Set;
 
 import app.animation.AnimatedProperty;
 import app.bindings.Logger2;
-import app.deferred.DelayedTask;
+import app.support.DelayedTask;
 import app.notify.ResourceHelper;
 import app.notify.ThreadHelper;
-import app.result.BindResult;
+import binding.BindResult;
 import app.sorting.BeaconComparator;
 import app.sync.SyncTarget;
-import app.syncable.SyncController;
+import syncing.SyncController;
 import com.dratazo.sdk.core.ui.manager.ScriptManager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import tasks.DispatchRunnable;

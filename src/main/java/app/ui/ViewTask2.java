@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import app.element.RenderQueue;
 import app.notify.RenderTask;
 import app.notify.ThreadHelper;
-import app.tasks.LocationCallback;
+import app.support.LocationCallback;
 
 import java.util.Map;
 

@@ -9,8 +9,8 @@ import binding.BindResult;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import com.dratazo.sdk.core.ui.manager.UiManager;
-import model.Element;
-import viewcompat.ViewCache;
+import app.element.Element;
+import views.ViewCache;
 import zoom.ZoomPanView;
 import zoom.ZoomSettings;
 

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.text.Editable;
 
-import input.TextInputView;
+import app.ui.TextInputView;
 import com.dratazo.viewer.activity.launch.LauncherActivity;
 import choice.ChoiceState;
 

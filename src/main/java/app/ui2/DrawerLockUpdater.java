@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.image.ChannelRegistry;
+import registry.ChannelRegistry;
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.external.PSCChannel;
 import com.dratazo.sdk.external.PSCHelper;

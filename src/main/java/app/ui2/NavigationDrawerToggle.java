@@ -8,15 +8,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import graphics.CameraDetectorViewProxy;
-import dispatch.CameraManagerHolder;
+import app.parcel2.CameraManagerHolder;
 import dispatch.ToggleDelegate;
 import app.support.LocationCallback;
-import listeners.ClickListener;
+import listener.ClickListener;
 import com.beingenious.pandahub.R;
 import com.dratazo.viewer.activity.publications.PublicationsActivity;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 import drawer.DrawerListener;
-import appearance.RemoteMessageParts;
+import messaging.RemoteMessageParts;
 
 /**
  * Mirrors the drawer's state in the arrow drawable and the action bar description, and disables

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import app.ui.BridgeCallback;
 import app.ui.ScriptWebView;
 
-import callbacks.JsMessageHandler;
+import bridge.JsMessageHandler;
 
 public final class JsSendBridge {
 

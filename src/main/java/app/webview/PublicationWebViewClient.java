@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import app.ui.ProjectPageHandler;
 import app.ui.ScriptWebView;
 
-import callbacks.LoadedCallback;
+import bridge.LoadedCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

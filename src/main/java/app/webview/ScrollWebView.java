@@ -30,12 +30,12 @@ import tasks.DispatchRunnable;
 
 import intents.IntentBundlePair;
 
-import launcher.ActivityLaunchBuilder;
+import launch.ActivityLaunchBuilder;
 
-import bridge.WebViewBridgeHost;
+import app.web.WebViewBridgeHost;
 import bridge.JsMessageHandler;
 import bridge.LoadedCallback;
-import bridge.UrlIntentResolver;
+import app.web.UrlIntentResolver;
 
 import java.io.File;
 import java.io.IOException;

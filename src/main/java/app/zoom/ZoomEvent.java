@@ -1,6 +1,6 @@
 package app.zoom;
 
-import map.MapViewport;
+import zoom.MapViewport;
 
 public final class ZoomEvent
 {

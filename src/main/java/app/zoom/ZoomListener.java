@@ -1,6 +1,6 @@
 package app.zoom;
 
-import metadata.RequestMetadata;
+import crypto.RequestMetadata;
 
 public interface ZoomListener
 {

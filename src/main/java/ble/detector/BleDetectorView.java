@@ -24,9 +24,9 @@ import app.sensing.PermissionCallback;
 import app.sensing.SensorBase;
 
 import app.notify.PscHelper;
-import receivers.LocationChangeReceiver;
+import app.network.LocationChangeReceiver;
 import logging.BeaconLog;
-import elements.Element;
+import app.element.Element;
 import app.sensor.BleTrigger;
 
 import java.io.Serializable;

@@ -27,16 +27,16 @@ import org.json.JSONObject;
 
 import app.download.MethodRequest;
 
-import callbacks.ResultCallback;
+import app.wrapper.ResultCallback;
 
-import app.cache.PublicationCache;
+import cache.PublicationCache;
 
-import payload.IntentBundlePair;
+import intents.IntentBundlePair;
 
 import requests.ApiBase;
 import requests.PSCUserCallbackAdapter;
 
-import app.pager.SessionStore;
+import app.holder.SessionStore;
 
 /**
  * Clears local session state first and then, when a user id was known, asks the server to sign

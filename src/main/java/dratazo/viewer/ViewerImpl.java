@@ -37,9 +37,9 @@ import app.publication2.Project;
 
 import app.pager.TaskDispatcher;
 
-import app.pager.SessionStore;
+import app.holder.SessionStore;
 
-import app.channels.ChannelRegistry;
+import registry.ChannelRegistry;
 
 /**
  * Viewer entry point; delegate changes go to a serial queue, reload and close run on the UI

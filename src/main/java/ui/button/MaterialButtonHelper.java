@@ -14,9 +14,9 @@ import animation.SpringForce;
 import com.appsflyer.R;
 import com.google.android.material.button.MaterialButton;
 
-import common.ThemeColors;
+import theme.ThemeColors;
 
-import app.camera.pipeline.CallbackTask;
+import app.publication2.CallbackTask;
 
 import ripple.RippleColors;
 

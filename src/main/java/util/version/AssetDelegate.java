@@ -21,15 +21,15 @@ import androidx.camera.core.impl.p1_2;
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
 import androidx.core.widget.NestedScrollView;
 
-import async.Connection;
+import app.download.Connection;
 import async.FragmentHolder;
 
-import availability.AvailabilityListener;
+import app.holder.AvailabilityListener;
 
 import beacon.BeaconManager;
 
 import callback.CompletedCallback;
-import callback.ConnectCallback;
+import connect.ConnectCallback;
 
 import app.bindings.Assertions;
 
@@ -38,19 +38,19 @@ import com.google.android.gms.internal.measurement.x_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.dratazo.sdk.core.ui.manager.V8Manager;
 
-import common.Logger2;
+import app.bindings.Logger2;
 
 import app.concurrent2.AggregateFuture;
-import concurrent.FutureCallback;
+import app.concurrent2.FutureCallback;
 
 import crypto.EntryListener;
 import crypto.RequestMetadata;
 
-import delegate.CameraManagerHolder;
+import app.parcel2.CameraManagerHolder;
 
-import dismiss.DismissHandler;
+import app.dialog.DismissHandler;
 
-import elements.Element;
+import app.element.Element;
 
 import events.EventAction;
 
@@ -65,7 +65,7 @@ import app.download.UriHolder;
 import ids.Uuids;
 
 import inject.ValueProvider;
-import inject.ValueSource;
+import x6.ValueSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,9 +96,9 @@ import network.ConnectivityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parcel.ParcelWriter;
+import app.parcel2.ParcelWriter;
 
-import pipeline.TrailerData;
+import app.parcel2.TrailerData;
 
 import result.ResultValue;
 import result.ResultWrapper;
@@ -108,20 +108,20 @@ import scanner.CameraThread;
 import app.sensing.AppStarter;
 import sensing.ConnectivityElement;
 
-import source.DataSource;
+import app.bindings.DataSource;
 
-import store.Entry;
+import app.analytics.service.Entry;
 import store.EntryStore;
 
-import tasks.AnimationCallback;
+import zoom.AnimationCallback;
 import tasks.ConverterScope;
-import tasks.ResultCallback;
+import app.wrapper.ResultCallback;
 import tasks.TaskSource;
 
 import view.ScrollHandler;
-import view.ViewCache;
+import views.ViewCache;
 
-import vision.CameraDetectorViewProxy;
+import graphics.CameraDetectorViewProxy;
 import vision.ResultCallbackStub;
 import vision.ServiceClient;
 import vision.ServiceProxy;

@@ -10,7 +10,7 @@ import java.util.List;
 import app.common.ArgumentChecks;
 import app.parcel.TypedParcelCreator;
 import app.parcel2.ParcelWriter;
-import app.parcelable.ParcelableBase;
+import parcel.ParcelableBase;
 
 /**
  * Parcelable app metadata. writeToParcel writes each field under a fixed numeric id, so ids must

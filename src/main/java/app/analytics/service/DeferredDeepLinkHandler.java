@@ -1,5 +1,7 @@
 package app.analytics.service;
 
+import camera.CaptureListener;
+
 import android.app.BroadcastOptions;
 import android.content.Context;
 import android.content.Intent;

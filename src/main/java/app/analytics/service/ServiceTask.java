@@ -1,5 +1,8 @@
 package app.analytics.service;
 
+import app.ui.BaseAnimatedView;
+import playback.SessionData;
+
 import android.app.Service;
 import android.app.job.JobParameters;
 import android.os.Build;
@@ -11,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.connection.ActionInfo;
+import common.ActionInfo;
 import app.jobs.JobServiceHelper;
 import app.tasks.DispatchRunnable;
 

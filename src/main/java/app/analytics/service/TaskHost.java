@@ -1,5 +1,9 @@
 package app.analytics.service;
 
+import app.download.Connection;
+import app.download.Request;
+import retry.RetryTask;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
@@ -55,7 +59,7 @@ import java.util.regex.Pattern;
 import app.parcel2.Envelope;
 import app.parcel2.Geometry;
 
-import app.bindings.Preconditions;
+import common.Preconditions;
 
 // One class serving many roles; `kind` selects the role chosen by the constructor.
 public final class TaskHost implements
@@ -516,7 +520,7 @@ public final class TaskHost implements
 
     @Override
     public void complete(Object value) {
-        Preconditions.complete(null, ((completer.CompletionCallback) this.primary).create(null));
+        Preconditions.complete(null, ((futures.CompletionCallback) this.primary).create(null));
     }
 
     @Override
@@ -729,7 +733,7 @@ public final class TaskHost implements
                 if (e instanceof core.CancelledException) {
                     Preconditions.complete(null, ((completer.CancellableFuture) this.secondary).cancel(false));
                 } else {
-                    Preconditions.complete(null, ((completer.CompletionCallback) this.primary).create(null));
+                    Preconditions.complete(null, ((futures.CompletionCallback) this.primary).create(null));
                 }
                 break;
         }
@@ -912,7 +916,7 @@ public final class TaskHost implements
     }
 
     public void enqueueRequest(app.download.Request request, app.download.RequestBase downloader) {
-        sync.ChannelSync monitor = new sync.ChannelSync(15);
+        app.media.ChannelSync monitor = new app.media.ChannelSync(15);
         app.download.DownloadTask download = new app.download.DownloadTask();
         future.Lookup resolver = new future.ResultFuture();
         http.ResponseHandler handler = new http.ResponseHandler(this, downloader, resolver, monitor);
@@ -1070,7 +1074,7 @@ public final class TaskHost implements
         this.primary = output;
     }
 
-    public TaskHost(sync.ChannelSync channel) {
+    public TaskHost(app.media.ChannelSync channel) {
         this.kind = 26;
         this.primary = new HashMap<>();
         this.secondary = channel;

@@ -1,5 +1,7 @@
 package app.camera.pipeline;
 
+import media.CameraHost;
+
 import java.lang.ref.WeakReference;
 
 import multi.ProcessorTask;

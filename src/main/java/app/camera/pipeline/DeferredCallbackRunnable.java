@@ -1,5 +1,7 @@
 package app.camera.pipeline;
 
+import app.holder.AlertBuilder;
+
 /**
  * Both kinds deliver the result to the target the same way.
  */

@@ -1,5 +1,7 @@
 package app.camera.pipeline;
 
+import app.parcel2.TrailerData;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
@@ -41,7 +43,7 @@ import crypto.EncryptedEditor;
 import dialogs.AppAlertDialog;
 import app.download.Connection;
 import app.download.Request;
-import download.RequestCallback;
+import requests.RequestCallback;
 import app.dialog.DialogBuilder;
 import app.dialog.DismissHandler;
 import errordialog.ErrorDialogs;
@@ -54,7 +56,7 @@ import app.analytics.service.TaskHost;
 import app.notify.JsonUtils;
 import logging.CameraLog;
 import messaging.RemoteMessageParts;
-import preview.TaskWrapper;
+import app.concurrent.TaskWrapper;
 import scaling.DurationScaleListenerHolder;
 import app.support.LocationCallback;
 import app.ui.InAppPurchaseObject;

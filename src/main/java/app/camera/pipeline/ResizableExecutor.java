@@ -6,7 +6,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import capture.RequestMetadata;
+import crypto.RequestMetadata;
 
 /**
  * Starts with one thread and an unbounded queue; rejected tasks are logged and dropped.

@@ -2,7 +2,7 @@ package app.camera.pipeline;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import adapter.CompletionCallback;
+import futures.CompletionCallback;
 import adapter.FutureResolver;
 
 /**

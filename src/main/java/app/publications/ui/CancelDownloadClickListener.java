@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 
-import callbacks.PublicationCallbacks;
+import publications2.PublicationCallbacks;
 import publications.PublicationsAdapter;
 
 /**

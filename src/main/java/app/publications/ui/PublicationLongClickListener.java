@@ -10,7 +10,7 @@ import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 import com.dratazo.viewer.activity.settings.PublicationSettingsActivity;
 
-import callbacks.PublicationCallbacks;
+import publications2.PublicationCallbacks;
 import publications.PublicationsAdapter;
 
 /**

@@ -15,7 +15,7 @@ import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.sdk.misc.controls.progressbars.PSCCircularProgressBar;
 
 import publications.PublicationsAdapter;
-import recycler.MeasurementStorage;
+import app.analytics.service.MeasurementStorage;
 
 /**
  * Holds one publication row's views, its adapter, and the animation that locks taps while it

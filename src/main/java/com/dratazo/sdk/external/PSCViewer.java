@@ -10,9 +10,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
-import storage.PublicationCache;
+import cache.PublicationCache;
 import storage.StorageManager;
 
 import org.json.JSONArray;
@@ -27,7 +27,7 @@ import app.bindings.Logger2;
 
 import app.theme.ThemeColorCache;
 
-import cache.CacheManager;
+import app.push.CacheManager;
 
 /**
  * Exposes the viewer as a single shared instance and holds the process-wide setup done in

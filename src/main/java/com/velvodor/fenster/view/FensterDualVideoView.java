@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import playback.OnPlayStateListener;
 
 import video.Renderer;
-import video.WebViewBridge;
+import bridge.WebViewBridge;
 
 public class FensterDualVideoView extends TextureView {
     @Override

@@ -10,13 +10,13 @@ import app.ar.DownloadListener2
 
 import app.dispatch.TaskRunnable
 
-import app.dispatch2.BaseActivity
+import app.packages.BaseActivity
 
 import app.render.GestureSurface
 
 import backpress.BackPressHandler
 
-import clicks.CloseClickListener
+import b5.CloseClickListener
 
 import com.beingenious.pandahub.R
 import com.google.ar.core.Anchor

@@ -5,25 +5,25 @@ import tasks.ResultQueue
 
 import camera.CameraFrameProcessor
 import camera.ResultCallbackTask
-import camera.WebViewBridge
+import bridge.WebViewBridge
 
-import detector.CameraDetector
-import detector.CameraHost
+import app.sensing.CameraDetector
+import media.CameraHost
 
-import capture.CaptureRequest
+import device.CaptureRequest
 
 import picture.CaptureTask
 
 import result.ResultHolder
 
-import callback.ResultCallback
+import app.wrapper.ResultCallback
 
 import utils.ActivityProvider
 import utils.StorageUtils
 
-import resource.ResourceResult
+import results.ResourceResult
 
-import frame.FrameProcessor
+import app.util.FrameProcessor
 
 import output.FileOutput
 

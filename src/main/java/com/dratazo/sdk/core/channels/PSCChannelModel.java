@@ -2,7 +2,7 @@ package com.dratazo.sdk.core.channels;
 
 import androidx.annotation.Keep;
 
-import collections.CollectionUtils;
+import app.collect.CollectionUtils;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 

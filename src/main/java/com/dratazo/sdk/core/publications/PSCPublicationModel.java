@@ -21,7 +21,7 @@ import app.bindings.Logger2;
 
 import cache.PublicationCache;
 
-import collections.CollectionUtils;
+import app.collect.CollectionUtils;
 
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class PSCPublicationModel {

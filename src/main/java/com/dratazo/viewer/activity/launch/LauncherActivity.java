@@ -28,7 +28,7 @@ import channel2.ChannelSwitchTask;
 
 import java.util.ArrayList;
 
-import app.packages.AudioPlayer;
+import app.audio.AudioPlayer;
 import app.packages.BaseActivity;
 
 import org.json.JSONObject;
@@ -36,11 +36,11 @@ import org.json.JSONObject;
 import dratazo.viewer.ViewerImpl;
 
 import startup.ChannelAction;
-import startup.LaunchState;
+import launch.LaunchState;
 
 import auth.AuthManager;
 
-import callbacks.AuthCallback;
+import auth.AuthCallback;
 
 import actions.ViewerInitCallback;
 

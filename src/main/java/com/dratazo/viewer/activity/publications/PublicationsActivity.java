@@ -28,7 +28,7 @@ import listener.ClickListener;
 
 import publicationsui.AppearanceRunnable;
 import publicationsui.CancelClickListener;
-import publicationsui.DismissListener;
+import dialogs.DismissListener;
 import publicationsui.DrawerToggle;
 import publicationsui.OkClickListener;
 import publicationsui.RefreshRunnable;
@@ -41,8 +41,8 @@ import com.dratazo.viewer.activity.publications.publications.PublicationsListFra
 import com.dratazo.viewer.activity.qrcode.QRCodeScanActivity;
 import com.dratazo.viewer.application.Application;
 
-import dialog.AlertBuilder;
-import widget.Refreshable;
+import app.holder.AlertBuilder;
+import core.Refreshable;
 import app.settings.FilterListAdapter;
 import app.settings.FilterSortPopup;
 import app.settings.SortListAdapter;
@@ -60,15 +60,15 @@ import java.util.Objects;
 import theme.ColorTheme;
 import theme.ThemeColors;
 
-import base.BaseActivity;
+import app.packages.BaseActivity;
 
 import appearance.NotificationType;
-import appearance.RemoteMessageParts;
-import appearance.DownloadListener2;
+import messaging.RemoteMessageParts;
+import app.ar.DownloadListener2;
 
-import callbacks.StatusResult;
+import menu.StatusResult;
 
-import channels.ChannelRegistry;
+import registry.ChannelRegistry;
 
 /**
  * Main screen that lists publications. It registers itself with RemoteMessageParts for the

@@ -24,7 +24,7 @@ import app.publication.PublicationSettingsFragment;
 import n2.a_2;
 import n2.k0_2;
 
-import og.BaseActivity;
+import app.packages.BaseActivity;
 
 import app.parcel2.rb_2;
 

@@ -34,7 +34,7 @@ import app.notify.JsonUtils;
 import app.notify.ThreadHelper;
 import app.notify.PscHelper;
 
-import remote.RemoteMessageParts;
+import messaging.RemoteMessageParts;
 
 import app.bindings.Logger2;
 
@@ -42,9 +42,9 @@ import push.PushMessage;
 
 import compat.NotificationChannels;
 
-import notifparams.LocationCallback;
+import app.support.LocationCallback;
 
-import cache.CacheManager;
+import app.push.CacheManager;
 
 /**
  * Receives FCM messages and either posts a system notification when no activity is current, or

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import location.LocationChangeReceiver;
-import status.StatusResult;
+import app.network.LocationChangeReceiver;
+import menu.StatusResult;
 
 import java.io.IOException;
 import java.nio.file.CopyOption;

@@ -2,11 +2,11 @@ package com.dratazo.sdk.core.ui.manager;
 
 import app.ui.ActionCallback;
 
-import callbacks.ResultCallback;
+import app.wrapper.ResultCallback;
 
 import com.google.android.gms.internal.play_billing.u_2;
 
-import pending.BindResult;
+import binding.BindResult;
 import pending.BindingSession;
 import pending.CompletionListener;
 import pending.FailureCallback;

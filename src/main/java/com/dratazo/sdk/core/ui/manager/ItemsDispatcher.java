@@ -4,7 +4,7 @@ import app.notify.ThreadHelper;
 
 import java.util.ArrayList;
 
-import render.DelayedRender;
+import app.concurrent2.DelayedRender;
 
 /**
  * Hands item lists off to a background task, carrying the two keys it was built with.

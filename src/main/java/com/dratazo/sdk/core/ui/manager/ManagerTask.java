@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import completion.ResultCallback;
-import completion.TaskImpl;
+import app.wrapper.ResultCallback;
+import tasks.TaskImpl;
 
 import com.google.android.gms.internal.measurement.n0_2;
 import com.google.android.gms.internal.play_billing.s_2;
@@ -46,13 +46,13 @@ import org.opencv.imgproc.Imgproc;
 import app.notify.JsonUtils;
 import app.notify.ThreadHelper;
 
-import results.RemoteMessageParts;
+import messaging.RemoteMessageParts;
 
 import app.bindings.Logger2;
 
 import app.analytics.service.AppMetadataParcel;
 import app.analytics.service.ConnectionCore;
-import app.analytics.service.ElementContext;
+import analytics.ElementContext;
 import app.analytics.service.ListCallback;
 import app.analytics.service.ResultSender;
 import app.analytics.service.ServiceBinder;
@@ -67,19 +67,19 @@ import app.publication2.Project;
 import app.publication2.PublicationPrepareTask;
 
 import download.DownloadRegistry;
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 import tasks.DispatchRunnable;
 
 import recognition.MarkerDetector;
 
-import sync.SurfaceSyncHolder;
+import app.multi.SurfaceSyncHolder;
 import lazyinit.InitState;
 import errors.MlKitException;
 import scanning.ScanState;
 import logging.BeaconLog;
 import binding.BindResult;
-import delegates.AssetDelegate;
+import util.version.AssetDelegate;
 import purchase.ProductParams;
 import products.BillingParams;
 import products.ProductItem;

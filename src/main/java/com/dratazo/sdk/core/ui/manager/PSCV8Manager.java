@@ -1,5 +1,7 @@
 package com.dratazo.sdk.core.ui.manager;
 
+import app.wrapper.ResultCallback;
+
 import components.DataProxy;
 
 import android.content.Intent;
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import loader.ProjectLoadTask;
 import loader.ProjectLoader;
 
-import utils.JsonUtils;
+import app.notify.JsonUtils;
 import utils.ScreenInfo;
 import utils.ThreadUtils;
 

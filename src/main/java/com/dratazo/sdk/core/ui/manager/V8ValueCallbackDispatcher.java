@@ -3,7 +3,7 @@ package com.dratazo.sdk.core.ui.manager;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import paging.WorldPager;
+import app.pager.WorldPager;
 import app.notify.PscHelper;
 
 import com.eclipsesource.v8.JavaCallback;

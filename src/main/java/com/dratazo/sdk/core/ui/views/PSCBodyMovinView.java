@@ -2,7 +2,7 @@ package com.dratazo.sdk.core.ui.views;
 
 import assets.FolderImageAssetDelegate;
 
-import runnables.FrameRunnable;
+import tasks.FrameRunnable;
 
 import loaders.StreamCallable;
 

@@ -1,6 +1,6 @@
 package com.dratazo.sdk.core.ui.views;
 
-import rendering.RenderParams;
+import animation.RenderParams;
 import rendering.TransformAnimator;
 import viewsupport.DropComparator;
 import viewsupport.DropRunnable;
@@ -18,7 +18,7 @@ import animation.DropAnimationListener;
 import com.dratazo.sdk.core.ui.manager.GestureListener;
 import com.dratazo.sdk.core.ui.manager.ResourceManagerImpl;
 
-import utils.JsonUtils;
+import app.notify.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -27,7 +27,7 @@ import results.ResourceResult;
 
 import sync.SyncState;
 
-import syncapi.SyncTarget;
+import app.sync.SyncTarget;
 
 import units.UpdatableView;
 

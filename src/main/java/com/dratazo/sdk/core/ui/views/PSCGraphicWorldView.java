@@ -2,7 +2,7 @@ package com.dratazo.sdk.core.ui.views;
 
 import android.content.Context;
 
-import rendering.RenderParams;
+import animation.RenderParams;
 import tasks.LayoutRunnable;
 import utils.MainThread;
 

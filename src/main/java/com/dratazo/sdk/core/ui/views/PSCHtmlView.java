@@ -19,7 +19,7 @@ import com.dratazo.sdk.core.ui.manager.ScriptManager;
 import com.dratazo.sdk.core.ui.views.webview.android.PSCAndroidWebView;
 
 import utils.ActivityProvider;
-import utils.JsonUtils;
+import app.notify.JsonUtils;
 import utils.PathUtils;
 
 import java.io.File;
@@ -33,15 +33,15 @@ import java.util.Set;
 
 import config.StorageHelper;
 
-import text.StringUtils;
+import app.dispatch3.StringUtils;
 
 import strings.TextUtils2;
 import server.ServerConfig;
-import comparators.MarkerComparator;
+import sorting.MarkerComparator;
 import animation.RenderParams;
 import sync.SyncState;
-import gestures.GestureHandler;
-import updates.UpdatableView;
+import app.render.GestureHandler;
+import units.UpdatableView;
 
 public class PSCHtmlView extends PSCUnitView implements UpdatableView, GestureHandler {
 	public PSCAndroidWebView webView = null;

@@ -24,8 +24,8 @@ import java.util.Map;
 import animation.RenderParams;
 import callbacks.ViewCallback;
 import com.dratazo.sdk.core.ui.manager.ResourceManager;
-import resources.ResourceResult;
-import world.WorldView;
+import results.ResourceResult;
+import app.packages.WorldView;
 
 /**
  * Image view that scales, positions and clips an inner ImageView to a crop rectangle or crop path,

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import utils.ActivityProvider;
-import utils.Debouncer;
+import app.notify.Debouncer;
 
 import java.text.DateFormat;
 import java.text.ParseException;

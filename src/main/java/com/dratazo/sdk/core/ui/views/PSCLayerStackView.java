@@ -7,7 +7,7 @@ import com.dratazo.sdk.core.ui.manager.WebViewManager;
 import java.util.ArrayList;
 import java.util.Map;
 
-import state.SyncState;
+import sync.SyncState;
 import sync.SyncableView;
 
 public class PSCLayerStackView extends PSCGraphicWorldView implements SyncableView {

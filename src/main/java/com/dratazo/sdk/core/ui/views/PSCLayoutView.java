@@ -6,11 +6,11 @@ import viewtasks.TouchHandler;
 
 import nodes.ChildNode;
 
-import syncstate.SyncState;
+import sync.SyncState;
 
 import sync.Synchronizable;
 
-import dataset.DataSet;
+import data.DataSet;
 
 import results.ResourceResult;
 

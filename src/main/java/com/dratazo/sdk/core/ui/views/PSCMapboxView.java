@@ -2,7 +2,7 @@ package com.dratazo.sdk.core.ui.views;
 
 import mapstate.MapExtentHolder;
 
-import viewtasks.MapTask;
+import app.ui.MapTask;
 
 import geo.GeoUtils;
 
@@ -12,7 +12,7 @@ import tasks.UiTask;
 
 import geometry.BoundingBox;
 
-import syncstate.SyncState;
+import sync.SyncState;
 
 import sync.Synchronizable;
 

@@ -11,7 +11,7 @@ import com.dratazo.sdk.core.ui.manager.ScriptManager;
 import server.ServerConfig;
 
 import utils.ActivityProvider;
-import utils.JsonUtils;
+import app.notify.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

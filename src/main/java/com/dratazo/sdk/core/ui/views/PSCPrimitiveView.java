@@ -18,7 +18,7 @@ import utils.ThreadUtils;
 
 import deferred.ScaleWhenLaidOutRunnable;
 
-import rendering.RenderParams;
+import animation.RenderParams;
 
 import results.ResourceResult;
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.dratazo.sdk.core.ui.manager.UiManager;
 
 import utils.ActivityProvider;
-import utils.JsonUtils;
+import app.notify.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -33,14 +33,14 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.dratazo.sdk.core.ui.manager.GestureCallback;
+import touch.GestureCallback;
 import com.dratazo.sdk.core.ui.manager.PromiseChainCallback;
 import com.dratazo.sdk.core.ui.manager.ResourceManager;
 import com.dratazo.sdk.core.ui.manager.WebResourceManager;
 import com.dratazo.sdk.core.ui.vendor.observablescrollview.PSCObservableHorizontalScrollView;
 import com.dratazo.sdk.core.ui.vendor.observablescrollview.PSCObservableScrollView;
 
-import device.ActivityProvider;
+import utils.ActivityProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;

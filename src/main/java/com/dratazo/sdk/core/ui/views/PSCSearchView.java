@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dratazo.sdk.core.ui.manager.UiManager;
 
-import utils.JsonUtils;
+import app.notify.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

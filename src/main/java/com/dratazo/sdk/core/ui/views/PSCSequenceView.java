@@ -6,7 +6,7 @@ import viewtasks.FrameUpdateTask;
 
 import resource.ResourceHolder;
 
-import loading.ResourceResult;
+import results.ResourceResult;
 
 import com.dratazo.sdk.core.ui.manager.ResourceManager;
 

@@ -36,7 +36,7 @@ import textstyle.LineHeightSpan;
 
 import textstyle.HtmlParser;
 
-import render.RenderParams;
+import animation.RenderParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import storage.StorageHelper;
+import config.StorageHelper;
 
-import compat.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Text unit view with two render paths: a native AppCompatTextView fed a spannable, or a WebView

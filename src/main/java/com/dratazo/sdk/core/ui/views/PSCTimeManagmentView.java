@@ -13,7 +13,7 @@ import com.dratazo.sdk.core.ui.manager.ResourceManagerImpl;
 
 import comparators.IndexedComparator;
 
-import compat.Constants;
+import app.bindings.Constants;
 
 import contracts.Syncable;
 

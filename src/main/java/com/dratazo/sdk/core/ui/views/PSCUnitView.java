@@ -1,5 +1,10 @@
 package com.dratazo.sdk.core.ui.views;
 
+import animation.RenderParams;
+import app.element.UpdateMode;
+import app.packages.WorldView;
+import helpers.OpacityAnimation;
+
 import C1.ShadowPaint;
 
 import D7.UpdateMode;
@@ -54,7 +59,7 @@ import com.dratazo.sdk.core.ui.manager.UnitManager;
 
 import d8.ActivityResultListener;
 
-import i8.ActivityProvider;
+import utils.ActivityProvider;
 import i8.UiThread;
 
 import java.util.ArrayList;
@@ -66,7 +71,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import n.GestureHelper;
 
-import ob.ResourceResult;
+import results.ResourceResult;
 
 public class PSCUnitView extends FrameLayout implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, WorldView, ActivityResultListener {
 

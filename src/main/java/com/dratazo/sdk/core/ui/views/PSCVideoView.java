@@ -24,7 +24,7 @@ import comparators.IndexedComparator;
 
 import contracts.Syncable;
 
-import render.RenderParams;
+import animation.RenderParams;
 
 import results.ResourceResult;
 

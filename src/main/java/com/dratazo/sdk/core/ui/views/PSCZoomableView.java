@@ -3,7 +3,7 @@ package com.dratazo.sdk.core.ui.views;
 import viewsupport.FocusPointList;
 import viewsupport.ZoomAnimation;
 import viewsupport.ZoomListener;
-import viewsupport.MarkerEntry;
+import app.ui.MarkerEntry;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.otaliastudios.zoom.ZoomLayout;
-import com.dratazo.sdk.core.ui.manager.GestureHandler;
+import app.render.GestureHandler;
 import com.dratazo.sdk.core.ui.manager.PSCResourceManager;
 import com.dratazo.sdk.core.ui.manager.ResourceManager;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import rendering.RenderParams;
+import animation.RenderParams;
 import results.ResourceResult;
 
 public class PSCZoomableView extends PSCLayerStackView {

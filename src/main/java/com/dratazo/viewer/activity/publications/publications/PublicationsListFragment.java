@@ -17,7 +17,7 @@ import com.dratazo.sdk.external.PSCUser;
 import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.viewer.activity.publications.publications.view.PublicationsRecyclerView;
 
-import dj.PublicationCallbacks;
+import publications2.PublicationCallbacks;
 import dj.UiRunnable;
 
 import publications.PublicationsAdapter;
@@ -25,15 +25,15 @@ import publications.PublicationsAdapter;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import mj.ColorTheme;
-import mj.ThemeColors;
+import theme.ColorTheme;
+import theme.ThemeColors;
 
 import n2.v_2;
 
 import pj.AppearanceListener;
 import pj.AppearanceNotification;
 import pj.RefreshListener;
-import pj.RemoteMessageParts;
+import messaging.RemoteMessageParts;
 
 import channel2.ExceptionMessages;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import callbacks.ClickListener;
+import listener.ClickListener;
 
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.external.PSCChannel;
@@ -28,11 +28,11 @@ import dratazo.viewer.ViewerImpl;
 
 import app.notify.PscHelper;
 
-import listeners.FolderMenuListener;
+import menu.FolderMenuListener;
 
 import app.bindings.Logger2;
 
-import channels.ChannelRegistry;
+import registry.ChannelRegistry;
 
 public class PSCProjectFolderMenuFragment extends v_2 {
 

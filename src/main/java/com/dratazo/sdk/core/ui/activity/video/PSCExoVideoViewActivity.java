@@ -7,9 +7,9 @@ import android.widget.ImageButton;
 
 import androidx.media3.ui.PlayerView;
 
-import adapters.ListenerAdapter;
+import app.dispatch4.ListenerAdapter;
 
-import app.dispatch2.BaseActivity;
+import app.packages.BaseActivity;
 
 import com.beingenious.pandahub.R;
 
@@ -21,16 +21,16 @@ import listeners.PlayerListener;
 
 import lists.ListSnapshot;
 
-import media.CameraDevice2;
+import player.CameraDevice2;
 import media.PlayerBuilder;
 
 import messages.JsMessage;
 
 import navigation.BackCallback;
 
-import proxy.CameraDetectorViewProxy;
+import graphics.CameraDetectorViewProxy;
 
-import sync.SyncUtils;
+import util.SyncUtils;
 
 import views.ViewCache;
 import views.ViewUtils;

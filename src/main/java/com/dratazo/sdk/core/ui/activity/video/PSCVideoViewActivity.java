@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 import com.dratazo.sdk.core.ui.vendor.mediacontroller.PSCPandaVideoView;
 
-import g.BaseActivity;
+import app.packages.BaseActivity;
 
 import w6.MediaController;
 

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.dispatch2.BaseActivity;
+import app.packages.BaseActivity;
 import app.notify.FileUtils;
 import app.notify.PscHelper;
 import app.parcel2.BarController;
@@ -33,7 +33,7 @@ import com.dratazo.sdk.core.channels.PSCChannelModel;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.external.PSCChannel;
 
-import intents.UrlIntentResolver;
+import app.web.UrlIntentResolver;
 
 import java.util.ArrayList;
 

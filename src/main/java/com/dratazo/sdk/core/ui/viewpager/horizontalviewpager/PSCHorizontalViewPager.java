@@ -2,7 +2,7 @@ package com.dratazo.sdk.core.ui.viewpager.horizontalviewpager;
 
 import bridge.WebViewBridge;
 
-import pager.WorldPager;
+import app.pager.WorldPager;
 
 import paging.PageAdapter;
 import paging.PageChangeListener;

@@ -4,7 +4,7 @@ import callbacks.JsCallbackTask;
 
 import bridge.WebViewBridge;
 
-import pager.WorldPager;
+import app.pager.WorldPager;
 
 import data.DataSet;
 
@@ -21,7 +21,7 @@ import e1.C_2;
 import e1.c0_2;
 
 import tasks.BackgroundTask;
-import utils.TaskRunner;
+import tasks.TaskRunner;
 import utils.ActivityProvider;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratazo.sdk.external.PSCPublication;
 
-import e2.AnimatorCancelTask;
+import app.ui.actions.AnimatorCancelTask;
 
 import app.publications.ui.ColorUpdater;
 import app.publications.ui.PublicationViewHolder;

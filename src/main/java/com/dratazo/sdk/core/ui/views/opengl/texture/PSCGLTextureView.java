@@ -14,7 +14,7 @@ import gltexture.EGLWindowSurfaceFactory;
 import gltexture.GLThread;
 import gltexture.GLThreadManager;
 import gltexture.GLWrapper;
-import gltexture.Renderer;
+import video.Renderer;
 
 import eglcontext.DefaultContextFactory;
 

@@ -1,8 +1,8 @@
 package com.dratazo.sdk.core.ui.views.webview.android;
 
-import runnables.MainThreadJsRunnable;
+import tasks.MainThreadJsRunnable;
 
-import text.StringUtils;
+import app.dispatch3.StringUtils;
 
 import host.WebViewHost;
 
@@ -27,17 +27,17 @@ import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
 import webviewapi.WebViewInterface;
 import webviewapi.WebViewBridgeCallback;
-import webviewapi.LoadedCallback;
+import bridge.LoadedCallback;
 import webviewapi.IntentResolver;
 
 import webviewclient.ChromeClient;
-import webviewclient.WebViewBridge;
+import bridge.WebViewBridge;
 import webviewclient.PageLoadClient;
 import webviewclient.BlobBridge;
 import webviewclient.DownloadHandler;
 
-import helpers.JsonUtils;
-import helpers.ActivityProvider;
+import app.notify.JsonUtils;
+import utils.ActivityProvider;
 
 import intents.IntentBuilder;
 

@@ -1,0 +1,4 @@
+package a3;
+
+public class j_2 {
+}

@@ -1,0 +1,4 @@
+package activity;
+
+public class PendingRunnableHolder {
+}

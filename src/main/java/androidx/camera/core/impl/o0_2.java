@@ -1,0 +1,4 @@
+package androidx.camera.core.impl;
+
+public class o0_2 {
+}

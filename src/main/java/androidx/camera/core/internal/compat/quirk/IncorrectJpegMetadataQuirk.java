@@ -1,0 +1,4 @@
+package androidx.camera.core.internal.compat.quirk;
+
+public class IncorrectJpegMetadataQuirk {
+}

@@ -1,0 +1,4 @@
+package androidx.camera.extensions.internal.sessionprocessor;
+
+public class SyncGroupCompat {
+}

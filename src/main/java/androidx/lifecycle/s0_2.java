@@ -1,0 +1,4 @@
+package androidx.lifecycle;
+
+public class s0_2 {
+}

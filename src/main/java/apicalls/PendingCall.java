@@ -1,0 +1,4 @@
+package apicalls;
+
+public class PendingCall {
+}

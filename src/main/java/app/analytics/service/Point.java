@@ -1,0 +1,4 @@
+package app.analytics.service;
+
+public class Point {
+}

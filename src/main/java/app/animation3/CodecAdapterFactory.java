@@ -1,0 +1,4 @@
+package app.animation3;
+
+public class CodecAdapterFactory {
+}

@@ -1,0 +1,4 @@
+package app.ar;
+
+public interface DownloadListener2 {
+}

@@ -1,0 +1,4 @@
+package app.beacons;
+
+public class Beacon {
+}

@@ -1,0 +1,4 @@
+package app.bindings;
+
+public class IntentHelper {
+}

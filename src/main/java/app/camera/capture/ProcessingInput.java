@@ -1,0 +1,4 @@
+package app.camera.capture;
+
+public class ProcessingInput {
+}

@@ -1,0 +1,4 @@
+package app.camera.info;
+
+public class TaggedImageInfo {
+}

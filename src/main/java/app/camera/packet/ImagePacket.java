@@ -1,0 +1,4 @@
+package app.camera.packet;
+
+public class ImagePacket {
+}

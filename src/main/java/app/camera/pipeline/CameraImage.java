@@ -1,0 +1,4 @@
+package app.camera.pipeline;
+
+public class CameraImage {
+}

@@ -1,0 +1,4 @@
+package app.camera.quirks;
+
+public class DeviceQuirks {
+}

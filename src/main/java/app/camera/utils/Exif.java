@@ -1,0 +1,4 @@
+package app.camera.utils;
+
+public class Exif {
+}

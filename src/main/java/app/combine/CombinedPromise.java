@@ -1,0 +1,4 @@
+package app.combine;
+
+public class CombinedPromise {
+}

@@ -1,0 +1,4 @@
+package app.concurrent2;
+
+public class h {
+}

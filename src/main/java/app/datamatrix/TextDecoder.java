@@ -1,0 +1,4 @@
+package app.datamatrix;
+
+public class TextDecoder {
+}

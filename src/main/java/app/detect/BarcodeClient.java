@@ -1,0 +1,4 @@
+package app.detect;
+
+public class BarcodeClient {
+}

@@ -1,0 +1,4 @@
+package app.diff;
+
+public class DiffCallback {
+}

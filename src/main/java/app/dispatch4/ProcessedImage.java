@@ -1,0 +1,4 @@
+package app.dispatch4;
+
+public class ProcessedImage {
+}

@@ -1,0 +1,4 @@
+package app.escape;
+
+public class UriEscapers {
+}

@@ -1,0 +1,4 @@
+package app.filament;
+
+public class WorkerPool {
+}

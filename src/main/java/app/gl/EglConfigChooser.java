@@ -1,0 +1,4 @@
+package app.gl;
+
+public class EglConfigChooser {
+}

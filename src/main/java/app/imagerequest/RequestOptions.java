@@ -1,0 +1,4 @@
+package app.imagerequest;
+
+public class RequestOptions {
+}

@@ -1,0 +1,4 @@
+package app.listeners;
+
+public class FilterItemClickListener {
+}

@@ -1,0 +1,4 @@
+package app.logfactory;
+
+public class LogFactory {
+}

@@ -1,0 +1,4 @@
+package app.maptiles;
+
+public class TileTask {
+}

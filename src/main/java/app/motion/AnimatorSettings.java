@@ -1,0 +1,4 @@
+package app.motion;
+
+public class AnimatorSettings {
+}

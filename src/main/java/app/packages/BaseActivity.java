@@ -1,0 +1,4 @@
+package app.packages;
+
+public class BaseActivity {
+}

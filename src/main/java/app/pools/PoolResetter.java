@@ -1,0 +1,4 @@
+package app.pools;
+
+public class PoolResetter {
+}

@@ -1,0 +1,4 @@
+package app.projectfolder;
+
+public interface b_2 {
+}

@@ -1,0 +1,4 @@
+package app.promise;
+
+public class DeferredManagerBase {
+}

@@ -1,0 +1,4 @@
+package app.publication3;
+
+public class DownloadRunnable {
+}

@@ -1,0 +1,4 @@
+package app.rules;
+
+public class EesResult {
+}

@@ -1,0 +1,4 @@
+package app.rx.plugins;
+
+public class PluginRegistry {
+}

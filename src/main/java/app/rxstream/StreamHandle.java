@@ -1,0 +1,4 @@
+package app.rxstream;
+
+public class StreamHandle {
+}

@@ -1,0 +1,4 @@
+package app.sensing;
+
+public interface CameraListener {
+}

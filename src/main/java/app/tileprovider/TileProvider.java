@@ -1,0 +1,4 @@
+package app.tileprovider;
+
+public class TileProvider {
+}

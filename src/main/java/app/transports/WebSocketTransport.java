@@ -1,0 +1,4 @@
+package app.transports;
+
+public class WebSocketTransport {
+}

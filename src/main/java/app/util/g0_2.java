@@ -1,0 +1,4 @@
+package app.util;
+
+public class g0_2 {
+}

@@ -1,0 +1,4 @@
+package app.worlds;
+
+public class WorldsTaskDispatcher {
+}

@@ -1,0 +1,4 @@
+package ar;
+
+public class Camera {
+}

@@ -1,0 +1,4 @@
+package arch;
+
+public class ValueFunction {
+}

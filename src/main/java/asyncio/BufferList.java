@@ -1,0 +1,4 @@
+package asyncio;
+
+public class BufferList {
+}

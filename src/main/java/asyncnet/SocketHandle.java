@@ -1,0 +1,4 @@
+package asyncnet;
+
+public class SocketHandle {
+}

@@ -1,0 +1,4 @@
+package at.grabner.circleprogress;
+
+public class CircleProgressView {
+}

@@ -1,0 +1,4 @@
+package audiocaps;
+
+public class CapabilitiesFactory {
+}

@@ -1,0 +1,4 @@
+package b0;
+
+public class FrameProcessorBase {
+}

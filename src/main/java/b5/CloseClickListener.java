@@ -1,0 +1,4 @@
+package b5;
+
+public class CloseClickListener {
+}

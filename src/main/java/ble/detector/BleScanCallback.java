@@ -1,0 +1,4 @@
+package ble.detector;
+
+public class BleScanCallback {
+}

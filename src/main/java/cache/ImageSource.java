@@ -1,0 +1,4 @@
+package cache;
+
+public class ImageSource {
+}

@@ -1,0 +1,4 @@
+package cameracontrol;
+
+public class CaptureAction {
+}

@@ -1,0 +1,4 @@
+package cameralifecycle;
+
+public class CameraProviderHandle {
+}

@@ -1,0 +1,4 @@
+package camerause;
+
+public class PreviewUseCase {
+}

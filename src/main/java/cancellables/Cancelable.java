@@ -1,0 +1,4 @@
+package cancellables;
+
+public class Cancelable {
+}

@@ -1,0 +1,4 @@
+package capture;
+
+public class Task2 {
+}

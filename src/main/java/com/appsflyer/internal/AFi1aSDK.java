@@ -1,0 +1,4 @@
+package com.appsflyer.internal;
+
+public class AFi1aSDK {
+}

@@ -1,0 +1,4 @@
+package com.appsflyer.internal;
+
+public class AFj1sSDK {
+}

@@ -1,0 +1,4 @@
+package com.dratazo.sdk.core.ui.manager;
+
+public class V8ScriptManager {
+}

@@ -1,0 +1,4 @@
+package com.dratazo.viewer.application;
+
+public interface Application {
+}

@@ -1,0 +1,4 @@
+package com.google.android.material.datepicker;
+
+public class j_2 {
+}

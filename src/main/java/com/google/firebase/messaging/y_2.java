@@ -1,0 +1,4 @@
+package com.google.firebase.messaging;
+
+public interface y_2 {
+}

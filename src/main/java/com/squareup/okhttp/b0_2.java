@@ -1,0 +1,4 @@
+package com.squareup.okhttp;
+
+public class b0_2 {
+}

@@ -1,0 +1,4 @@
+package com.squareup.picasso;
+
+public class m0_2 {
+}

@@ -1,0 +1,4 @@
+package com.squareup.picasso;
+
+public interface m_2 {
+}

@@ -1,0 +1,4 @@
+package comparators;
+
+public class SortComparator {
+}

@@ -1,0 +1,4 @@
+package cp;
+
+public class h {
+}

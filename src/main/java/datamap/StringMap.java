@@ -1,0 +1,4 @@
+package datamap;
+
+public class StringMap {
+}

@@ -1,0 +1,4 @@
+package delegates;
+
+public class ViewerDelegates {
+}

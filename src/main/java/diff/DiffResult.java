@@ -1,0 +1,4 @@
+package diff;
+
+public class DiffResult {
+}

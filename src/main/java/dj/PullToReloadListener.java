@@ -1,0 +1,4 @@
+package dj;
+
+public class PullToReloadListener {
+}

@@ -1,0 +1,4 @@
+package dragging;
+
+public class DragHelper {
+}

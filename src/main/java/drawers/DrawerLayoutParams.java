@@ -1,0 +1,4 @@
+package drawers;
+
+public class DrawerLayoutParams {
+}

@@ -1,0 +1,4 @@
+package ecc;
+
+public class ErrorCorrector {
+}

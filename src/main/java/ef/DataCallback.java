@@ -1,0 +1,4 @@
+package ef;
+
+public interface DataCallback {
+}

@@ -1,0 +1,4 @@
+package emojisupport;
+
+public class NamedThreadFactory {
+}

@@ -1,0 +1,4 @@
+package evaluators;
+
+public class PointEvaluator {
+}

@@ -1,0 +1,4 @@
+package execution;
+
+public class SequentialExecutor {
+}

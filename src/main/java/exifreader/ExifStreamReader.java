@@ -1,0 +1,4 @@
+package exifreader;
+
+public class ExifStreamReader {
+}

@@ -1,0 +1,4 @@
+package fi;
+
+public class i_2 {
+}

@@ -1,0 +1,4 @@
+package flac;
+
+public class StreamInfo {
+}

@@ -1,0 +1,4 @@
+package g8;
+
+public class i_2 {
+}

@@ -1,0 +1,4 @@
+package galois;
+
+public class DecodeException {
+}

@@ -1,0 +1,4 @@
+package gl;
+
+public class GlHelper {
+}

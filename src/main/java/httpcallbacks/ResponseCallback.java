@@ -1,0 +1,4 @@
+package httpcallbacks;
+
+public class ResponseCallback {
+}

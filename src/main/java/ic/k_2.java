@@ -1,0 +1,4 @@
+package ic;
+
+public class k_2 {
+}

@@ -1,0 +1,4 @@
+package intents;
+
+public class IntentBundlePair {
+}

@@ -1,0 +1,4 @@
+package jo;
+
+public class FileIO {
+}

@@ -1,0 +1,4 @@
+package keyframes;
+
+public class KeyframeHolder {
+}

@@ -1,0 +1,4 @@
+package lazyinit;
+
+public class InitState {
+}

@@ -1,0 +1,4 @@
+package lf;
+
+public class PacketReader {
+}

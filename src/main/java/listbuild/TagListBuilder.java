@@ -1,0 +1,4 @@
+package listbuild;
+
+public class TagListBuilder {
+}

@@ -1,0 +1,4 @@
+package localecompat;
+
+public class LocaleListWrapper {
+}

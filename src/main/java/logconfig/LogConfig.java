@@ -1,0 +1,4 @@
+package logconfig;
+
+public class LogConfig {
+}

@@ -1,0 +1,4 @@
+package logsetup;
+
+public class LogSetup {
+}

@@ -1,0 +1,4 @@
+package m3;
+
+public class AudioAttrsApi32 {
+}

@@ -1,0 +1,4 @@
+package m5;
+
+public class ItemLayoutParams {
+}

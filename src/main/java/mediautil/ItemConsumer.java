@@ -1,0 +1,4 @@
+package mediautil;
+
+public class ItemConsumer {
+}

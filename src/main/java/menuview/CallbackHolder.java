@@ -1,0 +1,4 @@
+package menuview;
+
+public class CallbackHolder {
+}

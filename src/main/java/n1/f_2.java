@@ -1,0 +1,4 @@
+package n1;
+
+public class f_2 {
+}

@@ -1,0 +1,4 @@
+package navigation;
+
+public class ChannelAdapter {
+}

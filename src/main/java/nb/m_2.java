@@ -1,0 +1,4 @@
+package nb;
+
+public interface m_2 {
+}

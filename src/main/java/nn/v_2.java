@@ -1,0 +1,4 @@
+package nn;
+
+public class v_2 {
+}

@@ -1,0 +1,4 @@
+package o4;
+
+public class i_2 {
+}

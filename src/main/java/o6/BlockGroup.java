@@ -1,0 +1,4 @@
+package o6;
+
+public class BlockGroup {
+}

@@ -1,0 +1,4 @@
+package ob;
+
+public class b0_2 {
+}

@@ -1,0 +1,4 @@
+package ob;
+
+public class c0_2 {
+}

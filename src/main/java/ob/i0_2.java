@@ -1,0 +1,4 @@
+package ob;
+
+public class i0_2 {
+}

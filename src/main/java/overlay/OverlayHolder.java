@@ -1,0 +1,4 @@
+package overlay;
+
+public class OverlayHolder {
+}

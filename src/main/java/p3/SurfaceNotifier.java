@@ -1,0 +1,4 @@
+package p3;
+
+public class SurfaceNotifier {
+}

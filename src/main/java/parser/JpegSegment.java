@@ -1,0 +1,4 @@
+package parser;
+
+public class JpegSegment {
+}

@@ -1,0 +1,4 @@
+package pdfconfig;
+
+public class FitMode {
+}

@@ -1,0 +1,4 @@
+package pj;
+
+public class AppearanceNotification {
+}

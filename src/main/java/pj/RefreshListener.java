@@ -1,0 +1,4 @@
+package pj;
+
+public interface RefreshListener {
+}

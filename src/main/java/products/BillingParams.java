@@ -1,0 +1,4 @@
+package products;
+
+public class BillingParams {
+}

@@ -1,0 +1,4 @@
+package publication;
+
+public class PublicationImpl {
+}

@@ -1,0 +1,4 @@
+package publicationsui;
+
+public class CancelClickListener {
+}

@@ -1,0 +1,4 @@
+package queries;
+
+public class QueryFunction {
+}

@@ -1,0 +1,4 @@
+package realtime;
+
+public class EventSocket {
+}

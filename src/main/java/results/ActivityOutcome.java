@@ -1,0 +1,4 @@
+package results;
+
+public class ActivityOutcome {
+}

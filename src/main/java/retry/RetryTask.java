@@ -1,0 +1,4 @@
+package retry;
+
+public class RetryTask {
+}

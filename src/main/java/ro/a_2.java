@@ -1,0 +1,4 @@
+package ro;
+
+public interface a_2 {
+}

@@ -1,0 +1,4 @@
+package rx.internal.operators;
+
+public class o_2 {
+}

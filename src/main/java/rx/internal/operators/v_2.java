@@ -1,0 +1,4 @@
+package rx.internal.operators;
+
+public class v_2 {
+}

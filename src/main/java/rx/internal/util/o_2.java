@@ -1,0 +1,4 @@
+package rx.internal.util;
+
+public class o_2 {
+}

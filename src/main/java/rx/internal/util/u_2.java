@@ -1,0 +1,4 @@
+package rx.internal.util;
+
+public interface u_2 {
+}

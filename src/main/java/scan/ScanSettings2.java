@@ -1,0 +1,4 @@
+package scan;
+
+public class ScanSettings2 {
+}

@@ -1,0 +1,4 @@
+package scrollview;
+
+public interface ScrollSyncable {
+}

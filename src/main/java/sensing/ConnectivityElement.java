@@ -1,0 +1,4 @@
+package sensing;
+
+public class ConnectivityElement {
+}

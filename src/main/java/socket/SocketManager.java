@@ -1,0 +1,4 @@
+package socket;
+
+public class SocketManager {
+}

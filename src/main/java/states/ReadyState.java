@@ -1,0 +1,4 @@
+package states;
+
+public class ReadyState {
+}

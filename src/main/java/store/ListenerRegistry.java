@@ -1,0 +1,4 @@
+package store;
+
+public class ListenerRegistry {
+}

@@ -1,0 +1,4 @@
+package subjects;
+
+public class TopicStore {
+}

@@ -1,0 +1,4 @@
+package surface;
+
+public class SurfaceCallback {
+}

@@ -1,0 +1,4 @@
+package ta;
+
+public class MenuPresenter {
+}

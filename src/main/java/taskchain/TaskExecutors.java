@@ -1,0 +1,4 @@
+package taskchain;
+
+public class TaskExecutors {
+}

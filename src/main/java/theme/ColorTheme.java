@@ -1,0 +1,4 @@
+package theme;
+
+public class ColorTheme {
+}

@@ -1,0 +1,4 @@
+package tn;
+
+public class AudioAttrsApi29 {
+}

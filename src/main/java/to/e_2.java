@@ -1,0 +1,4 @@
+package to;
+
+public class e_2 {
+}

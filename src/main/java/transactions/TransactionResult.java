@@ -1,0 +1,4 @@
+package transactions;
+
+public class TransactionResult {
+}

@@ -1,0 +1,4 @@
+package u6;
+
+public class StateBundle {
+}

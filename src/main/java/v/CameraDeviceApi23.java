@@ -1,0 +1,4 @@
+package v;
+
+public class CameraDeviceApi23 {
+}

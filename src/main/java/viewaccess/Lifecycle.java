@@ -1,0 +1,4 @@
+package viewaccess;
+
+public interface Lifecycle {
+}

@@ -1,0 +1,4 @@
+package viewstate;
+
+public class ViewState {
+}

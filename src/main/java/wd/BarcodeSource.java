@@ -1,0 +1,4 @@
+package wd;
+
+public interface BarcodeSource {
+}

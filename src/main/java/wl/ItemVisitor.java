@@ -1,0 +1,4 @@
+package wl;
+
+public interface ItemVisitor {
+}

@@ -1,0 +1,4 @@
+package wrap;
+
+public class FutureAdapters {
+}

@@ -1,0 +1,4 @@
+package xd;
+
+public interface c_2 {
+}

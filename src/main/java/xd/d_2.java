@@ -1,0 +1,4 @@
+package xd;
+
+public class d_2 {
+}

@@ -1,0 +1,4 @@
+package zk;
+
+public class LocationRequestEntry {
+}

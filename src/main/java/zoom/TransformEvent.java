@@ -1,0 +1,4 @@
+package zoom;
+
+public class TransformEvent {
+}

@@ -1,0 +1,4 @@
+package com.amazonaws;
+
+public class ClientConfiguration {
+}

@@ -1,0 +1,4 @@
+package com.amazonaws.regions;
+
+public class RegionUtils {
+}

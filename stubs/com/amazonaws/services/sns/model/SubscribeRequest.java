@@ -1,0 +1,4 @@
+package com.amazonaws.services.sns.model;
+
+public class SubscribeRequest {
+}

@@ -1,0 +1,4 @@
+package com.amazonaws.util;
+
+public class IOUtils {
+}

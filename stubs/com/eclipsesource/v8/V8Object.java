@@ -1,0 +1,4 @@
+package com.eclipsesource.v8;
+
+public class V8Object {
+}

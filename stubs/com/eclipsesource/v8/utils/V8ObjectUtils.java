@@ -1,0 +1,4 @@
+package com.eclipsesource.v8.utils;
+
+public class V8ObjectUtils {
+}

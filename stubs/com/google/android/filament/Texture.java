@@ -1,0 +1,4 @@
+package com.google.android.filament;
+
+public class Texture {
+}

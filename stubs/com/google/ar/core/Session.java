@@ -1,0 +1,4 @@
+package com.google.ar.core;
+
+public class Session {
+}

@@ -1,0 +1,4 @@
+package com.google.firebase.components;
+
+public class ComponentRegistrar {
+}

@@ -1,0 +1,4 @@
+package org.altbeacon.beacon.service;
+
+public class ScanJob {
+}

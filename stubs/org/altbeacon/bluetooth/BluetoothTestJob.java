@@ -1,0 +1,4 @@
+package org.altbeacon.bluetooth;
+
+public class BluetoothTestJob {
+}
