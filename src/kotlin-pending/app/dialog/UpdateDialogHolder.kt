@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.collections.l_2
+import java.util.ArrayDeque as l_2
 
 import layout.BoundsCallback
 import m5.ItemLayoutParams
@@ -88,7 +88,7 @@ import app.packet.Packet
 import providers.InstanceProvider
 
 import results.ActivityOutcome
-import app.wrapper.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
 import retry.RetryTask
 
@@ -122,7 +122,7 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
     BoundsCallback,
     PresenterCallback,
     MenuCallback,
-    ResultCallback,
+    ResultCallback<Any?>,
     Creator,
     Planner,
     OnCompleteListener<Any?>,
@@ -391,7 +391,7 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         } catch (e: DecodeException) {
             // Decoder failures are surfaced as the shared ChecksumError so callers handle one
             // exception type.
-            throw ChecksumError.getInstance()
+            throw ChecksumError.a()
         }
         for (index in 0 until mode) {
             if (options == 0 || index % 2 == options - 1) {

@@ -70,8 +70,8 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
         when (type) {
             // Type 28 stores the quirk itself; any other type stores the AeFpsRangeLegacyQuirk
             // field, or null when that quirk is absent.
-            28 -> target = c.f(CaptureSessionOnClosedNotCalledQuirk::class.java) as CaptureSessionOnClosedNotCalledQuirk?
-            else -> target = (c.f(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?)?.a
+            28 -> target = quirks.QuirkLoader.loaded.get(CaptureSessionOnClosedNotCalledQuirk::class.java) as CaptureSessionOnClosedNotCalledQuirk?
+            else -> target = (quirks.QuirkLoader.loaded.get(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?)?.a
         }
     }
 
@@ -468,7 +468,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
         return -offset
     }
 
-    override fun T(f: a0.f_2) {
+    override fun T(f: app.multi.SurfaceCallbackTask) {
         android.support.v4.media.session.a_2.c(this, f)
     }
 

@@ -71,7 +71,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /** One listener object for many callback interfaces; [kind] selects what it does. */
 class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
-    FutureResolver,
+    futures.CompleterResolver,
     TrackInfoFactory,
     GuardedBlock,
     ItemConsumer,
@@ -301,7 +301,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Each kind stores or hands off the completer and returns a label for the future. Only kind 20
      * completes it here.
      */
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: futures.CompletionCallback): Any? {
         when (kind) {
             0 -> {
                 (target as SurfaceOutputHandle).closeCompleter = completer

@@ -1,3 +1,5 @@
+@file:JvmName("EngineResources")
+
 package app.filament
 
 import com.google.android.filament.Engine
@@ -11,6 +13,11 @@ import com.google.android.filament.Texture
 @Volatile
 @JvmField
 var engineState: EngineState? = null
+
+/** Executor on the main thread's handler, made once by MainExecutor.getMainHandlerExecutor(). */
+@Volatile
+@JvmField
+var mainHandlerExecutor: camera.CameraConfig? = null
 
 /**
  * Safe wrappers around Filament Engine resource destruction. Each method catches any error so that

@@ -112,7 +112,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
         val target = (value as g0_2).b as p_2
         // The digest is updated only when target.b is set, but c() runs either way.
         if (target.b) {
-            (target.e as lf.f_2).i.update(bytes, 0, bytes.size)
+            (target.e as lf.PacketReader).i.update(bytes, 0, bytes.size)
         }
         target.c()
     }
@@ -125,7 +125,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
             return
         }
         if (n < 0L) {
-            throw IllegalArgumentException(u1.d_2.c(n, "n >= 0 required but it was "))
+            throw IllegalArgumentException(app.dispatch3.StringUtils.concat(n, "n >= 0 required but it was "))
         }
     }
 
@@ -285,10 +285,10 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
                     val fragment = listener as PublicationsListFragment
                     PSCHelper.THREAD().runOnUiThread(dj.c_2(fragment, 4))
                     val callback = dj.e_2(fragment)
-                    if (type == pj.c_2.SORT_NOTIFICATION) {
+                    if (type == app.messages.MessageType.SORT_NOTIFICATION) {
                         val adapter = fragment.e1
                         // The sort key is stored even when a job is already running.
-                        adapter.g = s9.h.b("sort_by_key", null)
+                        adapter.g = graphics.CameraDetectorViewProxy.getString("sort_by_key", null)
                         // While h_2 is set, further requests are skipped, so each adapter starts
                         // at most one background job from here until the flag is cleared.
                         if (adapter.h_2) {
@@ -298,7 +298,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
                         PSCHelper.THREAD().runOnBackgroundThread(ej.b_2(adapter, callback))
                         continue
                     }
-                    if (type == pj.c_2.FILTER_NOTIFICATION) {
+                    if (type == app.messages.MessageType.FILTER_NOTIFICATION) {
                         val adapter = fragment.e1
                         if (adapter.h_2) {
                             continue

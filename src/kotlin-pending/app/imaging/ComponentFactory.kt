@@ -83,7 +83,7 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
     CallAction,
     VersionPolicy,
     PoolFactory,
-    ScrollListener,
+    ScrollListener(),
     ValueSupplier,
     ImageOperation,
     ComponentProvider {
@@ -273,34 +273,34 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
         // Kind picks which flag value is read; 29 and any other unlisted kind read the E flag.
         return when (kind) {
             25 -> {
-                val flags = FlagRegistry.FLAGS
+                val flags = FlagRegistry.flags
                 g7_2.b.get()
                 val l = i7.b.b() as Long
                 l
             }
 
             26 -> {
-                val flags = FlagRegistry.FLAGS
+                val flags = FlagRegistry.flags
                 g7_2.b.get()
                 (i7.o0.b() as Long).toInt()
             }
 
             27 -> {
-                val flags = FlagRegistry.FLAGS
+                val flags = FlagRegistry.flags
                 g7_2.b.get()
                 val l = i7.T.b() as Long
                 l
             }
 
             28 -> {
-                val flags = FlagRegistry.FLAGS
+                val flags = FlagRegistry.flags
                 g7_2.b.get()
                 val l = i7.S.b() as Long
                 l
             }
 
             else -> {
-                val flags = FlagRegistry.FLAGS
+                val flags = FlagRegistry.flags
                 g7_2.b.get()
                 val l = i7.E.b() as Long
                 l

@@ -37,7 +37,7 @@ import touch.GestureCallback
 import dratazo.viewer.ViewerImpl
 import w2.o_2
 import xd.d_2
-import app.analytics.service.g0_2
+import app.analytics.service.FlagRegistry
 import app.analytics.service.t_2
 import z2.q_2
 import z2.x_2
@@ -242,27 +242,27 @@ class ChannelSync(val type: Int) : b_2, p_2, ff.a_2, u_2, k_2, h, z0_2, c_2, i_2
             25 -> {
                 // Type 25 returns a Boolean and type 26 an Int, while 27, 28 and any other type
                 // return a Long. For 26, toInt keeps only the low 32 bits.
-                g0_2.a
+                FlagRegistry.flags
                 t8_2.b.get()
                 v8_2.c.b() as Boolean
             }
             26 -> {
-                g0_2.a
+                FlagRegistry.flags
                 g7_2.b.get()
                 (i7.k0.b() as Long).toInt()
             }
             27 -> {
-                g0_2.a
+                FlagRegistry.flags
                 g7_2.b.get()
                 i7.A.b() as Long
             }
             28 -> {
-                g0_2.a
+                FlagRegistry.flags
                 g7_2.b.get()
                 i7.R.b() as Long
             }
             else -> {
-                g0_2.a
+                FlagRegistry.flags
                 g7_2.b.get()
                 i7.i.b() as Long
             }
@@ -326,13 +326,13 @@ class ChannelSync(val type: Int) : b_2, p_2, ff.a_2, u_2, k_2, h, z0_2, c_2, i_2
             PSCViewer.getInstance() as ViewerImpl
             // Nothing is stored when there is no current channel, when its id is null, or when
             // prefs is null.
-            val channel = ChannelRegistry.getInstance().currentChannel as PSCChannel?
+            val channel = ChannelRegistry.getInstance().current as PSCChannel?
             val id = channel?.id
             if (id != null) {
                 // Milliseconds are truncated to whole seconds, so 12_345 ms is stored as 12.
                 val now = System.currentTimeMillis() / 1000L
 
-                val prefs = PrefsHolder.prefs
+                val prefs = PrefsHolder.preferences
                 if (prefs != null) {
                     val editor = prefs.edit()
                     editor.putLong(id, now)

@@ -220,7 +220,7 @@ open class MultiHelper(val type: Int) : x0_2, MediaSourceInitializer, KeyUpdater
 
     override fun call(o: Any?): Any? {
         val handle = o as StreamHandle
-        Plugins.instance.hook()!!
+        Plugins.instance.getHook()!!
         return handle
     }
 

@@ -1,4 +1,6 @@
 package activity;
 
+/** Holds one runnable waiting to be run. */
 public class PendingRunnableHolder {
+    public Runnable pending;
 }

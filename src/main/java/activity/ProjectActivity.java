@@ -1,4 +1,7 @@
 package activity;
 
-public class ProjectActivity {
+import android.app.Activity;
+
+/** An activity that shows a project. */
+public abstract class ProjectActivity extends Activity {
 }

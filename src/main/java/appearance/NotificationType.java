@@ -1,4 +1,12 @@
 package appearance;
 
-public class NotificationType {
+/**
+ * Kinds of in-app notifications: list filter changes, and appearance changes (all,
+ * colors only, style only).
+ */
+public enum NotificationType {
+    FILTER_NOTIFICATION,
+    APPEARANCE_NOTIFICATION_ALL,
+    APPEARANCE_NOTIFICATION_COLOR,
+    APPEARANCE_NOTIFICATION_STYLE
 }

@@ -1,4 +1,6 @@
 package arch;
 
-public class ValueFunction {
+// Maps a value to another value.
+public interface ValueFunction {
+    Object map(Object value);
 }

@@ -1,4 +1,7 @@
 package async;
 
-public class PendingResult {
+import tasks.CallbackFuture;
+
+// A result that is not known yet: a future whose listeners run when it is set.
+public interface PendingResult extends CallbackFuture {
 }

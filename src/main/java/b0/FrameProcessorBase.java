@@ -1,4 +1,9 @@
 package b0;
 
-public class FrameProcessorBase {
+import camerause.FrameAnalyzer;
+
+/**
+ * Base of the objects that receive the camera's analysis frames.
+ */
+public abstract class FrameProcessorBase implements FrameAnalyzer {
 }

@@ -1,4 +1,7 @@
 package beacon;
 
+/**
+ * One beacon seen by a scan cycle.
+ */
 public class BeaconRecord {
 }

@@ -1,4 +1,9 @@
 package beacon;
 
-public class ScanRegion {
+import java.io.Serializable;
+
+/**
+ * A region the beacon service monitors; sent in bundles, so it is serializable.
+ */
+public class ScanRegion implements Serializable {
 }

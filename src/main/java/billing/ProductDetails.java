@@ -1,4 +1,19 @@
 package billing;
 
+/** A product of the store: its id, its type ("inapp" or "subs") and the offer to buy. */
 public class ProductDetails {
+
+    public String productId;
+    public String productType;
+    public OfferDetails offer;
+
+    /** An offer of a product; the token names it in a purchase. */
+    public static class OfferDetails {
+        public String offerToken;
+    }
+
+    /** The offer to buy, null when the product has none. */
+    public OfferDetails offerDetails() {
+        return this.offer;
+    }
 }

@@ -1,4 +1,7 @@
 package bridge;
 
-public class JsMessageHandler {
+/**
+ * Receives the messages that a web view's page sends through the JavaScript bridge.
+ */
+public interface JsMessageHandler {
 }

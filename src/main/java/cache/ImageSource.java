@@ -1,4 +1,10 @@
 package cache;
 
-public class ImageSource {
+/**
+ * Where a loaded image came from.
+ */
+public enum ImageSource {
+    MEMORY_CACHE,
+    DISK_CACHE,
+    NETWORK
 }

@@ -1,4 +1,6 @@
 package callbacks;
 
+// Takes a value.
 public interface Callback {
+    void accept(Object value);
 }

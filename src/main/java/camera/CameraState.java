@@ -1,4 +1,11 @@
 package camera;
 
-public class CameraState {
+/**
+ * States of a camera device as the app opens it.
+ */
+public enum CameraState {
+    CLOSED,
+    PENDING_OPEN,
+    OPENING,
+    OPENED
 }

@@ -1,4 +1,5 @@
 package camera2;
 
-public class RequestListener {
+/** Follows the capture requests it is registered for (a request monitor's listener). */
+public interface RequestListener {
 }

@@ -1,4 +1,7 @@
 package camerause;
 
-public class FrameAnalyzer {
+import app.camera.pipeline.ImageAnalyzerBase;
+
+/** Analyses the camera frames it is given (an image analyzer of the analysis use case). */
+public interface FrameAnalyzer extends ImageAnalyzerBase.Analyzer {
 }

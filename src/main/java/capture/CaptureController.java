@@ -1,4 +1,8 @@
 package capture;
 
+/**
+ * Counts the camera inputs still being processed.
+ */
 public class CaptureController {
+    public int inputCount;
 }

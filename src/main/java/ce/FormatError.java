@@ -1,4 +1,14 @@
 package ce;
 
-public class FormatError {
+/**
+ * Thrown when decoded barcode data does not follow the symbol's format.
+ */
+public class FormatError extends Exception {
+    public FormatError() {
+        super("Format error");
+    }
+
+    public static FormatError a() {
+        return new FormatError();
+    }
 }

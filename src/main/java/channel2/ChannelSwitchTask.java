@@ -35,7 +35,7 @@ public final class ChannelSwitchTask implements Runnable {
         switch (mode) {
             case 0: {
                 PSCViewer.getInstance();
-                PSCChannel previous = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+                PSCChannel previous = (PSCChannel) ChannelRegistry.getInstance().current;
                 ChannelSync.getInstance();
                 PSCChannel nextChannel = channel;
                 long firstConnectionDate;
@@ -47,7 +47,7 @@ public final class ChannelSwitchTask implements Runnable {
                     firstConnectionDate = preferences != null ? preferences.getLong(id, 0L) : 0L;
                 } else {
                     PSCViewer.getInstance();
-                    PSCChannel current = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+                    PSCChannel current = (PSCChannel) ChannelRegistry.getInstance().current;
                     String id = current != null ? current.getId() : null;
                     if (id != null) {
                         SharedPreferences preferences = Prefs.preferences;

@@ -43,7 +43,7 @@ public final class ChannelTask implements Runnable {
                 if (currentChannel != null) {
                     ChannelSync.getInstance();
                     PSCViewer.getInstance();
-                    PSCChannel activeChannel = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+                    PSCChannel activeChannel = (PSCChannel) ChannelRegistry.getInstance().current;
                     String channelId = activeChannel == null ? null : activeChannel.getId();
                     SharedPreferences sharedPreferences;
                     long lastTimestamp;
@@ -89,7 +89,7 @@ public final class ChannelTask implements Runnable {
 
                 if (needWork) {
                     Application application = Application.instance;
-                    Context context = application.context;
+                    Context context = application.currentContext;
                     // Falls back to the application context when no context is stored on the
                     // instance.
                     Context ctx = context == null ? application.getApplicationContext() : context;

@@ -1,4 +1,6 @@
 package crypto;
 
+// Supplies a value.
 public interface Supplier {
+    Object get();
 }

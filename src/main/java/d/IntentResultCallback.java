@@ -1,4 +1,6 @@
 package d;
 
+/** Told the result an activity or intent sender returned (a ResultRequest). */
 public interface IntentResultCallback {
+    void onIntentSenderResult(Object result);
 }

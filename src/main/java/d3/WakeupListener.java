@@ -1,4 +1,8 @@
 package d3;
 
-public class WakeupListener {
+/**
+ * Told to wake up a renderer that is waiting for work.
+ */
+public interface WakeupListener {
+    void a();
 }

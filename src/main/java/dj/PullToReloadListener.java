@@ -1,4 +1,7 @@
 package dj;
 
-public class PullToReloadListener {
+/** Told when a pull-to-reload of the publication list has ended. */
+public interface PullToReloadListener {
+
+    void run();
 }

@@ -1,4 +1,8 @@
 package download;
 
-public class DownloadStatus {
+/** The state of a download task. */
+public enum DownloadStatus {
+    None,
+    Creating,
+    Downloading
 }

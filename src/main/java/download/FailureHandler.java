@@ -1,4 +1,7 @@
 package download;
 
-public class FailureHandler {
+/** Handles the failure of an operation. */
+public interface FailureHandler {
+
+    void handleFailure(Exception error);
 }

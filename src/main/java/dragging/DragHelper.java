@@ -1,4 +1,19 @@
 package dragging;
 
+import androidx.customview.widget.ViewDragHelper;
+
+/**
+ * Drags and settles a sheet's view.
+ */
 public class DragHelper {
+    public final ViewDragHelper helper;
+
+    public DragHelper(ViewDragHelper helper) {
+        this.helper = helper;
+    }
+
+    /** Moves the view one step toward its target; true while it is still settling. */
+    public boolean continueSettling() {
+        return helper.continueSettling(true);
+    }
 }

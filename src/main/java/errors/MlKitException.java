@@ -1,4 +1,8 @@
 package errors;
 
-public class MlKitException {
+/** A failure while running a detection task. */
+public class MlKitException extends Exception {
+    public MlKitException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,4 +1,8 @@
 package errors;
 
-public class UnhandledErrorException {
+/** Wraps an error that reached a handler which could not deal with it. */
+public class UnhandledErrorException extends RuntimeException {
+    public UnhandledErrorException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -1,4 +1,8 @@
 package events;
 
-public class EventProcessor {
+/**
+ * Handles one analytics event record.
+ */
+public interface EventProcessor {
+    void process(EventRecord record);
 }

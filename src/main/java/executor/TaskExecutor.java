@@ -1,4 +1,7 @@
 package executor;
 
-public class TaskExecutor {
+import java.util.concurrent.Executor;
+
+/** The executor that camera control tasks run on. */
+public interface TaskExecutor extends Executor {
 }

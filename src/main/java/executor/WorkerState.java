@@ -1,4 +1,9 @@
 package executor;
 
-public class WorkerState {
+/** State of a SerialExecutor's worker. */
+public enum WorkerState {
+    IDLE,
+    QUEUING,
+    QUEUED,
+    RUNNING
 }

@@ -1,4 +1,6 @@
 package flash;
 
-public class ScreenFlashUi {
+// The screen flash shown for a front camera capture; clear() removes it.
+public interface ScreenFlashUi {
+    void clear();
 }

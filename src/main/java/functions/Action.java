@@ -1,4 +1,7 @@
 package functions;
 
-public class Action {
+/** An action on one value. */
+public interface Action {
+
+    void call(Object value);
 }

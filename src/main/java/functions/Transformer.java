@@ -1,4 +1,9 @@
 package functions;
 
+import futures.FutureResult;
+
+/** Turns a value into a future result. */
 public interface Transformer {
+
+    FutureResult apply(Object value);
 }

@@ -1,4 +1,7 @@
 package futures;
 
-public class CancellableFuture {
+import java.util.concurrent.Future;
+
+/** A future that its holder may cancel. */
+public interface CancellableFuture extends Future {
 }

@@ -1,4 +1,5 @@
 package futures;
 
-public class FutureCompleter {
+/** The completer handed to a future's resolver (a CompletionCallback). */
+public class FutureCompleter extends CompletionCallback {
 }

@@ -1,4 +1,7 @@
 package futures;
 
-public class FutureResult {
+import tasks.CallbackFuture;
+
+/** The future an asynchronous function returns. */
+public interface FutureResult extends CallbackFuture {
 }

@@ -1,4 +1,8 @@
 package i2;
 
-public class i_2 {
+/** Told of a load: a() when it is not in state 1, b() when it is (TaskRunnable). */
+public interface i_2 {
+    void a();
+
+    void b();
 }

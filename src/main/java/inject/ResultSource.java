@@ -1,4 +1,7 @@
 package inject;
 
-public class ResultSource {
+/** Provides a value when asked (a provider of a dependency). */
+public interface ResultSource {
+
+    Object get();
 }

@@ -1,4 +1,7 @@
 package inject;
 
+/** Provides a value. */
 public interface ValueProvider {
+
+    Object get();
 }

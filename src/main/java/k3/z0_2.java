@@ -1,4 +1,4 @@
 package k3;
 
-public class z0_2 {
+public interface z0_2 {
 }

@@ -1,4 +1,7 @@
 package lambdas;
 
-public class FutureFunction {
+/** A function of one value. */
+public interface FutureFunction {
+
+    Object invoke(Object value);
 }

@@ -1,4 +1,12 @@
 package layout;
 
-public class ContainerLayout {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A view that holds the views of the pages it shows. */
+public class ContainerLayout extends FrameLayout {
+
+    public ContainerLayout(Context context) {
+        super(context);
+    }
 }

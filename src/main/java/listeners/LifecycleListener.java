@@ -1,4 +1,5 @@
 package listeners;
 
-public class LifecycleListener {
+// Follows the lifecycle of the component it is registered with.
+public interface LifecycleListener {
 }

@@ -1,4 +1,8 @@
 package loader;
 
-public class FetcherFactory {
+import java.io.IOException;
+
+/** Loads the data (a stream, a descriptor...) a model names. */
+public interface FetcherFactory {
+    Object load(Object model) throws IOException;
 }

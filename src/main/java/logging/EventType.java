@@ -1,4 +1,7 @@
 package logging;
 
-public class EventType {
+// Kind of a logged event.
+public enum EventType {
+    UNKNOWN,
+    ANDROID_EVENT
 }

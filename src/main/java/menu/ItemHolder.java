@@ -1,4 +1,10 @@
 package menu;
 
+/** Holds the object an item stands for. */
 public class ItemHolder {
+    public Object payload;
+
+    public ItemHolder(Object payload) {
+        this.payload = payload;
+    }
 }

@@ -1,4 +1,11 @@
 package net;
 
-public class DataSocket {
+// An open connection of the async network layer: the callback told when it can be written to,
+// the callback given the data read from it, and closing it.
+public interface DataSocket {
+    void setWriteCallback(Object callback);
+
+    void setDataCallback(Object callback);
+
+    void close();
 }

@@ -1,4 +1,4 @@
 package o4;
 
-public class i_2 {
+public interface i_2 {
 }

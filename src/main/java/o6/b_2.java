@@ -1,4 +1,114 @@
+// Stand-in for the Play Billing client (the library is not served): it never connects, so every
+// purchase stays unpaid. Not the library.
 package o6;
 
-public interface b_2 {
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.billing.BillingManager;
+import launch.ActivityLaunchBuilder;
+import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.gms.internal.play_billing.g3_2;
+import com.google.android.gms.internal.play_billing.i3_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class b_2 {
+    public final Context context;
+    public final BillingManager listener;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Whether subscriptions are supported; never, without a billing service. */
+    public boolean k = false;
+
+    public b_2(Object pendingPurchasesParams, Context context, BillingManager listener, Object builder) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public b_2(Object pendingPurchasesParams, Context context, Object builder) {
+        this(pendingPurchasesParams, context, null, builder);
+    }
+
+    /** Starts the connection: the listener is told at once that billing is unavailable. */
+    public void f(BillingStateListener stateListener) {
+        stateListener.onBillingSetupFinished(u_2.unavailable);
+    }
+
+    /** Whether the client is connected; never. */
+    public boolean t() {
+        return false;
+    }
+
+    /** Whether the client is ready for requests; never. */
+    public boolean r() {
+        return false;
+    }
+
+    public Handler w() {
+        return this.handler;
+    }
+
+    public ExecutorService g() {
+        return this.executor;
+    }
+
+    /** The result reported when a request cannot be run: service not ready. */
+    public e_2 z() {
+        return u_2.j;
+    }
+
+    /**
+     * Runs the task on the executor; if it has not finished after timeoutMillis, onTimeout runs on
+     * the handler. Returns the task's future, or null if it could not be started.
+     */
+    public static Future h(Callable task, long timeoutMillis, Runnable onTimeout, Handler handler, ExecutorService executor) {
+        final Future future;
+        try {
+            future = executor.submit(task);
+        } catch (Exception e) {
+            Log.w("BillingClient", "Async task throws exception!", e);
+            return null;
+        }
+        handler.postDelayed(() -> {
+            if (!future.isDone() && !future.isCancelled()) {
+                future.cancel(true);
+                if (onTimeout != null) {
+                    onTimeout.run();
+                }
+            }
+        }, (long) (timeoutMillis * 0.95d));
+        return future;
+    }
+
+    /** Logs a failed request. */
+    public void D(i3_2 reason, int operation, e_2 result) {
+        Log.w("BillingClient", "Billing request " + operation + " failed: " + reason + " (" + result.a + ") " + result.c);
+    }
+
+    /** Logs a failure payload. */
+    public void k(e3_2 payload) {
+        Log.w("BillingClient", "Billing failure: " + payload);
+    }
+
+    /** Logs a success payload. */
+    public void l(g3_2 payload) {
+        Log.i("BillingClient", "Billing success: " + payload);
+    }
+
+    /** Starts a purchase flow: without a billing service the purchase is refused (unpaid). */
+    public e_2 launchBillingFlow(Activity activity, ActivityLaunchBuilder params) {
+        return u_2.unavailable;
+    }
+
+    /** Ends the connection: stops the executor. */
+    public void c() {
+        this.executor.shutdownNow();
+    }
 }

@@ -1,4 +1,8 @@
 package p7;
 
+/**
+ * Makes a new state object.
+ */
 public interface StateFactory {
+    Object createState();
 }

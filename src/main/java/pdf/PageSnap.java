@@ -1,4 +1,6 @@
 package pdf;
 
-public class PageSnap {
+/** Where a page is snapped to after a scroll. */
+public enum PageSnap {
+    NONE
 }

@@ -1,4 +1,10 @@
 package pdf;
 
+/** Page bookkeeping of one PdfView. */
 public class PdfPageHelper {
+    public final PdfView view;
+
+    public PdfPageHelper(PdfView view) {
+        this.view = view;
+    }
 }

@@ -1,4 +1,6 @@
 package pdf;
 
-public class ScrollMode {
+/** How the pages of a PdfView scroll. */
+public enum ScrollMode {
+    DEFAULT
 }

@@ -1,4 +1,10 @@
 package pj;
 
-public class AppearanceNotification {
+/**
+ * Which part of the app's appearance changed.
+ */
+public enum AppearanceNotification {
+    APPEARANCE_NOTIFICATION_ALL,
+    APPEARANCE_NOTIFICATION_COLOR,
+    APPEARANCE_NOTIFICATION_STYLE
 }

@@ -1,4 +1,8 @@
 package playback;
 
-public class PlaybackControl {
+/**
+ * A playback control bar; update redraws its state (all of it when forced).
+ */
+public interface PlaybackControl {
+    void update(boolean force);
 }

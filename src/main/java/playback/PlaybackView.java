@@ -1,4 +1,8 @@
 package playback;
 
-public class PlaybackView {
+/**
+ * A view that shows playback; refresh redraws it from the player's state.
+ */
+public interface PlaybackView {
+    void refresh();
 }

@@ -1,4 +1,8 @@
 package providers;
 
-public class InstanceProvider {
+/**
+ * Creates an instance on demand.
+ */
+public interface InstanceProvider {
+    Object create();
 }

@@ -134,7 +134,7 @@ public final class PublicationsAdapter extends e0_2 {
    * null when there is no channel or no list.
    */
   public static List loadPublications(PublicationsAdapter row, boolean sorting) {
-    PSCChannel channel = ((ViewerImpl)PSCViewer.getInstance()).getSelectedChannel();
+    PSCChannel channel = ((ViewerImpl)PSCViewer.getInstance()).getCurrentChannel();
     ArrayList<PSCPublication> everything_channels = null;
     if (channel != null) {
       everything_channels = channel.getPublications();

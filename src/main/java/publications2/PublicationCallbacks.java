@@ -26,7 +26,7 @@ public final class PublicationCallbacks {
 		if (listFragment.recyclerView.getScrollState() == 0) {
 			PSCViewer viewer = PSCViewer.getInstance();
 			((ViewerImpl)viewer).getClass();
-			PSCChannel channel = (PSCChannel)ChannelRegistry.get().channel;
+			PSCChannel channel = (PSCChannel)ChannelRegistry.getInstance().current;
 			if (channel != null && !channel.isValid()) {
 				String message = PSCHelper.RESOURCE().getString(R.string.notification_channel_invalid_message);
 				listFragment.showError(message);
@@ -55,7 +55,7 @@ public final class PublicationCallbacks {
 			PSCViewer currentViewer = PSCViewer.getInstance();
 			((ViewerImpl)currentViewer).getClass();
 			// Only open the publication when nothing is shown in the foreground yet
-			if ((PSCPublication)PublicationManager.getInstance().firstPlane == null) {
+			if ((PSCPublication)PublicationManager.getInstance().currentPublication == null) {
 				// The list is left disabled on this path.
 				PublicationActivity.startPublication(listFragment.getHostActivity(), clicked, true, null);
 				return;

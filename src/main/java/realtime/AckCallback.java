@@ -1,4 +1,6 @@
 package realtime;
 
-public class AckCallback {
+// Told the arguments the server acknowledged an emitted event with.
+public interface AckCallback {
+    void call(Object... args);
 }

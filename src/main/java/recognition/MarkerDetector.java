@@ -143,8 +143,8 @@ public final class MarkerDetector {
             }
 
             if (matchFound && viewer != null) {
-                ManagerTask task = (ManagerTask) viewer.task;
-                ScanPublication scan = (ScanPublication) task.scan;
+                ManagerTask task = (ManagerTask) viewer.value;
+                ScanPublication scan = (ScanPublication) task.target;
                 HashMap extraMap = scan.extraMap;
                 Object item = scan.items.get(markerName);
                 // Defaults to 1, so a marker with no nMatches entry triggers on its first

@@ -1,4 +1,7 @@
 package reporting;
 
+/** Position of a read through a list (the start when new). */
 public class ListCursor {
+
+    public int index;
 }

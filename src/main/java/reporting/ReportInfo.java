@@ -1,4 +1,7 @@
 package reporting;
 
+/** Information sent with a report: the SDK version. */
 public class ReportInfo {
+
+    public String version;
 }

@@ -1,4 +1,7 @@
 package reporting;
 
-public class ReportType {
+/** The kind of a report. */
+public enum ReportType {
+    LOG,
+    CRASH
 }

@@ -1,4 +1,7 @@
 package reporting;
 
+/** Version constants of the reports. */
 public class VersionConstants {
+
+    public static int marker = 1;
 }

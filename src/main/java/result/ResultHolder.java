@@ -1,4 +1,6 @@
 package result;
 
+/** Receives one result value. */
 public class ResultHolder {
+    public Object value;
 }

@@ -1,4 +1,5 @@
 package result;
 
-public class ResultValue {
+/** A value produced by a value source, to be wrapped in a ResultWrapper. */
+public interface ResultValue {
 }

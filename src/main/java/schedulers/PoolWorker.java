@@ -1,4 +1,15 @@
 package schedulers;
 
+// A worker of the thread pool scheduler: the actions it runs are skipped once its tasks are unsubscribed.
 public class PoolWorker {
+    public final Tasks tasks = new Tasks();
+
+    // The tasks scheduled on this worker; unsubscribed once the worker is stopped.
+    public static class Tasks {
+        public volatile boolean unsubscribed;
+    }
+
+    public void unsubscribe() {
+        tasks.unsubscribed = true;
+    }
 }

@@ -1,4 +1,5 @@
 package sensing;
 
-public class ConnectivityElement {
+/** A page element that shows whether the device is online. */
+public interface ConnectivityElement {
 }

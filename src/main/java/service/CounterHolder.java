@@ -1,4 +1,7 @@
 package service;
 
+// Counts the calls still pending.
 public class CounterHolder {
+
+    public int pendingCount;
 }

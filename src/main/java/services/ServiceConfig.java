@@ -1,4 +1,5 @@
 package services;
 
+/** The settings of the app's background service. */
 public class ServiceConfig {
 }

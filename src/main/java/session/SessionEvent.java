@@ -1,4 +1,9 @@
 package session;
 
-public class SessionEvent {
+/** What is known about seeking in a media stream. */
+public interface SessionEvent {
+    boolean isSeekable();
+
+    /** Duration in microseconds, or a negative value when unknown. */
+    long getDurationUs();
 }

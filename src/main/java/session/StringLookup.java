@@ -1,4 +1,6 @@
 package session;
 
-public class StringLookup {
+/** Looks up a string value for a key; null when there is none. */
+public interface StringLookup {
+    String lookupString(String key, String value);
 }

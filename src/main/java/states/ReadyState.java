@@ -1,4 +1,8 @@
 package states;
 
-public class ReadyState {
+/** The state of a connection. */
+public enum ReadyState {
+    OPENING,
+    OPEN,
+    CLOSED
 }

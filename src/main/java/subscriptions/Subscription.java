@@ -1,4 +1,7 @@
 package subscriptions;
 
-public class Subscription {
+/** Something running that can be stopped. */
+public interface Subscription {
+
+    void dispose();
 }

@@ -1,4 +1,5 @@
 package subtitles;
 
-public class SubtitleParser {
+/** Parses the subtitle cues of one format. */
+public interface SubtitleParser {
 }

@@ -1,4 +1,43 @@
 package sync;
 
-public class BundledChannelLoader {
+import android.content.Context;
+
+import com.dratazo.sdk.core.channels.PSCChannelModel;
+import com.dratazo.sdk.external.PSCException;
+
+import app.channel.SuiteChannel;
+import app.notify.JsonUtils;
+import app.notify.PscHelper;
+
+import java.io.InputStream;
+import java.util.HashMap;
+
+/**
+ * Synchronizes a channel from the package bundled in the assets ("package/<prefix>.<id>.json"):
+ * the package's channel data is merged into the channel's model.
+ */
+public class BundledChannelLoader implements Runnable {
+    public final PSCChannelModel model;
+    public final SuiteChannel channel;
+    public final SyncResultHandler handler;
+
+    public BundledChannelLoader(PSCChannelModel model, SuiteChannel channel, SyncResultHandler handler) {
+        this.model = model;
+        this.channel = channel;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        String path = "package/" + this.model.getFilePrefix() + "." + this.model.getId() + ".json";
+        Context context = PscHelper.getContext();
+        try (InputStream in = context.getAssets().open(path)) {
+            HashMap data = JsonUtils.mapper.readValue(in, HashMap.class);
+            this.model.mergeFrom(new PSCChannelModel(data));
+        } catch (Exception e) {
+            this.handler.onError(new PSCException(PSCException.PSCExceptionType.ParsingJSON));
+            return;
+        }
+        this.handler.onComplete(this.channel);
+    }
 }

@@ -1,4 +1,10 @@
 package taskchain;
 
-public class ResultContinuation {
+import tasks.TaskImpl;
+
+/**
+ * Continues a successful task: turns its result into the next task.
+ */
+public interface ResultContinuation {
+    TaskImpl then(Object result) throws Exception;
 }

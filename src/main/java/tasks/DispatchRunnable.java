@@ -157,8 +157,8 @@ public final class DispatchRunnable implements Runnable {
                 host.saveUriSources();
                 pageLoader.loading = false;
                 pageLoader.state = 1;
-                SessionLog logger = ((WebSession) pageLoader.session).sessionLog;
-                WebSession.ensureInitialized(logger);
+                SessionLog logger = ((WebSession) pageLoader.host).log;
+                WebSession.checkLog(logger);
                 logger.logger.info(((TimedTag) host.primary).uri, "Successfully registered trigger URI");
                 pageLoader.finishLoad();
                 break;
@@ -194,9 +194,9 @@ public final class DispatchRunnable implements Runnable {
                     // All three listeners are registered on the immediate executor, so the outcome
                     // is forwarded on whichever thread completes resultTask.
                     ImmediateExecutor taskExecutor = TaskExecutors.immediate;
-                    resultTask.e(taskExecutor, continuationTask);
-                    resultTask.c(taskExecutor, continuationTask);
-                    resultTask.a(taskExecutor, continuationTask);
+                    resultTask.addOnSuccessListener(taskExecutor, continuationTask);
+                    resultTask.addOnFailureListener(taskExecutor, continuationTask);
+                    resultTask.addOnCanceledListener(taskExecutor, continuationTask);
                 }
                 break;
             case 3:
@@ -232,9 +232,9 @@ public final class DispatchRunnable implements Runnable {
                     break;
                 }
                 ImmediateExecutor taskExecutor2 = TaskExecutors.immediate;
-                nextTask.e(taskExecutor2, chainedTask);
-                nextTask.c(taskExecutor2, chainedTask);
-                nextTask.a(taskExecutor2, chainedTask);
+                nextTask.addOnSuccessListener(taskExecutor2, chainedTask);
+                nextTask.addOnFailureListener(taskExecutor2, chainedTask);
+                nextTask.addOnCanceledListener(taskExecutor2, chainedTask);
                 break;
             // Fires the WORLD_LOADED event for the given id in the project's script engine;
             // nothing happens when there is no project or manager.
@@ -269,7 +269,7 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 // When the owner is released or has no callback the function is only released;
                 // otherwise it is called once and then released, and release errors are swallowed.
-                if (((V8VoidCallbackDispatcher) this.target).owner.released || ((V8VoidCallbackDispatcher) this.target).owner.callback == null) {
+                if (((V8VoidCallbackDispatcher) this.target).owner.released || ((V8VoidCallbackDispatcher) this.target).owner.runtime == null) {
                     Releasable releasable = (V8Function) this.argument;
                     if (releasable != null) {
                         try {
@@ -610,7 +610,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 if (resources != null && resources.size() > 0) {
                     w_2 emojiMetadata = w_2.J();
-                    String projectId = ((PublicationPrepareTask) callbackTask.action).publication.id;
+                    String projectId = ((PublicationPrepareTask) callbackTask.action).publication.projectId;
                     long projectVersion = ((PublicationPrepareTask) callbackTask.action).publication.version;
                     // New resource ids are merged with any existing m_i set for this project
                     // version, sorted and de-duplicated by the TreeSet, then persisted.
@@ -636,7 +636,7 @@ public final class DispatchRunnable implements Runnable {
                 // Runs whether or not resources were given, passing the argument set for this
                 // project id and version.
                 w_2 emojiMetadata2 = w_2.J();
-                String projectId2 = ((PublicationPrepareTask) callbackTask.action).publication.id;
+                String projectId2 = ((PublicationPrepareTask) callbackTask.action).publication.projectId;
                 long projectVersion2 = ((PublicationPrepareTask) callbackTask.action).publication.version;
                 TreeSet treeSet2 = (TreeSet) this.argument;
                 emojiMetadata2.d0(projectId2, projectVersion2, treeSet2, false);

@@ -1,4 +1,6 @@
 package tasks;
 
-public class SuccessCallback {
+/** Told the result of a task that succeeded. */
+public interface SuccessCallback {
+    void onSuccess(Object result);
 }

@@ -1,4 +1,6 @@
 package tasks;
 
+/** Told the result of a task that succeeded. */
 public interface SuccessListener {
+    void onSuccess(Object result);
 }

@@ -1,4 +1,7 @@
 package threads;
 
-public class DeferredResult {
+import completer.Deferred;
+
+// The result of a task run on a background thread, set when the task ends.
+public class DeferredResult extends Deferred {
 }

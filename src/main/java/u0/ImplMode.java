@@ -1,4 +1,7 @@
 package u0;
 
-public class ImplMode {
+/** How a camera preview is drawn: on a SurfaceView (PERFORMANCE) or a TextureView (COMPATIBLE). */
+public enum ImplMode {
+    PERFORMANCE,
+    COMPATIBLE
 }

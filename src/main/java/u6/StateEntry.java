@@ -1,4 +1,5 @@
 package u6;
 
+// One piece of state made by a state factory.
 public class StateEntry {
 }

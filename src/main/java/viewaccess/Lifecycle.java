@@ -1,4 +1,7 @@
 package viewaccess;
 
+/**
+ * Marker of objects that follow a lifecycle.
+ */
 public interface Lifecycle {
 }

@@ -79,7 +79,7 @@ public final class BeaconReporter implements bo.l_2 {
                 ArrayList beacons = new ArrayList();
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
-                    bo.d_2 beacon = (bo.d_2) iterator.next();
+                    app.beacons.Beacon beacon = (app.beacons.Beacon) iterator.next();
                     // Only beacons matching both field values are reported; the rest are skipped.
                     if (beacon.m == 65194 && beacon.k == 0) {
                         HashMap beaconMap = new HashMap();

@@ -1,4 +1,6 @@
 package widget;
 
-public class ComponentView {
+/** A component view that shows the connection state. */
+public interface ComponentView {
+    void setConnected(boolean connected);
 }

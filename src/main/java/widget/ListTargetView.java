@@ -1,4 +1,12 @@
 package widget;
 
-public class ListTargetView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A list that scrolls automatically while a drag stays near its edge (see app.support.MathHelper). */
+public class ListTargetView extends ListView {
+    public ListTargetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,4 +1,6 @@
 package x6;
 
-public class ValueSource {
+// Gives a value when asked.
+public interface ValueSource {
+    Object get();
 }

@@ -62,7 +62,7 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
         this.lastFocusY = detector.getFocusY();
         this.startSpan = detector.getCurrentSpan();
         this.scaleFactor = 1.0f;
-        AnimationCallback view = this.mapView;
+        MapWidget view = this.mapView;
         // While another animation runs, scaling stays false and the gesture is ignored.
         if (view.animating.get()) {
             return true;

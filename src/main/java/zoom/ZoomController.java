@@ -40,6 +40,10 @@ public final class ZoomController {
      * Stays at -1 until a zoom is requested before the view's layout is ready.
      */
     public float pendingZoom = -1.0f;
+    /** Cleared by the map code before it moves the map itself. */
+    public boolean locked = false;
+    /** Cleared when a pinch zoom has been applied. */
+    public boolean zooming = false;
 
     public ZoomController(MapWidget mapView) {
         this.mapView = mapView;
@@ -50,7 +54,7 @@ public final class ZoomController {
      */
     public final void scrollBy(float x, float y, boolean fromGesture) {
         this.scrollingFromGesture = fromGesture;
-        AnimationCallback view = this.mapView;
+        MapWidget view = this.mapView;
         view.scrollTo(((double) view.scrollPosition.x) + ((double) x), ((double) view.scrollPosition.y) + ((double) y));
         this.scrollingFromGesture = false;
     }
@@ -224,7 +228,7 @@ public final class ZoomController {
      * and clears the animating flag.
      */
     public final void cancelAnimation() {
-        AnimationCallback view = this.mapView;
+        MapWidget view = this.mapView;
         if (!view.getScroller().isFinished()) {
             view.flinging = false;
             view.getScroller().abortAnimation();

@@ -281,7 +281,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         val intent = Intent(ctx, PSCProjectFolderActivity::class.java)
                         val cur = ctx.getIntent()
                         if (cur?.extras != null) {
-                            intent.putExtras(cur.extras)
+                            intent.putExtras(cur.extras!!)
                             IntentHelper.update(cur, null)
                         }
                         val open = action as PublicationOpenTask

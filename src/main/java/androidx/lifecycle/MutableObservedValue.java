@@ -1,4 +1,14 @@
 package androidx.lifecycle;
 
-public class MutableObservedValue {
+/** An observed value that its holder may change (from the main thread, or posted from others). */
+public class MutableObservedValue extends ObservedValue {
+    @Override
+    public void setValue(Object value) {
+        super.setValue(value);
+    }
+
+    @Override
+    public void postValue(Object value) {
+        super.postValue(value);
+    }
 }

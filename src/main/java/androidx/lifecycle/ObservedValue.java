@@ -1,4 +1,9 @@
 package androidx.lifecycle;
 
-public class ObservedValue {
+// A value that observers follow; an observer added with observe() gets every change until removed.
+public class ObservedValue extends LiveData<Object> {
+
+    public void observe(Observer<Object> observer) {
+        observeForever(observer);
+    }
 }

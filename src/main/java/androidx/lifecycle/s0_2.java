@@ -1,4 +1,5 @@
 package androidx.lifecycle;
 
-public class s0_2 {
+// A view model with no state of its own.
+public class s0_2 extends ViewModel {
 }

@@ -1,4 +1,7 @@
 package androidx.lifecycle;
 
-public class v0 {
+/**
+ * Base of the app's view models.
+ */
+public class v0 extends ViewModel {
 }

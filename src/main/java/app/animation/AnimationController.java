@@ -195,4 +195,14 @@ public final class AnimationController {
         // account.
         refreshLayers();
     }
+
+    // Same as begin(); some callers use this name.
+    public final void prepare() {
+        begin();
+    }
+
+    // Same as start2(); some callers use this name.
+    public final void start() {
+        start2();
+    }
 }

@@ -1,4 +1,5 @@
 package app.animation3;
 
-public class CodecAdapter {
+/** A started media codec as the player uses it. */
+public interface CodecAdapter {
 }

@@ -1,4 +1,5 @@
 package app.ar;
 
+// Listener of file downloads (progress, completion and errors of the download manager).
 public interface DownloadListener2 {
 }

@@ -1,4 +1,8 @@
 package app.beacon;
 
-public class RangeNotifier {
+import java.util.Collection;
+
+// Told about the beacons seen in a ranging cycle.
+public interface RangeNotifier {
+    void onBeaconsRanged(Collection beacons);
 }

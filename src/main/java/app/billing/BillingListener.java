@@ -1,4 +1,5 @@
 package app.billing;
 
-public class BillingListener {
+/** Listener handed to a BillingRunner. */
+public interface BillingListener {
 }

@@ -24,6 +24,7 @@ import app.maptiles.TileTask;
 import app.pager.TaskDispatcher;
 import app.query.PendingQuery;
 import app.ui.InAppPurchaseObject;
+import billing.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,8 @@ public final class BillingManager {
     public final HashMap productDetails = new HashMap();
     public final HashMap cache = new HashMap();
     public final HashSet pendingTokens = new HashSet();
+    /** Subscription offer token by product id. */
+    public final HashMap offerTokens = new HashMap();
     public int connectionState = 0;
 
     /**
@@ -67,7 +70,7 @@ public final class BillingManager {
             if (b_2.h(new QueryCallable(billingClient3, callback, productType2), 30000L, new n_2(billingClient3, callback, 1), billingClient3.w(), billingClient3.g()) == null) {
                 e_2 errorResult = billingClient3.z();
                 billingClient3.D(i3_2.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, errorResult);
-                callback.L(errorResult, y_2.e);
+                callback.handlePurchases(errorResult, y_2.e);
                 return;
             }
             return;
@@ -223,6 +226,38 @@ public final class BillingManager {
             Purchase purchase = (Purchase) it.next();
             if (purchase.c().equals(token)) {
                 return purchase;
+            }
+        }
+        return null;
+    }
+
+    /** Registers an object to be told about a product; false when it was registered already. */
+    public final boolean registerObjectToPrice(InAppPurchaseObject object, String sku) {
+        List list = (List) callbacks.get(sku);
+        if (list == null) {
+            list = new ArrayList();
+            callbacks.put(sku, list);
+        }
+        if (list.contains(object)) {
+            return false;
+        }
+        list.add(object);
+        return true;
+    }
+
+    public final void unregisterObjectFromPrice(InAppPurchaseObject object, String sku) {
+        List list = (List) callbacks.get(sku);
+        if (list != null) {
+            list.remove(object);
+        }
+    }
+
+    /** The loaded details of the first of the products that has some, or null. */
+    public final ProductDetails getProductDetailsFromSkus(ArrayList<String> skus) {
+        for (String sku : skus) {
+            Object details = productDetails.get(sku);
+            if (details != null) {
+                return (ProductDetails) details;
             }
         }
         return null;

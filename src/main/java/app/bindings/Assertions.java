@@ -1,4 +1,14 @@
 package app.bindings;
 
-public class Assertions {
+/** State checks. */
+public final class Assertions {
+    private Assertions() {
+    }
+
+    /** Throws IllegalStateException with the message when the condition is false. */
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -1,4 +1,6 @@
 package app.bindings;
 
+/** An action without arguments. */
 public interface Binding {
+    void call();
 }

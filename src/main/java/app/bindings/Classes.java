@@ -1,4 +1,14 @@
 package app.bindings;
 
-public class Classes {
+import app.reflect.KotlinClass;
+
+/** Class helpers. */
+public final class Classes {
+    private Classes() {
+    }
+
+    /** The Java class of a Kotlin class. */
+    public static Class javaClassOf(KotlinClass kotlinClass) {
+        return kotlinClass.getJavaClass();
+    }
 }

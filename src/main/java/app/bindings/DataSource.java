@@ -36,7 +36,7 @@ public abstract class DataSource {
      * Same caching rule as getDataHost: the first non-null result is kept for the life of the
      * process.
      */
-    public static String getHost() {
+    public static String getBaseUrl() {
         if (hostUrl == null) {
             String host = AppConfig.getStringResource("psc_host");
 
@@ -50,7 +50,7 @@ public abstract class DataSource {
         return hostUrl;
     }
 
-    public static void applyRequestHeaders(Request request, AbstractDownloadRequest download) {
+    public static void send(Request request, AbstractDownloadRequest download) {
 
         String appVersion = AppConfig.cachedPathPrefix;
         int appCodeVersion = AppConfig.cachedIndex;

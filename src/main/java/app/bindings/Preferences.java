@@ -1,4 +1,29 @@
 package app.bindings;
 
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.notify.PscHelper;
+
+/** Reads the list settings (filters, sort order) from the app's default shared preferences. */
 public class Preferences {
+    public static SharedPreferences preferences;
+
+    static {
+        Application application = PscHelper.getApplication();
+        if (application != null) {
+            preferences = PreferenceManager.getDefaultSharedPreferences(application);
+        }
+    }
+
+    /** The stored string, or the default when unset or without preferences. */
+    public static String getString(String key, String defaultValue) {
+        return preferences != null ? preferences.getString(key, defaultValue) : defaultValue;
+    }
+
+    /** The stored flag; false when unset or without preferences. */
+    public static Boolean getBoolean(String key) {
+        return preferences != null && preferences.getBoolean(key, false);
+    }
 }

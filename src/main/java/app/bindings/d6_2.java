@@ -1,4 +1,15 @@
 package app.bindings;
 
-public class d6_2 {
+/** Null checks. */
+public final class d6_2 {
+    private d6_2() {
+    }
+
+    /** Returns the value; throws NullPointerException with the message when it is null. */
+    public static <T> T e(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
 }

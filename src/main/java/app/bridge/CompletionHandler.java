@@ -1,4 +1,7 @@
 package app.bridge;
 
-public class CompletionHandler {
+import realtime.AckCallback;
+
+/** Told the arguments the other side answered an emitted event with (its acknowledgement). */
+public interface CompletionHandler extends AckCallback {
 }

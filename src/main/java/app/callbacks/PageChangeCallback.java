@@ -1,4 +1,51 @@
 package app.callbacks;
 
-public class PageChangeCallback {
+import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
+
+import app.ui.LayerState;
+import app.ui.VerticalSwipeGuardPager;
+import v5.OnPageChangeListener;
+
+/**
+ * Page changes of a layer's vertical pager (kind 12): tells the script "beforeLayerChange" when
+ * another layer is selected (and shows it), and "afterLayerChange" once the pager settles on it.
+ */
+public class PageChangeCallback implements OnPageChangeListener {
+
+    public final Object target;
+    public final int kind;
+
+    public PageChangeCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        LayerState layer = ((VerticalSwipeGuardPager) this.target).owner;
+        if (layer.selectedIndex != position) {
+            layer.selectedIndex = position;
+            ((PSCV8Manager) layer.manager).executeScript("window.core.triggerFunction('" + layer.layerId
+                    + "', 'beforeLayerChange', ['" + position + "'])", null);
+            layer.showLayer(layer.currentIndex = layer.selectedIndex);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        LayerState layer = ((VerticalSwipeGuardPager) this.target).owner;
+        if (layer.scrollState != state) {
+            // Reported once per settled selection
+            if (state == 0 && layer.notifiedIndex != layer.selectedIndex) {
+                ((PSCV8Manager) layer.manager).executeScript("window.core.triggerFunction('" + layer.layerId
+                        + "', 'afterLayerChange', ['" + layer.selectedIndex + "'])", null);
+                layer.notifiedIndex = layer.selectedIndex;
+            }
+            layer.scrollState = state;
+        }
+    }
 }

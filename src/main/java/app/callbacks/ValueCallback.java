@@ -1,4 +1,7 @@
 package app.callbacks;
 
-public class ValueCallback {
+/** Receives the result of a background call. */
+public interface ValueCallback {
+
+    void onReceiveValue(Object value);
 }

@@ -1,4 +1,9 @@
 package app.camera;
 
-public class CaptureException {
+/** An image capture failed. */
+public class CaptureException extends Exception {
+
+    public CaptureException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

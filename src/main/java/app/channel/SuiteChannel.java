@@ -319,7 +319,7 @@ public final class SuiteChannel extends PSCChannel
     public final boolean isDefault() {
         final PSCChannelModel model = this.getModel();
         if (model != null) {
-            final HashMap settings = (HashMap)ChannelRegistry.getInstance().settings;
+            final HashMap settings = (HashMap)ChannelRegistry.getInstance().channelMap;
             if (settings != null) {
                 // Throws if the model id is null.
                 return model.getId().equals((String)settings.get("channel_id"));

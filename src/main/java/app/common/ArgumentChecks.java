@@ -1,4 +1,15 @@
 package app.common;
 
-public class ArgumentChecks {
+/** Argument checks. */
+public final class ArgumentChecks {
+    private ArgumentChecks() {
+    }
+
+    /** Returns the string; throws IllegalArgumentException when it is null or empty. */
+    public static String checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
+    }
 }

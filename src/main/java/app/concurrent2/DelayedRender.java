@@ -182,7 +182,7 @@ public final class DelayedRender implements Runnable {
       case 1: {
          // Nothing is evaluated when the pager has no project or the project has no script
          // manager.
-         Project project = ((WorldPager)((PageStateListener)this.t).owner).projectData;
+         Project project = ((WorldPager)((PageStateListener)this.t).pager).projectData;
          if (project != null) {
             PSCV8Manager manager = project.manager;
             if (manager != null) {
@@ -291,7 +291,7 @@ public final class DelayedRender implements Runnable {
 
          // The reference is cleared before u is shut down with shutdownNow, which drops its queued
          // tasks.
-         manager.executorService = null;
+         manager.executor = null;
          ((ScheduledExecutorService)this.u).shutdownNow();
          return;
       }
@@ -400,7 +400,7 @@ public final class DelayedRender implements Runnable {
                ((Runnable)this.u).run();
             } catch (Throwable e) {
                // A throwing task is reported and does not stop the loop.
-               CoroutineErrors.handleException(kotlin.coroutines.h.a, e);
+               CoroutineErrors.handleException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, e);
             }
 
             Runnable next = worker.nextTask();

@@ -20,6 +20,12 @@ public abstract class Dispatcher {
         }
     }
 
+    // Whether work for the context must be handed to dispatch() rather than run in place; always,
+    // unless a subclass runs it in place.
+    public boolean isDispatchNeeded(Object context) {
+        return true;
+    }
+
     public abstract Object transform(Object input);
 
     public abstract void apply(Object context, float value);

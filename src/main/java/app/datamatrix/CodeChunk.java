@@ -4,10 +4,10 @@ package app.datamatrix;
 public final class CodeChunk {
 
     /** Code of the chunk */
-    public final int code;
+    public final int a;
 
     /** Binary data of the chunk */
-    public final byte[] bytes;
+    public final byte[] b;
 
     /**
      * Constructor
@@ -15,9 +15,9 @@ public final class CodeChunk {
      * @param bytes binary data of the chunk
      */
     public CodeChunk(final int code,final byte[] bytes){
-        this.code = code;
+        this.a = code;
         // The array is kept by reference, so later changes to it by the caller show through this
         // chunk.
-        this.bytes = bytes;
+        this.b = bytes;
     }
 }

@@ -1,4 +1,8 @@
 package app.dialog;
 
-public class UpdateDialogManager {
+/**
+ * Static slot for the update dialog; null when none is showing.
+ */
+public abstract class UpdateDialogManager {
+    public static UpdateDialogHolder dialog;
 }

@@ -1,4 +1,5 @@
 package app.dispatch3;
 
-public class i_2 {
+// Marker for the roles TaggedDispatcher plays in this package.
+public interface i_2 {
 }

@@ -51,6 +51,12 @@ public final class PublicationManager  implements ErrorCallback, RequestBuilder 
     public Object firstPlane;
     public Object secondPlane;
     public long size;
+    // The publication on screen, with the device id and version it was displayed with.
+    public Object currentPublication;
+    public String currentDeviceId;
+    public long currentVersion;
+    // Bytes written so far by the file download this manager serves.
+    public long bytesWritten;
 
 
     public static PublicationManager getInstance() {

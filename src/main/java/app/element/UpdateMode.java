@@ -1,4 +1,7 @@
 package app.element;
 
-public class UpdateMode {
+// How an element applies a change: at once, or in the normal (deferred) update pass.
+public enum UpdateMode {
+    IMMEDIATE,
+    NORMAL
 }

@@ -1,4 +1,10 @@
 package app.engine;
 
-public class ConnectionState {
+/**
+ * Ready state of an engine socket.
+ */
+public enum ConnectionState {
+    OPENING,
+    OPEN,
+    CLOSED
 }

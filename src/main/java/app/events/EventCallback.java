@@ -1,4 +1,8 @@
 package app.events;
 
+/**
+ * Called with the value of an event.
+ */
 public interface EventCallback {
+    void onCallback(Object value);
 }

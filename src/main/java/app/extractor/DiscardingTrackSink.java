@@ -1,4 +1,5 @@
 package app.extractor;
 
-public class DiscardingTrackSink {
+/** A track sink that drops every sample it is given. */
+public class DiscardingTrackSink implements TrackSink {
 }

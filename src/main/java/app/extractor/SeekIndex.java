@@ -1,4 +1,5 @@
 package app.extractor;
 
-public class SeekIndex {
+/** Where to seek in a media file for a given time. */
+public interface SeekIndex {
 }

@@ -1,4 +1,5 @@
 package app.extractor;
 
-public class TrackSink {
+/** Receives the samples of one track of a media file. */
+public interface TrackSink {
 }

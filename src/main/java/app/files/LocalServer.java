@@ -12,14 +12,13 @@ import app.notify.PscHelper;
 import web.ResponseStatus;
 import web.WebResponse;
 import web.WebServer;
-import app.analytics.service.WebSession;
 
 public final class LocalServer extends WebServer {
     public static LocalServer obj;
     public static int servPort = 18618;
 
     @Override
-    public final WebResponse serve(WebSession session) {
+    public final WebResponse serve(web.HttpSession session) {
         String path = session.path;
         FileInputStream fileInputStream = null;
         try {

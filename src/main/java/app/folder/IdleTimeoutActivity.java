@@ -10,7 +10,7 @@ import app.ui.PropertiesView;
 import com.google.firebase.messaging.w_2;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
-import app.dispatch2.n_2;
+import app.packages.BaseActivity;
 
 import java.util.Set;
 
@@ -18,7 +18,7 @@ import java.util.Set;
  * Base activity that, on every user interaction, resets the elements tracked
  * by the project's "idleListener" element.
  */
-public abstract class IdleTimeoutActivity extends n_2 {
+public abstract class IdleTimeoutActivity extends BaseActivity {
     /**
      * Cached on first use and never refreshed, so a later project's listener is not picked up
      * while this field is non-null.
@@ -42,7 +42,7 @@ public abstract class IdleTimeoutActivity extends n_2 {
         if (idleListener == null) {
             Project project = w_2.J().F();
             if (project != null) {
-                PSCV8Manager manager = project.v8Manager;
+                PSCV8Manager manager = project.manager;
                 if (manager != null) {
                     idleListener = (PropertiesView) manager.getElement("idleListener");
                 }

@@ -9,26 +9,23 @@ import app.playback.PlaybackPositionStore;
 import app.projectfolder.ProjectFolderSummaryFragment;
 
 import com.beingenious.pandahub.R;
-import com.google.android.material.navigation.NavigationView;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.core.ui.activity.menu.PSCProjectFolderMenuFragment;
 
-import app.dispatch2.n_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
 
-import g8.i_2;
 
-import java.util.Objects;
 
 import n2.v_2;
 
-import u0.p_2;
 
 /**
  * Drawer open/close callbacks. Mode 0 checks the current page in the project
  * folder menu when the drawer opens and clears the selection when it closes;
- * any other mode handles a NavigationView's own drawer.
+ * any other mode does nothing, as a NavigationView handles its own drawer.
  */
-public final class MenuItemActionListener implements g2.c_2 {
+public final class MenuItemActionListener implements DrawerLayout.DrawerListener {
 
     public final int id;
 
@@ -43,19 +40,19 @@ public final class MenuItemActionListener implements g2.c_2 {
      * Slide progress is ignored in every mode.
      */
     @Override
-    public final void a(float slideOffset) {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         if (id != 0) {
             return;
         }
     }
 
     @Override
-    public final void b(View drawerView) {
+    public final void onDrawerOpened(View drawerView) {
         switch (id) {
             case 0:
                 PSCProjectFolderMenuFragment menuFragment =
-                        (PSCProjectFolderMenuFragment) ((PSCProjectFolderActivity) target).o()
-                                .D(R.id.psc_project_folder_menu_fragment);
+                        (PSCProjectFolderMenuFragment) ((PSCProjectFolderActivity) target).getSupportFragmentManager()
+                                .findFragmentById(R.id.psc_project_folder_menu_fragment);
                 if (menuFragment != null) {
                     v_2 fragment =
                             menuFragment.i().E("psc_m_f_tag");
@@ -63,7 +60,7 @@ public final class MenuItemActionListener implements g2.c_2 {
                         ProjectFolderSummaryFragment summaryFragment =
                                 (ProjectFolderSummaryFragment) fragment;
                         if (summaryFragment.listView != null) {
-                            n_2 activity = summaryFragment.h();
+                            FragmentActivity activity = summaryFragment.h();
                             if (activity instanceof PSCProjectFolderActivity) {
                                 ViewGroup dataTableView =
                                         ((PSCProjectFolderActivity) activity).overlayGroup;
@@ -81,27 +78,18 @@ public final class MenuItemActionListener implements g2.c_2 {
                 }
                 break;
             default:
-                NavigationView navView = (NavigationView) target;
-                // Only this NavigationView's own drawer is handled. Other drawer views in the same
-                // layout are ignored.
-                if (drawerView == navView) {
-                    i_2 eventDispatcher = navView.w;
-                    Objects.requireNonNull(eventDispatcher);
-                    // The dispatcher is posted to the drawer's queue rather than run inline, so it
-                    // runs after the current open callback returns.
-                    drawerView.post(new p_2(eventDispatcher, 3));
-                }
+                // A NavigationView handles its own drawer (the library registers its listener).
                 break;
         }
     }
 
     @Override
-    public final void c(View drawerView) {
+    public final void onDrawerClosed(View drawerView) {
         switch (id) {
             case 0:
                 PSCProjectFolderMenuFragment menuFragment =
-                        (PSCProjectFolderMenuFragment) ((PSCProjectFolderActivity) target).o()
-                                .D(R.id.psc_project_folder_menu_fragment);
+                        (PSCProjectFolderMenuFragment) ((PSCProjectFolderActivity) target).getSupportFragmentManager()
+                                .findFragmentById(R.id.psc_project_folder_menu_fragment);
                 if (menuFragment != null) {
                     v_2 fragment =
                             menuFragment.i().E("psc_m_f_tag");
@@ -119,21 +107,12 @@ public final class MenuItemActionListener implements g2.c_2 {
                 }
                 break;
             default:
-                NavigationView navView = (NavigationView) target;
-                if (drawerView == navView) {
-                    i_2 eventDispatcher = navView.w;
-                    ua.c_2 listener = (ua.c_2) eventDispatcher.b;
-                    if (listener != null) {
-                        listener.c((NavigationView) eventDispatcher.d);
-                    }
-                    // The stored value is reset and the view is redrawn at its current size only
-                    // when the s flag is set and r is non-zero.
-                    if (navView.s && navView.r != 0) {
-                        navView.r = 0;
-                        navView.g(navView.getWidth(), navView.getHeight());
-                    }
-                }
+                // A NavigationView handles its own drawer (the library registers its listener).
                 break;
         }
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int newState) {
     }
 }

@@ -1,4 +1,6 @@
 package app.frames;
 
-public class FrameLoadable {
+// A view that shows one image file at a time, loaded on request.
+public interface FrameLoadable {
+    void loadImage(String path);
 }

@@ -1,4 +1,12 @@
 package app.gesture;
 
-public class MapGestureHandler {
+import android.content.Context;
+import android.view.GestureDetector;
+
+/** Detects the gestures (scroll, fling, tap) on a map and reports them to the map's listener. */
+public class MapGestureHandler extends GestureDetector {
+
+    public MapGestureHandler(Context context, GestureDetector.OnGestureListener listener) {
+        super(context, listener);
+    }
 }

@@ -1,4 +1,14 @@
 package app.graphics;
 
-public class SmoothPaint {
+import android.graphics.Paint;
+
+// Paint of a view's shadow (kind 1) or background (kind 2), made with the given Paint flags.
+public class SmoothPaint extends Paint {
+
+    public final int kind;
+
+    public SmoothPaint(int flags, int kind) {
+        super(flags);
+        this.kind = kind;
+    }
 }

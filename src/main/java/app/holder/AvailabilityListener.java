@@ -1,4 +1,5 @@
 package app.holder;
 
-public class AvailabilityListener {
+// Marker for objects that are told about availability changes.
+public interface AvailabilityListener {
 }

@@ -1,4 +1,5 @@
 package app.imagerequest;
 
-public class RequestOptions {
+/** The Glide request options of the app's image requests. */
+public class RequestOptions extends com.bumptech.glide.request.RequestOptions {
 }

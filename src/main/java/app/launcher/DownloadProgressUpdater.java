@@ -28,7 +28,7 @@ public final class DownloadProgressUpdater implements Runnable {
             // Downloading shows one decimal, e.g. 42.37 becomes "(42.4%)", formatted in the device
             // locale.
             String format = String.format(Locale.getDefault(), "%s (%.1f%%)", PSCHelper.RESOURCE().getString(R.string.download_state_downloading), Float.valueOf(downloadingProgress));
-            this.activity.setIndeterminateProgress(false);
+            this.activity.setLoadingIndeterminate(false);
             // The bar takes whole numbers, so 42.37 rounds to 42.
             int round2 = Math.round(downloadingProgress);
             // Posts a bar update only when the rounded value changed, avoiding redundant UI work
@@ -38,7 +38,7 @@ public final class DownloadProgressUpdater implements Runnable {
             }
             this.activity.setStatusText(format);
         } else if (downloadState == PSCPublication.PSCPublicationDownloadState.Preparing) {
-            this.activity.setIndeterminateProgress(true);
+            this.activity.setLoadingIndeterminate(true);
             this.activity.setStatusText(PSCHelper.RESOURCE().getString(R.string.download_state_synchronizing));
         } else if (downloadState == PSCPublication.PSCPublicationDownloadState.Caching) {
             float downloadingProgress2 = this.activity.currentPublication.getDownloadingProgress();
@@ -49,7 +49,7 @@ public final class DownloadProgressUpdater implements Runnable {
             } else {
                 format = PSCHelper.RESOURCE().getString(R.string.download_state_caching);
             }
-            this.activity.setIndeterminateProgress(true);
+            this.activity.setLoadingIndeterminate(true);
             this.activity.setStatusText(format);
         }
     }

@@ -40,7 +40,7 @@ public final class LauncherTask implements Runnable {
         // Ids outside 0 to 7 only write a debug log line.
         switch (this.id) {
             case 0:
-                int state = PublicationActivity.state;
+                int state = PublicationActivity.initialState;
                 LauncherActivity.startLauncher(PSCViewer.getInstance().getCurrentChannel(), false, null);
                 break;
             case 1:

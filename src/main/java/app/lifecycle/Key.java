@@ -1,4 +1,5 @@
 package app.lifecycle;
 
-public class Key {
+// Key of a value in CreationExtras.
+public interface Key {
 }

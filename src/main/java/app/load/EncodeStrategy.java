@@ -1,4 +1,8 @@
 package app.load;
 
-public class EncodeStrategy {
+/** What an encoder writes to the disk cache: the source data, the transformed resource, or nothing. */
+public enum EncodeStrategy {
+    SOURCE,
+    TRANSFORMED,
+    NONE
 }

@@ -1,4 +1,9 @@
 package app.math;
 
-public class DecodeFailure {
+/** Reed-Solomon decoding could not correct the errors of a block. */
+public class DecodeFailure extends Exception {
+
+    public DecodeFailure(String message) {
+        super(message);
+    }
 }

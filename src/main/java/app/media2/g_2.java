@@ -1,4 +1,5 @@
 package app.media2;
 
-public interface g_2 {
+// A component made by the component factory for type 17.
+public class g_2 {
 }

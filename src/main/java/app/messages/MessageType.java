@@ -1,4 +1,7 @@
 package app.messages;
 
-public class MessageType {
+/** Kinds of in-app notifications sent when a list setting changes. */
+public enum MessageType {
+    SORT_NOTIFICATION,
+    FILTER_NOTIFICATION
 }

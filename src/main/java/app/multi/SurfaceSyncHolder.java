@@ -147,7 +147,7 @@ import rx.internal.operators.t_2;
  * each method casts payload to the type it needs. Calling a method on the wrong kind throws
  * ClassCastException.
  */
-public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2_2, DigestUpdater, ErrorListener, Transformer, FutureCallback, Preconditions2, CipherFactory, BaseAnimatedView, Lifecycle, Diagnosable, Supplier, ResultCallback {
+public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2_2, DigestUpdater, ErrorListener, Transformer, FutureCallback, Preconditions2, CipherFactory, BaseAnimatedView, Lifecycle, Diagnosable, Supplier, ResultCallback, z7.a_2 {
 
     public int kind;
     public Object payload;
@@ -380,7 +380,7 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
     }
 
     @Override
-    public Object createCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object create(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
         RequestMetadata cryptoObject = (RequestMetadata) payload;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
         ArrayList<Provider> providers = new ArrayList<>();
@@ -411,6 +411,35 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
         return cryptoObject.getInstance(transformation, null);
     }
 
+    // Watches connectivity before Android M: a snapshot now, then one on each connectivity
+    // broadcast while subscribed; repeated equal snapshots are dropped.
+    @Override
+    public rx.Observable f(final Context context) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(final rx.Subscriber<? super Object> subscriber) {
+                final android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context c, android.content.Intent intent) {
+                        subscriber.onNext(connectivity.ConnectivitySnapshot.fromContext(c));
+                    }
+                };
+                context.registerReceiver(receiver, new android.content.IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                subscriber.add(rx.subscriptions.Subscriptions.create(new rx.functions.Action0() {
+                    @Override
+                    public void call() {
+                        context.unregisterReceiver(receiver);
+                    }
+                }));
+            }
+        }).startWith(connectivity.ConnectivitySnapshot.fromContext(context)).distinctUntilChanged();
+    }
+
+    // The work was cancelled: the task held in payload ends as canceled.
+    public void notifyCancelled() {
+        ((tasks.TaskImpl) payload).setCanceled();
+    }
+
     /**
      * Returns only the first value, or null when the header is missing or has no values.
      */
@@ -423,8 +452,8 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
     }
 
     @Override
-    public void registerListener(SurfaceCallbackTask listener) {
-        getCameraController().T(listener);
+    public void T(SurfaceCallbackTask listener) {
+        l().T(listener);
     }
 
     public FutureTask submitLoadTask(Context context, String videoPath, LocationCallback callback) {
@@ -726,7 +755,7 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
     }
 
     @Override
-    public s0_2 getCameraController() {
+    public s0_2 l() {
         return (s0_2) payload;
     }
 

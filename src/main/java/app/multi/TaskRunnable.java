@@ -80,7 +80,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                         // An update that was queued while inactive is submitted now. The flag is
                         // cleared so the same update is not sent twice.
                         if (camera2CameraControl.hasPendingUpdate) {
-                            FutureUtils.nonCancelling(ListenableFutures.getFuture(new ListenerAdapter(camera2CameraControl.sessionControl, 16))).addListener(new Runnable(camera2CameraControl, 0), camera2CameraControl.executor);
+                            FutureUtils.nonCancelling(ListenableFutures.create(new ListenerAdapter(camera2CameraControl.sessionControl, 16))).addListener(new Runnable(camera2CameraControl, 0), camera2CameraControl.executor);
                             camera2CameraControl.hasPendingUpdate = false;
                         }
                         return;
@@ -118,7 +118,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                 return;
             case 4:
                 LocationChangeReceiver locationChangeReceiver = (LocationChangeReceiver) obj;
-                IdleTimer idleTimer = (IdleTimer) locationChangeReceiver.timer;
+                IdleTimer idleTimer = (IdleTimer) locationChangeReceiver.target;
                 idleTimer.active = z;
                 // All queued callbacks on this handler are dropped first, so at most one timeout
                 // is pending. It is re-armed only while active.
@@ -199,9 +199,9 @@ public final class TaskRunnable implements java.lang.Runnable {
                     // Stored pending data is used only when no project-folder task took the link,
                     // including when there is no link at all.
                     if (!bool.booleanValue()) {
-                        JSONObject pendingData = launcherActivity.pendingData;
+                        JSONObject pendingData = launcherActivity.launchMetadata;
                         if (pendingData != null) {
-                            launcherActivity.handleData(pendingData);
+                            launcherActivity.resolveChannel(pendingData);
                             return;
                         }
                     }

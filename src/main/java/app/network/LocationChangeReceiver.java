@@ -117,14 +117,14 @@ public final class LocationChangeReceiver extends BroadcastReceiver {
                     // A null intent or null action is logged as a warning, and nothing is
                     // scheduled.
                     if (intent == null) {
-                        WebSession.checkInitialized(webSession.logger);
-                        webSession.logger.warning.log("App receiver called with null intent");
+                        WebSession.checkInitialized(webSession.log);
+                        webSession.log.warn.log("App receiver called with null intent");
                     }
                     else {
                         final String action = intent.getAction();
                         if (action == null) {
-                            WebSession.checkInitialized(webSession.logger);
-                            webSession.logger.warning.log("App receiver called with null action");
+                            WebSession.checkInitialized(webSession.log);
+                            webSession.log.warn.log("App receiver called with null action");
                         }
                         else {
                             // The hash only picks a branch. The equals check confirms the action,
@@ -135,8 +135,8 @@ public final class LocationChangeReceiver extends BroadcastReceiver {
                                     if (!action.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
                                         break;
                                     }
-                                    WebSession.checkInitialized(webSession.logger);
-                                    webSession.logger.verbose.log("[sgtm] App Receiver notified batches are available");
+                                    WebSession.checkInitialized(webSession.log);
+                                    webSession.log.verbose.log("[sgtm] App Receiver notified batches are available");
                                     WebSession.checkInitialized(webSession.scheduler);
                                     webSession.scheduler.schedule(new AudioPlayer(this, 11));
                                     break handled;
@@ -148,18 +148,18 @@ public final class LocationChangeReceiver extends BroadcastReceiver {
                                     t8_2.a();
                                     // With the triggers flag off, the broadcast is dropped quietly
                                     // and no unknown-action warning is logged.
-                                    if (!webSession.config.isFlagEnabled(null, MeasurementFlags.TRIGGERS_FLAG)) {
+                                    if (!webSession.flags.isEnabled(null, MeasurementFlags.TRIGGERS_FLAG)) {
                                         break handled;
                                     }
-                                    WebSession.checkInitialized(webSession.logger);
-                                    webSession.logger.verbose.log("App receiver notified triggers are available");
+                                    WebSession.checkInitialized(webSession.log);
+                                    webSession.log.verbose.log("App receiver notified triggers are available");
                                     WebSession.checkInitialized(webSession.scheduler);
                                     webSession.scheduler.schedule(new AudioPlayer(webSession, 12));
                                     break handled;
                                 }
                             }
-                            WebSession.checkInitialized(webSession.logger);
-                            webSession.logger.warning.log("App receiver called with unknown action");
+                            WebSession.checkInitialized(webSession.log);
+                            webSession.log.warn.log("App receiver called with unknown action");
                         }
                     }
                     return;
@@ -222,8 +222,8 @@ public final class LocationChangeReceiver extends BroadcastReceiver {
                             bleDetectorView.notifyBluetoothState();
                             // Scanning restarts on STATE_ON only if it is neither already running
                             // nor paused.
-                            if (!bleDetectorView.scanning && !bleDetectorView.paused) {
-                                bleDetectorView.startScan();
+                            if (!bleDetectorView.scanning && bleDetectorView.active) {
+                                bleDetectorView.initializeBluetooth();
                             }
                         }
                     }

@@ -1,4 +1,5 @@
 package app.notify;
 
-public class AppHelper {
+/** The SDK helper under another name: every member is PscHelper's. */
+public class AppHelper extends PscHelper {
 }

@@ -1,4 +1,7 @@
 package app.notify;
 
-public class BuildMode {
+/** Kind of build the app was made as; development builds simulate purchases. */
+public enum BuildMode {
+    Development,
+    Production
 }

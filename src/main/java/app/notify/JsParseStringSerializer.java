@@ -1,4 +1,5 @@
 package app.notify;
 
-public class JsParseStringSerializer {
+/** JsonUtils under another name: toJsParseString is JsonUtils's. */
+public abstract class JsParseStringSerializer extends JsonUtils {
 }

@@ -25,7 +25,7 @@ public abstract class JsonUtils {
      * Returns null both for null input and for any parse failure, so callers cannot tell the two
      * apart.
      */
-    public static Object fromJson(String json, Class c) {
+    public static <T> T fromJson(String json, Class<T> c) {
         if (json == null) return null;
         try {
             return mapper.readValue(json, c);
@@ -38,6 +38,10 @@ public abstract class JsonUtils {
      * Failure leaves the exception and GeneratingJSON type in error when it is given, and returns
      * null either way.
      */
+    public static String toJson(Object obj) {
+        return toJson(obj, null);
+    }
+
     public static String toJson(Object obj, PSCException error) {
         if (obj == null) return null;
         try {

@@ -1,4 +1,5 @@
 package app.notify;
 
-public class ProjectHelper {
+/** The SDK helper under another name: every member is PscHelper's. */
+public class ProjectHelper extends PscHelper {
 }

@@ -1,4 +1,5 @@
 package app.notify;
 
-public class ResourceHelper {
+/** The SDK helper under another name: every member is PscHelper's. */
+public class ResourceHelper extends PscHelper {
 }

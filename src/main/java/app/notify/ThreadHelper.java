@@ -14,6 +14,9 @@ public abstract class ThreadHelper {
      */
     public static final ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors());
     public static final ScheduledExecutorService singleThreadExecutor;
+    // The same pool and handler under the names some callers use.
+    public static final ScheduledExecutorService backgroundExecutor = threadPool;
+    public static final Handler uiHandler = mainHandler;
     public static volatile Thread mainThread = null;
 
     static {
@@ -42,6 +45,18 @@ public abstract class ThreadHelper {
         } else {
             mainHandler.post(r);
         }
+    }
+
+    public static void runAsync(Runnable r) {
+        runInBackground(r);
+    }
+
+    public static void runOnMainThread(Runnable r) {
+        runOnUiThread(r);
+    }
+
+    public static void runOnUi(Runnable r) {
+        runOnUiThread(r);
     }
 
     public static void runSerial(Runnable runnable) {

@@ -1,4 +1,8 @@
 package app.packages;
 
-public class PackageReceiverPart {
+/**
+ * A view that re-reads the app restrictions (the queryable schema) when they change.
+ */
+public interface PackageReceiverPart {
+    void updateQueryableSchema();
 }

@@ -56,8 +56,8 @@ public final class ResultHandler extends V8Callback {
                     WorldFragment fragment = (WorldFragment) task.owner;
                     PSCV8Manager manager = fragment.manager;
                     if (manager != null) {
-                        manager.executeScript("window.core.triggerEvent('" + (String) task.key + "', 'creationCompleted')", null);
-                        ((ChildrenLayoutView) task.view).setWorldCreated(true);
+                        manager.executeScript("window.core.triggerEvent('" + (String) task.first + "', 'creationCompleted')", null);
+                        ((ChildrenLayoutView) task.second).setWorldCreated(true);
                         // firstLoad is static, so only the first world created in the process
                         // triggers the initial idle pass.
                         if (WorldFragment.firstLoad) {
@@ -88,7 +88,7 @@ public final class ResultHandler extends V8Callback {
                     // URL resources are registered before instantiate runs, so they are in place
                     // when the runtime starts.
                     if (!resources.isEmpty()) {
-                        manager.executeScript("window.core.instantiateURLResources(" + JsonUtils.toJson(resources, Boolean.FALSE) + ", true)", null);
+                        manager.executeScript("window.core.instantiateURLResources(" + JsonUtils.toJsParseString(resources, Boolean.FALSE) + ", true)", null);
                     }
                     HashMap ctx = new HashMap<>();
                     HashMap viewer = new HashMap<>();
@@ -134,7 +134,7 @@ public final class ResultHandler extends V8Callback {
                     manager.executeScript("window.core.instantiate(undefined, { supportOpenGLES3: " + DeviceUtils.supportsOpenGLES3()
                             + ", screenDensity: " + DeviceUtils.screenDensity
                             + ", logger: { logLevel: 0, displayType: true }, ctx: "
-                            + JsonUtils.toJson(ctx, Boolean.FALSE) + " })", null);
+                            + JsonUtils.toJsParseString(ctx, Boolean.FALSE) + " })", null);
                     return;
                 }
             case 3:
@@ -142,7 +142,7 @@ public final class ResultHandler extends V8Callback {
                     Object result = PscHelper.toJava(v8Object);
                     if (result instanceof Map) {
                         PSCProjectFolderActivity activity = (PSCProjectFolderActivity) target;
-                        activity.project.data = (Map) result;
+                        activity.folderState.data = (Map) result;
                         // The project data is set here, but the follow-up work is posted to the UI
                         // thread.
                         activity.runOnUiThread(new ActionRunnable(this, 14));
@@ -156,12 +156,12 @@ public final class ResultHandler extends V8Callback {
                     QueryRunnable query = (QueryRunnable) target;
                     String worldId = (String) query.key;
                     PSCProjectFolderActivity activity = (PSCProjectFolderActivity) query.owner;
-                    Project project = activity.project;
+                    Project project = activity.folderState;
                     if (project != null) {
                         PSCV8Manager manager = project.manager;
                         if (manager != null) {
                             manager.executeScript("window.core.triggerEvent('" + worldId + "', 'creationCompleted')", null);
-                            activity.project.manager.executeScript("window.core.triggerEvent('" + worldId + "', 'WORLD_LOADED')", null);
+                            activity.folderState.manager.executeScript("window.core.triggerEvent('" + worldId + "', 'WORLD_LOADED')", null);
                         }
                     }
                     return;

@@ -333,7 +333,7 @@ public final class TaskDispatcher implements Runnable {
             Object obj = this.second;
 
             if (obj != null) {
-                PscHelper.writeFile(str, ((ObjectMapper) ((ResultCallback) owner).mapper).writeValueAsBytes(obj));
+                PscHelper.writeFile(str, ((ObjectMapper) ((ResultCallback) owner).target).writeValueAsBytes(obj));
             } else {
                 PscHelper.fileManager().getClass();
                 if (str != null) {
@@ -372,7 +372,7 @@ public final class TaskDispatcher implements Runnable {
             return;
         }
 
-        if (manager.pendingProductId != null) {
+        if (manager.pendingSku != null) {
             BillingManager.notifyCallbacks(3, requestedSkus);
             return;
         }
@@ -417,9 +417,9 @@ public final class TaskDispatcher implements Runnable {
 
             ActivityLaunchBuilder flowParams = builder.build();
 
-            int responseCode = manager.client.launchBillingFlow(manager.activity, flowParams).responseCode;
+            int responseCode = manager.billingClient.launchBillingFlow(manager.activity, flowParams).a;
             if (responseCode == 0) {
-                manager.pendingProductId = productId;
+                manager.pendingSku = productId;
             } else {
                 BillingManager.notifyCallbacks(responseCode, requestedSkus);
             }
@@ -536,7 +536,7 @@ public final class TaskDispatcher implements Runnable {
                 applied = ees.a(new com.google.android.gms.internal.measurement.b_2(
                         mappedName, entry.timestamp, params));
             } catch (r0_2 e) {
-                context.logger().error.logValues("EES error. appId, eventName", metadata.appId, eventName);
+                context.logger().error.logValues("EES error. appId, eventName", metadata.packageName, eventName);
             }
 
             if (!applied) {
@@ -580,7 +580,7 @@ public final class TaskDispatcher implements Runnable {
             case 0: {
                 WorldFragment worldFragment = (WorldFragment) this.owner;
                 String code = (String) this.first;
-                worldFragment.projectHost.evaluateScript("window.core.createWorld('" + code + "')", new ResultHandler(this, 0));
+                worldFragment.manager.evaluateScript("window.core.createWorld('" + code + "')", new ResultHandler(this, 0));
                 break;
             }
             case 1: {
@@ -687,7 +687,7 @@ public final class TaskDispatcher implements Runnable {
                         Map options = (Map) args.get(2);
                         Element proxy = manager.findProxy(id);
                         if (proxy != null) {
-                            proxy.update(data, options);
+                            proxy.setData(data, options);
                         }
                     } else if (functionName.equals("addProxy")) {
                         String proxyId_ = (String) args.get(0);
@@ -710,7 +710,7 @@ public final class TaskDispatcher implements Runnable {
 
                         Element proxy = manager.findProxy(id);
                         if (proxy != null) {
-                            proxy.load(newDict);
+                            proxy.onAppear(newDict);
 
                             if (proxy instanceof PushPayloadView) {
                                 HashMap conf = manager.pendingConfig;
@@ -763,7 +763,7 @@ public final class TaskDispatcher implements Runnable {
 
                         Element proxy = manager.findProxy(proxyId_);
                         if (proxy != null) {
-                            proxy.removeEventListener(eventName_);
+                            proxy.removeProperty(eventName_);
                         }
                     } else if (functionName.equals("animateAll")) {
                         String sequence = (String) args.get(0);
@@ -871,11 +871,11 @@ public final class TaskDispatcher implements Runnable {
                 PublicationsAdapter adapter = updater.adapter;
                 List publications = (List) (AbstractCollection) this.first;
 
-                adapter.items = publications;
+                adapter.publications = publications;
                 DiffCallback completion_ = (DiffCallback) this.second;
                 completion_.apply(adapter);
-                adapter.updating = false;
-                updater.onComplete.run();
+                adapter.refreshing = false;
+                updater.callback.run();
                 break;
             }
             case 11: {
@@ -891,11 +891,11 @@ public final class TaskDispatcher implements Runnable {
 
                             layout.postOnAnimation(this);
                         } else {
-                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) flingRunnable;
+                            HeaderScrollBehavior behavior = flingRunnable;
                             AppBarLayout appBar = (AppBarLayout) layout;
-                            behavior.G(parent, appBar);
-                            if (appBar.k) {
-                                appBar.e(appBar.f(AppBarLayout.BaseBehavior.D(parent)));
+                            behavior.onFlingFinished(parent, appBar);
+                            if (appBar.isLiftOnScroll()) {
+                                appBar.setLifted(HeaderScrollBehavior.shouldLift(appBar, HeaderScrollBehavior.findFirstScrollingChild(parent)));
                             }
                         }
                     }
@@ -1043,7 +1043,7 @@ public final class TaskDispatcher implements Runnable {
                                             try {
                                                 if (f.exists()) {
                                                     byte[] bytes = IoUtils.readBytes(f);
-                                                    obj = ((ObjectMapper) reader.mapper).readValue(bytes, HashMap.class);
+                                                    obj = ((ObjectMapper) reader.target).readValue(bytes, HashMap.class);
                                                 } else {
                                                     obj = null;
                                                 }
@@ -1109,8 +1109,8 @@ public final class TaskDispatcher implements Runnable {
                         sel_channel = (PSCChannelModel) list.get(0);
                     }
 
-                    if (((PSCChannel) channels.currentChannel == null) && (sel_channel != null)) {
-                        channels.select(channels.find(sel_channel.getId()));
+                    if (((PSCChannel) channels.current == null) && (sel_channel != null)) {
+                        channels.setCurrentChannel(channels.findChannel(sel_channel.getId()));
                     }
                 }
 
@@ -1126,8 +1126,8 @@ public final class TaskDispatcher implements Runnable {
                     }
                     PSCUserModel pscusermodel = new PSCUserModel(userMap);
                     sessions.user = pscusermodel;
-                    if (pscusermodel.getUserId() != null) {
-                        PublicationCache.getInstance().setUser(((PSCUserModel) sessions.user).getUserId());
+                    if (pscusermodel.getId() != null) {
+                        PublicationCache.getInstance().setUser(((PSCUserModel) sessions.user).getId());
                     }
                 }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
-import com.google.firebase.messaging.w_2;
+import n2.w_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -169,10 +169,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // writer.
                 final Point3D pt = new Point3D();
                 // This is overwritten three lines below, so it has no effect on the result.
-                pt.z = 0;
-                pt.y = parcel.readDouble();
-                pt.x = parcel.readDouble();
-                pt.z = parcel.readDouble();
+                pt.altitude = 0;
+                pt.latitude = parcel.readDouble();
+                pt.longitude = parcel.readDouble();
+                pt.altitude = parcel.readDouble();
                 yield pt;
             }
             // ParcelImpl reads its own payload from the parcel.
@@ -1404,11 +1404,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
     public static void writeEntryToParcel(Entry item, Parcel out, int flags) {
         int data = ParcelWriter.beginObjectHeader(20293, out);
         
-        ParcelWriter.writeString(out, 2, item.key);
+        ParcelWriter.writeString(out, 2, item.name);
         // flags is forwarded to the nested holder's writer. The holder is read back through
         // BundleHolder.CREATOR.
-        ParcelWriter.writeParcelable(out, 3, item.holder, flags);
-        ParcelWriter.writeString(out, 4, item.tag);
+        ParcelWriter.writeParcelable(out, 3, item.params, flags);
+        ParcelWriter.writeString(out, 4, item.origin);
         
         // The timestamp is always written, even when it is 0.
         ParcelWriter.writeHeader(out, 5, 8);

@@ -3,6 +3,8 @@ package app.parcel2;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import camera.CameraConfig;
 import app.filament.DefaultScheduler;
 import app.filament.EngineResources;
@@ -15,7 +17,7 @@ public abstract class MainExecutor {
      * Each getter uses double-checked locking. The unlocked read skips the lock once the instance
      * exists, and the recheck inside the lock stops two racing threads from each creating one.
      */
-    public static MainScheduler getMainScheduler() {
+    public static MainScheduler getInstance() {
         if (MainScheduler.instance != null) {
             return MainScheduler.instance;
         }
@@ -65,5 +67,10 @@ public abstract class MainExecutor {
             }
         }
         return EngineResources.mainHandlerExecutor;
+    }
+
+    /** An executor that runs each task at once on the calling thread. */
+    public static Executor directExecutor() {
+        return Runnable::run;
     }
 }

@@ -1,4 +1,5 @@
 package app.parcel2;
 
+/** Base of the objects that carry the callbacks of a download request. */
 public class ParcelBase {
 }

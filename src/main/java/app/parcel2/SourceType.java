@@ -1,4 +1,7 @@
 package app.parcel2;
 
-public class SourceType {
+/** Where the frames of a track come from: the thick or the thin pipeline. */
+public enum SourceType {
+    TYPE_THICK,
+    TYPE_THIN
 }

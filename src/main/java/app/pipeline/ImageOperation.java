@@ -1,4 +1,7 @@
 package app.pipeline;
 
-public class ImageOperation {
+/**
+ * Marks an object that takes part in the image pipeline as one of its operations.
+ */
+public interface ImageOperation {
 }

@@ -5,8 +5,6 @@ package app.playback;
  */
 public interface PlaybackPositionStore {
 
-    void restore();
-
     void clear();
 
     int getCurrentPosition();
@@ -14,5 +12,8 @@ public interface PlaybackPositionStore {
     String getCurrentWorldId();
 
     void setCurrentPosition(int index);
+
+    // Called once the first world is created and the pages are idle.
+    void onWorldsIdle();
 
 }

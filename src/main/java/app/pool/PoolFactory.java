@@ -1,4 +1,6 @@
 package app.pool;
 
-public class PoolFactory {
+/** Makes a new object for a pool when the pool has none free. */
+public interface PoolFactory {
+    Object create();
 }

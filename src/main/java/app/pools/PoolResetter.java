@@ -1,4 +1,4 @@
 package app.pools;
 
-public class PoolResetter {
+public interface PoolResetter {
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.beingenious.pandahub.R;
 import com.bumptech.glide.k_2;
 
-import app.dispatch2.n_2;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -38,7 +38,7 @@ public final class ProjectFolderAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final ProjectFolderSummaryFragment fragment;
 
-    public ProjectFolderAdapter(ProjectFolderSummaryFragment fragment, n_2 context) {
+    public ProjectFolderAdapter(ProjectFolderSummaryFragment fragment, Context context) {
         super();
         this.fragment = fragment;
         inflater = LayoutInflater.from(context);

@@ -23,21 +23,16 @@ import com.beingenious.pandahub.R;
 import com.dratazo.sdk.external.PSCHelper;
 import com.dratazo.sdk.external.PSCPublication;
 
-import e2.e_2;
 
-import f5.q_2;
-import f5.t_2;
-import f5.u_2;
-import f5.v_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
 
-import app.dispatch3.c0_2;
 
-public final class PublicationSettingsFragment extends q_2 {
+public final class PublicationSettingsFragment extends PreferenceFragmentCompat {
     public Boolean editable;
     public PSCPublication publication;
 
@@ -58,66 +53,9 @@ public final class PublicationSettingsFragment extends q_2 {
     }
 
     @Override
-    public final void Q(String str) {
-        Preference root;
-        // The preference manager exists only after super.onCreate; without it the screen cannot be
-        // inflated, so the else branch throws.
-        v_2 manager = this.c1;
-        if (manager != null) {
-            Context context = J();
-            // The flag is raised only while the XML is inflated and attached, then cleared after
-            // the pending editor is applied.
-            manager.e = true;
-            u_2 preferenceInflater = new u_2(context, manager);
-            XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
-            PreferenceGroup inflated;
-            try {
-                inflated = preferenceInflater.c(xml);
-            } finally {
-                // Closes the XML parser even when inflation throws.
-                xml.close();
-            }
-            PreferenceScreen preferenceScreen = (PreferenceScreen) inflated;
-            Preference preference = preferenceScreen;
-            preference.onAttachedToHierarchy(manager);
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            manager.e = false;
-            if (str == null) {
-                root = preferenceScreen;
-            } else {
-                root = preferenceScreen.findPreference(str);
-                // A key given for the root must name a nested PreferenceScreen; any other
-                // preference type is rejected.
-                if (!(root instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(c0_2.j("Preference object with key ", str, " is not a PreferenceScreen"));
-                }
-            }
-            PreferenceScreen rootScreen = (PreferenceScreen) root;
-            v_2 currentManager = this.c1;
-            PreferenceGroup previousScreen = currentManager.g;
-            // Re-setting the same screen is a no-op; otherwise the old screen is detached first so
-            // it does not stay bound to the manager.
-            if (rootScreen != previousScreen) {
-                if (previousScreen != null) {
-                    previousScreen.onDetached();
-                }
-                currentManager.g = rootScreen;
-                this.e1 = true;
-                if (this.f1) {
-                    Handler handler = this.h1;
-                    // Only one bind message is queued at a time, so repeated calls do not rebind
-                    // the list several times.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-        } else {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+        // Inflates the settings screen; str names a nested screen to show as root, or null.
+        setPreferencesFromResource(R.xml.root_preferences, str);
     }
 
     /**
@@ -125,14 +63,14 @@ public final class PublicationSettingsFragment extends q_2 {
      * project, the support list and owner type. Without a publication it shows defaults.
      */
     public final void updateDetails() {
-        PreferenceCategory preferenceCategory = (PreferenceCategory) P("key_used_category");
-        Preference updatedAtPreference = P("key_updated_at");
-        Preference typePreference = P("key_type");
-        ListPreference listPreference = (ListPreference) P("key_support");
+        PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("key_used_category");
+        Preference updatedAtPreference = findPreference("key_updated_at");
+        Preference typePreference = findPreference("key_type");
+        ListPreference listPreference = (ListPreference) findPreference("key_support");
         PSCPublication current = this.publication;
         if (current != null) {
-            java.text.DateFormat longDateFormat = DateFormat.getLongDateFormat(j());
-            java.text.DateFormat timeFormat = DateFormat.getTimeFormat(j());
+            java.text.DateFormat longDateFormat = DateFormat.getLongDateFormat(getContext());
+            java.text.DateFormat timeFormat = DateFormat.getTimeFormat(getContext());
             String date = longDateFormat.format(Long.valueOf(this.publication.getUpdatedDate()));
             String time = timeFormat.format(Long.valueOf(this.publication.getUpdatedDate()));
             Map currentProject = current.getCurrentProject();
@@ -140,7 +78,7 @@ public final class PublicationSettingsFragment extends q_2 {
             if (currentProject == null) {
                 if (listPreference != null) {
                     listPreference.setValue("tablet");
-                    listPreference.setTitle(listPreference.mContext.getString(R.string.publication_settings_support_tablet));
+                    listPreference.setTitle(listPreference.getContext().getString(R.string.publication_settings_support_tablet));
                 }
             } else {
                 String currentType = (String) currentProject.get("type");
@@ -156,22 +94,13 @@ public final class PublicationSettingsFragment extends q_2 {
                     String[] entryValues = new String[values.size()];
                     if (preferenceCategory != null) {
                         // Remove the previously listed projects
+                        // removePreference also tells the list adapter to resync.
                         synchronized (preferenceCategory) {
-                            ArrayList arrayList = preferenceCategory.mPreferences;
                             // Always removes the first child so each pass shifts the list down;
                             // size only counts how many removals are needed.
-                            for (int size = arrayList.size() - 1; size >= 0; size += -1) {
-                                preferenceCategory.removePreferenceInt((Preference) arrayList.get(0));
+                            for (int size = preferenceCategory.getPreferenceCount() - 1; size >= 0; size += -1) {
+                                preferenceCategory.removePreference(preferenceCategory.getPreference(0));
                             }
-                        }
-                        t_2 listener = preferenceCategory.mListener;
-                        // Asks the listener to resync the list right away, dropping any sync
-                        // already queued.
-                        if (listener != null) {
-                            Handler handler = listener.h;
-                            e_2 syncTask = listener.i;
-                            handler.removeCallbacks(syncTask);
-                            handler.post(syncTask);
                         }
                     }
                     int i = 0;
@@ -183,11 +112,11 @@ public final class PublicationSettingsFragment extends q_2 {
                             Number width = (Number) map.get("width");
                             Number height = (Number) map.get("height");
                             String label = supportLabel(type);
-                            if (preferenceCategory != null && j() != null) {
-                                Preference projectPreference = new Preference(j(), null);
+                            if (preferenceCategory != null && getContext() != null) {
+                                Preference projectPreference = new Preference(getContext(), null);
                                 projectPreference.setTitle(label);
                                 // A missing d_size is shown as 0 bytes.
-                                projectPreference.setSummary(Formatter.formatFileSize(j(), fileSize != null ? fileSize.longValue() : 0L));
+                                projectPreference.setSummary(Formatter.formatFileSize(getContext(), fileSize != null ? fileSize.longValue() : 0L));
                                 preferenceCategory.addPreference(projectPreference);
                             }
                             entryValues[i] = type;
@@ -202,7 +131,7 @@ public final class PublicationSettingsFragment extends q_2 {
                         }
                     }
                     if (listPreference != null) {
-                        listPreference.mEntryValues = entryValues;
+                        listPreference.setEntryValues(entryValues);
                         listPreference.setEntries(entries);
                     }
                 }
@@ -228,31 +157,31 @@ public final class PublicationSettingsFragment extends q_2 {
             if (typePreference != null) {
                 // The summary says shared unless the publication belongs to the current user.
                 if (!this.publication.isMy()) {
-                    typePreference.setSummary(typePreference.mContext.getString(R.string.publication_settings_details_type_shared));
+                    typePreference.setSummary(typePreference.getContext().getString(R.string.publication_settings_details_type_shared));
                     return;
                 }
-                typePreference.setSummary(typePreference.mContext.getString(R.string.publication_settings_details_type_own));
+                typePreference.setSummary(typePreference.getContext().getString(R.string.publication_settings_details_type_own));
                 return;
             }
             return;
         }
         if (typePreference != null) {
-            typePreference.setSummary(typePreference.mContext.getString(R.string.publication_settings_details_type_own));
+            typePreference.setSummary(typePreference.getContext().getString(R.string.publication_settings_details_type_own));
         }
         if (updatedAtPreference != null) {
             updatedAtPreference.setSummary("");
         }
         if (listPreference != null) {
             listPreference.setValue("tablet");
-            listPreference.setTitle(listPreference.mContext.getString(R.string.publication_settings_support_tablet));
+            listPreference.setTitle(listPreference.getContext().getString(R.string.publication_settings_support_tablet));
         }
     }
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         boolean enabled;
-        View view = super.x(layoutInflater, viewGroup, bundle);
-        ListPreference listPreference = (ListPreference) P("key_support");
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        ListPreference listPreference = (ListPreference) findPreference("key_support");
         if (listPreference != null) {
             // The support choice is enabled only when editable is false; editable must be set
             // before the view is created or unboxing fails.
@@ -261,13 +190,9 @@ public final class PublicationSettingsFragment extends q_2 {
             } else {
                 enabled = false;
             }
-            // Listeners and dependents are notified only when the enabled state actually changes.
-            if (listPreference.mEnabled != enabled) {
-                listPreference.mEnabled = enabled;
-                listPreference.notifyDependencyChange(listPreference.shouldDisableDependents());
-                listPreference.notifyChanged();
-            }
-            listPreference.e = new FrameProcessor(this, 22);
+            // setEnabled notifies listeners and dependents only when the enabled state changes.
+            listPreference.setEnabled(enabled);
+            listPreference.setOnPreferenceChangeListener(new FrameProcessor(this, 22));
         }
         updateDetails();
         return view;

@@ -110,8 +110,8 @@ public final class CallbackTask {
          break;
       default:
          DeferredTask deferred = (DeferredTask)this.action;
-         if (!(Boolean)deferred.priority) {
-            DelegateRegistry.getInstance().dispatchPublicationEvent(PublicationEvent.DisplayError, (PSCPublication)deferred.tag, error);
+         if (!(Boolean)deferred.second) {
+            DelegateRegistry.getInstance().dispatchPublicationEvent(PublicationEvent.DisplayError, (PSCPublication)deferred.first, error);
          }
       }
 

@@ -69,12 +69,12 @@ public final class PublicationCloseTask implements Runnable {
       }
 
       this.loader.data = null;
-      // Without keepOpen, both planes are cleared and a Close event is sent unless the close is
+      // Without keepOpen, the shown publication is cleared and a Close event is sent unless the close is
       // silent.
       if (!this.keepOpen) {
-         PublicationManager.getInstance().firstPlane = null;
-         PublicationManager.getInstance().secondPlane = null;
-         PublicationManager.getInstance().size = 0L;
+         PublicationManager.getInstance().currentPublication = null;
+         PublicationManager.getInstance().currentDeviceId = null;
+         PublicationManager.getInstance().currentVersion = 0L;
          if (this.silent) {
             return;
          }

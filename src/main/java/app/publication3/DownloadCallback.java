@@ -1,4 +1,10 @@
 package app.publication3;
 
-public class DownloadCallback {
+import com.dratazo.sdk.external.PSCException;
+
+/** Told whether a project file could be stored. */
+public interface DownloadCallback {
+    void onSuccess();
+
+    void onFailure(PSCException exception);
 }

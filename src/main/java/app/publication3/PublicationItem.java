@@ -70,14 +70,14 @@ public final class PublicationItem extends PSCPublication {
     public final boolean isDebug() {
         PSCPublicationModel model = getModel();
         if (model != null) {
-            return model.isShared();
+            return model.getShared();
         }
         return false;
     }
 
     @Override
     public final boolean isDisplaying() {
-        PSCPublication displayed = (PSCPublication) PublicationManager.getInstance().displayedPublication;
+        PSCPublication displayed = (PSCPublication) PublicationManager.getInstance().currentPublication;
         return displayed != null && displayed.isEqual(this);
     }
 
@@ -102,7 +102,7 @@ public final class PublicationItem extends PSCPublication {
         PSCPublicationModel model = getModel();
         if (model != null) {
             String key = DownloadTask.buildKey(model.getUpdatedAt(), model.getProjectId(), null);
-            DownloadTask task = DownloadRegistry.getInstance().findTask(key);
+            DownloadTask task = DownloadRegistry.getInstance().find(key);
             if (task != null) {
                 task.cancel();
             }
@@ -142,7 +142,7 @@ public final class PublicationItem extends PSCPublication {
         PSCPublicationModel model = getModel();
         if (model != null) {
             String key = DownloadTask.buildKey(model.getUpdatedAt(), model.getProjectId(), null);
-            DownloadTask task = DownloadRegistry.getInstance().findTask(key);
+            DownloadTask task = DownloadRegistry.getInstance().find(key);
             if (task != null) {
                 return task.state;
             }
@@ -158,7 +158,7 @@ public final class PublicationItem extends PSCPublication {
         PSCPublicationModel model = getModel();
         if (model != null) {
             String key = DownloadTask.buildKey(model.getUpdatedAt(), model.getProjectId(), null);
-            DownloadTask task = DownloadRegistry.getInstance().findTask(key);
+            DownloadTask task = DownloadRegistry.getInstance().find(key);
             if (task != null) {
                 return task.progress;
             }
@@ -258,8 +258,8 @@ public final class PublicationItem extends PSCPublication {
     @Override
     public final boolean isUpdateWaitingToDisplay() {
         return isDisplaying() && getModel() != null && getModel().isCacheValid() &&
-            ((getModel().getDeviceId() != null && !getModel().getDeviceId().equals((String) PublicationManager.getInstance().displayedDeviceId)) ||
-                (getModel().getDeviceUpdatedAt() > PublicationManager.getInstance().displayedUpdatedAt));
+            ((getModel().getDeviceId() != null && !getModel().getDeviceId().equals((String) PublicationManager.getInstance().currentDeviceId)) ||
+                (getModel().getDeviceUpdatedAt() > PublicationManager.getInstance().currentVersion));
     }
 
     public final PSCPublicationModel getModel() {
@@ -350,7 +350,7 @@ public final class PublicationItem extends PSCPublication {
             // Start a new download task unless one is already registered for this version.
             String projectId = otherModel.getProjectId();
             String key = DownloadTask.buildKey(otherModel.getUpdatedAt(), projectId, null);
-            if (DownloadRegistry.getInstance().findTask(key) == null) {
+            if (DownloadRegistry.getInstance().find(key) == null) {
                 DownloadTask downloadTask = new DownloadTask(key, otherModel.getProjectId(), otherModel.getUpdatedAt(), true);
                 boolean needsDownload = isDownloaded();
                 String taskProjectId = otherModel.getProjectId();
@@ -358,8 +358,8 @@ public final class PublicationItem extends PSCPublication {
                 String versionKey = (String) (currentProjectPathModel != null ? currentProjectPathModel.get("updated_at") : null);
                 DownloadRegistry registry = DownloadRegistry.getInstance();
                 synchronized (registry) {
-                    if (key != null && registry.findTask(key) == null) {
-                        registry.tasks.put("uid:".concat(key), downloadTask);
+                    if (key != null && registry.find(key) == null) {
+                        registry.entries.put("uid:".concat(key), downloadTask);
                         if ((downloadTask.status = DownloadStatus.Creating) == DownloadStatus.Downloading) {
                             downloadTask.onDownloading();
                         }

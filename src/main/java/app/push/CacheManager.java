@@ -49,7 +49,7 @@ import app.bindings.Logger2;
 
 import services.ServiceLocator;
 
-import zoom.AnimationCallback;
+import playservices.AvailabilityChecker;
 import tasks.FrameRunnable;
 
 import app.analytics.service.SnsResultHandler;
@@ -106,7 +106,7 @@ public final class CacheManager {
         String str8 = null;
         PSCChannelModel pSCChannelModelD;
         HashMap<String, Object> mapL;
-        if (pSCChannel != null && (pSCChannelModelD = ChannelRegistry.getInstance().getChannelModel(pSCChannel)) != null && (mapL = pSCChannelModelD.getServices()) != null) {
+        if (pSCChannel != null && (pSCChannelModelD = ChannelRegistry.getInstance().getModel(pSCChannel)) != null && (mapL = pSCChannelModelD.getPushNotifications()) != null) {
             for (String str4 : (Set<String>) mapL.keySet()) {
                 // Other service entries are ignored. Later list entries overwrite earlier ones, so
                 // the last entry holding a value wins.
@@ -304,7 +304,7 @@ public final class CacheManager {
             // the device unregistered.
             clearRegistration();
         }
-        int iC = AnimationCallback.INSTANCE.checkAvailability(app.notify.PscHelper.getApplication(), FrameRunnable.VERSION_CODE);
+        int iC = AvailabilityChecker.INSTANCE.availabilityCode(app.notify.PscHelper.getApplication(), FrameRunnable.VERSION_CODE);
         // Any non-zero status stops registration here. The dialog is posted to the main thread
         // because it shows UI.
         if (iC != 0) {

@@ -4,7 +4,7 @@ import app.notify.PscHelper;
 
 import android.app.Activity;
 
-import zoom.AnimationCallback;
+import playservices.AvailabilityChecker;
 
 /**
  * Posted to the main looper by registerDevice to show the Play Services error dialog for
@@ -25,6 +25,6 @@ public final class PlayServicesErrorDialog implements Runnable {
         if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
             return;
         }
-        AnimationCallback.INSTANCE.getErrorDialog(currentActivity, this.errorCode, 9000, null).show();
+        AvailabilityChecker.INSTANCE.getErrorDialog(currentActivity, this.errorCode, 9000, null).show();
     }
 }

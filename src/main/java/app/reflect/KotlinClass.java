@@ -1,4 +1,6 @@
 package app.reflect;
 
-public class KotlinClass {
+/** A class as Kotlin sees it (the model class a view-model factory is asked to create). */
+public interface KotlinClass<T> {
+    Class<T> getJavaClass();
 }

@@ -1,4 +1,5 @@
 package app.reflect;
 
-public class TypeReference {
+/** A model class reference given to a view-model factory (a KotlinClass of any type). */
+public interface TypeReference extends KotlinClass<Object> {
 }

@@ -1,4 +1,7 @@
 package app.resources;
 
-public class Releasable {
+/** A resource that must be released when no longer used. */
+public interface Releasable {
+
+    void release();
 }

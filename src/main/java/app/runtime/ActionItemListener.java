@@ -1,4 +1,5 @@
 package app.runtime;
 
-public class ActionItemListener {
+/** Told when an item of an action menu view is clicked. */
+public interface ActionItemListener {
 }

@@ -103,8 +103,8 @@ import http.DiskCache;
 import app.lrucache.DiskLruCache;
 import app.lrucache.DiskLruEntry;
 import app.imaging.ResourceRef;
-import app.imaging.DiskCacheStrategy;
-import app.imagerequest.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.transform.CornerTransform;
 import app.transports.WebSocketTransport;
 
@@ -147,7 +147,7 @@ public final class ActionRunnable implements Runnable {
             registry.getClass();
             ArrayList otherChannels = null;
             if (pub != null) {
-               HashMap channels = (HashMap)registry.channelsByModel;
+               HashMap channels = (HashMap)registry.channels;
                if (channels != null) {
                   otherChannels = new ArrayList(channels.values());
                }
@@ -180,14 +180,14 @@ public final class ActionRunnable implements Runnable {
             PublicationManager.getInstance().reset();
          }
 
-         CacheManager.getInstance().remove(channel);
+         CacheManager.getInstance().unsubscribeTopic(channel);
          ChannelRegistry registry = ChannelRegistry.getInstance();
-         PSCChannel active = (PSCChannel)registry.activeChannel;
+         PSCChannel active = (PSCChannel)registry.current;
          // The model is looked up before the maps are cleared, because both map removals below
          // need it.
-         PSCChannelModel model = registry.toModel(channel);
+         PSCChannelModel model = registry.getModel(channel);
          if (active != null && active.isEqual(channel)) {
-            registry.setActiveChannel(null);
+            registry.setCurrentChannel(null);
          }
 
          HashMap byModelId = (HashMap)registry.channelsById;
@@ -195,7 +195,7 @@ public final class ActionRunnable implements Runnable {
             byModelId.remove(model.getId());
          }
 
-         HashMap byModel = (HashMap)registry.channelsByModel;
+         HashMap byModel = (HashMap)registry.channels;
          if (byModel != null) {
             byModel.remove(model);
          }
@@ -251,9 +251,9 @@ public final class ActionRunnable implements Runnable {
                   Logger2.getInstance().getClass();
                }
             } else if (group instanceof WorldFolderView) {
-               PagingAdapter pagerAdapter = ((WorldFolderView)group).pagerAdapter;
+               app.tasks.WorldPagerAdapter pagerAdapter = ((WorldFolderView)group).pagerAdapter;
                if (pagerAdapter != null) {
-                  pagerAdapter.source.reload();
+                  pagerAdapter.refreshCoordinator.notifyChanged();
                   Logger2.getInstance().getClass();
                }
             }
@@ -351,7 +351,7 @@ public final class ActionRunnable implements Runnable {
             }
 
             if (publicationValues != null) {
-               ResultCallback.getInstance().sendBatch(publicationValues, "_p");
+               ResultCallback.getInstance().runInBackground(publicationValues, "_p");
             }
             break;
          case 6:
@@ -453,7 +453,7 @@ public final class ActionRunnable implements Runnable {
             RequestManager requestManager = Glide.with(PscHelper.getApplication());
             ImageView imageView = (ImageView)this.target;
             requestManager.getClass();
-            requestManager.clear(new RequestManager.ClearTarget(imageView));
+            requestManager.clear(imageView);
             return;
          case 12:
             this.unpublishChannel();
@@ -468,7 +468,7 @@ public final class ActionRunnable implements Runnable {
             }
 
             if (channelValues != null) {
-               ResultCallback.getInstance().sendBatch(channelValues, "_c");
+               ResultCallback.getInstance().runInBackground(channelValues, "_c");
             }
             break;
          case 14:
@@ -533,24 +533,24 @@ public final class ActionRunnable implements Runnable {
             Context context = summaryFragment.getContext();
             RequestManager placeholderManager = Glide.with(context);
             Drawable placeHolder = summaryFragment.publication.getPlaceHolder();
-            RequestBuilder placeholderRequest = placeholderManager.as(Drawable.class).loadGeneric(placeHolder);
+            RequestBuilder placeholderRequest = placeholderManager.as(Drawable.class).load((Object) placeHolder);
             // The placeholder is not written to the disk cache. It is rounded (radius 70, #F4F4F4)
             // like the icon, so the swap from thumbnail to icon does not change shape.
             placeholderRequest = placeholderRequest.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
             CornerTransform corners = new CornerTransform(context, 70, "#F4F4F4");
-            RequestBuilder thumbnailRequest = placeholderRequest.apply(new RequestOptions().transform(corners, true));
+            RequestBuilder thumbnailRequest = placeholderRequest.apply(new RequestOptions().transform(corners));
             RequestManager iconManager = Glide.with(context);
             Uri iconUri = summaryFragment.publication.getIconUri();
             RequestBuilder iconBase = iconManager.as(Drawable.class);
-            RequestBuilder iconRequest = iconBase.loadGeneric(iconUri);
+            RequestBuilder iconRequest = iconBase.load((Object) iconUri);
             // Only android.resource URIs get the resource theme and signature applied.
             if (iconUri != null && "android.resource".equals(iconUri.getScheme())) {
-               iconRequest = iconBase.applyResourceThemeAndSignature(iconRequest);
+               iconRequest = (RequestBuilder) iconRequest.theme(context.getTheme()).signature(com.bumptech.glide.signature.AndroidResourceSignature.obtain(context));
             }
 
             RequestBuilder withThumbnail = iconRequest.thumbnail(thumbnailRequest);
             corners = new CornerTransform(context, 70, "#F4F4F4");
-            withThumbnail.apply(new RequestOptions().transform(corners, true)).into(summaryFragment.image);
+            withThumbnail.apply(new RequestOptions().transform(corners)).into(summaryFragment.image);
             summaryFragment.titleView.setText(summaryFragment.publication.getName());
             break;
          case 18:

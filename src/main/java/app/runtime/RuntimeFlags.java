@@ -1,4 +1,6 @@
 package app.runtime;
 
+/** Switches read at run time. */
 public class RuntimeFlags {
+    public static boolean enabled;
 }

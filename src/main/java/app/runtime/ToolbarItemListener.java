@@ -1,4 +1,5 @@
 package app.runtime;
 
-public class ToolbarItemListener {
+/** Told when a toolbar menu item is clicked. */
+public interface ToolbarItemListener {
 }

@@ -1,4 +1,6 @@
 package app.rx;
 
-public class CallAction {
+// An action called with one value.
+public interface CallAction {
+    void call(Object value);
 }

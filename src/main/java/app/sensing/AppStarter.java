@@ -14,9 +14,11 @@ import app.notify.PscHelper;
 
 import messaging.RemoteMessageParts;
 
-import rx.internal.operators.v_2;
-import rx.internal.util.o_2;
-import rx.internal.util.u_2;
+import app.notify.ThreadHelper;
+
+import rx.internal.operators.OperatorObserveOn;
+import rx.internal.util.InternalObservableUtils;
+import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Starts one subscription when an application is available and keeps it until stop, so calling
@@ -38,31 +40,32 @@ public final class AppStarter extends SensorBase {
       }
 
 
-      yo.c_2 z = tmp_sdk.f(app);
-      ep.e_2 sch = kp.a_2.a().b;
-      yo.c_2 n;
+      rx.Observable z = tmp_sdk.f(app);
+      rx.Scheduler sch = rx.schedulers.Schedulers.io();
+      rx.Observable n;
       // Scalar sources switch scheduler directly; other sources are wrapped in an operator
       // instead.
-      if ((z instanceof u_2)) {
-        n = ((u_2)z).h(sch);
+      if ((z instanceof ScalarSynchronousObservable)) {
+        n = ((ScalarSynchronousObservable)z).scalarScheduleOn(sch);
       } else {
-        n = yo.c_2.f(new rx.internal.operators.i_2(z, sch, 2));
+        n = rx.Observable.create(new rx.internal.operators.OperatorSubscribeOn(z, sch, true));
       }
 
-      ap.d_2 scheduler = ap.a_2.a();
+      // The main thread.
+      rx.Scheduler scheduler = rx.schedulers.Schedulers.from(ThreadHelper.mainHandler::post);
 
-      yo.c_2 l;
-      int f = rx.internal.util.q_2.a;
-      if ((n instanceof u_2)) {
-        l = ((u_2)n).h(scheduler);
+      rx.Observable l;
+      int f = rx.internal.util.RxRingBuffer.SIZE;
+      if ((n instanceof ScalarSynchronousObservable)) {
+        l = ((ScalarSynchronousObservable)n).scalarScheduleOn(scheduler);
       } else {
-        l = n.a(new v_2(scheduler, f));
+        l = n.lift(new OperatorObserveOn(scheduler, false, f));
       }
 
 
       AssetDelegate action = new AssetDelegate(this, 18);
-      cp.b_2 onNotImplemented = o_2.ERROR_NOT_IMPLEMENTED;
-      subscription = l.d(new rx.internal.util.a_2(action, onNotImplemented));
+      rx.functions.Action1 onNotImplemented = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
+      subscription = l.subscribe(new rx.internal.util.ActionSubscriber(action, onNotImplemented, rx.functions.Actions.empty()));
     }
   }
 
@@ -77,7 +80,7 @@ public final class AppStarter extends SensorBase {
   }
 
 
-  public yo.i_2 subscription;
+  public rx.Subscription subscription;
 
   public AppStarter(Context context) {
     super(context);

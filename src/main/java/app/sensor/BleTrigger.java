@@ -88,7 +88,7 @@ public final class BleTrigger extends BaseTrigger {
     // type 0: value update, 1: marker reached, 2: online state, 3: pairing state
     public final void notifyEvent(String key, int type, Object value) {
         if (!this.visible && type == 0) {
-            this.getSyncable().mode = 0;
+            this.getSyncable().state = 0;
             // Value must be a Float here; any other type throws ClassCastException.
             this.getSyncable().update(key, (Float)value, false, false);
         } else if (!this.visible && type == 1) {

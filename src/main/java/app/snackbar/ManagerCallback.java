@@ -1,4 +1,8 @@
 package app.snackbar;
 
-public class ManagerCallback {
+// What the bar manager asks of a bar: show it, or dismiss it for the given event.
+public interface ManagerCallback {
+    void show();
+
+    void dismiss(int event);
 }

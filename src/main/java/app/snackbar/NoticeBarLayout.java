@@ -1,4 +1,11 @@
 package app.snackbar;
 
-public class NoticeBarLayout {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+// The view of a notice bar; its first child is the content (message and action).
+public class NoticeBarLayout extends FrameLayout {
+    public NoticeBarLayout(Context context) {
+        super(context);
+    }
 }

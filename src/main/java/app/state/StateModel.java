@@ -1,4 +1,7 @@
 package app.state;
 
-public class StateModel {
+import androidx.lifecycle.v0;
+
+// A view model made by the default view model factory.
+public class StateModel extends v0 {
 }

@@ -41,8 +41,8 @@ import app.ui.ZoomView;
 
 import tasks.DispatchRunnable;
 
-import activity.ProjectActivity;
-import animation.ProgressAnimationView;
+import android.app.Activity;
+import w5.LottieAnimationView;
 import beacon.BeaconController;
 import logging.BeaconLog;
 import download.DownloadRegistry;
@@ -288,7 +288,7 @@ public final class DelayedTask implements Runnable {
             case 2: {
                 ScaleListener scaleListener = (ScaleListener) this.target;
                 MapViewport mapViewport = scaleListener.mapView;
-                float baseZoom = mapViewport.baseZoom;
+                float baseZoom = mapViewport.zoomLevel;
                 // Adds log2(scaleFactor) to baseZoom: a scaleFactor of 4 adds 2, and 0.5 subtracts
                 // 1.
                 mapViewport.setAnimatedZoom((float) (Math.log(scaleListener.scaleFactor) / Math.log(2.0) + baseZoom));
@@ -297,8 +297,8 @@ public final class DelayedTask implements Runnable {
                 mapViewport2.flinging = false;
                 mapViewport2.getScroller().forceFinished(true);
                 mapViewport2.setIsAnimating(false);
-                mapViewport2.applyZoom(mapViewport2.getAnimatedZoom(), controller.zoomFocus, controller.zoomAnchor);
-                controller.zoomFocus = null;
+                mapViewport2.applyZoom(mapViewport2.getAnimatedZoom(), controller.targetPoint, controller.pivotOffset);
+                controller.targetPoint = null;
                 controller.zooming = false;
                 scaleListener.scaling = false;
                 return;
@@ -335,7 +335,7 @@ public final class DelayedTask implements Runnable {
             }
             case 8: {
                 AnimatedPlayerView animatedPlayerView = (AnimatedPlayerView) this.target;
-                ProgressAnimationView animationView = animatedPlayerView.animationView;
+                LottieAnimationView animationView = animatedPlayerView.animationView;
                 // Removes the view only when present and nulls the field, so a second run does
                 // nothing.
                 if (animationView != null) {
@@ -348,7 +348,7 @@ public final class DelayedTask implements Runnable {
                 FrameUpdate frameUpdate = (FrameUpdate) this.target;
                 int frame = frameUpdate.frame;
                 AnimatedPlayerView playerView = frameUpdate.playerView;
-                ProgressAnimationView animationView = playerView.animationView;
+                LottieAnimationView animationView = playerView.animationView;
                 if (animationView != null && !playerView.seeking) {
                     // Progress is frame over frameCount as a float, so frame 30 of 120 gives 0.25.
                     // It is skipped while seeking, but markers and currentFrame still update.
@@ -361,7 +361,7 @@ public final class DelayedTask implements Runnable {
             }
             case 10: {
                 ModalObject modalObject = (ModalObject) this.target;
-                ProjectActivity activity = PscHelper.getCurrentActivity();
+                Activity activity = PscHelper.getCurrentActivity();
                 // Opens the video screen only when an activity is current and no player instance
                 // exists. OBJECT_OPENED is sent only when the screen was started.
                 if (activity != null && PSCExoVideoViewActivity.instance == null) {
@@ -504,7 +504,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 26: {
-                FragmentUiTask fragmentUiTask = ((DelayedUiTask) this.target).fragmentTask;
+                FragmentUiTask fragmentUiTask = ((DelayedUiTask) this.target).parent;
                 PublicationsRecyclerView publicationsRecyclerView = fragmentUiTask.fragment.recyclerView;
                 if (publicationsRecyclerView != null) {
                     // Loading is set to TRUE here. The FALSE value is handed to a separate kind-21

@@ -192,7 +192,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
     public static float getEdgeDistance(EdgeEffect edgeEffect) {
         // The distance query needs API 31; older releases report 0.
         if (Build.VERSION.SDK_INT >= 31) {
-            return AnimationCallback.getDistance(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -206,16 +206,16 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return AnimationCallback.onPullDistance(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31, the pull goes through onPull, and the whole delta is reported as
         // consumed.
-        AudioPlayer.onPull(edgeEffect, deltaDistance, displacement);
+        edgeEffect.onPull(deltaDistance, displacement);
         return deltaDistance;
     }
 
     @Override // insets.InsetsListener
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
+    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
         switch (this.variant) {
             case 8:
                 // Only the left, right and bottom insets are copied, and this layout ignores the
@@ -310,7 +310,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
     }
 
     @Override // app.dispatch3.MenuCallback
-    public final boolean onItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+    public final boolean dispatchItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         return false;
     }
 
@@ -626,7 +626,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
     }
 
     @Override // app.dispatch3.MenuCallback
-    public final void onModeChange(MenuBuilder menu) {
+    public final void onMenuModeChanged(MenuBuilder menu) {
         MenuHost menuHost = (MenuHost) this.target;
         Window.Callback window = menuHost.windowCallback;
         // If the overflow menu is showing, the panel is closed. Otherwise it is opened only when

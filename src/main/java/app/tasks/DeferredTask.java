@@ -125,8 +125,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jobs.JobStep;
-import jobs.ScheduledJob;
+import app.publication2.Project;
 
 import listbuild.TagListBuilder;
 
@@ -644,7 +643,7 @@ public final class DeferredTask implements Runnable {
                     // The first analyzer set activates the use case; later replacements only swap
                     // the analyzer.
                     synchronized (analysis.analyzerLock) {
-                        analysis.analyzerHolder.setAnalyzer(executor, new CallbackTask(frameProcessor, 0));
+                        analysis.analyzerHolder.setAnalyzer(executor, frameProcessor);
                         if (analysis.subscribedAnalyzer == null) {
                             analysis.notifyActive();
                         }
@@ -680,14 +679,14 @@ public final class DeferredTask implements Runnable {
             }
             case 11: {
                 com.google.firebase.messaging.w_2 tracker = com.google.firebase.messaging.w_2.J();
-                ScheduledJob job = (ScheduledJob) owner;
-                String tag = job.tag;
-                long timestamp = job.timestamp;
+                Project job = (Project) owner;
+                String tag = job.projectId;
+                long timestamp = job.version;
                 tracker.r(timestamp, tag);
                 // The job is dispatched only when the tracker agrees after this timestamp and tag
                 // are recorded.
                 if (com.google.firebase.messaging.w_2.J().T(timestamp, tag)) {
-                    ScheduledJob.dispatch(job, new JobStep(this, 2));
+                    Project.load(job, new CallbackTask(this, 2));
                 }
                 return;
             }
@@ -797,7 +796,7 @@ public final class DeferredTask implements Runnable {
                             Integer.valueOf(((EventSocket) owner).nextAckId)));
                     EventSocket socket = (EventSocket) owner;
                     socket.pendingAcks.put(socket.nextAckId, (AckCallback) second);
-                    packet.id = ((EventSocket) owner).nextAckId++;
+                    packet.dataIndex = ((EventSocket) owner).nextAckId++;
                 }
                 // While disconnected, packets are buffered instead of sent.
                 if (((EventSocket) owner).connected) {

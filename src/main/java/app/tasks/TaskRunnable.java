@@ -87,15 +87,15 @@ public final class TaskRunnable implements Runnable {
                 LayerState layerState = (LayerState) this.target;
                 // Any index other than 1 builds the horizontal pager; 1 builds the vertical one.
                 if (this.index != 1) {
-                    layerState.horizontalPager = new HorizontalSwipeGuardPager(layerState, layerState);
+                    layerState.listView = new HorizontalSwipeGuardPager(layerState, layerState);
                     StackPagerAdapter stackAdapter = new StackPagerAdapter(layerState);
-                    layerState.horizontalPager.setAdapter(stackAdapter);
-                    layerState.addView(layerState.horizontalPager);
+                    layerState.listView.setAdapter(stackAdapter);
+                    layerState.addView(layerState.listView);
                 } else {
-                    layerState.verticalPager = new VerticalSwipeGuardPager(layerState, layerState);
+                    layerState.pagerView = new VerticalSwipeGuardPager(layerState, layerState);
                     StackListAdapter slA = new StackListAdapter(layerState);
-                    layerState.verticalPager.setAdapter(slA);
-                    layerState.addView(layerState.verticalPager);
+                    layerState.pagerView.setAdapter(slA);
+                    layerState.addView(layerState.pagerView);
                 }
                 // Sent after the pager is attached, so gesture detection sees the new child.
                 layerState.dispatchEvent("forceGestureDetection", null);

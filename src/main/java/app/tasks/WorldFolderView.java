@@ -37,7 +37,7 @@ public final class WorldFolderView extends RecyclerView implements PlaybackPosit
     }
 
     @Override
-    public final void reportCurrentPosition() {
+    public final void onWorldsIdle() {
         displayPosition(getCurrentPosition());
     }
 
@@ -57,25 +57,25 @@ public final class WorldFolderView extends RecyclerView implements PlaybackPosit
     // Adapter position of the snapped item, or -1.
     @Override
     public int getCurrentPosition() {
-        androidx.recyclerview.widget.a_2 layoutManager = getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager != null) {
             a0_2 a02 = snapHelper;
             View view;
             // Vertical or horizontal snap lookup depending on the layout direction; neither gives
             // -1.
-            if (layoutManager.f()) {
+            if (layoutManager.canScrollVertically()) {
                 view = a0_2.d(layoutManager, a02.f(layoutManager));
-            } else if (layoutManager.e()) {
+            } else if (layoutManager.canScrollHorizontally()) {
                 view = a0_2.d(layoutManager, a02.e(layoutManager));
             } else {
                 view = null;
             }
             if (view != null) {
-                b1_2 holder = RecyclerView.N(view);
+                b1_2 holder = (b1_2) getChildViewHolder(view);
                 if (holder != null) {
                     RecyclerView cv = holder.r;
                     if (cv != null) {
-                        return cv.K(holder);
+                        return cv.getChildAdapterPosition(holder.a);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public final class WorldFolderView extends RecyclerView implements PlaybackPosit
 
     @Override
     public void setCurrentPosition(int position) {
-        h0(position);
+        scrollToPosition(position);
         displayPosition(position);
     }
 }

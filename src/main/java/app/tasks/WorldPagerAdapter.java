@@ -168,7 +168,7 @@ public final class WorldPagerAdapter extends e0_2 {
                     TransformLayout camera = cameraPublication.camera;
                     UiEventListener scriptManager = camera.scriptManager;
                     String hydrateScript = "window.core.triggerFunction('" + camera.elementId + "', 'hydrate', undefined, "
-                            + JsonUtils.stringify(pickerVJS, Boolean.FALSE) + ")";
+                            + JsonUtils.toJsParseString(pickerVJS, Boolean.FALSE) + ")";
                     ((PSCV8Manager) scriptManager).evaluateScript(hydrateScript, null);
                     camera.hydrated = Boolean.TRUE;
                 }

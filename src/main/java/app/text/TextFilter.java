@@ -1,4 +1,6 @@
 package app.text;
 
-public class TextFilter {
+// Marker for objects that filter text; no caller uses it through this type, so it declares no
+// methods.
+public interface TextFilter {
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import binding.BindResult;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -70,16 +71,16 @@ public final class ActionCallback implements a_2 {
             case 1:
             h6_2.a().getClass();
             // Kinds 1 and 2 reapply the target's pending update using its current update mode.
-            BaseMapView instance2 = (BaseMapView2)this.target;
-            instance2.applyUpdate(true, instance2.updateMode);
+            BaseMapView instance2 = (BaseMapView)this.target;
+            instance2.applyUpdate(true, instance2.changeLater);
             return;
             case 2:
             e_2 event = (e_2) result;
             BaseMapView instance3 = (FlatChildContainer)this.target;
-            instance3.applyUpdate(true, instance3.updateMode);
+            instance3.applyUpdate(true, instance3.changeLater);
             return;
             default:
-                ((so.e_2) this.target).f(result);
+                ((BindResult) this.target).resolve(result);
             return;
         }
 

@@ -4,11 +4,11 @@ import app.bindings.Logger2;
 import app.events.EventCallback;
 import app.element.UpdateMode;
 
-public final class ActionCallback2 implements EventCallback
+public final class ActionCallback2 implements EventCallback, ro.a_2
 {
 
     public final int kind;
-    public final FlatChildContainer target;
+    public final BaseMapView target;
 
     @Override
     public final void onCallback(Object obj)
@@ -18,7 +18,7 @@ public final class ActionCallback2 implements EventCallback
         default:
             // Every kind other than 0 just refreshes with the target's current update mode.
             BaseMapView mapView = target;
-            mapView.refresh(false, mapView.updateMode);
+            mapView.applyUpdate(false, mapView.changeLater);
             return;
 
         case 0:
@@ -32,12 +32,19 @@ public final class ActionCallback2 implements EventCallback
             UpdateMode mode = UpdateMode.IMMEDIATE;
             // After a memory warning, a normal refresh is used when initialFlag is above
             // markerScale, and an immediate one otherwise.
-            view.refresh(false, view.initialFlag > view.markerScale ? UpdateMode.NORMAL : mode);
+            view.applyUpdate(false, view.initialFlag > view.markerScale ? UpdateMode.NORMAL : mode);
             return;
         }
     }
 
-    public ActionCallback2(FlatChildContainer flatchildcontainer, int i)
+    /** As a promise callback: same as onCallback. */
+    @Override
+    public final void a(Object result)
+    {
+        onCallback(result);
+    }
+
+    public ActionCallback2(BaseMapView flatchildcontainer, int i)
     {
         kind = i;
         target = flatchildcontainer;

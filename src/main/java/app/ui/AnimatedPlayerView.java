@@ -128,7 +128,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
                 String markerId = (String) markersByPosition.get(marker);
 
                 UiEventListener eventListener = manager;
-                String js = "window.core.triggerEvent('" + objectId + "', 'MARKER', ['" + escapeJsString(markerId) + "'])";
+                String js = "window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + escapeJsString(markerId) + "'])";
 
                 ((PSCV8Manager) eventListener).executeScript(js, null);
 
@@ -243,7 +243,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
         } else if (commandName.equals("stop")) {
             stop(false);
             UiEventListener eventListener = this.manager;
-            String js = "window.core.triggerEvent('" + objectId + "', 'OBJECT_END')";
+            String js = "window.core.triggerEvent('" + proxyId + "', 'OBJECT_END')";
             ((PSCV8Manager) eventListener).executeScript(js, null);
         } else if (commandName.equals("seek") && commandParams.size() > 0) {
             Map<?, ?> getFrameParams = (Map<?, ?>)commandParams.get(0);

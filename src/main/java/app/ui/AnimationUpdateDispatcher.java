@@ -40,25 +40,25 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (kind) {
             case K_ANIMATED_VIEW:
-                BaseAnimatedView av = (BaseAnimatedView) target;
+                BaseAnimationView av = (BaseAnimationView) target;
                 if (av.repeatCount != -1) {
                     // With a finite repeatCount, ends after loopIndex passes it or, on the last
                     // loop, once play time exceeds duration times (repeatCount+1); e.g. duration
                     // 1000 and repeatCount 2 end after 3000 ms.
                     if (av.loopIndex > av.repeatCount ||
-                        (av.loopIndex == av.repeatCount && animation.getCurrentPlayTime() > av.duration * (av.repeatCount + 1))) {
-                        // The ended flag makes end() fire only once, since end() can trigger
+                        (av.loopIndex == av.repeatCount && animation.getCurrentPlayTime() > av.durationMs * (av.repeatCount + 1))) {
+                        // The ending flag makes end() fire only once, since end() can trigger
                         // another update.
-                        if (!av.ended) {
-                            av.ended = true;
+                        if (!av.ending) {
+                            av.ending = true;
                             animation.end();
                             return;
                         }
                     }
                 }
                 // Frames are forwarded only while playing and with no pending start time (-1).
-                if (av.getIsPlaying() && av.startTime == -1L) {
-                    av.onAnimationFrame(animation);
+                if (av.getIsPlaying() && av.pausedTime == -1L) {
+                    av.applyAnimatedValue(animation);
                 }
                 break;
             case K_TEXT_INPUT:

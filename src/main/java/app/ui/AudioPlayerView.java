@@ -123,7 +123,7 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
         // Position is pinned to endTime; for example endTime 12.5 gives positionMs 12500.
         positionMs = (int) (endTime * 1000);
         state = 5;
-        getSyncable().syncState = 0;
+        getSyncable().state = 0;
         // Publishes the final time silently before the stop and end events go to script.
         canApply(true, false);
 
@@ -306,7 +306,7 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
             progressTimer = null;
         }
         // The timer and sync state are reset even when the player was not ready.
-        getSyncable().syncState = 0;
+        getSyncable().state = 0;
     }
 
     @Override
@@ -377,7 +377,7 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
                 if (mp3.getScheme() == null) {
                     player.setDataSource(source);
                 } else {
-                    player.setDataSource(getHostContext(), mp3);
+                    player.setDataSource(getContext(), mp3);
                 }
                 sourceReady = true;
             } catch (Exception ignored) {
@@ -427,7 +427,7 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
         }
         // Unless playing, the sync state is reset after every set.
         if (state != 3) {
-            getSyncable().syncState = 0;
+            getSyncable().state = 0;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import binding.BindResult;
 import graphics.CameraDetectorViewProxy;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ import xd.c_2;
  * Frames are decoded on one background thread, and the busy flag lets at most one frame be in
  * flight.
  */
-public final class BarcodeScannerView extends BaseMapView implements ResultListener, Releasable2 {
+public final class BarcodeScannerView extends TransformLayout implements ResultListener, Releasable2 {
     public String detectorName;
     public boolean scanning;
     public boolean paused;
@@ -47,8 +48,14 @@ public final class BarcodeScannerView extends BaseMapView implements ResultListe
     public c_2 decoder;
 
     // Camera state
-    public CameraDetectorViewProxy frameHandler;
+    public CameraView frameHandler;
     public CameraDetector cameraViewSource;
+    /** The detector that runs the scan while the camera overlay shows it. */
+    public CameraDetector detector = null;
+    /** The format named in the properties. */
+    public String formatSetting = null;
+    /** Set while a frame is being decoded. */
+    public final java.util.concurrent.atomic.AtomicBoolean scanInProgress = new java.util.concurrent.atomic.AtomicBoolean(false);
 
     public BarcodeScannerView(Context context) {
         super(context);
@@ -169,6 +176,7 @@ public final class BarcodeScannerView extends BaseMapView implements ResultListe
         Object vFacingMode = ((Map<String,Object>) properties).get("facingMode");
 
         this.format = BarcodeFormats.findFormatByName(vFormat instanceof String ? (String) vFormat : null).name;
+        this.formatSetting = this.format;
         this.facingMode = (vFacingMode instanceof String) ? (String) vFacingMode : "environment";
     }
 
@@ -416,7 +424,7 @@ public final class BarcodeScannerView extends BaseMapView implements ResultListe
     }
 
     @Override
-    public final so.b_2 attachToManager(UiEventListener manager, String proxyId, Map data) {
+    public final BindResult attachToManager(UiEventListener manager, String proxyId, Map data) {
         super.attachToManager(manager, proxyId, data);
 
         // The proxyId is appended to make the detector name unique for each instance. Calling this

@@ -22,7 +22,7 @@ import java.util.Set;
  * Plays a linear 0→1 ValueAnimator over durationMs. It keeps the paused position and loop count,
  * and fires time markers whose progress is published to the sync controller.
  */
-public abstract class BaseAnimationView extends BaseMapView implements SyncTarget {
+public abstract class BaseAnimationView extends TransformLayout implements SyncTarget {
 
     public int repeatCount;
     public long durationMs;

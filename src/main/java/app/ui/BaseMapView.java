@@ -55,7 +55,7 @@ import com.dratazo.sdk.core.ui.manager.UiManager;
  * not empty, the view's frame is enlarged by the shadow margin. Every size and position getter
  * then has to add or subtract shadowBounds to get back to the content box.
  */
-public class BaseMapView extends FrameLayout implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener,
+public abstract class BaseMapView extends FrameLayout implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener,
         Element, UnitsObserver {
     public static HashMap gestureEventsCache;
     public x1.k_2 gestureDetector;
@@ -189,7 +189,7 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
         }
         ArrayList fromRadius = this.radius;
         AnimatedProperty animatedProperty = new AnimatedProperty(this, "animateCornerRadius");
-        animatedProperty.updateListeners.add(new ListUpdate(this, fromRadius, radius, 1));
+        animatedProperty.conditions.add(new ListUpdate(this, fromRadius, radius, 1));
         return animatedProperty;
     }
 
@@ -202,7 +202,7 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
             int width = this.getWidth();
             if (this.getHeight() + width == 0) {
                 // Not measured yet: retry on the UI thread
-                ThreadHelper.runOnUiThread(new TransformTask(this, map, 1));
+                ThreadHelper.runOnUiThread(new TransformTask(this, map, 0));
                 return null;
             }
         }
@@ -236,14 +236,14 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
         // check.
         boolean isShadowAnimated = !this.effects.contains("shadows");
         AnimatedProperty animatedProperty = new AnimatedProperty(this, "getClipRectAnimateTransform");
-        animatedProperty.enabled = true;
+        animatedProperty.running = true;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
-        animatedProperty.startListeners.add(new LayoutUpdate(this, widthValue, layoutParams, map, heightValue, this));
-        animatedProperty.endListeners.add(new LayoutUpdate(this, widthValue, layoutParams, heightValue, this, map));
+        animatedProperty.startCallbacks.add(new LayoutUpdate(this, widthValue, layoutParams, map, heightValue, this));
+        animatedProperty.endCallbacks.add(new LayoutUpdate(this, widthValue, layoutParams, heightValue, this, map));
         // The current size includes the margin, so the margin is added to the target before the
         // two are compared.
         Boolean sizeChanged = width != this.shadowBounds.width() + targetWidth || height != this.shadowBounds.height() + targetHeight;
-        animatedProperty.updateListeners.add(new ClipRectUpdate(this, left, targetLeft, top, targetTop, rotation, targetRotation, width, targetWidth, height, targetHeight, isShadowAnimated, sizeChanged));
+        animatedProperty.conditions.add(new ClipRectUpdate(this, left, targetLeft, top, targetTop, rotation, targetRotation, width, targetWidth, height, targetHeight, isShadowAnimated, sizeChanged));
         return animatedProperty;
     }
 
@@ -273,9 +273,9 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
         float targetRotation = rotateValue != null ? ((Number) rotateValue).floatValue() : rotation;
         boolean isShadowAnimated = !this.effects.contains("shadows");
         AnimatedProperty animatedProperty = new AnimatedProperty(this, "getScaleAnimateTransform");
-        animatedProperty.enabled = true;
-        animatedProperty.updateListeners.add(new ScaleUpdate(this, scaleXK2, left, scaleYK2, top, scaleX, targetScaleX, scaleY, targetScaleY, rotation, targetRotation, isShadowAnimated));
-        animatedProperty.endListeners.add(new DispatchRunnable(17, this, map, false));
+        animatedProperty.running = true;
+        animatedProperty.conditions.add(new ScaleUpdate(this, scaleXK2, left, scaleYK2, top, scaleX, targetScaleX, scaleY, targetScaleY, rotation, targetRotation, isShadowAnimated));
+        animatedProperty.endCallbacks.add(new DispatchRunnable(17, this, map, false));
         return animatedProperty;
     }
 
@@ -495,7 +495,7 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
         Project project = com.google.firebase.messaging.w_2.J().F();
 
         if (project != null) {
-            Map properties = project.properties;
+            Map properties = project.data;
             if (properties != null) {
                 Map projectMetrics = (Map) properties.get("projectMetrics");
 
@@ -1160,14 +1160,14 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
         float alpha = this.getAlpha();
         float targetAlpha = opacity.floatValue();
         AnimatedProperty animatedProperty = new AnimatedProperty(this, "animateOpacity");
-        animatedProperty.enabled = true;
+        animatedProperty.running = true;
         if (opacity.floatValue() <= 0.01) {
-            animatedProperty.endListeners.add(new ViewRunnable(this, 1));
+            animatedProperty.endCallbacks.add(new ViewRunnable(this, 1));
         } else if (this.opacity.floatValue() <= 0.01 && !this.hidden) {
-            animatedProperty.startListeners.add(new ViewRunnable(this, 2));
+            animatedProperty.startCallbacks.add(new ViewRunnable(this, 2));
         }
-        animatedProperty.endListeners.add(new ValueTask(this, targetAlpha, 0));
-        animatedProperty.updateListeners.add(new ValueUpdate(this, alpha, targetAlpha, 0));
+        animatedProperty.endCallbacks.add(new ValueTask(this, targetAlpha, 0));
+        animatedProperty.conditions.add(new ValueUpdate(this, alpha, targetAlpha, 0));
         return animatedProperty;
     }
 
@@ -1763,4 +1763,102 @@ public class BaseMapView extends FrameLayout implements GestureDetector.OnGestur
         this.applyRadiusClip(canvas);
     }
 
+
+    // The element contract under the names scripts' elements use; each is the view's own step.
+
+    /** Same as initialize. */
+    @Override
+    public BindResult attachToManager(UiEventListener manager, String proxyId, Map data) {
+        return initialize(manager, proxyId, data);
+    }
+
+    @Override
+    public boolean isChildVisible(Element child) {
+        return !child.getHidden();
+    }
+
+    /** Same as isRendered. */
+    @Override
+    public boolean isLoaded() {
+        return isRendered();
+    }
+
+    /** Same as render. */
+    @Override
+    public void load() {
+        render();
+    }
+
+    /** Same as startBinding. */
+    @Override
+    public BindResult startLoad(UpdateMode updateMode) {
+        return startBinding(updateMode);
+    }
+
+    /** Same as release. */
+    @Override
+    public void unload() {
+        release();
+    }
+
+    @Override
+    public void onAppear(Map map) {
+    }
+
+    @Override
+    public void onAttach() {
+    }
+
+    @Override
+    public void onDetach() {
+    }
+
+    /** Passes the events on to the flat children. */
+    @Override
+    public void notifyChildrenEvents(HashMap events) {
+        for (Element child : flatChildren()) {
+            child.notifyChildrenEvents(events);
+        }
+    }
+
+    /** Passes the values on to the flat children. */
+    @Override
+    public void notifyChildrenMap(HashMap values) {
+        for (Element child : flatChildren()) {
+            child.notifyChildrenMap(values);
+        }
+    }
+
+    /** Same as addGestureListener. */
+    @Override
+    public void registerListener(String name, ItemsDispatcher dispatcher) {
+        addGestureListener(name, dispatcher);
+    }
+
+    /** Same as removeGestureListener. */
+    @Override
+    public void removeProperty(String name) {
+        removeGestureListener(name);
+    }
+
+    /** Keeps the renderer properties the script sent. */
+    @Override
+    public void onRendererProperties(ArrayList properties) {
+        this.rendererProperties = properties;
+    }
+
+    /** The existing elements listed under "flat_child_ids" in the data. */
+    public final ArrayList<Element> flatChildren() {
+        ArrayList<Element> children = new ArrayList<>();
+        Map data = this.data;
+        if (data != null && data.get("flat_child_ids") instanceof ArrayList) {
+            for (Object id : (ArrayList) data.get("flat_child_ids")) {
+                Element child = ((UiManager) this.manager).getElement((String) id);
+                if (child != null) {
+                    children.add(child);
+                }
+            }
+        }
+        return children;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import binding.BindResult;
 import android.content.Context;
 import android.content.Intent;
 
@@ -32,7 +33,7 @@ public abstract class BaseRenderer implements Element {
     public Boolean hidden = Boolean.FALSE;
     public HashMap childData = null;
     public boolean visible = true;
-    public so.b_2 loadTask = null;
+    public BindResult loadTask = null;
     public UpdateMode loadMode = UpdateMode.IMMEDIATE;
     public boolean ready = false;
     public boolean loaded = false;
@@ -54,9 +55,9 @@ public abstract class BaseRenderer implements Element {
 
     /** Resolves the pending load result, if any, with the given mode. */
     public final void cancelLoading(boolean force, UpdateMode updateMode) {
-        so.b_2 bindResult = this.loadTask;
-        if (bindResult != null && bindResult.c()) {
-            this.loadTask.f(updateMode);
+        BindResult bindResult = this.loadTask;
+        if (bindResult != null && bindResult.isPending()) {
+            this.loadTask.resolve(updateMode);
         }
     }
 
@@ -216,11 +217,11 @@ public abstract class BaseRenderer implements Element {
     }
 
     @Override
-    public final so.b_2 startLoad(UpdateMode updateMode) {
+    public final BindResult startLoad(UpdateMode updateMode) {
         this.loadMode = updateMode;
-        this.loadTask = new so.b_2();
+        this.loadTask = new BindResult();
         load();
-        so.b_2 bindResult = this.loadTask;
+        BindResult bindResult = this.loadTask;
         bindResult.getClass();
         return bindResult;
     }
@@ -252,7 +253,7 @@ public abstract class BaseRenderer implements Element {
     }
 
     @Override
-    public so.b_2 attachToManager(UiEventListener uiEventListener, String str, Map map) {
+    public BindResult attachToManager(UiEventListener uiEventListener, String str, Map map) {
         this.proxyId = str;
         this.data = map;
         this.manager = uiEventListener;
@@ -282,5 +283,149 @@ public abstract class BaseRenderer implements Element {
     public final void setData(Map map, Map map2) {
         // The second map is ignored.
         this.data = map;
+    }
+
+    // The element contract under the names the views use; each is this element's own step.
+
+    /** Same as attachToManager. */
+    @Override
+    public BindResult initialize(UiEventListener manager, String proxyId, Map data) {
+        return attachToManager(manager, proxyId, data);
+    }
+
+    /** Same as isLoaded. */
+    @Override
+    public boolean isRendered() {
+        return isLoaded();
+    }
+
+    /** Same as load. */
+    @Override
+    public void render() {
+        load();
+    }
+
+    /** Same as unload. */
+    @Override
+    public void release() {
+        unload();
+    }
+
+    /** Same as startLoad. */
+    @Override
+    public BindResult startBinding(UpdateMode updateMode) {
+        return startLoad(updateMode);
+    }
+
+    /** Any element may be a child. */
+    @Override
+    public boolean accepts(Element child) {
+        return true;
+    }
+
+    /** Same as registerListener. */
+    @Override
+    public void addGestureListener(String gestureType, ItemsDispatcher dispatcher) {
+        registerListener(gestureType, dispatcher);
+    }
+
+    /** Same as registerListener. */
+    @Override
+    public void requestProperty(String name, ItemsDispatcher dispatcher) {
+        registerListener(name, dispatcher);
+    }
+
+    /** Same as removeProperty. */
+    @Override
+    public void removeGestureListener(String gestureType) {
+        removeProperty(gestureType);
+    }
+
+    /** Same as removeProperty. */
+    @Override
+    public void clearProperty(String name) {
+        removeProperty(name);
+    }
+
+    /** Passes the request on to the flat children. */
+    @Override
+    public void attachChildren(HashMap request) {
+        for (Element child : flatChildren()) {
+            child.attachChildren(request);
+        }
+    }
+
+    /** Passes the request on to the flat children. */
+    @Override
+    public void detachChildren(HashMap request) {
+        for (Element child : flatChildren()) {
+            child.detachChildren(request);
+        }
+    }
+
+    /** The element takes part while it has appeared. */
+    @Override
+    public boolean isActive() {
+        return this.ready;
+    }
+
+    /** A hidden element is left out of its group's data. */
+    @Override
+    public boolean isExcluded() {
+        return this.hidden.booleanValue();
+    }
+
+    @Override
+    public Map toData(UpdateMode updateMode) {
+        return this.data;
+    }
+
+    // Steps for elements with a view or with children of their own; this element has neither.
+
+    @Override
+    public void onParamsChanged(Map params) {
+    }
+
+    @Override
+    public void resetRenderer() {
+    }
+
+    @Override
+    public void dirty(Map flags) {
+    }
+
+    @Override
+    public void setOpacity(Number opacity) {
+    }
+
+    @Override
+    public void setEffects(ArrayList effects) {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void deactivate() {
+    }
+
+    @Override
+    public void unloadFlatChildren() {
+    }
+
+    /** The existing elements listed under "flat_child_ids" in the data. */
+    public final ArrayList<Element> flatChildren() {
+        ArrayList<Element> children = new ArrayList<>();
+        Map map = this.data;
+        if (map != null && map.get("flat_child_ids") instanceof ArrayList) {
+            for (Object id : (ArrayList) map.get("flat_child_ids")) {
+                Element child = ((PSCV8Manager) this.manager).getElement((String) id);
+                if (child != null) {
+                    children.add(child);
+                }
+            }
+        }
+        return children;
     }
 }

@@ -4,7 +4,7 @@ import app.animation.FloatPredicate;
 
 /**
  * Steps a view's border weight and color by animation fraction; mode 0 treats the target as a
- * ClippedView, any other value as a ShapeView.
+ * CropImageView, any other value as a ShapeView.
  */
 public final class BorderAnimation extends FloatPredicate {
 
@@ -31,7 +31,7 @@ public final class BorderAnimation extends FloatPredicate {
     public final boolean matches(float fraction) {
         switch (mode) {
             case 0: {
-                ClippedView target = (ClippedView) this.target;
+                CropImageView target = (CropImageView) this.target;
                 // The weight is not clamped, so a fraction outside 0..1 overshoots; with 2 to 6 at
                 // 0.5 it gives 4.
                 target.setBorderWeight(((toWeight - fromWeight) * fraction) + fromWeight);

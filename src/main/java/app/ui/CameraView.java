@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.sensing.CameraDetector;
-import app.sensing.CameraListener;
+import views.CameraComponentView;
 import app.util.FrameProcessor;
 import b0.FrameProcessorBase;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class CameraView extends BaseView implements CameraListener {
+public final class CameraView extends BaseView implements CameraComponentView {
     public String detectorKey = null;
     public String preferredType = null;
     public String lensPosition = "back";

@@ -1,5 +1,6 @@
 package app.ui;
 
+import binding.BindResult;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class ChildrenLayoutView extends FlatChildContainer {
     // Deferred loadChildren when attach data isn't available yet
     public boolean pendingLayout;
     public boolean worldCreated;
-    public Runnable pendingCallback;
+    public Runnable pendingTask;
     public boolean memoryWarning;
 
     public void setMemoryWarning(boolean value) {
@@ -34,8 +35,8 @@ public class ChildrenLayoutView extends FlatChildContainer {
         this.worldCreated = value;
 
         // The pending callback runs each time the value is set to true and is never cleared here.
-        if (value && (this.pendingCallback != null)) {
-            this.pendingCallback.run();
+        if (value && (this.pendingTask != null)) {
+            this.pendingTask.run();
         }
     }
 
@@ -49,7 +50,7 @@ public class ChildrenLayoutView extends FlatChildContainer {
 
         this.worldCreated = false;
         this.memoryWarning = false;
-        this.pendingCallback = null;
+        this.pendingTask = null;
 
         // The container starts suspended.
         this.suspended = true;
@@ -87,7 +88,7 @@ public class ChildrenLayoutView extends FlatChildContainer {
                     continue;
                 }
 
-                childrenList.add(view.load(updateMode));
+                childrenList.add(view.startLoad(changeLater));
             }
         }
 
@@ -125,7 +126,7 @@ public class ChildrenLayoutView extends FlatChildContainer {
     }
 
     @Override
-    public final so.b_2 attachToManager(UiEventListener manager, String proxyId, Map data) {
+    public final BindResult attachToManager(UiEventListener manager, String proxyId, Map data) {
         super.attachToManager(manager, proxyId, data);
 
         // Now that data is available, complete the deferred loadChildren if needed

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 /**
  * Map view whose measured size can be capped; a cap of 0 means no limit on that axis.
  */
-public final class ConstrainedMapView extends BaseMapView {
+public final class ConstrainedMapView extends TransformLayout {
 
     public int maxWidth = 0;
     public int maxHeight = 0;

@@ -36,13 +36,17 @@ public final class CropImageView extends BaseView
     public ImageView imageView;
     public Map source;
     public ChildrenLayoutView worldView;
+    /** Set by onStart, so that later changes are applied at once. */
+    public boolean started = false;
+    /** Queue of this view's background image renders. */
+    public final app.element.RenderQueue renderQueue = new app.element.RenderQueue();
 
     /**
      * The image view is built at most once. It fills the parent, with its pivot at the top-left so
      * that scaling keeps its x and y origin. The scale type comes from the "resource" binding:
      * contentMode 1 fits, 2 crops, anything else stretches, and a binding without params crops.
      */
-    public static void createImageView(CropImageView view)
+    public static void ensureImageView(CropImageView view)
     {
         if (view.imageView == null)
         {
@@ -89,14 +93,14 @@ public final class CropImageView extends BaseView
     }
 
     @Override
-    public final Bitmap renderShadow(Map map, int i, int j)
+    public final Bitmap renderShadowBitmap(Map map, int i, int j)
     {
         int x = ((Number)map.get("x")).intValue();
         int y = ((Number)map.get("y")).intValue();
         int k = ((Number)map.get("blur")).intValue();
         Rect rect = clipRect;
         Bitmap bitmap = Bitmap.createBitmap(rect.width() + i, rect.height() + j, android.graphics.Bitmap.Config.ARGB_8888);
-        Canvas canvas = scratchCanvas;
+        Canvas canvas = shadowCanvas;
         canvas.setBitmap(bitmap);
         int l = app.ui.BaseMapView.shadowColor(map, false);
         Paint paint = shadowPaint;
@@ -116,7 +120,7 @@ public final class CropImageView extends BaseView
     }
 
     @Override
-    public final int getStateAwareHeight(Boolean boolean1)
+    public final int readTransformHeight(Boolean boolean1)
     {
         // In uncropped state mode the size stored in statesInfo is used. A stored value of zero or
         // less falls back to the base size.
@@ -126,11 +130,11 @@ public final class CropImageView extends BaseView
             if (stateHeight > 0)
                 return stateHeight;
         }
-        return super.getStateAwareHeight(boolean1);
+        return super.readTransformHeight(boolean1);
     }
 
     @Override
-    public final int getStateAwareWidth(Boolean boolean1)
+    public final int readTransformWidth(Boolean boolean1)
     {
         if (isUncropped().booleanValue() && boolean1.booleanValue())
         {
@@ -138,7 +142,7 @@ public final class CropImageView extends BaseView
             if (stateWidth > 0)
                 return stateWidth;
         }
-        return super.getStateAwareWidth(boolean1);
+        return super.readTransformWidth(boolean1);
     }
 
     @Override
@@ -146,17 +150,17 @@ public final class CropImageView extends BaseView
     {
         // In uncropped mode the ratio compares the unstated width with the transform width. A
         // transform width of zero gives an infinite or NaN ratio.
-        return !isUncropped().booleanValue() ? super.getTransformRatioX() : (float)getStateAwareWidth(Boolean.valueOf(false)) / (float)getTransformWidth();
+        return !isUncropped().booleanValue() ? super.getTransformRatioX() : (float)readTransformWidth(Boolean.valueOf(false)) / (float)getTransformWidth();
     }
 
     @Override
     public float getTransformRatioY()
     {
-        return !isUncropped().booleanValue() ? super.getTransformRatioY() : (float)getStateAwareHeight(Boolean.valueOf(false)) / (float)getTransformHeight();
+        return !isUncropped().booleanValue() ? super.getTransformRatioY() : (float)readTransformHeight(Boolean.valueOf(false)) / (float)getTransformHeight();
     }
 
     @Override
-    public final AnimatedProperty createTransformAnimation(Map map)
+    public final AnimatedProperty animateTransform(Map map)
     {
         if (isUncropped().booleanValue())
         {
@@ -170,9 +174,9 @@ public final class CropImageView extends BaseView
                     return null;
                 }
             }
-            return createBoundsAnimation(map);
+            return buildClipRectAnimation(map);
         }
-        AnimatedProperty animation = super.createTransformAnimation(map);
+        AnimatedProperty animation = super.animateTransform(map);
         // When a single crop rectangle is set, the image view is tweened from its current position
         // and scale to the scale the new width and height imply. A missing width or height keeps a
         // scale of 1.
@@ -184,8 +188,8 @@ public final class CropImageView extends BaseView
             float f3 = map.get("width") != null ? ((Number)map.get("width")).floatValue() / (float)imageView.getWidth() : 1.0F;
             float f6 = imageView.getScaleY();
             float f9 = map.get("height") != null ? ((Number)map.get("height")).floatValue() / (float)imageView.getHeight() : 1.0F;
-            animation.onEndTasks.add(new ViewTask2(this, 3));
-            animation.animators.add(new TweenAnimation(this, f2, f5, f3, f8, f9, f6, 1));
+            animation.endCallbacks.add(new ViewTask2(this, 3));
+            animation.conditions.add(new TweenAnimation(this, f2, f5, f3, f8, f9, f6, 1));
         }
         return animation;
     }
@@ -219,13 +223,13 @@ public final class CropImageView extends BaseView
     }
 
     @Override
-    public final void clipCanvas(Canvas canvas)
+    public final void applyRadiusClip(Canvas canvas)
     {
         // The crop path replaces the base clip whenever a custom shape exists or the view is
         // clipped.
-        if (croppingPath == null && !clipped)
+        if (croppingPath == null && !clipToRadius)
         {
-            super.clipCanvas(canvas);
+            super.applyRadiusClip(canvas);
             return;
         } else
         {
@@ -521,7 +525,7 @@ public final class CropImageView extends BaseView
             String type = (String)map.get("type");
             if (type.equals("path"))
             {
-                croppingPath = SvgPathParser.parse((String)map.get("content"));
+                croppingPath = SvgPathParser.parsePath((String)map.get("content"));
             } else
             if (type.equals("ellipse"))
             {

@@ -87,61 +87,61 @@ public final class DeferredTask implements Runnable {
                 if ((flags & 1) == 0) {
                     ObservableScrollView verticalScroll = new ObservableScrollView(container.getContext());
                     verticalScroll.scrollEnabled = true;
-                    verticalScroll.touchEnabled = true;
-                    verticalScroll.scrollCallback = null;
+                    verticalScroll.dragEnabled = true;
+                    verticalScroll.listener = null;
                     verticalScroll.lastScrollTime = -1L;
                     verticalScroll.scroller = null;
-                    verticalScroll.startX = 0;
-                    verticalScroll.startY = 0;
-                    verticalScroll.lastTouchX = 0.0F;
-                    verticalScroll.lastTouchY = 0.0F;
+                    verticalScroll.scrollX = 0;
+                    verticalScroll.scrollY = 0;
+                    verticalScroll.downX = 0.0F;
+                    verticalScroll.downY = 0.0F;
                     verticalScroll.scroller = new OverScroller(verticalScroll.getContext());
-                    container.verticalScroll = verticalScroll;
+                    container.verticalScroller = verticalScroll;
                     // Mode 2 disables overscroll effects. The -1 layout sizes match the parent in
                     // both directions.
                     verticalScroll.setOverScrollMode(2);
-                    container.verticalScroll.setScrollBarSize(3);
-                    container.verticalScroll.setScrollViewListener(container);
-                    container.verticalScroll.setFillViewport(true);
-                    container.verticalScroll.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    container.verticalScroller.setScrollBarSize(3);
+                    container.verticalScroller.setScrollViewListener(container);
+                    container.verticalScroller.setFillViewport(true);
+                    container.verticalScroller.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 }
                 if ((flags & 2) == 0) {
                     ObservableHorizontalScrollView horizontalScroll = new ObservableHorizontalScrollView(container.getContext());
                     horizontalScroll.scrollEnabled = true;
-                    horizontalScroll.touchEnabled = true;
-                    horizontalScroll.scrollCallback = null;
+                    horizontalScroll.dragEnabled = true;
+                    horizontalScroll.listener = null;
                     horizontalScroll.lastScrollTime = -1L;
                     horizontalScroll.scroller = null;
-                    horizontalScroll.startX = 0;
-                    horizontalScroll.startY = 0;
-                    horizontalScroll.lastTouchX = 0.0F;
-                    horizontalScroll.lastTouchY = 0.0F;
+                    horizontalScroll.scrollX = 0;
+                    horizontalScroll.scrollY = 0;
+                    horizontalScroll.downX = 0.0F;
+                    horizontalScroll.downY = 0.0F;
                     horizontalScroll.scroller = new OverScroller(horizontalScroll.getContext());
-                    container.horizontalScroll = horizontalScroll;
+                    container.horizontalScroller = horizontalScroll;
                     horizontalScroll.setOverScrollMode(2);
-                    container.horizontalScroll.setScrollBarSize(3);
-                    container.horizontalScroll.setScrollViewListener(container);
-                    container.horizontalScroll.setFillViewport(true);
-                    container.horizontalScroll.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    container.horizontalScroller.setScrollBarSize(3);
+                    container.horizontalScroller.setScrollViewListener(container);
+                    container.horizontalScroller.setFillViewport(true);
+                    container.horizontalScroller.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 }
-                container.content = new ScrollContent((Context) this.payload);
+                container.content = new ConstrainedMapView((Context) this.payload);
                 // The vertical scroller becomes the outer view when present. The horizontal
                 // scroller is nested inside it, and the content goes into the innermost scroller.
-                ObservableScrollView outerScroll = container.verticalScroll;
+                ObservableScrollView outerScroll = container.verticalScroller;
                 if (outerScroll != null) {
-                    ScrollContainer.addVerticalScroller(container, outerScroll);
+                    ScrollContainer.addViewToFrame(container, outerScroll);
                 } else {
-                    ScrollContainer.addHorizontalScroller(container, container.horizontalScroll);
+                    ScrollContainer.addChildToFrame(container, container.horizontalScroller);
                 }
-                ObservableHorizontalScrollView innerScroll = container.horizontalScroll;
+                ObservableHorizontalScrollView innerScroll = container.horizontalScroller;
                 if (innerScroll != null) {
-                    ViewGroup outerGroup = container.verticalScroll;
+                    ViewGroup outerGroup = container.verticalScroller;
                     if (outerGroup != null) {
                         outerGroup.addView(innerScroll);
                     }
-                    container.horizontalScroll.addView(container.content);
+                    container.horizontalScroller.addView(container.content);
                 } else {
-                    container.verticalScroll.addView(container.content);
+                    container.verticalScroller.addView(container.content);
                 }
                 return;
             }
@@ -161,7 +161,7 @@ public final class DeferredTask implements Runnable {
                 }
                 try {
                     Assertions.checkState("Tried to set value from future which is not done", completedFuture.isDone());
-                    Object result = FutureUtils.getResult(completedFuture);
+                    Object result = FutureUtils.getUninterruptibly(completedFuture);
                     values.set(futureIndex, result);
                 } catch (CancellationException ignored) {
                     // When not every future must succeed, cancellations and failures leave the
@@ -171,14 +171,14 @@ public final class DeferredTask implements Runnable {
                     }
                 } catch (ExecutionException e) {
                     if (failOnError) {
-                        aggFuture.callback.fail(e.getCause());
+                        aggFuture.resultSetter.setException(e.getCause());
                     }
                 } catch (RuntimeException e) {
                     if (failOnError) {
-                        aggFuture.callback.fail(e);
+                        aggFuture.resultSetter.setException(e);
                     }
                 } catch (Error e) {
-                    aggFuture.callback.fail(e);
+                    aggFuture.resultSetter.setException(e);
                 } finally {
                     // Completes the aggregate once the last future has reported.
                     int newCount = remaining.decrementAndGet();
@@ -187,7 +187,7 @@ public final class DeferredTask implements Runnable {
                         // A null list means the aggregate was settled elsewhere. Otherwise a copy
                         // of the values is handed on.
                         if (aggFuture.values != null) {
-                            aggFuture.callback.complete(
+                            aggFuture.resultSetter.set(
                                     new ArrayList<>(aggFuture.values));
                         } else {
                             Assertions.checkState(null, aggFuture.isDone());

@@ -9,13 +9,13 @@ import app.support.DelayedTask;
  */
 public final class DelayedDispatchTask implements Runnable {
     public final int kind;
-    public final ZoomView target;
-    public final Number value;
+    public final ZoomView zoomView;
+    public final Number zoom;
 
     public DelayedDispatchTask(ZoomView zoomView, Number number, int kind) {
         this.kind = kind;
-        this.target = zoomView;
-        this.value = number;
+        this.zoomView = zoomView;
+        this.zoom = number;
     }
 
     @Override // java.lang.Runnable

@@ -19,12 +19,12 @@ import app.runtime.RuntimeFlags;
 public final class DropDownLayoutListener implements View.OnLayoutChangeListener {
 
     public final int kind;
-    public final Object target;
+    public final Object container;
 
     public DropDownLayoutListener(final Object target, final int kind) {
         super();
         this.kind = kind;
-        this.target = target;
+        this.container = target;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class DropDownLayoutListener implements View.OnLayoutChangeListener
     ) {
         switch (kind) {
         case 0:
-            ((RichTextView) target).post(new DelayedTask(this, 17));
+            ((RichTextView) container).post(new DelayedTask(this, 17));
             break;
         case 1:
             throw null;
         default:
-            final SearchView searchView = (SearchView) target;
+            final SearchView searchView = (SearchView) container;
             final AutoCompleteTextView autoCompleteTextView = searchView.p;
             final View searchPlate = searchView.x;
             final int searchPlateWidth = searchPlate.getWidth();

@@ -1,4 +1,13 @@
 package app.ui;
 
-public class FlatChildContainer {
+import android.content.Context;
+
+/**
+ * A stack item view whose children are laid out flat in it.
+ */
+public class FlatChildContainer extends StackItemView {
+
+    public FlatChildContainer(Context context) {
+        super(context);
+    }
 }

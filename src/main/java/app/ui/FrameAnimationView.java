@@ -26,19 +26,21 @@ public final class FrameAnimationView extends BaseAnimationView {
     public String compositionName;
     public float aspectRatio;
     public int frameCount;
-    public FrameCallback callback;
+    public app.gl.FrameSurface callback;
+    /** The overlay shown over the frames until the first frame is drawn, null once removed. */
+    public overlay.OverlayHolder overlayView = null;
 
     public FrameAnimationView(Context context) {
         super(context);
     }
 
     @Override
-    public final boolean isWithinRange(long progress, long begin, long end) {
-        return PscHelper.isValueInRange(progress, begin, end, this.frameCount - 1, this.lastLoop);
+    public final boolean isMarkerHit(long progress, long begin, long end) {
+        return PscHelper.isValueInRange(progress, begin, end, this.frameCount - 1, this.repeatCount);
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator animation) {
+    public final void applyAnimatedValue(ValueAnimator animation) {
         // Animated value is a 0..1 fraction, so 0.5 with 25 frames rounds to frame 12; repeated
         // values on the same frame are skipped.
         int newFrame = Math.round(((Number) animation.getAnimatedValue()).floatValue() * (this.frameCount - 1));
@@ -53,7 +55,7 @@ public final class FrameAnimationView extends BaseAnimationView {
             int fromFrame = this.currentFrame;
             // Time maps linearly onto frames, e.g. time 500 of duration 1000 with 25 frames gives
             // frame 12; only done while paused so a running animator keeps control.
-            this.currentFrame = (int) Math.round((double) (super.getCurrentTime() * (this.frameCount - 1)) / this.duration);
+            this.currentFrame = (int) Math.round((double) (super.getCurrentTime() * (this.frameCount - 1)) / this.durationMs);
             if (this.dirty) {
                 // Passing -1 as the previous frame marks the change as silent, which canApply
                 // receives as its second flag.
@@ -69,7 +71,7 @@ public final class FrameAnimationView extends BaseAnimationView {
             final SnapshotTask runnable = new SnapshotTask(this, fromFrame, toFrame);
             // Listeners hear the change before currentFrame is overwritten, so they still see the
             // old frame through the field.
-            this.notifyFrameChanged(toFrame, fromFrame, syncTime);
+            this.fireMarkers(toFrame, fromFrame, syncTime);
             this.currentFrame = toFrame;
             this.canApply(syncTime, fromFrame == -1);
             if (this.rendered) {
@@ -84,24 +86,24 @@ public final class FrameAnimationView extends BaseAnimationView {
     }
 
     @Override
-    public final void setProgress(Number progress) {
+    public final void seekForward(Number progress) {
         float value = progress.intValue();
         // Frame number becomes seconds: duration is divided per frame, times the frame, over 1000;
         // 10 of 25 frames at duration 1000 gives 0.4.
-        super.setProgress((float) this.duration / this.frameCount * value / 1000.0F);
+        super.seekForward((float) this.durationMs / this.frameCount * value / 1000.0F);
     }
 
     @Override
-    public final void setEndProgress(Number endProgress) {
+    public final void seekBackward(Number endProgress) {
         float value = endProgress.intValue();
-        super.setEndProgress((float) this.duration / this.frameCount * value / 1000.0F);
+        super.seekBackward((float) this.durationMs / this.frameCount * value / 1000.0F);
     }
 
     public void setFrame(Number frame) {
-        this.getSyncable().syncMode = 0;
+        this.getSyncable().state = 0;
         int value = frame.intValue();
         // Frame to time in the same units as duration; frameCount of 1 divides by zero here.
-        this.seekToTime(value * this.duration / (this.frameCount - 1), false);
+        this.seekToTime(value * this.durationMs / (this.frameCount - 1), false);
     }
 
     @Override
@@ -113,10 +115,10 @@ public final class FrameAnimationView extends BaseAnimationView {
     public final boolean canApply(boolean notify, boolean syncTime) {
         SyncController syncable = this.getSyncable();
         long currentTime = this.getCurrentTime();
-        long currentLoop = this.currentLoop;
-        long duration = this.duration;
+        long currentLoop = this.loopIndex;
+        long duration = this.durationMs;
         // Progress in percent over all loops
-        return syncable.apply("frames", (float) ((currentLoop * duration + currentTime) * 100L) / (this.lastLoop * duration + duration), notify, syncTime);
+        return syncable.publish("frames", (float) ((currentLoop * duration + currentTime) * 100L) / (this.repeatCount * duration + duration), notify, syncTime);
     }
 
     @Override
@@ -131,13 +133,13 @@ public final class FrameAnimationView extends BaseAnimationView {
     }
 
     @Override
-    public final void updateProperties(Map properties) {
+    public final void onConfigure(Map properties) {
         if (this.rendered) {
             // Redraws the current frame before the new properties are applied, without notifying
             // listeners.
             this.setFrameInternal(this.currentFrame, -1, false);
         }
-        super.updateProperties(properties);
+        super.onConfigure(properties);
     }
 
     public void setAutoStart(Object autoStart) {
@@ -186,7 +188,7 @@ public final class FrameAnimationView extends BaseAnimationView {
     public long getCurrentTime() {
         long it = super.getCurrentTime();
         // A time of 0 is treated as unset and recomputed from the current frame.
-        return it == 0L ? this.currentFrame * this.duration / (this.frameCount - 1) : it;
+        return it == 0L ? this.currentFrame * this.durationMs / (this.frameCount - 1) : it;
     }
 
     @Override
@@ -203,12 +205,12 @@ public final class FrameAnimationView extends BaseAnimationView {
         float clamped = Math.max(Math.min(value, 100.0F), 0.0F);
         if (name.equals("frames")) {
             // Percent spans every loop, then the modulo folds it back into one loop's frame range.
-            int time = (int) (clamped * (float) (this.frameCount + (long) ((this.lastLoop != -1) ? this.lastLoop * this.frameCount : 0) - 1) / 100.0F % (float) this.frameCount);
+            int time = (int) (clamped * (float) (this.frameCount + (long) ((this.repeatCount != -1) ? this.repeatCount * this.frameCount : 0) - 1) / 100.0F % (float) this.frameCount);
             this.setFrameInternal(Math.min(Math.max(0, time), this.frameCount - 1), this.currentFrame, true);
         } else if (name.equals("markers")) {
             // Percent picks a marker index, e.g. 50 with 5 markers gives index 2; the marker's
             // number is the frame to show.
-            this.setFrameInternal(((Number) this.markerList.get(Math.min(Math.max(0, Math.round(value * (float) (this.markerList.size() - 1) / 100.0F)), this.markerList.size() - 1))).intValue(), this.currentFrame, true);
+            this.setFrameInternal(((Number) this.markerTimes.get(Math.min(Math.max(0, Math.round(value * (float) (this.markerTimes.size() - 1) / 100.0F)), this.markerTimes.size() - 1))).intValue(), this.currentFrame, true);
         }
     }
 

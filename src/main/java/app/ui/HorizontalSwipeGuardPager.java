@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * view.
  */
 public final class HorizontalSwipeGuardPager extends PagerBase {
-    public final StackHost owner;
+    public final LayerState layerState;
     public TransformLayout contentView = null;
     public boolean swipeEnabled = true;
     public boolean pagingEnabled = true;
@@ -22,16 +22,16 @@ public final class HorizontalSwipeGuardPager extends PagerBase {
     public long lastTouchTime = System.currentTimeMillis();
     public boolean blockedAfterRelease = false;
 
-    public HorizontalSwipeGuardPager(StackHost owner, TransformLayout contentView) {
+    public HorizontalSwipeGuardPager(LayerState owner, TransformLayout contentView) {
         super(contentView.getContext());
-        this.owner = owner;
+        this.layerState = owner;
         this.contentView = contentView;
         setOverScrollMode(OVER_SCROLL_NEVER);
         PageStateListener listener = new PageStateListener(this, 1);
-        if (pageChangeListeners == null) {
-            pageChangeListeners = new ArrayList<>();
+        if (mOnPageChangeListeners == null) {
+            mOnPageChangeListeners = new ArrayList<>();
         }
-        pageChangeListeners.add(listener);
+        mOnPageChangeListeners.add(listener);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class HorizontalSwipeGuardPager extends PagerBase {
         // pager cannot move further.
         if (event.getAction() != MotionEvent.ACTION_DOWN &&
                 ((getCurrentItem() == 0 && touchStartX < event.getX()) ||
-                (getCurrentItem() == owner.pages.size() - 1 && event.getX() < touchStartX))) {
+                (getCurrentItem() == layerState.stackNames.size() - 1 && event.getX() < touchStartX))) {
             horizontalGesture = false;
             blockedAfterRelease = false;
         }

@@ -136,7 +136,7 @@ public final class InAppPurchaseObject extends BaseRenderer {
         // Product details are requested only when this object's registration was accepted.
         boolean registered = global.registerObjectToPrice(this, productId);
         if(registered == true) {
-            global.getProduct(productType, productId, false);
+            global.loadProductDetails(productType, productId, false);
         }
 
         if (PscHelper.isDevelopmentBuild()) {
@@ -368,7 +368,12 @@ public final class InAppPurchaseObject extends BaseRenderer {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/account/subscriptions")));
     }
 
-    public void handleBillingResult(final int responseCode) {
+    /** Same as onBillingResponse. */
+    public void M(int responseCode) {
+        onBillingResponse(responseCode);
+    }
+
+    public void onBillingResponse(final int responseCode) {
         if (responseCode == BillingClient.BillingResponseCode.OK || responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             // Only a fresh OK purchase is consumed; ITEM_ALREADY_OWNED just refreshes status.
             if (consumable && responseCode == BillingClient.BillingResponseCode.OK) {

@@ -25,7 +25,7 @@ import java.util.Map;
  * Shows one of several named stacks in a horizontal pager (listView) or a vertical one
  * (pagerView). The shown index is mirrored to the sync controller as a 0–100 progress value.
  */
-public final class LayerState extends StackItemView implements SyncTarget {
+public final class LayerState extends StackHost implements SyncTarget {
 
     public SyncController syncable = null;
     public final ArrayList stackNames;
@@ -35,6 +35,22 @@ public final class LayerState extends StackItemView implements SyncTarget {
     public int pendingIndex;
     public int lastIndex;
     public int lastOffset;
+    /** The script host the layer reports to: its manager when the manager is one. */
+    public com.dratazo.sdk.core.ui.manager.a_2 listener = null;
+    /** The layer's element id, as the page listeners read it. */
+    public String layerId = null;
+    /** The page the horizontal pager is on, -1 when none, and the last one reported to the script. */
+    public int selectedIndex = -1;
+    public int notifiedIndex = -1;
+    /** The horizontal pager's scroll state. */
+    public int scrollState = 0;
+    /** The group whose children are reset after a layer animation (rootView when null). */
+    public ViewGroup containerView = null;
+    public ViewGroup rootView = this;
+    /** Whether a layer animation runs, and its offset. */
+    public boolean animating = false;
+    public float offsetX = 0;
+    public float offsetY = 0;
 
     public LayerState(Context context, int kind) {
         super(context);
@@ -66,6 +82,11 @@ public final class LayerState extends StackItemView implements SyncTarget {
      * index must be valid for "stacksOrder", or get throws. After the MARKER script event, the
      * current index is published again as a non-user, non-direct change.
      */
+    /** Shows the layer at the index: fires its MARKER event and publishes it. */
+    public final void showLayer(int index) {
+        triggerMarker(index);
+    }
+
     public final void triggerMarker(int index) {
         String stackName = (String) ((ArrayList) this.data.get("stacksOrder")).get(index);
         String jsEvent = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + stackName + "'])";
@@ -116,12 +137,12 @@ public final class LayerState extends StackItemView implements SyncTarget {
             if (this.currentIndex != newIndex) {
                 // move each existing pager to the new page
                 if (this.listView != null) {
-                    this.listView.v = false;
-                    this.listView.v(newIndex, 0, animate, false);
+                    this.listView.mPopulatePending = false;
+                    this.listView.setCurrentItemInternal(newIndex, 0, animate, false);
                 }
                 if (this.pagerView != null) {
-                    this.pagerView.t = false;
-                    this.pagerView.t(newIndex, 0, animate, false);
+                    this.pagerView.mPopulatePending = false;
+                    this.pagerView.setCurrentItemInternal(newIndex, 0, animate, false);
                 }
             }
         } else {
@@ -151,11 +172,11 @@ public final class LayerState extends StackItemView implements SyncTarget {
         super.setUserInteraction(interactionValue);
 
         if (this.listView != null) {
-            this.listView.userInteraction = interactionValue;
+            this.listView.swipeEnabled = interactionValue;
         }
 
         if (this.pagerView != null) {
-            this.pagerView.userInteraction = interactionValue;
+            this.pagerView.swipeEnabled = interactionValue;
         }
     }
 
@@ -166,11 +187,11 @@ public final class LayerState extends StackItemView implements SyncTarget {
         isUserScrollValue.booleanValue();
 
         if (this.listView != null) {
-            this.listView.isUserScroll = isUserScrollValue;
+            this.listView.pagingEnabled = isUserScrollValue;
         }
 
         if (this.pagerView != null) {
-            this.pagerView.isUserScroll = isUserScrollValue;
+            this.pagerView.pagingEnabled = isUserScrollValue;
         }
     }
 
@@ -194,7 +215,7 @@ public final class LayerState extends StackItemView implements SyncTarget {
             if (childView instanceof Element) {
                 Element groupElement = (Element) childView;
                 if (!groupElement.isExcluded()) {
-                    Map elementData = groupElement.toData(this.updateMode);
+                    BindResult elementData = groupElement.startLoad(this.changeLater);
                     groupElements.add(elementData);
                 }
             }
@@ -240,6 +261,10 @@ public final class LayerState extends StackItemView implements SyncTarget {
     @Override
     public final BindResult onBind(UiEventListener uiManager, String proxyId, Map bindData) {
         super.onBind(uiManager, proxyId, bindData);
+        this.layerId = proxyId;
+        if (uiManager instanceof com.dratazo.sdk.core.ui.manager.a_2) {
+            this.listener = (com.dratazo.sdk.core.ui.manager.a_2) uiManager;
+        }
 
         // Each name gets its own bound, registered stack view, in list order. The adapter is then
         // notified so the pager sees the new stacks. The else branch requires pagerView to exist.
@@ -250,18 +275,18 @@ public final class LayerState extends StackItemView implements SyncTarget {
             this.stackNames.add(stackName);
         }
 
-        v5.a_2 pagerAdapter;
+        v5.PagerAdapter pagerAdapter;
         if (this.listView != null) {
             pagerAdapter = this.listView.getAdapter();
             synchronized (pagerAdapter) {
-                DataSetObserver observer = pagerAdapter.b;
+                DataSetObserver observer = pagerAdapter.observer;
                 if (observer != null) {
                     observer.onChanged();
                 }
             }
-            pagerAdapter.a.notifyChanged();
+            pagerAdapter.observable.notifyChanged();
         } else {
-            this.pagerView.getAdapter().a.notifyChanged();
+            this.pagerView.getAdapter().observable.notifyChanged();
         }
 
         return null;

@@ -25,7 +25,7 @@ import java.util.Set;
  * Map view whose position and zoom can be driven by, and synchronized with,
  * other components.
  */
-public final class MapComponent extends BaseMapView implements SyncTarget {
+public final class MapComponent extends TransformLayout implements SyncTarget {
 
     public MapWidget mapWidget;
     public ViewState viewState;
@@ -37,6 +37,17 @@ public final class MapComponent extends BaseMapView implements SyncTarget {
     public Number minZoom;
     public Number maxZoom;
     public String title;
+    /** The manager as the script host the map reports its markers to; set on bind. */
+    public com.dratazo.sdk.core.ui.manager.ScriptHost scriptHost = null;
+
+    @Override
+    public binding.BindResult initialize(com.dratazo.sdk.core.ui.manager.UiEventListener manager, String id, Map data) {
+        binding.BindResult result = super.initialize(manager, id, data);
+        if (manager instanceof com.dratazo.sdk.core.ui.manager.ScriptHost) {
+            this.scriptHost = (com.dratazo.sdk.core.ui.manager.ScriptHost) manager;
+        }
+        return result;
+    }
 
     public MapComponent(Context context) {
         super(context);
@@ -145,7 +156,7 @@ public final class MapComponent extends BaseMapView implements SyncTarget {
             }
             return;
         }
-        GeoBounds extent = this.viewState.extent;
+        GeoBounds extent = this.viewState.bounds;
         GeoBounds boundingBox = this.mapWidget.getBoundingBox();
         float zoom = this.mapWidget.getZoomLevel();
         PointF extentStart = null;
@@ -179,8 +190,8 @@ public final class MapComponent extends BaseMapView implements SyncTarget {
             if (zoom != newZoomLevel) {
                 ZoomController zoomController = this.mapWidget.zoomController;
                 zoomController.locked = false;
-                zoomController.stopAnimation();
-                zoomController.target.setZoom((float) newZoomLevel, null, null);
+                zoomController.cancelAnimation();
+                zoomController.mapView.applyZoom((float) newZoomLevel, null, null);
                 zoomController.locked = false;
             }
         }
@@ -287,7 +298,7 @@ public final class MapComponent extends BaseMapView implements SyncTarget {
             PointF extentEnd;
             PointF boundingBoxBegin;
             PointF boundingBoxEnd;
-            GeoBounds extent = this.viewState.extent;
+            GeoBounds extent = this.viewState.bounds;
             GeoBounds boundingBox = this.mapWidget.getBoundingBox();
             float zoom = this.mapWidget.getZoomLevel();
             if (extent == null || boundingBox == null) {

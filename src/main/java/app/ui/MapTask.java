@@ -31,9 +31,9 @@ import java.util.Map;
 public final class MapTask implements Runnable {
 
     public final int action;
-    public final MapContainer owner;
+    public final MapComponent owner;
 
-    public MapTask(MapContainer owner, int id) {
+    public MapTask(MapComponent owner, int id) {
         this.action = id;
         this.owner = owner;
     }
@@ -70,7 +70,7 @@ public final class MapTask implements Runnable {
                     break;
                 }
 
-                Map resources = (Map) owner.mapData.get("resources");
+                Map resources = (Map) owner.data.get("resources");
                 Object item = resources.get("deepzoom");
                 if (item instanceof ArrayList) {
                     // Only the first deepzoom entry is used, and only when its "data" value is a
@@ -164,13 +164,13 @@ public final class MapTask implements Runnable {
 
                             mapView.getController().locked = false;
                             ZoomController controller = mapView.getController();
-                            MapViewport controllerView = controller.viewport;
+                            MapViewport controllerView = controller.mapView;
                             if (average != null) {
                                 // Pixel projection needs a laid-out viewport, so the center is
                                 // kept until layout.
-                                if (!controllerView.laidOut) {
+                                if (!controllerView.layoutReady) {
                                     // not laid out yet: center once the layout is done
-                                    controller.pendingCenter = average;
+                                    controller.pendingPoint = average;
                                 } else {
                                     PointF pixel = controllerView.getProjection().toPixels(average, null);
                                     controllerView.moveToPixel(pixel.x, pixel.y);
@@ -194,7 +194,7 @@ public final class MapTask implements Runnable {
                                 MapOverlay.cachedBitmap = null;
                             }
 
-                            owner.mapWidget.interactive = owner.interactive;
+                            owner.mapWidget.interactive = owner.userInteraction;
 
                             MapViewport viewport = owner.mapWidget;
                             MapOverlayListener listener = new MapOverlayListener(this);
@@ -214,8 +214,8 @@ public final class MapTask implements Runnable {
                                 float minZoomLevel = viewport.getMinZoomLevel();
                                 ZoomController zoomController = viewport.zoomController;
                                 zoomController.locked = false;
-                                zoomController.abortAnimation();
-                                zoomController.viewport.zoomTo(minZoomLevel, null, null);
+                                zoomController.cancelAnimation();
+                                zoomController.mapView.applyZoom(minZoomLevel, null, null);
                                 zoomController.locked = false;
                             }
                         }
@@ -229,7 +229,7 @@ public final class MapTask implements Runnable {
                 // the task checks again 100 ms later.
                 if (System.currentTimeMillis() - owner.lastUpdateTime > 100L) {
                     owner.lastUpdateTime = -1L;
-                    owner.getSyncable().syncState = 0;
+                    owner.getSyncable().state = 0;
                 } else {
                     owner.postDelayed(this, 100L);
                 }

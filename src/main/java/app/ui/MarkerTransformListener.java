@@ -48,7 +48,7 @@ public final class MarkerTransformListener implements TransformListener {
             ownerView.userInteractive = false;
 
             // Unless a pending zoom was applied, zoom to the target resolved from the minimum zoom
-            if (!ownerView.applyPendingZoom()) {
+            if (!ownerView.onViewUpdate()) {
                 PointMap pointMap = new PointMap();
                 pointMap.put("scale", zoomPanView.getMinZoom());
 

@@ -44,6 +44,16 @@ public final class MediaPreloadView extends BaseRenderer {
         ThreadHelper.runInBackground(new DispatchRunnable(12,this,urls,false));
     }
 
+    /** The manager, as the preload task reads it; set on attach. */
+    public com.dratazo.sdk.core.ui.manager.UiEventListener eventListener = null;
+
+    @Override
+    public binding.BindResult attachToManager(com.dratazo.sdk.core.ui.manager.UiEventListener manager, String proxyId, Map data) {
+        binding.BindResult result = super.attachToManager(manager, proxyId, data);
+        this.eventListener = manager;
+        return result;
+    }
+
     public MediaPreloadView(Context context) {
         super(context);
     }

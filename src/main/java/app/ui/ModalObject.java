@@ -18,14 +18,14 @@ import java.util.Map;
  */
 public final class ModalObject extends BaseRenderer implements Releasable2 {
 
-    public String resourceKey = null;
+    public String videoUrl = null;
 
     public void updateResources(Map resources) {
         String finalURL = VideoPlayerView.resolveSource(resources);
         // Only replaces the key when the resolved source differs; a null result from resolveSource
         // would throw here.
-        if (!finalURL.equals(this.resourceKey)) {
-            this.resourceKey = finalURL;
+        if (!finalURL.equals(this.videoUrl)) {
+            this.videoUrl = finalURL;
         }
     }
 
@@ -38,8 +38,10 @@ public final class ModalObject extends BaseRenderer implements Releasable2 {
         ((PSCV8Manager) this.manager).b("window.core.triggerEvent('" + this.proxyId + "', 'OBJECT_CLOSED')", null);
     }
 
-    public long lastUpdate = 0;
-    public String label = null;
+    public long videoPosition = 0;
+    public String sourceProxyId = null;
+    /** The element id, as the video screen task reads it; set with proxyId. */
+    public String objectId = null;
 
     public ModalObject(Context context) {
         super(context);
@@ -48,7 +50,8 @@ public final class ModalObject extends BaseRenderer implements Releasable2 {
     @Override
     public BindResult attachToManager(UiEventListener speciesManager, String insertKey, Map speciesData) {
         super.attachToManager(speciesManager, insertKey, speciesData);
-        this.resourceKey = VideoPlayerView.resolveSource((Map) speciesData.get("resources"));
+        this.objectId = insertKey;
+        this.videoUrl = VideoPlayerView.resolveSource((Map) speciesData.get("resources"));
         return null;
     }
 

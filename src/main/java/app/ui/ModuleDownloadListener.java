@@ -19,9 +19,9 @@ public final class ModuleDownloadListener extends DownloadListener
     public final void onFailure(PSCException psc)
     {
         ManagerTask managertask = task;
-        // owner is expected to be a ModuleRenderer. The extra failure runnable is skipped when the
+        // owner is expected to be a BaseRenderer. The extra failure runnable is skipped when the
         // user cancelled, but the JS side is always notified of the modules.
-        BaseRenderer basevisual = (ModuleRenderer)managertask.owner;
+        BaseRenderer basevisual = (BaseRenderer)managertask.owner;
         if (psc.getType() != PSCException.PSCExceptionType.CanceledByUser)
         {
             ((DownloadEventRunnable)managertask.extra).run();
@@ -44,7 +44,7 @@ public final class ModuleDownloadListener extends DownloadListener
         ((DurationScaleListenerHolder)managertask.context).setProgress(100F);
         // Order matters on success: the downloaded ids are registered, unit properties are
         // refreshed by status, the target runnable runs, and only then are the modules notified.
-        BaseRenderer basevisual = (ModuleRenderer)managertask.owner;
+        BaseRenderer basevisual = (BaseRenderer)managertask.owner;
         UiEventListener uieventlistener = basevisual.manager;
         StringBuilder builder = (new StringBuilder("window.core.triggerFunction('")).append(basevisual.proxyId).append("', 'addDownloadedModuleIds', [");
         String s = android.support.v4.media.session.a_2.y(builder, moduleIds, "])");

@@ -10,19 +10,19 @@ import java.util.HashMap;
  */
 public final class ObjectPositionMap extends HashMap {
 
-    public final float parentX;
-    public final Number parentY;
-    public final float parentWidth;
+    public final float localX;
+    public final Number scale;
+    public final float localY;
 
     public final Rect bounds;
 
     public final float globalX;
     public final float globalY;
-    public final Number globalWidth;
-    public final Number globalHeight;
+    public final Number parentWidth;
+    public final Number parentHeight;
 
     public ObjectPositionMap(String _type, float pX, Number pY, float pW, Rect b, float gX, float gY, Number gW, Number gH) {
-        parentX = pX; parentY = pY; parentWidth = pW; bounds = b; globalX = gX; globalY = gY; globalWidth = gW; globalHeight = gH;
+        localX = pX; scale = pY; localY = pW; bounds = b; globalX = gX; globalY = gY; parentWidth = gW; parentHeight = gH;
         put("type", _type);
         put("parentOffset", new TaskMap(this, 1));
         put("parentRatio", new TaskMap(this, 3));

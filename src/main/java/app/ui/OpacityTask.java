@@ -9,13 +9,13 @@ import app.support.DelayedTask;
 public final class OpacityTask implements Runnable {
 
     public final int mode;
-    public final BaseMapView view;
-    public final float opacity;
+    public final BaseMapView target;
+    public final float alpha;
 
     public OpacityTask(BaseMapView view, float opacity, int mode) {
         this.mode = mode;
-        this.view = view;
-        this.opacity = opacity;
+        this.target = view;
+        this.alpha = opacity;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class OpacityTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 // Boxed because setOpacity takes a Float.
-                Float value = opacity;
-                view.setOpacity(value);
+                Float value = alpha;
+                target.setOpacity(value);
                 break;
             }
             default: {

@@ -1,4 +1,8 @@
 package app.ui;
 
-public class PSCVirtualChildrenSupport2 {
+/**
+ * An element whose children are created flat in it and can be let go when its row is recycled.
+ */
+public interface PSCVirtualChildrenSupport2 {
+    void unloadFlatChildren();
 }

@@ -18,6 +18,8 @@ public final class PageView extends BaseView {
 
     public Object lastSource;
     public PdfView loader;
+    /** Size (width, height) of the PDF view; null makes it fill the page. */
+    public Map bounds = null;
 
     /**
      * Returns a Uri for an http(s) mainUrl, or otherwise a path under the cached extraction of
@@ -61,6 +63,11 @@ public final class PageView extends BaseView {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** Same as loadSource. */
+    public final void loadFile(java.io.File file) {
+        loadSource(file);
+    }
+
     final public void loadSource(final Object source) {
         final DispatchRunnable task =
             new DispatchRunnable(13, this, source, false);
@@ -76,7 +83,7 @@ public final class PageView extends BaseView {
     @Override
     final public void onShow() {
         super.onShow();
-        if (this.needsAllocation) {
+        if (this.needToBeAllocated) {
             final PdfViewTask task = new PdfViewTask(this, 1);
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 task.run();
@@ -103,7 +110,7 @@ public final class PageView extends BaseView {
         final Object newSource = this.getDataSource();
         // The source counts as unchanged only while allocation is still pending and the new source
         // equals the last one. A null source is always reloaded.
-        final boolean unchanged = this.needsAllocation && newSource != null && newSource.equals(lastSource);
+        final boolean unchanged = this.needToBeAllocated && newSource != null && newSource.equals(lastSource);
         super.onUpdate(properties);
         if (this.ready && !unchanged) {
             final PdfViewTask loaderTask = new PdfViewTask(this, 1);

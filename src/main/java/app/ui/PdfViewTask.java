@@ -25,14 +25,14 @@ import pdfconfig.FitMode;
 import scroll.ScrollAnimator;
 
 /**
- * Runs one of three view operations on a PdfContainer, picked by action: 0 schedules removal of
+ * Runs one of three view operations on a PageView, picked by action: 0 schedules removal of
  * the current PdfView, 1 builds and attaches a new PdfView, any other value removes it.
  */
 public final class PdfViewTask implements Runnable {
     public final int action;
-    public final PdfContainer container;
+    public final PageView container;
 
-    public PdfViewTask(PdfContainer pdfContainer, int action) {
+    public PdfViewTask(PageView pdfContainer, int action) {
         this.action = action;
         this.container = pdfContainer;
     }
@@ -40,7 +40,7 @@ public final class PdfViewTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.action;
-        PdfContainer pdfContainer = this.container;
+        PageView pdfContainer = this.container;
         switch (i) {
             case 0:
                 // With no loader attached there is nothing to remove, so action 0 does nothing.
@@ -118,9 +118,9 @@ public final class PdfViewTask implements Runnable {
                     pdfView.pageHelper = new PdfPageHelper(pdfView);
                     pdfView.paint = new Paint();
                     new Paint().setStyle(Paint.Style.STROKE);
-                    PdfiumCore pdfiumCore = new PdfiumCore();
-                    // Pdfium is given the screen density so pages render at device resolution.
-                    pdfiumCore.a = context.getResources().getDisplayMetrics().densityDpi;
+                    // Pdfium takes the screen density from the context, so pages render at device
+                    // resolution.
+                    PdfiumCore pdfiumCore = new PdfiumCore(context);
                     Log.d("com.shockwave.pdfium.PdfiumCore", "Starting PdfiumAndroid 1.9.8");
                     pdfView.pdfium = pdfiumCore;
                     // ViewGroup-style views skip onDraw by default; clearing this flag makes the

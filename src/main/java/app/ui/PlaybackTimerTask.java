@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.audio.AudioPlayer;
+import app.ui.AudioPlayerView;
 
 import android.media.MediaPlayer;
 import android.util.Log;
@@ -27,7 +27,7 @@ public final class PlaybackTimerTask extends TimerTask {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				AudioPlayer audioPlayer = (AudioPlayer)owner;
+				AudioPlayerView audioPlayer = (AudioPlayerView)owner;
 				MediaPlayer mediaPlayer = audioPlayer.player;
 				if (mediaPlayer != null) {
 					int currentPosition = mediaPlayer.getCurrentPosition();

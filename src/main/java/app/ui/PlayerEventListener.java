@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import android.os.Handler;
 
 import java.util.List;
@@ -11,31 +14,19 @@ import com.dratazo.sdk.core.ui.manager.ScriptManager;
  * Receives player callbacks for one VideoPlayerView and turns play, pause, ready and end changes
  * into script events and progress polling.
  */
-public final class PlayerEventListener implements w2.j0 {
+public final class PlayerEventListener implements Player.Listener {
     public final VideoPlayerView owner;
 
     public PlayerEventListener(VideoPlayerView owner) {
         this.owner = owner;
     }
 
-    @Override
-    public final void A(int first, int second) {
-    }
+
+
+
 
     @Override
-    public final void B(w2.c0_2 value) {
-    }
-
-    @Override
-    public final void C(w2.h0 value) {
-    }
-
-    @Override
-    public final void E(w2.i0_2 value) {
-    }
-
-    @Override
-    public final void F(boolean playing) {
+    public final void onIsPlayingChanged(boolean playing) {
         Handler handler = owner.handler;
         // The progress task is only posted when markers or sync targets exist, so nothing polls
         // position when no one would consume it.
@@ -68,10 +59,10 @@ public final class PlayerEventListener implements w2.j0 {
                 owner.resumeAfterStop = false;
                 return;
             }
-            d3.c0_2 player = owner.player;
+            ExoPlayer player = owner.player;
             // Playback state 4 (ended) pauses the player too; OBJECT_END comes from stop()
             // instead, so OBJECT_PAUSED is skipped here.
-            if (player != null && player.b0() == 4) {
+            if (player != null && player.getPlaybackState() == 4) {
                 return;
             }
             String script2 = "window.core.triggerEvent('" + owner.proxyId + "', 'OBJECT_PAUSED')";
@@ -79,44 +70,17 @@ public final class PlayerEventListener implements w2.j0 {
         }
     }
 
-    @Override
-    public final void a(int value) {
-    }
+
+
+
+
+
+
+
+
 
     @Override
-    public final void b(w2.a1_2 value) {
-    }
-
-    @Override
-    public final void c(w2.f0_2 value) {
-    }
-
-    @Override
-    public final void d(w2.x_2 item, int reason) {
-    }
-
-    @Override
-    public final void f(boolean flag) {
-    }
-
-    @Override
-    public final void g(w2.u0_2 value) {
-    }
-
-    @Override
-    public final void h(int value, boolean flag) {
-    }
-
-    @Override
-    public final void i(float value) {
-    }
-
-    @Override
-    public final void j(int value) {
-    }
-
-    @Override
-    public final void k(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // Runs once per source: sourceReady stops repeated ready callbacks from resetting
         // position, volume and rate again.
         if (state == 3 && !owner.sourceReady) {
@@ -130,9 +94,9 @@ public final class PlayerEventListener implements w2.j0 {
             if (owner.isLooping()) {
                 // Repeat mode 1 loops the current item and 0 turns looping off, taken from the
                 // "isLoop" property.
-                owner.player.q0(1);
+                owner.player.setRepeatMode(1);
             } else {
-                owner.player.q0(0);
+                owner.player.setRepeatMode(0);
             }
             // Either flag set before the player was ready starts playback now that the source is
             // ready.
@@ -150,8 +114,8 @@ public final class PlayerEventListener implements w2.j0 {
                     owner.progressTask = new PlayerRunnable(owner, 1);
                 }
             }
-            c6.g_2 playerObj2 = owner.player;
-            if (playerObj2 != null && playerObj2.x()) {
+            ExoPlayer playerObj2 = owner.player;
+            if (playerObj2 != null && playerObj2.isPlaying()) {
                 Handler handler2 = owner.handler;
                 PlayerRunnable pRun3 = owner.progressTask;
                 if (pRun3 != null) {
@@ -169,62 +133,29 @@ public final class PlayerEventListener implements w2.j0 {
     }
 
     @Override
-    public final void l(w2.f0_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         Logger2.a().getClass();
     }
 
-    @Override
-    public final void m(y2.c_2 value) {
-    }
+
 
     @Override
-    public final void n(boolean flag) {
-    }
-
-    @Override
-    public final void p(int reason, w2.k0_2 oldPosition, w2.k0_2 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         VideoPlayerView v = owner;
-        d3.c0_2 player = v.player;
+        ExoPlayer player = v.player;
         // After a position discontinuity, the stored position is refreshed so it stays valid when
         // the player is gone.
         if (player != null) {
-            v.positionMs = (int) player.U();
+            v.positionMs = (int) player.getCurrentPosition();
         }
     }
 
-    @Override
-    public final void q(int value) {
-    }
 
-    @Override
-    public final void r(w2.w0_2 value) {
-    }
 
-    @Override
-    public final void t(int value) {
-    }
 
-    @Override
-    public final void u() {
-    }
 
-    @Override
-    public final void v(boolean flag) {
-    }
 
-    @Override
-    public final void w(List items) {
-    }
 
-    @Override
-    public final void x(int value, boolean flag) {
-    }
 
-    @Override
-    public final void y(w2.g0_2 value) {
-    }
 
-    @Override
-    public final void z(w2.a0_2 value) {
-    }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.bindings.Logger2;
@@ -45,29 +46,29 @@ public final class PlayerRunnable implements Runnable {
             case 0:
                 PlayerView playerView = videoPlayerView.playerView;
                 if (playerView != null) {
-                    b5.v_2 controller = playerView.l;
+                    PlayerView controller = playerView;
                     if (controller != null) {
-                        controller.g();
+                        controller.hideController();
                     }
                     break;
                 }
                 break;
             case 1:
-                c6.g_2 mediaPlayer = videoPlayerView.player;
-                if (mediaPlayer != null && mediaPlayer.x()) {
+                ExoPlayer mediaPlayer = videoPlayerView.player;
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     Logger2.getInstance().getClass();
                     // Position is truncated to int milliseconds.
-                    int currentPosition = (int) videoPlayerView.player.U();
+                    int currentPosition = (int) videoPlayerView.player.getCurrentPosition();
                     Logger2.getInstance().getClass();
                     try {
                         // Markers and time sync run only when the position moved since the last
                         // poll.
                         if (currentPosition != videoPlayerView.positionMs) {
-                            c6.g_2 currentPlayer = videoPlayerView.player;
-                            if (currentPlayer != null && currentPlayer.x()) {
+                            ExoPlayer currentPlayer = videoPlayerView.player;
+                            if (currentPlayer != null && currentPlayer.isPlaying()) {
                                 Logger2.getInstance().getClass();
-                                videoPlayerView.markerTimes.size();
-                                for (Map.Entry entry : (Set<Map.Entry>) videoPlayerView.markerTimes.entrySet()) {
+                                videoPlayerView.markers.size();
+                                for (Map.Entry entry : (Set<Map.Entry>) videoPlayerView.markers.entrySet()) {
                                     // Marker values are seconds; the fraction is dropped before
                                     // scaling, so 2.7 becomes 2000 ms.
                                     int markerMs = ((int) ((Number) entry.getValue()).floatValue()) * 1000;
@@ -76,7 +77,7 @@ public final class PlayerRunnable implements Runnable {
                                     // A marker fires when it lies between the previous and current
                                     // positions; the last argument, -1 when looping and 0
                                     // otherwise, changes how the range is treated.
-                                    if (PscHelper.isValueInRange(markerMs, currentPosition, videoPlayerView.positionMs, (int) videoPlayerView.player.Z(), videoPlayerView.isLooping().booleanValue() ? -1 : 0)) {
+                                    if (PscHelper.isValueInRange(markerMs, currentPosition, videoPlayerView.positionMs, (int) videoPlayerView.player.getDuration(), videoPlayerView.isLooping().booleanValue() ? -1 : 0)) {
                                         String str = (String) entry.getKey();
                                         Logger2.getInstance().getClass();
                                         ((PSCV8Manager) videoPlayerView.manager).evaluateJavascript("window.core.triggerEvent('" + videoPlayerView.proxyId + "', 'MARKER', ['" + str + "'])", null);
@@ -90,7 +91,7 @@ public final class PlayerRunnable implements Runnable {
                                 }
                                 // Integer percentage of the duration; a zero duration throws, and
                                 // that is swallowed by the catch below.
-                                videoPlayerView.getSyncable().sync("time", (currentPosition * 100) / ((int) videoPlayerView.player.Z()), false, false);
+                                videoPlayerView.getSyncable().sync("time", (currentPosition * 100) / ((int) videoPlayerView.player.getDuration()), false, false);
                                 Logger2.getInstance().getClass();
                                 videoPlayerView.positionMs = currentPosition;
                             }
@@ -149,8 +150,8 @@ public final class PlayerRunnable implements Runnable {
                 if (videoPlayerView.playerView != null) {
                     // Position and play state are captured before stop and release clear the
                     // player.
-                    int savedPosition = (int) videoPlayerView.player.U();
-                    boolean wasPlaying = videoPlayerView.player.x();
+                    int savedPosition = (int) videoPlayerView.player.getCurrentPosition();
+                    boolean wasPlaying = videoPlayerView.player.isPlaying();
                     videoPlayerView.stop(Boolean.TRUE, Boolean.FALSE);
                     PlayerRunnable releaseTask = new PlayerRunnable(videoPlayerView, 7);
                     // Release runs at once on the main thread and is posted from any other thread.
@@ -175,23 +176,21 @@ public final class PlayerRunnable implements Runnable {
             case 5:
                 PlayerView playerView3 = videoPlayerView.playerView;
                 if (playerView3 != null) {
-                    d3.c0_2 exoPlayer = videoPlayerView.player;
+                    ExoPlayer exoPlayer = videoPlayerView.player;
                     if (exoPlayer != null) {
                         playerView3.setPlayer(exoPlayer);
                     }
                 }
                 break;
             case 6:
-                d3.o_2 builder = new d3.o_2(videoPlayerView.getContext());
-                // The builder may be used only once; the flag is checked and then set.
-                z2.a_2.j(!builder.u);
-                builder.u = true;
-                d3.c0_2 newPlayer = videoPlayerView.player = new d3.c0_2(builder);
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(videoPlayerView.getContext());
+                // The builder may be used only once.
+                ExoPlayer newPlayer = videoPlayerView.player = builder.build();
                 // The listener is created and added only once per player lifetime; the release
                 // path clears it.
                 if (videoPlayerView.playerListener == null) {
                     PlayerEventListener listener = videoPlayerView.playerListener = new PlayerEventListener(videoPlayerView);
-                    newPlayer.n.a(listener);
+                    newPlayer.addListener(listener);
                 }
                 // Throws if the data has no "properties" map.
                 Object controlsValue = ((Map) videoPlayerView.data.get("properties")).get("isControls");
@@ -219,15 +218,15 @@ public final class PlayerRunnable implements Runnable {
                 if (playerView4 != null) {
                     playerView4.setPlayer(null);
                 }
-                d3.c0_2 exoPlayer2 = videoPlayerView.player;
+                ExoPlayer exoPlayer2 = videoPlayerView.player;
                 if (exoPlayer2 != null) {
                     PlayerEventListener playerEventListener = videoPlayerView.playerListener;
                     if (playerEventListener != null) {
                         // The listener is removed before release so no callbacks arrive
                         // afterwards.
-                        exoPlayer2.l0(playerEventListener);
+                        exoPlayer2.removeListener(playerEventListener);
                     }
-                    videoPlayerView.player.k0();
+                    videoPlayerView.player.release();
                     videoPlayerView.player = null;
                 }
                 videoPlayerView.playerListener = null;

@@ -7,10 +7,10 @@ import bridge.LoadedCallback;
  */
 public final class ProjectPageHandler extends LoadedCallback {
 
-    public final ScriptWebView owner;
+    public final ScriptWebView scriptWebView;
 
     public ProjectPageHandler(ScriptWebView scriptWebView) {
         super();
-        this.owner = scriptWebView;
+        this.scriptWebView = scriptWebView;
     }
 }

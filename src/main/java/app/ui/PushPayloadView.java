@@ -20,7 +20,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public final class PushPayloadView extends MediaViewBase {
+public final class PushPayloadView extends MediaViewBase implements app.packages.PackageReceiverPart {
 
     /**
      * Always returns a map with title, message, sound and data keys. The first three are null or
@@ -75,7 +75,7 @@ public final class PushPayloadView extends MediaViewBase {
 
     @Override
     public final void onFocusIn() {
-        if (isReady) {
+        if (ready) {
             ((V8ScriptManager) manager).executeScript("window.core.triggerEvent('" + id + "', 'PROJECT_FOCUS_IN')", null);
         }
     }
@@ -148,7 +148,7 @@ public final class PushPayloadView extends MediaViewBase {
                     }
                 }
             }
-            HashMap cachedProperties = ProjectHelper.cachedPropertyMap;
+            HashMap cachedProperties = (HashMap) ProjectHelper.cachedPropertyMap;
             if (cachedProperties != null) {
                 // Cached properties are added after the URL params, so they replace URL params
                 // that share a key.
@@ -168,6 +168,21 @@ public final class PushPayloadView extends MediaViewBase {
     @Override
     public final void deactivate() {
         this.isActive = false;
+    }
+
+    /** Same as buildPushPayload. */
+    public static HashMap copyPayload(HashMap source) {
+        return buildPushPayload(source);
+    }
+
+    /** Same as updatePushPayload. */
+    public final void applyPushPayload(HashMap pushPayload, boolean isReceived) {
+        updatePushPayload(pushPayload, isReceived);
+    }
+
+    /** The configuration the manager kept for the view becomes its properties. */
+    public final void applyConfig(HashMap config, boolean firstLoad) {
+        onConfigure(config);
     }
 
     public final void updatePushPayload(HashMap pushPayload, boolean isReceived) {
@@ -193,7 +208,7 @@ public final class PushPayloadView extends MediaViewBase {
 
     @Override
     public final void onFocusOut() {
-        if (isReady) {
+        if (ready) {
             ((V8ScriptManager) manager).executeScript("window.core.triggerEvent('" + id + "', 'PROJECT_FOCUS_OUT')", null);
         }
     }

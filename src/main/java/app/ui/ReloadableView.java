@@ -1,4 +1,8 @@
 package app.ui;
 
-public class ReloadableView {
+/**
+ * A view that loads its content again when its container's data changes.
+ */
+public interface ReloadableView {
+    void reload();
 }

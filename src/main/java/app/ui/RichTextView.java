@@ -41,7 +41,7 @@ import app.notify.TypefaceCache;
  * A text view that renders its source either natively through a TextView with spans or as HTML in
  * a WebView. The choice is made in buildContent.
  */
-public final class RichTextView extends BaseMapView {
+public final class RichTextView extends TransformLayout {
     public final DropDownLayoutListener layoutListener;
 
     public AppCompatTextView textView = null;
@@ -497,7 +497,7 @@ public final class RichTextView extends BaseMapView {
 
                 String filePath = AppPaths.getBasePath() + "/fonts/" + _id + "/" + font2.get("filename");
                 // Font URLs point at the local server, which serves the cached file paths.
-                String fullFilePath = "http://localhost:" + LocalServer.port + "/" + PscHelper.getCachedFilePath(filePath);
+                String fullFilePath = "http://localhost:" + LocalServer.servPort + "/" + PscHelper.getCachedFilePath(filePath);
 
                 String format = "@font-face { font-family: '%s'; font-style: %s; font-weight: %s; src: url('%s') format('truetype'); }";
 
@@ -556,7 +556,7 @@ public final class RichTextView extends BaseMapView {
                 }
 
                 // The local server base URL lets the font-face URLs resolve.
-                this.webView.loadDataWithBaseURL("http://localhost:" + LocalServer.port + "/", this.htmlContent, "text/html", "UTF-8", null);
+                this.webView.loadDataWithBaseURL("http://localhost:" + LocalServer.servPort + "/", this.htmlContent, "text/html", "UTF-8", null);
             }
 
         } else if (!this.useWebView && this.spannedText != null) {

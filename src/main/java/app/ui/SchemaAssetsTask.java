@@ -21,11 +21,11 @@ public final class SchemaAssetsTask extends BaseTask {
     @Override
     public final void execute() {
         ScriptCallback owner = this.owner;
-        UiEventListener eventListener = ((SchemaUpdateView) owner.owner).eventListener;
+        UiEventListener eventListener = ((SchemaUpdateView) owner.owner).manager;
         // The view id goes inside single quotes while schemaId is inserted as given, so it must
         // already be a script literal.
         String value = android.support.v4.media.session.a_2.y(new StringBuilder("window.core.triggerFunction('")
-                .append(((SchemaUpdateView) owner.owner).viewId).append("', 'onSchemaAssetsCreated', "), this.schemaId, ")");
+                .append(((SchemaUpdateView) owner.owner).proxyId).append("', 'onSchemaAssetsCreated', "), this.schemaId, ")");
         ((PSCV8Manager) eventListener).executeScript(value, null);
     }
 }

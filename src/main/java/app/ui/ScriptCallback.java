@@ -58,20 +58,20 @@ public final class ScriptCallback extends V8Callback {
                 // In mode 0 the payload must be a Number holding the module id; in mode 1 a
                 // String; otherwise an ArrayList.
                 long moduleId = ((Number) payload).longValue();
-                List<String> list = Arrays.asList(new String[] {view.viewId});
+                List<String> list = Arrays.asList(new String[] {view.proxyId});
                 String dataKey = DownloadTask.buildKey(moduleId, null, list);
                 // A download with the same key already registered is not started twice.
                 if (DownloadRegistry.getInstance().find(dataKey) == null) {
-                    UiEventListener uiEventListener = view.eventListener;
+                    UiEventListener uiEventListener = view.manager;
                     if (uiEventListener != null) {
                         PSCProjectFolderActivity activity = ((PSCV8Manager) uiEventListener).activity;
                         if (activity != null) {
                             Project selected = activity.folderState;
                             if (selected != null) {
-                                DownloadTask downTask = new DownloadTask(dataKey, selected.moduleId, selected.version, false);
+                                DownloadTask downTask = new DownloadTask(dataKey, selected.projectId, selected.version, false);
                                 downTask.callback = callback;
                                 w_2 repo = w_2.J();
-                                String paramString = selected.moduleId;
+                                String paramString = selected.projectId;
                                 TreeSet idSet = repo.L(selected.version, paramString);
                                 // An empty set is passed on as null rather than as an empty list.
                                 ArrayList idList = idSet != null && idSet.size() > 0 ? new ArrayList(idSet) : null;
@@ -105,9 +105,9 @@ public final class ScriptCallback extends V8Callback {
                     repo.getClass();
                     w_2.j0(moduleIds);
                     repo = w_2.J();
-                    repo.d0(info.moduleId, info.version, moduleIds1, true);
+                    repo.d0(info.projectId, info.version, moduleIds1, true);
                     repo = w_2.J();
-                    String moduleId = info.moduleId;
+                    String moduleId = info.projectId;
                     long versionId = info.version;
                     // Payload ids are removed from the "m_i" entry of this version.
                     TreeSet moduleIds2 = new TreeSet((ArrayList) payload);

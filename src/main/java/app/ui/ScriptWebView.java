@@ -40,7 +40,7 @@ import java.util.Map;
  * Hosts a web page and relays events between the script engine and the page; messages sent before
  * the page loads wait in pendingMessages.
  */
-public class ScriptWebView extends BaseMapView implements SyncTarget, SensingCallback {
+public class ScriptWebView extends TransformLayout implements SyncTarget, SensingCallback {
 
     public ScrollWebView webView = null;
 
@@ -48,6 +48,12 @@ public class ScriptWebView extends BaseMapView implements SyncTarget, SensingCal
     public String currentUrl = null;
     public Boolean pageLoaded = Boolean.valueOf(false);
     public ArrayList pendingMessages = new ArrayList();
+    /** The messages waiting for the page, under the name the page client reads (same list). */
+    public final ArrayList pendingEvents = pendingMessages;
+    /** The view that bridge work is posted to (this view). */
+    public final android.view.View view = this;
+    /** Settings handed to the page when it is initialized (e.g. its "language"). */
+    public Map settings = new HashMap();
     public String mainUrl = "index.html";
     public Boolean isOnline = Boolean.valueOf(false);
     public Boolean scrollEnabled = Boolean.valueOf(true);
@@ -382,7 +388,7 @@ public class ScriptWebView extends BaseMapView implements SyncTarget, SensingCal
                             ArrayList args5 = new ArrayList();
                             args5.add(json.get("event"));
                             args5.add(argsCopy);
-                            ((PSCV8Manager) this.manager).executeScript("window.core.triggerFunction('" + this.proxyId + "', '" + "bridgeResolve" + "', " + JsonUtils.toJson(args5, null) + ")", new ScriptCallback(this, cb, 1));
+                            ((PSCV8Manager) this.manager).evaluateScript("window.core.triggerFunction('" + this.proxyId + "', '" + "bridgeResolve" + "', " + JsonUtils.toJson(args5, null) + ")", new ScriptCallback(this, cb, 1));
                         }
                     }
                 }
@@ -393,6 +399,18 @@ public class ScriptWebView extends BaseMapView implements SyncTarget, SensingCal
     public final void sendOnlineState(boolean online) {
         String state = online ? "OBJECT_ONLINE" : "OBJECT_OFFLINE";
         ((PSCV8Manager) this.manager).executeScript(StringUtils.concat(new StringBuilder("window.core.triggerEvent('"), this.proxyId, "', '", state, "')"), null);
+    }
+
+    /** The data of the page's initialize message: the settings and the view's properties. */
+    public HashMap buildInitializeData(Map settings) {
+        HashMap data = new HashMap(settings);
+        data.put("properties", this.properties);
+        return data;
+    }
+
+    /** Same as postToWeb. */
+    public void sendEvent(HashMap data, String eventName) {
+        postToWeb(data, eventName);
     }
 
     public void postToWeb(Object data, String eventName) {
@@ -434,7 +452,7 @@ public class ScriptWebView extends BaseMapView implements SyncTarget, SensingCal
                     } else {
                         // Other files are served by the local server from the cached zip; they
                         // reload only when forced or when the address changed.
-                        String newUrl = "http://localhost:" + LocalServer.port + "/" + PscHelper.getCachedFilePath(targetPath.replace("-extract/", ".zip")) + "/" + url;
+                        String newUrl = "http://localhost:" + LocalServer.servPort + "/" + PscHelper.getCachedFilePath(targetPath.replace("-extract/", ".zip")) + "/" + url;
                         if (force.booleanValue() || !newUrl.equals(this.webView.getUrl())) {
                             this.pageLoaded = Boolean.valueOf(false);
                             this.webView.loadUrl(newUrl);
@@ -528,9 +546,9 @@ public class ScriptWebView extends BaseMapView implements SyncTarget, SensingCal
         float alpha = getAlpha();
         float floatValue = toOpacity.floatValue();
         AnimatedProperty animation = new AnimatedProperty(this, "animateOpacity");
-        animation.enabled = true;
+        animation.running = true;
         ValueAnimation valueAnimation = new ValueAnimation(this, alpha, floatValue, 2);
-        animation.steps.add(valueAnimation);
+        animation.conditions.add(valueAnimation);
         return animation;
     }
 

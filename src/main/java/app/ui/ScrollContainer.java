@@ -48,7 +48,7 @@ import scrollview.ScrollSyncable;
  * Children added through addView go into content; addViewToFrame and addChildToFrame add to the
  * frame itself.
  */
-public final class ScrollContainer extends StackSelectorView implements ScrollSyncable {
+public class ScrollContainer extends StackSelectorView implements ScrollSyncable {
 
     public ObservableHorizontalScrollView horizontalScroller = null;
     public ObservableScrollView verticalScroller = null;
@@ -298,7 +298,7 @@ public final class ScrollContainer extends StackSelectorView implements ScrollSy
                 Widget widget = (Widget) child;
                 boolean isVisible = isWidgetInRect(widget, rect);
                 if (!widget.isLoaded() && isVisible && showOffscreen) {
-                    widget.load(UpdateMode.IMMEDIATE);
+                    widget.startLoad(UpdateMode.IMMEDIATE);
                 } else if (widget.isLoaded() && !isVisible && hideOffscreen) {
                     widget.unload();
                 }
@@ -569,7 +569,7 @@ public final class ScrollContainer extends StackSelectorView implements ScrollSy
             int widthForSnap = getWidth();
             IntFloatPair snapResultX = findSnapTarget(axisX, targetX, directionX, 0, previousScrollX, widthForSnap);
             snappedScrollX = snapResultX.index;
-            durationSeconds = snapResultX.duration;
+            durationSeconds = snapResultX.scale;
         }
         int snappedScrollY;
         if (targetY == -1) {
@@ -585,7 +585,7 @@ public final class ScrollContainer extends StackSelectorView implements ScrollSy
             int heightForSnap = getHeight();
             IntFloatPair snapResultY = findSnapTarget(axisY, targetY, directionY, 1, previousScrollY, heightForSnap);
             snappedScrollY = snapResultY.index;
-            durationSeconds = snapResultY.duration;
+            durationSeconds = snapResultY.scale;
         }
         if (isSnapped || targetX != snappedScrollX || targetY != snappedScrollY) {
             // Unsnapped moves take 0.4 ms per pixel of the longer axis. Example: 500 px gives 200
@@ -839,7 +839,7 @@ public final class ScrollContainer extends StackSelectorView implements ScrollSy
     public void setMarkers(Map markers) {
         super.setMarkers(markers);
         ArrayList markerEntries = new ArrayList();
-        Object markerMapObj = this.markerMap;
+        Object markerMapObj = super.markers;
         Map markerMap = (Map) markerMapObj;
         Set keys = markerMap.keySet();
         String key = null;
@@ -850,7 +850,7 @@ public final class ScrollContainer extends StackSelectorView implements ScrollSy
             key = (String) nextKeyObj;
             ArrayList entry = new ArrayList();
             entry.add(key);
-            Map dataMap = this.markerMap;
+            Map dataMap = super.markers;
             Object valueObj = dataMap.get(key);
             entry.add(valueObj);
             markerEntries.add(entry);
@@ -953,7 +953,7 @@ public final class ScrollContainer extends StackSelectorView implements ScrollSy
             ArrayList contentSizeValue = (ArrayList) contentSizeObj;
             setContentSize(contentSizeValue);
         }
-        Widget worldViewCandidate = this.getWorldView();
+        Widget worldViewCandidate = (Widget) this.getWorldView();
         if (worldViewCandidate != null && worldViewCandidate instanceof ChildrenLayoutView) {
             this.worldView = (ChildrenLayoutView) worldViewCandidate;
         }

@@ -19,15 +19,15 @@ public final class ScrollLockFlexboxLayoutManager extends FlexboxLayoutManager {
 
     /**
      * Scrolling in this direction is allowed only when the base manager allows it and the owner's
-     * scrollEnabled flag is set; clearing the flag stops scrolling without touching the layout.
+     * isUserScroll flag is set; clearing the flag stops scrolling without touching the layout.
      */
     @Override
-    public final boolean e() {
-        return super.e() && host.owner.scrollEnabled;
+    public final boolean canScrollHorizontally() {
+        return super.canScrollHorizontally() && host.owner.isUserScroll;
     }
 
     @Override
-    public final boolean f() {
-        return super.f() && host.owner.scrollEnabled;
+    public final boolean canScrollVertically() {
+        return super.canScrollVertically() && host.owner.isUserScroll;
     }
 }

@@ -24,7 +24,7 @@ import app.notify.ThreadHelper;
  * A map-driven view that draws a filled and optionally stroked path: an ellipse, a parsed path or
  * a rounded rectangle. Its background, border and shadow come from the data maps.
  */
-public final class ShapeView extends BaseMapView {
+public final class ShapeView extends TransformLayout {
     public Boolean complexPath;
     public float borderWeight;
     public int borderColor;
@@ -104,7 +104,7 @@ public final class ShapeView extends BaseMapView {
         int blur = ((Number) map.get("blur")).intValue();
         // The bitmap covers the shadow bounds plus the extra margin the caller asks for.
         Bitmap bitmap = Bitmap.createBitmap(this.shadowBounds.width() + extraWidth, this.shadowBounds.height() + extraHeight, Bitmap.Config.ARGB_8888);
-        scratchCanvas.setBitmap(bitmap);
+        shadowCanvas.setBitmap(bitmap);
         int shadowColor = BaseMapView.shadowColor(map, false);
         shadowPaint.setColor(shadowColor);
         // With a blur of zero or less, no mask filter is set here, so shadowPaint keeps whatever
@@ -121,7 +121,7 @@ public final class ShapeView extends BaseMapView {
         // again.
         Path shapePath = buildPath(path, this.borderWeight);
         shapePath.offset(offsetX, offsetY);
-        scratchCanvas.drawPath(shapePath, shadowPaint);
+        shadowCanvas.drawPath(shapePath, shadowPaint);
         return bitmap;
     }
 

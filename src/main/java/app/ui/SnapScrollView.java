@@ -1,4 +1,13 @@
 package app.ui;
 
-public class SnapScrollView {
+import android.content.Context;
+
+/**
+ * The scroll container under the name the scroll views and tasks use.
+ */
+public class SnapScrollView extends ScrollContainer {
+
+    public SnapScrollView(Context context, int initialFlags) {
+        super(context, initialFlags);
+    }
 }

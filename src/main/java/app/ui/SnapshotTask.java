@@ -115,7 +115,7 @@ public final class SnapshotTask implements Runnable {
             }
         }
         // Type -1 forces the load; otherwise hidden or fully transparent views skip it.
-        if (frameAnimationView.callback != null && (this.type == -1 || !frameAnimationView.blinded && frameAnimationView.getAlpha() != 0.0f)) {
+        if (frameAnimationView.callback != null && (this.type == -1 || !frameAnimationView.isBlinded && frameAnimationView.getAlpha() != 0.0f)) {
             String extension = DeviceUtils.supportsEtc() ? ".pkm" : pngExtension;
             String path = PscHelper.getCachedFilePath(frameAnimationView.dataUrl) + String.format(Locale.ENGLISH,
                     android.support.v4.media.session.a_2.y(new StringBuilder("/"), frameAnimationView.compositionName, extension),

@@ -2,7 +2,10 @@ package app.ui;
 
 import android.content.Context;
 
+import app.combine.CombinedPromise;
 import app.element.Element;
+
+import binding.BindResult;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
@@ -14,7 +17,7 @@ import java.util.concurrent.Executors;
 /**
  * Container that loads the children listed in "flat_child_ids" and unloads them along with itself.
  */
-public class StackItemView extends BaseMapView {
+public class StackItemView extends TransformLayout {
     public StackItemView(Context context) {
         super(context);
         // Starts suspended.
@@ -32,19 +35,19 @@ public class StackItemView extends BaseMapView {
      */
     public final void loadChildren(ArrayList arrayList) {
         if (!arrayList.isEmpty()) {
-            vo.b_2.e(so.a_2.class);
+            app.bindings.Logger2.get();
             Executors.newCachedThreadPool();
-            so.b_2[] bindResultArr = (so.b_2[]) arrayList.toArray(new so.b_2[arrayList.size()]);
+            BindResult[] bindResultArr = (BindResult[]) arrayList.toArray(new BindResult[arrayList.size()]);
             // Unreachable in practice, since toArray of a non-empty list is never null or empty.
             if (bindResultArr == null || bindResultArr.length == 0) {
                 throw new IllegalArgumentException("Arguments is null or its length is empty");
             }
-            so.b_2 combinedBindResult = new to.d_2(bindResultArr);
-            combinedBindResult.a(new ActionCallback(this, 2));
-            combinedBindResult.b(new ActionCallback2(this, 1));
+            BindResult combinedBindResult = new CombinedPromise(bindResultArr);
+            combinedBindResult.onSuccess(new ActionCallback(this, 2));
+            combinedBindResult.onFailure(new ActionCallback2(this, 1));
             return;
         }
-        applyUpdate(true, this.updateMode);
+        applyUpdate(true, this.changeLater);
     }
 
     public void onPropsUpdated(Map map) {
@@ -69,7 +72,7 @@ public class StackItemView extends BaseMapView {
                     // Only visible children that are not yet loaded are started here; the rest are
                     // deferred.
                     if (element != null && !element.isLoaded() && isChildVisible(element)) {
-                        arrayList.add(element.startLoad(this.updateMode));
+                        arrayList.add(element.startLoad(this.changeLater));
                     } else {
                         // Children not yet registered are recorded as pending, keyed by id, with
                         // this view as their parent.

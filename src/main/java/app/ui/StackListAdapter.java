@@ -20,22 +20,22 @@ public final class StackListAdapter extends BaseAdapter2 {
      * Read for the item ids, the script manager, the stack mapping in data and the object id used
      * when binding.
      */
-    public final StackHost host;
+    public final LayerState host;
 
-    public StackListAdapter(StackHost host) {
+    public StackListAdapter(LayerState host) {
         this.host = host;
         observable = new DataSetObservable();
     }
 
     @Override
     public final int getCount() {
-        return host.itemIds.size();
+        return host.stackNames.size();
     }
 
     @Override
     public final void onBind(final ViewGroupHost holder, final int index) {
         // Ids are cast to String, so every entry in itemIds must be a String PSC id.
-        final String pscId = (String) host.itemIds.get(index);
+        final String pscId = (String) host.stackNames.get(index);
         final PSCVirtualChildrenSupport2 vc = (PSCVirtualChildrenSupport2) ((PSCV8Manager) host.manager).getObject(pscId);
         if (vc != null) {
             // Flat children are unloaded before the recycle task runs, so the holder never gets a
@@ -53,7 +53,7 @@ public final class StackListAdapter extends BaseAdapter2 {
         // rather than failing.
         String stackName = (String) ((Map) host.data.get("stacksMapping")).get(pscId);
         UiEventListener manager = host.manager;
-        String js = "window.core.triggerFunction('" + host.objectId + "', 'clearStack', ['"
+        String js = "window.core.triggerFunction('" + host.proxyId + "', 'clearStack', ['"
                 + escapeJsString(stackName) + "'])";
         ((PSCV8Manager) manager).executeScript(js, null);
     }

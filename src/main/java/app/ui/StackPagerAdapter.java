@@ -14,9 +14,9 @@ import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
 public final class StackPagerAdapter extends ViewPagerAdapter {
 
-    public final StackHost owner;
+    public final LayerState owner;
 
-    public StackPagerAdapter(final StackHost owner) {
+    public StackPagerAdapter(final LayerState owner) {
         super();
         this.owner = owner;
     }
@@ -27,8 +27,8 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
      */
     @Override
     final public void destroyItem(final PagerContainer container, final int position, final Object object) {
-        final StackHost stackHost = this.owner;
-        final String key = (String) stackHost.stackIds.get(position);
+        final LayerState stackHost = this.owner;
+        final String key = (String) stackHost.stackNames.get(position);
         final StackItemView oldItem =
             (StackItemView) ((PSCV8Manager) stackHost.manager).findView(key);
         if (oldItem != null) {
@@ -49,17 +49,17 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
 
     @Override
     final public int getCount() {
-        return this.owner.stackIds.size();
+        return this.owner.stackNames.size();
     }
 
     @Override
     final public Object instantiateItem(final PagerContainer container, final int position) {
-        final StackHost stackHost = this.owner;
-        final String key = (String) stackHost.stackIds.get(position);
+        final LayerState stackHost = this.owner;
+        final String key = (String) stackHost.stackNames.get(position);
         StackItemView item =
             (StackItemView) ((PSCV8Manager) stackHost.manager).findView(key);
         if (item == null) {
-            item = stackHost.createItem(key);
+            item = stackHost.addStack(key);
             final String cloneId =
                 (String) ((Map) stackHost.data.get("stacksMapping")).get(key);
             final String script = StringBuilders.appendAndBuild(new StringBuilder("window.core.triggerFunction('"),
@@ -74,7 +74,7 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
         container.addView(item);
         // Items already allocated get a fresh update when reattached. Items still pending
         // allocation skip it.
-        if (!item.needsAllocation) {
+        if (!item.needToBeAllocated) {
             item.onUpdate(null);
         }
         // Shows the item only when the host is ready, so pages built early stay hidden.

@@ -56,6 +56,8 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
     public int pendingScrollX = 0;
     public int pendingScrollY = 0;
     public int defaultPosition = 0;
+    /** The size (width, height) the list was laid out at; null until known, then the constraint is used. */
+    public Map layoutSize = null;
 
     public SyncedListView(Context context) {
         super(context);
@@ -113,21 +115,21 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
     @Override
     public final void clear() {
         if (this.recyclerView != null) {
-            androidx.recyclerview.widget.a_2 layoutManager = this.recyclerView.getLayoutManager();
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             int lastPosition = 0;
             Map props = this.properties;
             // The value is unboxed straight to boolean, so a props map without "isMaintainScroll"
             // throws here.
             if (props != null && (boolean) props.get("isMaintainScroll")) {
                 if (layoutManager instanceof LinearLayoutManager)
-                    lastPosition = ((LinearLayoutManager) layoutManager).U0();
+                    lastPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 else if (layoutManager instanceof FlexboxLayoutManager) {
                     FlexboxLayoutManager flm = (FlexboxLayoutManager) layoutManager;
-                    View firstView = flm.T0(0, flm.w(), false);
+                    View firstView = flm.findViewByPosition(flm.findFirstVisibleItemPosition());
 
                     // A FlexboxLayoutManager with no visible child stores -1 instead of a
                     // position.
-                    lastPosition = firstView == null ? -1 : androidx.recyclerview.widget.a_2.L(firstView);
+                    lastPosition = firstView == null ? -1 : flm.getPosition(firstView);
                 }
 
             }
@@ -205,11 +207,11 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
         // The cast applies to the product before the division, so the result is truncated to whole
         // milliseconds.
         long lAnimationTime = (long) (v.floatValue() * 1000) / 6;
-        AnimatorSettings his = this.recyclerView.getItemAnimator();
-        his.addDuration = lAnimationTime;
-        his.removeDuration = lAnimationTime;
-        his.moveDuration = lAnimationTime * 2;
-        his.changeDuration = lAnimationTime * 2;
+        androidx.recyclerview.widget.RecyclerView.ItemAnimator his = this.recyclerView.getItemAnimator();
+        his.setAddDuration(lAnimationTime);
+        his.setRemoveDuration(lAnimationTime);
+        his.setMoveDuration(lAnimationTime * 2);
+        his.setChangeDuration(lAnimationTime * 2);
 
         sortChildren();
     }

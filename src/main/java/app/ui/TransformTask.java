@@ -10,9 +10,9 @@ public final class TransformTask implements Runnable {
     public final int mode;
 
     public final Map transform;
-    public final ClippedView view;
+    public final BaseMapView view;
 
-    public TransformTask(ClippedView view, Map  transform, int mode) {
+    public TransformTask(BaseMapView view, Map  transform, int mode) {
         this.mode = mode;
         this.view = view;
         this.transform = transform;
@@ -26,7 +26,7 @@ public final class TransformTask implements Runnable {
                 break;
             }
             default: {
-                view.setCroppingPath((Map) this.transform);
+                ((CropImageView) view).setCroppingPath((Map) this.transform);
                 // The path change needs a redraw to show.
                 view.invalidate();
                 break;

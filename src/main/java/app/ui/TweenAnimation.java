@@ -10,7 +10,7 @@ import app.animation.FloatPredicate;
  */
 public final class TweenAnimation extends FloatPredicate {
     public final int kind;
-    public final BaseView target;
+    public final BaseMapView target;
     public final float startX;
     public final float endX;
     public final float startY;
@@ -18,7 +18,7 @@ public final class TweenAnimation extends FloatPredicate {
     public final float startScale;
     public final float endScale;
 
-    public TweenAnimation(BaseView baseView, float startX, float endX, float startY, float endY, float startScale, float endScale, int kind) {
+    public TweenAnimation(BaseMapView baseView, float startX, float endX, float startY, float endY, float startScale, float endScale, int kind) {
         this.kind = kind;
         this.target = baseView;
         this.startX = startX;

@@ -9,7 +9,7 @@ import zh.ViewGroupHost;
  * Vertical twin of the horizontal guard pager, using Y travel in place of X.
  */
 public final class VerticalSwipeGuardPager extends ViewGroupHost {
-    public final StackHost owner;
+    public final LayerState owner;
     public TransformLayout contentView = null;
     public boolean swipeEnabled = true;
     public boolean pagingEnabled = true;
@@ -19,7 +19,7 @@ public final class VerticalSwipeGuardPager extends ViewGroupHost {
     public long lastTouchTime = System.currentTimeMillis();
     public boolean blockedAfterRelease = false;
 
-    public VerticalSwipeGuardPager(StackHost owner, TransformLayout contentView) {
+    public VerticalSwipeGuardPager(LayerState owner, TransformLayout contentView) {
         super(contentView.getContext());
         this.owner = owner;
         this.contentView = contentView;
@@ -73,7 +73,7 @@ public final class VerticalSwipeGuardPager extends ViewGroupHost {
         // At the top or bottom page, an overscroll drag goes back to the content.
         if (event.getAction() != MotionEvent.ACTION_DOWN &&
                 ((getCurrentItem() == 0 && touchStartY < event.getY()) ||
-                (getCurrentItem() == owner.pages.size() - 1 && event.getY() < touchStartY))) {
+                (getCurrentItem() == owner.stackNames.size() - 1 && event.getY() < touchStartY))) {
             verticalGesture = false;
             blockedAfterRelease = false;
         }

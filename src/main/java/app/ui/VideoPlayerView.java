@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -45,7 +46,7 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
     public PlayerEventListener playerListener;
     public Map resources;
     public PlayerView playerView;
-    public d3.c0_2 player;
+    public ExoPlayer player;
     public boolean pendingStart;
     public boolean playRequested;
     public Handler handler;
@@ -76,10 +77,10 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
             // fullscreen result does not move this player.
             if (proxyId != null && proxyId.equals(extra)) {
                 long longExtra = intent.getLongExtra("RESULT_VideoViewActivityPosition", 0L);
-                c6.g_2 player = this.player;
+                ExoPlayer player = this.player;
                 // A position of 0 or a missing extra leaves the current position as it is.
                 if (player != null && longExtra > 0L) {
-                    player.G(5, longExtra);
+                    player.seekTo(longExtra);
                     this.positionMs = (int) longExtra;
                 }
             }
@@ -102,9 +103,9 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
     public float getPosition() {
         float position;
         try {
-            d3.c0_2 player = this.player;
+            ExoPlayer player = this.player;
             if (player != null) {
-                position = (float) player.U();
+                position = (float) player.getCurrentPosition();
                 return position / 1000.0f;
             }
         } catch (Exception ex) {
@@ -181,10 +182,10 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
         float mn;
         float factor;
         if (key.equals("time") && this.player != null) {
-            d3.c0_2 player = this.player;
+            ExoPlayer player = this.player;
             // Percent of duration in milliseconds, e.g. 25 of a 80000 ms video seeks to 20000.
-            long markerTime = Math.round(clamped * (float) player.Z() / 100.0f);
-            player.G(5, markerTime);
+            long markerTime = Math.round(clamped * (float) player.getDuration() / 100.0f);
+            player.seekTo(markerTime);
         } else if (key.equals("markers")) {
             final ArrayList markerNames = this.markerNames;
             // Maps the percentage to an index into the sorted marker names and clamps it, e.g. 50
@@ -203,8 +204,8 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
             final float newValue = clamped * factor / 100.0f;
             this.setRate(newValue + mn);
         }
-        c6.g_2 player = this.player;
-        if (player != null && player.x()) {
+        ExoPlayer player = this.player;
+        if (player != null && player.isPlaying()) {
             return;
         }
         // The sync state is reset only when the player is missing or not playing.
@@ -215,14 +216,13 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
         if (player != null) {
             pendingStart = false;
             // Restart from the beginning when playback had ended (state 4).
-            if (player != null && player.b0() == 4) {
+            if (player != null && player.getPlaybackState() == 4) {
                 setPosition(0);
             }
             // Rate is reapplied here because setRate skips the player while it is not playing.
             this.setRate(rate);
-            d3.c0_2 player = this.player;
-            player.y0();
-            player.v0(1, true);
+            ExoPlayer player = this.player;
+            player.setPlayWhenReady(true);
         } else {
             // With no player yet, the start is remembered and done by the ready handler.
             pendingStart = true;
@@ -233,16 +233,15 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
     public final void stop(Boolean stopApp, Boolean notify) {
         if (this.player != null) {
             // Only a stopApp stop of a playing player marks the next pause as one to swallow.
-            this.resumeAfterStop = stopApp && this.player.x();
-            d3.c0_2 player = this.player;
-            player.y0();
-            player.v0(1, false);
+            this.resumeAfterStop = stopApp && this.player.isPlaying();
+            ExoPlayer player = this.player;
+            player.setPlayWhenReady(false);
             if (stopApp) {
                 // Without notify, the stop rewinds to 0 and tells sync targets time and markers
                 // are back at 0; with notify, position is kept and OBJECT_END follows
                 // OBJECT_STOPED.
                 if (!notify) {
-                    this.player.G(5, 0L);
+                    this.player.seekTo(0L);
                     this.positionMs = 0;
                 }
                 Object manager = this.manager;
@@ -272,10 +271,10 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
         }
         long position = 0;
         if (player != null) {
-            position = player.U();
+            position = player.getCurrentPosition();
         }
-        c6.g_2 playerObj = player;
-        if (playerObj != null && playerObj.x()) {
+        ExoPlayer playerObj = player;
+        if (playerObj != null && playerObj.isPlaying()) {
             // Pauses without rewinding or events so the fullscreen modal can resume from the same
             // position.
             stop(Boolean.FALSE, Boolean.FALSE);
@@ -293,8 +292,8 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
                 copy.put("resources", this.resources);
             }
             modal.attachToManager(this.manager, proxyId + "_fullscreen", modalData);
-            modal.lastUpdate = position;
-            modal.label = proxyId;
+            modal.videoPosition = position;
+            modal.sourceProxyId = proxyId;
             ThreadHelper.runOnUiThread(new DelayedTask(modal, 10));
         } catch (Exception ex) {
             Logger2.a().getClass();
@@ -352,7 +351,7 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
         Logger2.a().getClass();
         if (this.player != null) {
             Logger2.a().getClass();
-            player.G(5, positionMs);
+            player.seekTo(positionMs);
         } else {
             return;
         }
@@ -378,7 +377,7 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
 
     public void setRate(Number value) {
         this.rate = value.floatValue();
-        c6.g_2 playerObj = this.player;
+        ExoPlayer playerObj = this.player;
         if (playerObj == null) {
             return;
         }
@@ -386,14 +385,13 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
         if (rate <= 0.01) {
             return;
         }
-        if (!playerObj.x()) {
+        if (!playerObj.isPlaying()) {
             return;
         }
-        d3.c0_2 player = this.player;
-        player.y0();
-        w2.g0_2 parameters = player.p1.o;
+        ExoPlayer player = this.player;
+        PlaybackParameters parameters = player.getPlaybackParameters();
         // Keeps the current pitch and changes only the speed.
-        player.p0(new w2.g0_2(rate, parameters.b));
+        player.setPlaybackParameters(new PlaybackParameters(rate, parameters.pitch));
     }
 
     public void setSource(Map resources) {
@@ -418,19 +416,16 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
 
     public void setVolume(Number value) {
         this.volume = value.floatValue();
-        d3.c0_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             return;
         }
-        player.y0();
         // The player only accepts volume in 0..1; the stored value stays unclamped so it can be
         // reapplied as set.
-        float clamped = z2.x_2.f(volume, 0.0f, 1.0f);
+        float clamped = Math.max(0.0f, Math.min(volume, 1.0f));
         // Only an actual change is sent to the renderer and listeners.
-        if (player.h1 != clamped) {
-            player.h1 = clamped;
-            player.m_3.h.a(32, clamped).b();
-            player.n.e(22, new d3.t_2(clamped));
+        if (player.getVolume() != clamped) {
+            player.setVolume(clamped);
         }
     }
 
@@ -452,12 +447,10 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
                 // so the video fits inside the new bounds.
                 float targetScale = Math.min(((Number) bounds.get("width")).floatValue() / ((float) this.playerView.getWidth() / scale),
                         ((Number) bounds.get("height")).floatValue() / ((float) this.playerView.getHeight() / scale));
-                d3.c0_2 exoPlayer = this.player;
-                exoPlayer.y0();
-                float videoW = (float) exoPlayer.n1.a;
+                ExoPlayer exoPlayer = this.player;
+                float videoW = (float) exoPlayer.getVideoSize().width;
                 exoPlayer = this.player;
-                exoPlayer.y0();
-                float videoH = (float) exoPlayer.n1.b;
+                float videoH = (float) exoPlayer.getVideoSize().height;
                 float targetW = ((Number) bounds.get("width")).floatValue();
                 float targetH = ((Number) bounds.get("height")).floatValue();
                 Point offset = new Point(0, 0);

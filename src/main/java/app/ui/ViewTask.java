@@ -10,17 +10,17 @@ import com.dratazo.sdk.core.ui.manager.V8ScriptManager;
  * 19 and 20.
  */
 public final class ViewTask implements Runnable {
-    public final BaseMapView target;
+    public final BaseMapView view;
     public final int type;
 
     public ViewTask(BaseMapView view, int type) {
         this.type = type;
-        this.target = view;
+        this.view = view;
     }
 
     @Override
     public final void run() {
-        BaseMapView target = this.target;
+        BaseMapView target = this.view;
         switch (this.type) {
             case 0:
                 target.invalidate();

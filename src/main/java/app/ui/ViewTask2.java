@@ -10,16 +10,16 @@ import app.support.LocationCallback;
 import java.util.Map;
 
 /**
- * Image work on a ClippedView, selected by mode: 0 ensures the image view, 1 removes it, 2 renders
+ * Image work on a CropImageView, selected by mode: 0 ensures the image view, 1 removes it, 2 renders
  * in the background, and any other value invalidates.
  */
 public final class ViewTask2 implements Runnable {
 
     public final int mode;
 
-    public final ClippedView view;
+    public final CropImageView view;
 
-    public ViewTask2(ClippedView view, int mode) {
+    public ViewTask2(CropImageView view, int mode) {
         this.mode = mode;
         this.view = view;
     }
@@ -28,8 +28,8 @@ public final class ViewTask2 implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ClippedView view = this.view;
-                ClippedView.ensureImageView(view);
+                CropImageView view = this.view;
+                CropImageView.ensureImageView(view);
                 // A crop delayed until layout is applied once, and the flag is cleared first.
                 if (view.layoutPending) {
                     view.layoutPending = false;
@@ -38,14 +38,14 @@ public final class ViewTask2 implements Runnable {
                 break;
             }
             case 1: {
-                ClippedView view = this.view;
+                CropImageView view = this.view;
                 view.removeView(view.imageView);
                 // Clearing the field makes a later mode 2 skip rendering.
                 view.imageView = null;
                 break;
             }
             case 2: {
-                ClippedView view = this.view;
+                CropImageView view = this.view;
                 ImageView imageView = view.imageView;
                 Map source = view.source;
                 // Size and source are read here on the calling thread before the work moves to the
@@ -62,7 +62,7 @@ public final class ViewTask2 implements Runnable {
                 break;
             }
             default: {
-                ClippedView view = this.view;
+                CropImageView view = this.view;
                 view.invalidate();
                 break;
             }

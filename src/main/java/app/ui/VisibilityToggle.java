@@ -1,4 +1,7 @@
 package app.ui;
 
-public class VisibilityToggle {
+/**
+ * Work that shows or hides a view when run.
+ */
+public interface VisibilityToggle extends Runnable {
 }

@@ -191,7 +191,7 @@ public final class ZoomView extends StackSelectorView {
 	}
 
 	@Override
-	public final BindResult attachToManager(UiManager manager, String id, Map data) {
+	public final BindResult attachToManager(UiEventListener manager, String id, Map data) {
 		super.attachToManager(manager, id, data);
 		this.contentView.attachToManager(manager, id, data);
 		return null;
@@ -249,7 +249,7 @@ public final class ZoomView extends StackSelectorView {
 		float targetY = (Float) resolved.get("y");
 		AnimatedProperty animation = new AnimatedProperty(this, "animateZoom");
 		FloatRangeAnimation step = new FloatRangeAnimation(this, realZoom, targetScale, x, targetX, y, targetY, 2);
-		animation.steps.add(step);
+		animation.conditions.add(step);
 		return animation;
 	}
 
@@ -443,7 +443,7 @@ public final class ZoomView extends StackSelectorView {
 		if (state != null && !state.equals("in")) {
 			triggeredMarkers.remove(markerId);
 		} else {
-			UiManager manager = this.manager;
+			UiManager manager = (UiManager) this.manager;
 			StringBuilder builder = new StringBuilder("window.core.triggerEvent('");
 			builder.append(this.proxyId);
 			builder.append("', 'MARKER', ['");
@@ -464,7 +464,7 @@ public final class ZoomView extends StackSelectorView {
 	public final void onMarkerOut(String markerId, String state, float ratio) {
 		HashMap triggeredMarkers = this.triggeredMarkers;
 		if (state != null && state.equals("out")) {
-			UiManager manager = this.manager;
+			UiManager manager = (UiManager) this.manager;
 			StringBuilder builder = new StringBuilder("window.core.triggerEvent('");
 			builder.append(this.proxyId);
 			builder.append("', 'MARKER', ['");

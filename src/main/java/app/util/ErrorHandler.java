@@ -1,4 +1,8 @@
 package app.util;
 
-public class ErrorHandler {
+/**
+ * Receives an error raised while a task runs.
+ */
+public interface ErrorHandler {
+    void handle(Exception e);
 }

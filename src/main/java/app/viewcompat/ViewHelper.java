@@ -1,4 +1,20 @@
 package app.viewcompat;
 
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import java.util.WeakHashMap;
+
+// View helpers: property animators of views, and the tags the app keeps per view.
 public class ViewHelper {
+
+    // Per view values kept by the app; weak so that views are not kept alive.
+    public static final WeakHashMap viewTags = new WeakHashMap();
+
+    // The property animator of the view.
+    public static ViewPropertyAnimatorCompat animate(View view) {
+        return ViewCompat.animate(view);
+    }
 }

@@ -1,4 +1,13 @@
 package app.viewpager;
 
-public class PagerBase {
+import android.content.Context;
+
+import app.pager.PagerContainer;
+
+/** A horizontal pager (a PagerContainer, itself a v5.ViewPager) that the app's swipe-guarded pagers build on. */
+public class PagerBase extends PagerContainer {
+
+    public PagerBase(Context context) {
+        super(context);
+    }
 }

@@ -20,13 +20,14 @@ import app.webview.ScrollWebView;
  *
  */
 public abstract class UrlIntentResolver {
-    static public ScrollWebView webSink;
+    /** The web view that waits for the OAuth scheme callback. */
+    static public ScrollWebView callbackWebView;
 
     /**
      * Returns null for a null URL, http or https URLs, intent: URLs, URLs with no known scheme and
      * no "://", and package: URLs whose launch intent lookup fails or finds nothing.
      */
-    static public Intent buildIntentFromUrl(WebView view, String url) {
+    static public Intent resolve(WebView view, String url) {
         if (url == null) return null;
         Intent intent = null;
         if (url.startsWith("tel:")) {

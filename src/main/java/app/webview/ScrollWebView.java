@@ -91,7 +91,7 @@ public final class ScrollWebView extends WebView implements WebViewBridgeHost {
             if (currentProjectActivity != null) {
                 // Facebook OAuth dialogs are opened outside the web view.
                 if (url != null && Pattern.compile("https://www\\.facebook\\.com/v[0-9\\.]+/dialog/oauth\\?[^\\s]*").matcher(url.toString()).find()) {
-                    UrlIntentResolver.oauthWebView = webView;
+                    UrlIntentResolver.callbackWebView = webView;
                     IntentBundlePair pair = new ActivityLaunchBuilder(11).build();
                     Intent intent = (Intent) pair.intent;
                     intent.setData(url);

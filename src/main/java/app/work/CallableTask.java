@@ -1,4 +1,6 @@
 package app.work;
 
-public class CallableTask {
+// Work that computes a value, run off the main thread.
+public interface CallableTask {
+    Object call() throws Exception;
 }

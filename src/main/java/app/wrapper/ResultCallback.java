@@ -80,7 +80,7 @@ import n2.FragmentManager;
 import n2.MenuProviderEntry;
 import n2.PendingLaunch;
 import nn.HttpCall;
-import o6.BillingResult;
+import o6.e_2;
 import o6.BlockGroup;
 import p1.InsetValues;
 import p3.FrameListener;
@@ -123,7 +123,7 @@ import x1.ContentInfoAccess;
 import x1.InsetsImpl;
 import insets.InsetsListener;
 import x1.ViewCompatHelper;
-import x1.WindowInsetsHolder;
+import viewcompat.InsetsSnapshot;
 import x6.ValueSource;
 import compat.LogSink;
 import z2.PendingRead;
@@ -179,6 +179,12 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         }
     }
 
+    /** The purchases query of a BillingManager for one product type; answered by handlePurchases. */
+    public ResultCallback(Object billingManager, String productType) {
+        this.kind = 0;
+        this.target = billingManager;
+    }
+
     public ResultCallback(UUID uuid, int value, byte[] bytes, UUID[] uuids) {
         this.kind = 0;
         this.target = uuid;
@@ -224,7 +230,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         EventDispatcher parser = new EventDispatcher(bitMatrix);
         SymbolInfo symbolInfo = (SymbolInfo) parser.d;
         BitMatrix readMask = (BitMatrix) parser.c;
-        int totalCodewords = symbolInfo.g;
+        int totalCodewords = symbolInfo.errorCodewords;
         byte[] codewords = new byte[totalCodewords];
         BitMatrix mapping = (BitMatrix) parser.b;
         int numRows = mapping.b;
@@ -426,22 +432,22 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
                 }
             }
         } while (row < numRows || column < numColumns);
-        if (resultOffset != symbolInfo.g) {
+        if (resultOffset != symbolInfo.errorCodewords) {
             throw FormatError.a();
         }
-        BlockGroup blockGroup = symbolInfo.f;
-        BlockSpec[] blockSpecs = (BlockSpec[]) blockGroup.b;
-        int ecCodewords = blockGroup.a;
+        BlockGroup blockGroup = symbolInfo.blocks;
+        BlockSpec[] blockSpecs = (BlockSpec[]) blockGroup.specs;
+        int ecCodewords = blockGroup.ecCodewords;
         int totalBlocks = 0;
         for (BlockSpec blockSpec : blockSpecs) {
-            totalBlocks += blockSpec.b;
+            totalBlocks += blockSpec.count;
         }
         CodeChunk[] chunks = new CodeChunk[totalBlocks];
         int chunkCount = 0;
         for (BlockSpec blockSpec : blockSpecs) {
             int i = 0;
-            while (i < blockSpec.b) {
-                int dataCodewords = blockSpec.c;
+            while (i < blockSpec.count) {
+                int dataCodewords = blockSpec.dataCodewords;
                 byte[] chunkBytes = new byte[ecCodewords + dataCodewords];
                 chunks[chunkCount] = new CodeChunk(dataCodewords, chunkBytes);
                 i++;
@@ -460,7 +466,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
                 offset++;
             }
         }
-        boolean specialVersion = symbolInfo.a == 24;
+        boolean specialVersion = symbolInfo.symbolIndex == 24;
         int blocksWithExtra = specialVersion ? 8 : chunkCount;
         int j = 0;
         while (j < blocksWithExtra) {
@@ -1059,7 +1065,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         recyclerView.n1 = true;
     }
 
-    public void handlePurchases(BillingResult billingResult, List list) {
+    public void handlePurchases(e_2 billingResult, List list) {
         BillingManager billingManager = (BillingManager) this.target;
         if (billingResult.a == 0) {
             LogSink logSink = Logger2.a();
@@ -1068,11 +1074,11 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                if (billingManager.h(purchase.c()) == null) {
-                    billingManager.c(purchase);
+                if (billingManager.findPurchaseByToken(purchase.c()) == null) {
+                    billingManager.handlePurchase(purchase);
                     Iterator products = ((ArrayList) purchase.a()).iterator();
                     while (products.hasNext()) {
-                        List<InAppPurchaseObject> purchaseObjects = billingManager.j((String) products.next());
+                        List<InAppPurchaseObject> purchaseObjects = billingManager.getCallbacks((String) products.next());
                         if (purchaseObjects != null) {
                             for (InAppPurchaseObject inAppPurchaseObject : purchaseObjects) {
                                 if (inAppPurchaseObject != null) {
@@ -1086,7 +1092,23 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         } else {
             Logger2.a().getClass();
         }
-        billingManager.k--;
+        billingManager.connectionState--;
+    }
+
+    /**
+     * Kind 13: reads the value stored under key (the file ".__psc_" + key) as cls; null when it
+     * is missing or unreadable.
+     */
+    public <T> T read(Class<T> cls, String key) {
+        File file = new File(FileUtils.rootPath() + File.separator + ".__psc_" + key);
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            return ((ObjectMapper) this.target).readValue(file, cls);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void runInBackground(Object object, String str) {
@@ -1112,7 +1134,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         Surface surface = renderer.b2;
         if (surface != null) {
             CameraController controller = renderer.N1;
-            Handler handler = controller.b;
+            Handler handler = controller.handler;
             if (handler != null) {
                 handler.post(new SurfaceNotifier(controller, surface, SystemClock.elapsedRealtime()));
             }
@@ -1140,7 +1162,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         }
         String who = pending.a;
         int requestCode = pending.b;
-        Fragment fragment = fragmentManager.c.w(who);
+        Fragment fragment = fragmentManager.mFragmentStore.w(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
             return;
@@ -1183,18 +1205,18 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
     }
 
     @Override
-    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
         NavigationView navigationView = (NavigationView) this.target;
         if (navigationView.b == null) {
             navigationView.b = new Rect();
         }
         Rect insetRect = navigationView.b;
-        int left = insets.b();
-        InsetsImpl insetsImpl = insets.a;
-        insetRect.set(left, insets.d(), insets.c(), insets.a());
+        int left = insets.getLeftInset();
+        InsetsImpl insetsImpl = insets.impl;
+        insetRect.set(left, insets.getTopInset(), insets.getRightInset(), insets.getBottomInset());
         MenuPresenter presenter = navigationView.i;
         presenter.getClass();
-        int top = insets.d();
+        int top = insets.getTopInset();
         if (presenter.z != top) {
             presenter.z = top;
             int paddingTop = (presenter.b.getChildCount() > 0 || !presenter.x) ? 0 : presenter.z;
@@ -1202,7 +1224,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
             header.setPadding(0, paddingTop, 0, header.getPaddingBottom());
         }
         View header = presenter.a;
-        header.setPadding(0, header.getPaddingTop(), 0, insets.a());
+        header.setPadding(0, header.getPaddingTop(), 0, insets.getBottomInset());
         ViewCompatHelper.c(presenter.b, insets);
         navigationView.setWillNotDraw(insetsImpl.j().equals(InsetValues.e) || navigationView.a == null);
         navigationView.postInvalidateOnAnimation();
@@ -1282,7 +1304,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         entry.b.getClass();
         LocationCallback locationCallback = entry.c;
         if (locationCallback != null) {
-            locationCallback.x0(location);
+            locationCallback.onLocationChanged(location);
         }
         if (entry.g != null) {
             entry.b.getClass();

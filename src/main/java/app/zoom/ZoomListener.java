@@ -1,10 +1,10 @@
 package app.zoom;
 
-import crypto.RequestMetadata;
+import app.camera.CameraEvent;
 
 public interface ZoomListener
 {
-    void onCameraMove(RequestMetadata reason);
+    void onCameraMove(CameraEvent reason);
     
     /**
      * The event carries the new level and whether the user caused it.

@@ -163,7 +163,7 @@ public final class BleDetectorView extends SensorBase {
                     String _id = (String)keys.next();
                     Element sensor = ((PSCV8Manager)this.manager).getElement(_id);
                     if (sensor != null && sensor instanceof BleTrigger) {
-                        ((BleTrigger)sensor).fireEvent((String)null, 2, _isOn);
+                        ((BleTrigger)sensor).notifyEvent((String)null, 2, _isOn);
                     }
                 }
             }
@@ -177,7 +177,7 @@ public final class BleDetectorView extends SensorBase {
         for(Iterator keys = this.subscriptions.keySet().iterator(); keys.hasNext(); ) {
             String _id = (String)keys.next();
             Element sensor = ((PSCV8Manager)this.manager).getElement(_id);
-            if (sensor != null && sensor instanceof BleTrigger && sensor.isEnabled()) {
+            if (sensor != null && sensor instanceof BleTrigger && ((BleTrigger) sensor).isSupported()) {
                 BleTrigger trigger = (BleTrigger)sensor;
                 String _objectName = trigger.objectName;
                 if (_objectName != null) {
@@ -192,8 +192,8 @@ public final class BleDetectorView extends SensorBase {
 
                     // The event is fired under both the uppercase and the lowercase UUID key, so a
                     // listener using either case receives it.
-                    trigger.fireEvent(_uuid.toString().toUpperCase(), event, number);
-                    trigger.fireEvent(_uuid.toString().toLowerCase(), event, number);
+                    trigger.notifyEvent(_uuid.toString().toUpperCase(), event, number);
+                    trigger.notifyEvent(_uuid.toString().toLowerCase(), event, number);
                 }
             }
         }
@@ -575,7 +575,7 @@ public final class BleDetectorView extends SensorBase {
                 for (String _id : (Set<String>) detector.subscriptions.keySet()){
                     final Element sensor = ((PSCV8Manager) detector.manager).getElement(_id);
                     if (sensor != null && sensor instanceof BleTrigger) {
-                        ((BleTrigger) sensor).fireEvent(null, 3, true);
+                        ((BleTrigger) sensor).notifyEvent(null, 3, true);
                     }
                 }
             }
@@ -591,8 +591,8 @@ public final class BleDetectorView extends SensorBase {
                     final Element sensor = ((PSCV8Manager) detector.manager).getElement(_id);
                     // Unlike the pairing event, the unpairing event is only fired to enabled
                     // triggers.
-                    if (sensor != null && sensor instanceof BleTrigger && sensor.isEnabled()) {
-                        ((BleTrigger) sensor).fireEvent(null, 3, false);
+                    if (sensor != null && sensor instanceof BleTrigger && ((BleTrigger) sensor).isSupported()) {
+                        ((BleTrigger) sensor).notifyEvent(null, 3, false);
                     }
                 }
             }

@@ -32,7 +32,7 @@ public final class PublicationDisplayTask implements Runnable {
     public final void run() {
         PublicationManager manager = PublicationManager.getInstance();
         PSCPublication publication = this.publication;
-        PSCPublicationModel model = manager.getModel(publication);
+        PSCPublicationModel model = manager.findModelByPublication(publication);
         boolean silent = this.silent;
         // A missing or unsynced model is rejected as NotAllowed before any project lookup happens.
         if (model == null || !model.isSynced()) {
@@ -44,7 +44,7 @@ public final class PublicationDisplayTask implements Runnable {
             return;
         }
         String deviceId = model.getDeviceId();
-        long version = model.getVersion();
+        long version = model.getUpdatedAt();
         Project project = w_2.J().N(version, deviceId, true);
         if (project != null) {
             // The current publication, device id and version are recorded before the open task is

@@ -49,10 +49,10 @@ public final class PublicationReloadTask implements Runnable {
                                     // the activity.
                                     DelegateRegistry.getInstance().dispatchPublicationEvent(PublicationEvent.Reloading, current, null);
                                 }
-                                PSCPublicationModel model = PublicationManager.getInstance().getModel(current);
+                                PSCPublicationModel model = PublicationManager.getInstance().findModelByPublication(current);
                                 if (model != null && model.isSynced()) {
                                     String deviceId = model.getDeviceId();
-                                    long version = model.getVersion();
+                                    long version = model.getUpdatedAt();
                                     Project reloaded = w_2.J().N(version, deviceId, true);
                                     if (reloaded != null) {
                                         // The current publication is not reassigned here; only the

@@ -64,7 +64,7 @@ public final class SignOutTask implements Runnable {
             ArrayList arrayList = new ArrayList(values);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                instance.remove((PSCPublication) ((HashMap) instance.publicationsByModel).get((PSCPublicationModel) it.next()));
+                instance.remove((PSCPublication) ((HashMap) instance.publications).get((PSCPublicationModel) it.next()));
             }
             instance.reset();
         }
@@ -74,7 +74,7 @@ public final class SignOutTask implements Runnable {
             if (((PSCUserModel) sessionStore.user).getId() != null) {
                 PublicationCache.getInstance().clearUser(((PSCUserModel) sessionStore.user).getId());
             }
-            ResultCallback.getInstance().set(null, "_u");
+            ResultCallback.getInstance().runInBackground(null, "_u");
             PscHelper.removePreference("_com.dratazo.dratazo.cookie");
             try {
                 AuthStore.remove("psc_auth_token");
@@ -114,7 +114,7 @@ public final class SignOutTask implements Runnable {
                     return;
                 }
                 PSCUserCallbackAdapter pSCUserCallbackAdapter = new PSCUserCallbackAdapter(userCallback);
-                TaskHost.getInstance().enqueue(request, pSCUserCallbackAdapter);
+                TaskHost.getInstance().enqueueRequest(request, pSCUserCallbackAdapter);
                 return;
             }
             Logger2.getInstance();

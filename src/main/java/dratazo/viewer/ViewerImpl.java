@@ -50,6 +50,8 @@ public final class ViewerImpl extends PSCViewer {
     public boolean initialized;
     public k_2 lifecycleCallbacks;
     public Class activityClass;
+    // Fragment class of the publication menu.
+    public Class menuFragmentClass;
 
     @Override
     public final void addChannelDelegate(PSCViewer.PSCChannelDelegate pSCChannelDelegate) {
@@ -101,7 +103,7 @@ public final class ViewerImpl extends PSCViewer {
         if (this.initialized) {
             PSCUserModel userModel = SessionStore.getInstance().getCurrentUser();
             if (userModel != null) {
-                return userModel.toUser();
+                return userModel.getUser();
             }
         }
         return null;
@@ -136,7 +138,7 @@ public final class ViewerImpl extends PSCViewer {
 
     @Override
     public final PSCPublication getPublication(String str) {
-        return PublicationManager.getInstance().findPublication(str);
+        return PublicationManager.getInstance().findPublicationById(str);
     }
 
     @Override
@@ -230,6 +232,11 @@ public final class ViewerImpl extends PSCViewer {
     public final void removeUserDelegate(PSCViewer.PSCUserDelegate pSCUserDelegate) {
         DelegateRegistry registry = DelegateRegistry.getInstance();
         ThreadHelper.runSerial(new RemoveUserDelegateTask(registry, pSCUserDelegate));
+    }
+
+    @Override
+    public final PSCChannel getCurrentChannel() {
+        return (PSCChannel) ChannelRegistry.getInstance().current;
     }
 
     @Override

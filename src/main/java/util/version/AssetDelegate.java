@@ -22,6 +22,7 @@ import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
 import androidx.core.widget.NestedScrollView;
 
 import app.download.Connection;
+import net.DataSocket;
 import async.FragmentHolder;
 
 import app.holder.AvailabilityListener;
@@ -116,7 +117,8 @@ import store.EntryStore;
 import zoom.AnimationCallback;
 import tasks.ConverterScope;
 import app.wrapper.ResultCallback;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import view.ScrollHandler;
 import views.ViewCache;
@@ -134,7 +136,7 @@ import widget.ComponentView;
  * a method switches on it. Every other method casts value to the class it expects, so the wrong
  * pairing throws ClassCastException.
  */
-public final class AssetDelegate implements ScrollHandler, FutureCallback, AnimationCallback, TaskSource, ConverterScope, EventAction, AvailabilityListener, CompletedCallback, ChangeListener, CompleterResolver, StatusResult, ViewCommand, ValueProvider, EntryListener {
+public final class AssetDelegate implements ScrollHandler, FutureCallback, AnimationCallback, OnFailureListener, OnCanceledListener, ConverterScope, rx.functions.Action1, EventAction, AvailabilityListener, CompletedCallback, ChangeListener, CompleterResolver, StatusResult, ViewCommand, ValueProvider, EntryListener {
     public static volatile AssetDelegate instance;
     public Object value;
     public final int type;
@@ -178,7 +180,7 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
             return false;
         }
         stopFling();
-        ((NestedScrollView) this.value).j((int) velocity);
+        ((NestedScrollView) this.value).fling((int) velocity);
         return true;
     }
 
@@ -231,7 +233,7 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
     public boolean perform(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.value;
         // When this check fails, the view is left in place and false is returned.
-        if (!swipeDismissBehavior.w(view)) {
+        if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
         // Slides the view out by its full width. swipeDirection 0 in right-to-left layout, or 1 in
@@ -253,7 +255,7 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
         AppStarter starter = (AppStarter) this.value;
         // Only active connectivity elements are updated. Any state other than CONNECTED counts as
         // disconnected.
-        for (String str : (Set<String>) starter.components.keySet()) {
+        for (String str : (Set<String>) starter.subscriptions.keySet()) {
             Element v8Element = ((V8Manager) starter.manager).getElement(str);
             if ((v8Element instanceof ConnectivityElement) && v8Element.isActive()) {
                 ((ComponentView) (ConnectivityElement) v8Element).setConnected(event.state == NetworkInfo.State.CONNECTED);
@@ -291,7 +293,7 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
                 if (!((Connection) uriHolder.socket).isOpen() && exc == null) {
                     exc = new IOException("socket closed before proxy connect response");
                 }
-                ((ConnectCallback) ((p1_2) uriHolder.callbackHolder).c).onConnectCompleted(exc, (Connection) uriHolder.socket);
+                ((ConnectCallback) ((p1_2) uriHolder.callbackHolder).c).onConnected(exc, (DataSocket) uriHolder.socket);
                 return;
         }
     }
@@ -380,20 +382,20 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
     }
 
     /**
-     * isDisabled is checked again before each step, so disabling midway stops the update before it
+     * isOptedOut is checked again before each step, so opting out midway stops the update before it
      * is dispatched. The payload wraps {key: d} under "$add"; for example, increment("n", 2.5)
      * sends "$add": {"n": 2.5}.
      */
     public void increment(String key, double d) {
         AppStateManager manager = (AppStateManager) this.value;
-        if (!manager.isDisabled()) {
+        if (!manager.isOptedOut()) {
             HashMap hashMap = new HashMap();
             hashMap.put(key, Double.valueOf(d));
-            if (!manager.isDisabled()) {
+            if (!manager.isOptedOut()) {
                 JSONObject jSONObject = new JSONObject(hashMap);
                 try {
                     JSONObject update = buildProperties(jSONObject, "$add");
-                    if (!manager.isDisabled()) {
+                    if (!manager.isOptedOut()) {
                         MessageDispatcher dispatcher = manager.messages;
                         EventDescription description = new EventDescription(manager.token, update);
                         Message message = Message.obtain();
@@ -414,7 +416,7 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
     }
 
     @Override
-    public void onTaskFailure(Exception exc) {
+    public void onFailure(Exception exc) {
         ((CountDownLatch) this.value).countDown();
     }
 

@@ -1,4 +1,8 @@
+// Stand-in for ARCore's TrackingState, not the library.
 package com.google.ar.core;
 
-public class TrackingState {
+public enum TrackingState {
+    TRACKING,
+    PAUSED,
+    STOPPED
 }

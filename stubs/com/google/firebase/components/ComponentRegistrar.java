@@ -1,4 +1,8 @@
+// Stand-in for Firebase's ComponentRegistrar, not the library: a source of component definitions.
 package com.google.firebase.components;
 
-public class ComponentRegistrar {
+import java.util.List;
+
+public interface ComponentRegistrar {
+    List getComponents();
 }

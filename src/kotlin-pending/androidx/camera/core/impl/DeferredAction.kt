@@ -89,6 +89,7 @@ import handlers.UpdateCallback
 import store.ListenerRegistry
 import app.parcel2.EmojiCompatCallback
 import support.EmojiCompatProvider
+import scaling.DurationScaleListenerHolder
 import app.multi.SurfaceSyncHolder
 import surface.SurfaceTask
 import surfaces.SurfaceUtils

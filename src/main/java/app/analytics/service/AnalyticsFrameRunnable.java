@@ -1,4 +1,5 @@
 package app.analytics.service;
 
-public class AnalyticsFrameRunnable {
+// Work run for a frame.
+public interface AnalyticsFrameRunnable {
 }

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Binder interface for delivering an event entry to a listener.
  */
 public interface IEventListener extends IInterface {
-    void setEventListener(EntryList entry) throws RemoteException;
+    void onBatches(EntryList entry) throws RemoteException;
 }

@@ -1,4 +1,10 @@
 package app.analytics.service;
 
-public class ListCallback {
+import android.os.RemoteException;
+
+import java.util.List;
+
+// Receives a list answered by the measurement service.
+public interface ListCallback {
+    void onResult(List list) throws RemoteException;
 }

@@ -60,6 +60,7 @@ import app.parcel2.Envelope;
 import app.parcel2.Geometry;
 
 import common.Preconditions;
+import measurement.MeasurementFlags;
 
 // One class serving many roles; `kind` selects the role chosen by the constructor.
 public final class TaskHost implements
@@ -70,7 +71,8 @@ public final class TaskHost implements
         scanning.Listener,
         inject.Consumer,
         streams.Receiver,
-        streams.Handler {
+        streams.Handler,
+        com.journeyapps.barcodescanner.BarcodeCallback {
 
     public Object primary;
 
@@ -166,7 +168,7 @@ public final class TaskHost implements
     }
 
     public static String cacheKey(app.download.Request request) {
-        String url = request.a.b;
+        String url = request.url.toString();
         byte[] emptyBytes = disk.Bytes.EMPTY;
         try {
             // The cache key is the hex MD5 of the URL in UTF-8. Both exceptions are assumed
@@ -222,7 +224,7 @@ public final class TaskHost implements
         return result;
     }
 
-    public void addCameras(cameras.CameraSet cameraSet) throws core.CameraRepoException {
+    public void addCameras(cameracontrol.CameraSet cameraSet) throws core.CameraRepoException {
         synchronized (primary) {
             try {
                 for (String id : new LinkedHashSet<>(cameraSet.cameraIds)) {
@@ -259,12 +261,12 @@ public final class TaskHost implements
             windowDelegate.window.getDecorView().removeCallbacks(windowDelegate.showActionModePopup);
         }
         if (windowDelegate.actionModeView != null) {
-            views.ViewAnimator running = windowDelegate.fadeAnimation;
+            androidx.core.view.ViewPropertyAnimatorCompat running = windowDelegate.fadeAnimation;
             if (running != null) {
                 running.cancel();
             }
 
-            views.ViewAnimator fadeOut = views.ViewHelper.animate(windowDelegate.actionModeView);
+            androidx.core.view.ViewPropertyAnimatorCompat fadeOut = app.viewcompat.ViewHelper.animate(windowDelegate.actionModeView);
             float alpha = 0.0F;
             fadeOut.alpha(alpha);
             windowDelegate.fadeAnimation = fadeOut;
@@ -272,15 +274,15 @@ public final class TaskHost implements
         }
         windowDelegate.actionMode = null;
         ViewGroup subDecor = windowDelegate.subDecor;
-        WeakHashMap viewTags = views.ViewHelper.viewTags;
-        views.InsetsHelper.requestApplyInsets(subDecor);
+        WeakHashMap viewTags = app.viewcompat.ViewHelper.viewTags;
+        androidx.core.view.ViewCompat.requestApplyInsets(subDecor);
         windowDelegate.refreshState();
     }
 
     public boolean prepareActionMode(modes.ActionHandle mode, Menu menu) {
         ViewGroup subDecor = ((delegate.WindowDelegate) this.secondary).subDecor;
-        WeakHashMap viewTags = views.ViewHelper.viewTags;
-        views.InsetsHelper.requestApplyInsets(subDecor);
+        WeakHashMap viewTags = app.viewcompat.ViewHelper.viewTags;
+        androidx.core.view.ViewCompat.requestApplyInsets(subDecor);
 
         com.google.firebase.messaging.w_2 wrapper = (com.google.firebase.messaging.w_2) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) wrapper.a;
@@ -332,7 +334,7 @@ public final class TaskHost implements
     }
 
     public void removeFromCache(app.download.Request request) throws IOException {
-        disk.DiskCache diskCache = (disk.DiskCache) this.secondary;
+        http.DiskCache diskCache = (http.DiskCache) this.secondary;
         String key = cacheKey(request);
 
         // The whole lookup and removal runs under the cache lock, and the cache is initialised and
@@ -340,8 +342,8 @@ public final class TaskHost implements
         synchronized (diskCache) {
             diskCache.initialize();
             diskCache.checkOpen();
-            disk.DiskCache.validateKey(key);
-            disk.CacheEntry entry = (disk.CacheEntry) diskCache.entries.get(key);
+            http.DiskCache.validateKey(key);
+            http.DiskCache.Entry entry = (http.DiskCache.Entry) diskCache.entries.get(key);
             if (entry != null) {
                 diskCache.removeEntry(entry);
                 return;
@@ -458,10 +460,10 @@ public final class TaskHost implements
 
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("region", (beacons.ScanRegion) this.secondary);
+        bundle.putSerializable("region", (beacon.ScanRegion) this.secondary);
         ArrayList beaconList = new ArrayList();
 
-        for (beacons.BeaconRecord beacon : (Collection<beacons.BeaconRecord>) this.primary) {
+        for (beacon.BeaconRecord beacon : (Collection<beacon.BeaconRecord>) this.primary) {
             beaconList.add(beacon);
         }
 
@@ -486,16 +488,16 @@ public final class TaskHost implements
     }
 
     public void saveUriSources() {
-        MeasurementHub session = (MeasurementHub) ((TriggerLoader) this.secondary).hub;
+        WebSession session = (WebSession) ((PageLoader) this.secondary).host;
         PersistedSettings settings = session.settings;
-        MeasurementHub.checkReady(settings);
+        WebSession.checkInitialized(settings);
 
         SparseArray<Long> sources = settings.getUriSources();
-        TriggerUri uri = (TriggerUri) this.primary;
+        TimedTag uri = (TimedTag) this.primary;
         sources.put(uri.sourceId, uri.timestamp);
 
         settings = session.settings;
-        MeasurementHub.checkReady(settings);
+        WebSession.checkInitialized(settings);
 
         int[] sourceIds = new int[sources.size()];
         // The ids and timestamps are written as parallel arrays, and index i of one matches index
@@ -514,7 +516,7 @@ public final class TaskHost implements
     }
 
     @Override
-    public core.FrameImage a() {
+    public app.camera.pipeline.CameraImage a() {
         return this.wrapImageProxy(((com.google.android.gms.internal.measurement.j4_2) this.primary).a());
     }
 
@@ -545,15 +547,24 @@ public final class TaskHost implements
 
     @Override
     public void onResults(List points) {
-        for (scan.ScanPoint point : (List<scan.ScanPoint>) points) {
-            ViewfinderView viewfinder = ((DecoratedBarcodeView) this.secondary).b;
+        for (com.google.zxing.ResultPoint point : (List<com.google.zxing.ResultPoint>) points) {
+            ViewfinderView viewfinder = ((DecoratedBarcodeView) this.secondary).getViewFinder();
             // The viewfinder keeps at most 20 result points, while the listener still receives all
             // of them.
-            if (viewfinder.g.size() < 20) {
-                viewfinder.g.add(point);
-            }
+            viewfinder.addPossibleResultPoint(point);
         }
         ((scanning.Listener) this.primary).onResults(points);
+    }
+
+    // Kind 14: a decoded barcode goes to the capture callback.
+    @Override
+    public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
+        ((com.journeyapps.barcodescanner.BarcodeCallback) this.primary).barcodeResult(result);
+    }
+
+    @Override
+    public void possibleResultPoints(List resultPoints) {
+        this.onResults(resultPoints);
     }
 
     @Override
@@ -575,7 +586,7 @@ public final class TaskHost implements
     public Object get() {
         Context context = (Context) ((support.Holder) this.primary).value;
         Object provided = ((app.util.FrameProcessor) this.secondary).get();
-        return new tasks.ContextTask(context, (storage.Store) provided);
+        return new ContextTask(context, (storage.Store) provided);
     }
 
     @Override
@@ -607,7 +618,7 @@ public final class TaskHost implements
     }
 
     @Override
-    public core.FrameImage j() {
+    public app.camera.pipeline.CameraImage j() {
         return this.wrapImageProxy(((com.google.android.gms.internal.measurement.j4_2) this.primary).j());
     }
 
@@ -631,7 +642,7 @@ public final class TaskHost implements
     }
 
     // Estimated module size, averaged over both scan directions between the two points.
-    public float measureAlignment(detect.Point from, detect.Point to) {
+    public float measureAlignment(Point from, Point to) {
         int fromX = (int) from.x;
         int fromY = (int) from.y;
         int toX = (int) to.x;
@@ -651,17 +662,17 @@ public final class TaskHost implements
     public void onFailure(Throwable e) {
         switch (this.kind) {
             case 0: {
-                TriggerUri source = (TriggerUri) this.primary;
+                TimedTag source = (TimedTag) this.primary;
 
-                TriggerLoader loader = (TriggerLoader) this.secondary;
+                PageLoader loader = (PageLoader) this.secondary;
                 loader.checkOnWorker();
                 loader.registering = false;
 
-                MeasurementHub session = (MeasurementHub) loader.hub;
+                WebSession session = (WebSession) loader.host;
                 FeatureFlags flags = session.flags;
-                EventLog log = session.log;
+                SessionLog log = session.log;
 
-                boolean useFlag = flags.isEnabled(null, FlagDefinitions.CLASSIFY_TRIGGER_ERRORS);
+                boolean useFlag = flags.isEnabled(null, MeasurementFlags.CLASSIFY_TRIGGER_ERRORS);
                 // backoffSteps selects the outcome after the decrement: 1 means retry on the next
                 // pass without a delay, 2 means a delayed retry with back-off, and 3 means the URI
                 // is dropped. Without the flag, every failure takes the delayed path.
@@ -689,8 +700,8 @@ public final class TaskHost implements
                 --backoffSteps;
                 if (backoffSteps != 0) {
                     if (backoffSteps != 1) {
-                        MeasurementHub.checkLogger(log);
-                        log.error.report("registerTriggerAsync failed. Dropping URI. App ID, Throwable", EventLog.wrap(session.getIdentity().getAppId()), e);
+                        WebSession.checkLog(log);
+                        log.error.report("registerTriggerAsync failed. Dropping URI. App ID, Throwable", SessionLog.safeAppId(session.getIdentity().getAppId()), e);
                         // The dropped URI's source is still recorded, so the persisted source list
                         // stays up to date.
                         saveUriSources();
@@ -700,13 +711,13 @@ public final class TaskHost implements
                         loader.pendingUris().add(source);
                         // After the delay passes the configured maximum it resets to 1 and the URI
                         // waits in the queue; no timer is set on this path.
-                        if (loader.retryDelay > ((Integer) FlagDefinitions.MAX_RETRY_DELAY.get(null)).intValue()) {
+                        if (loader.retryDelay > ((Integer) MeasurementFlags.MAX_RETRY_DELAY.get(null)).intValue()) {
                             loader.retryDelay = 1;
-                            MeasurementHub.checkLogger(log);
-                            log.warn.report("registerTriggerAsync failed. May try later. App ID, throwable", EventLog.wrap(session.getIdentity().getAppId()), EventLog.wrap(e.toString()));
+                            WebSession.checkLog(log);
+                            log.warn.report("registerTriggerAsync failed. May try later. App ID, throwable", SessionLog.safeAppId(session.getIdentity().getAppId()), SessionLog.safeAppId(e.toString()));
                         } else {
-                            MeasurementHub.checkLogger(log);
-                            log.warn.reportDetailed("registerTriggerAsync failed. App ID, delay in seconds, throwable", EventLog.wrap(session.getIdentity().getAppId()), EventLog.wrap(String.valueOf(loader.retryDelay)), EventLog.wrap(e.toString()));
+                            WebSession.checkLog(log);
+                            log.warn.reportDetailed("registerTriggerAsync failed. App ID, delay in seconds, throwable", SessionLog.safeAppId(session.getIdentity().getAppId()), SessionLog.safeAppId(String.valueOf(loader.retryDelay)), SessionLog.safeAppId(e.toString()));
                             int delay = loader.retryDelay;
                             if (loader.retryTask == null) {
                                 loader.retryTask = new RetryTask(loader, session, 1);
@@ -720,8 +731,8 @@ public final class TaskHost implements
                         }
                     }
                 } else {
-                    MeasurementHub.checkLogger(log);
-                    log.warn.report("registerTriggerAsync failed with retriable error. Will try later. App ID, throwable", EventLog.wrap(session.getIdentity().getAppId()), EventLog.wrap(e.toString()));
+                    WebSession.checkLog(log);
+                    log.warn.report("registerTriggerAsync failed with retriable error. Will try later. App ID, throwable", SessionLog.safeAppId(session.getIdentity().getAppId()), SessionLog.safeAppId(e.toString()));
                     loader.retryDelay = 1;
                     loader.pendingUris().add(source);
                 }
@@ -731,7 +742,7 @@ public final class TaskHost implements
                 // Cancellation is passed to the future as a cancel without interrupt; any other
                 // failure completes it with a null result.
                 if (e instanceof core.CancelledException) {
-                    Preconditions.complete(null, ((completer.CancellableFuture) this.secondary).cancel(false));
+                    Preconditions.complete(null, ((futures.CancellableFuture) this.secondary).cancel(false));
                 } else {
                     Preconditions.complete(null, ((futures.CompletionCallback) this.primary).create(null));
                 }
@@ -739,31 +750,30 @@ public final class TaskHost implements
         }
     }
 
-    public core.ResultData wrapImageProxy(core.FrameImage frame) {
+    public app.camera.pipeline.ResultData wrapImageProxy(app.camera.pipeline.CameraImage frame) {
         if (frame == null) {
             return null;
         } else {
-            androidx.camera.core.impl.u2_2 tagBundle;
+            androidx.camera.core.impl.x_2 tagBundle;
             if (this.secondary != null) {
                 capture.CaptureTag tag = (capture.CaptureTag) this.secondary;
                 Pair pair = new Pair<>(tag.tagKey, tag.tagValues.get(0));
-                androidx.camera.core.impl.u2_2 emptyBundle = androidx.camera.core.impl.u2_2.b;
+                androidx.camera.core.impl.x_2 emptyBundle = androidx.camera.core.impl.x_2.b;
 
                 ArrayMap map = new ArrayMap<>();
                 map.put((String) pair.first, pair.second);
-                tagBundle = new androidx.camera.core.impl.u2_2(map);
+                tagBundle = new androidx.camera.core.impl.x_2(map);
             } else {
-                tagBundle = androidx.camera.core.impl.u2_2.b;
+                tagBundle = androidx.camera.core.impl.x_2.b;
             }
 
             // The tag is used for one frame only; later frames get the empty bundle.
             this.secondary = null;
 
             Size size = new Size(frame.getWidth(), frame.getHeight());
-            metadata.FrameInfo info = new metadata.FrameInfo(null, tagBundle, frame.getInfo().getTimestamp());
+            app.camera.info.TaggedImageInfo info = new app.camera.info.TaggedImageInfo(tagBundle, frame.getImageInfo().getTimestamp(), 0);
 
-            imageinfo.InfoWrapper wrappedInfo = new imageinfo.InfoWrapper(info);
-            return new core.ResultData(frame, size, wrappedInfo);
+            return new app.camera.pipeline.ResultData(frame, size, info);
         }
     }
 
@@ -873,10 +883,10 @@ public final class TaskHost implements
             return;
         }
 
-        support.Holder headers = request.client;
+        app.multi.SurfaceSyncHolder headers = request.headers;
 
         app.download.ErrorResult data = new app.download.ErrorResult();
-        store.SessionStore session = new store.SessionStore(10, false);
+        app.holder.SessionStore session = new app.holder.SessionStore(10, false);
         session.table = new Hashtable<>();
         data.state = session;
 
@@ -896,8 +906,8 @@ public final class TaskHost implements
         applyDefaultProxy(request);
 
         // A body with no Content-Type header is sent as JSON.
-        if (request.body != null && headers.lookup("Content-Type") == null) {
-            headers.assign("Content-Type", "application/json");
+        if (request.body != null && headers.getHeader("Content-Type") == null) {
+            headers.setHeader("Content-Type", "application/json");
         }
 
         // Middlewares were inserted at index 0, so the header middleware runs first, then https,
@@ -924,7 +934,7 @@ public final class TaskHost implements
         resolver.link(download);
     }
 
-    public detect.FoundPattern findAlignmentPattern(float moduleSize, float allowanceFactor, int centerX, int centerY) throws scan.PatternNotFoundException {
+    public FoundPattern findAlignmentPattern(float moduleSize, float allowanceFactor, int centerX, int centerY) throws scan.PatternNotFoundException {
         // The search window is clipped to the grid and must be at least three modules wide and
         // tall. A smaller window cannot hold a 1:1:1 cross, so it fails at once.
         int allowance = (int) (allowanceFactor * moduleSize);
@@ -942,7 +952,7 @@ public final class TaskHost implements
         }
 
         grid.BitGrid bits = (grid.BitGrid) this.primary;
-        detect.AlignmentFinder finder = new detect.AlignmentFinder(bits, left, top, searchWidth, searchHeight, moduleSize, (scan.DecodeHints) this.secondary);
+        AlignmentFinder finder = new AlignmentFinder(bits, left, top, searchWidth, searchHeight, moduleSize, (scan.DecodeHints) this.secondary);
         int width = finder.width;
         int startX = finder.startX;
         int maxJ = width + startX;
@@ -967,7 +977,7 @@ public final class TaskHost implements
                         stateCount[1]++;
                     } else if (currentState == 2) {
                         if (finder.matchesCross(stateCount)) {
-                            detect.FoundPattern confirmed = finder.checkCandidate(i, j, stateCount);
+                            FoundPattern confirmed = finder.checkCandidate(i, j, stateCount);
                             if (confirmed != null) {
                                 return confirmed;
                             }
@@ -992,7 +1002,7 @@ public final class TaskHost implements
             // A pattern that touches the right edge of the window is checked here, using maxJ as
             // its end column.
             if (finder.matchesCross(stateCount)) {
-                detect.FoundPattern confirmed = finder.checkCandidate(i, maxJ, stateCount);
+                FoundPattern confirmed = finder.checkCandidate(i, maxJ, stateCount);
                 if (confirmed != null) {
                     return confirmed;
                 }
@@ -1005,7 +1015,7 @@ public final class TaskHost implements
         }
         // When no candidate is confirmed, the first stored candidate is returned as a best effort;
         // with no candidates at all the search fails.
-        return (detect.FoundPattern) candidates.get(0);
+        return (FoundPattern) candidates.get(0);
     }
 
     public androidx.camera.core.impl.n2_2 getActiveUseCaseState() {
@@ -1080,7 +1090,7 @@ public final class TaskHost implements
         this.secondary = channel;
     }
 
-    public TaskHost(Collection items, beacons.ScanRegion region) {
+    public TaskHost(Collection items, beacon.ScanRegion region) {
         this.kind = 1;
         // The collection's lock is held while it is stored. toBundle later iterates it without
         // that lock.
@@ -1126,7 +1136,7 @@ public final class TaskHost implements
     public TaskHost(File directory, long maxSize) {
         this.kind = 15;
         this.primary = new app.util.FrameProcessor(this, 8);
-        Pattern keyPattern = disk.DiskCache.KEY_PATTERN;
+        Pattern keyPattern = http.DiskCache.KEY_PATTERN;
         // The size limit must be positive. The single-thread executor keeps no idle thread for
         // more than 60 seconds.
         if (maxSize <= 0L) {
@@ -1137,13 +1147,13 @@ public final class TaskHost implements
         byte[] emptyBytes = disk.Bytes.EMPTY;
         threads.NamedThreadFactory threadFactory = new threads.NamedThreadFactory("OkHttp DiskLruCache", 1);
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 60L, unit, queue, threadFactory);
-        this.secondary = new disk.DiskCache(directory, maxSize, executor);
+        this.secondary = new http.DiskCache(directory, maxSize, executor);
     }
 
     public TaskHost(MediaCodec.CryptoInfo cryptoInfo) {
         this.kind = 12;
         this.primary = cryptoInfo;
-        this.secondary = detect.CryptoPattern.create();
+        this.secondary = CryptoPattern.create();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,4 +1,6 @@
 package app.analytics.service;
 
-public class ValueSupplier {
+// Gives a value when asked.
+public interface ValueSupplier {
+    Object get();
 }

@@ -1,4 +1,4 @@
 package app.analytics.service;
 
-public class t_2 {
+public interface t_2 {
 }

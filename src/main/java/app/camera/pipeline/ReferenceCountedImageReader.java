@@ -218,7 +218,7 @@ public final class ReferenceCountedImageReader implements androidx.camera.core.i
 
         // On error, no socket is attached to the request handle or the task.
         if (exception != null) {
-            TaskHost.failRequest(task, exception, null, request, listener);
+            TaskHost.handleFailure(task, exception, null, request, listener);
             return;
         }
 
@@ -240,7 +240,7 @@ public final class ReferenceCountedImageReader implements androidx.camera.core.i
         }
 
         // Dispatch to interceptors; first match wins
-        for (Object interceptor : (CopyOnWriteArrayList) merger.interceptors) {
+        for (Object interceptor : (CopyOnWriteArrayList) merger.primary) {
             if (((AbstractDownloadRequest) interceptor).intercept(requestHandle)) {
                 break;
             }

@@ -35,7 +35,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             PSCPublication publication = this.owner.publication;
             if (row.listener != null) {
                 // The fade runs even when no listener is attached, and then no download starts.
-                row.listener.startDownload(publication, Boolean.FALSE);
+                row.listener.onPublicationClick(publication, Boolean.FALSE);
             }
         }
     }

@@ -1,4 +1,9 @@
 package app.ui.promise;
 
-public class ResultSubscriber {
+import app.result.ResultChain;
+
+/**
+ * One link of a chain of steps: a promise settled by the step before it.
+ */
+public class ResultSubscriber extends ResultChain {
 }

@@ -1,4 +1,9 @@
 package app.ui.widget;
 
-public class Widget {
+import app.element.Element;
+
+/**
+ * A script element as the containers that load and unload their children see it.
+ */
+public interface Widget extends Element {
 }

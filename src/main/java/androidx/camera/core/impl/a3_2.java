@@ -1,4 +1,8 @@
 package androidx.camera.core.impl;
 
-public class a3_2 {
+/** What a use case captures. */
+public enum a3_2 {
+    PREVIEW,
+    IMAGE_CAPTURE,
+    IMAGE_ANALYSIS
 }

@@ -1,4 +1,10 @@
 package androidx.camera.core.impl;
 
-public class c0_2 {
+/** A failure reported with a message (e.g. "timeout", "too many redirects"). */
+public class c0_2 extends Exception {
+
+    public c0_2(String message) {
+        super(message);
+    }
+
 }

@@ -1,4 +1,5 @@
 package androidx.camera.core.impl;
 
-public interface d2_2 {
+/** Something that reads a configuration held elsewhere (l()). */
+public interface d2_2 extends y_2 {
 }

@@ -1,4 +1,7 @@
 package androidx.camera.core.impl;
 
-public class g1_2 {
+/** Told when an image reader has an image available. */
+public interface g1_2 {
+
+    void b(h1_2 reader);
 }

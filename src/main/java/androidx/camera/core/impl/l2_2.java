@@ -1,4 +1,7 @@
 package androidx.camera.core.impl;
 
-public class l2_2 {
+/** Why a capture session failed. */
+public enum l2_2 {
+    SESSION_ERROR_SURFACE_NEEDS_RESET,
+    SESSION_ERROR_UNKNOWN
 }

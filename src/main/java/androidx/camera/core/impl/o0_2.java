@@ -1,4 +1,7 @@
 package androidx.camera.core.impl;
 
-public class o0_2 {
+/** Submits still captures; b submits one and reports to the callback. */
+public interface o0_2 {
+
+    void b(Object callback);
 }

@@ -1,4 +1,8 @@
 package androidx.camera.core.impl;
 
-public class r0_2 {
+/** The priority of an option value; a value set with a higher priority wins. */
+public enum r0_2 {
+    ALWAYS_OVERRIDE,
+    REQUIRED,
+    OPTIONAL
 }

@@ -1,4 +1,5 @@
 package androidx.camera.core.impl;
 
-public class s0_2 {
+/** A configuration: a set of options with their values. */
+public interface s0_2 extends y_2 {
 }

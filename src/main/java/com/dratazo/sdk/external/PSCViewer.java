@@ -180,6 +180,7 @@ public abstract class PSCViewer {
     public abstract void closeCurrentPublication(boolean allowAnimations);
 
     public abstract void setCurrentChannel(PSCChannel channel);
+    public abstract PSCChannel getCurrentChannel();
     public abstract PSCChannel getDefaultChannel();
     public abstract ArrayList<PSCChannel> getChannels();
     public abstract PSCChannel getChannel(String channelId);

@@ -114,6 +114,11 @@ public class PSCChannelModel {
         }
     }
 
+    /** Name prefix of the channel's files packaged in the assets ("package/<prefix>.<id>.json"): the data host. */
+    public final String getFilePrefix() {
+        return "data.dratazo.com";
+    }
+
     public final String getId() {
         return this.id;
     }

@@ -27,7 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import listener.ClickListener;
 
 import publicationsui.AppearanceRunnable;
-import publicationsui.CancelClickListener;
+import app.ui2.DialogCancelListener;
 import dialogs.DismissListener;
 import publicationsui.DrawerToggle;
 import publicationsui.OkClickListener;
@@ -82,7 +82,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
     public static void launch(Bundle extras) {
         Application context = Application.instance;
 
-        Context context1 = context._context;
+        Context context1 = context.currentContext;
 
         // Falls back to the application context when no current context is held.
         if (context1 == null) context1 = context.getApplicationContext();
@@ -134,7 +134,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
 
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.o();
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
             }
 
@@ -146,7 +146,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             Drawable colorizedMenuIcon = PSCHelper.RESOURCE().colorDrawable(menuIconDrawable, ThemeColors.getInstance().getColor(ColorTheme.SECONDARY));
 
             if (drawerLayout != null)
-                drawerLayout.a(drawerToggle);
+                drawerLayout.addDrawerListener(drawerToggle);
 
             // Replace the drawer indicator with the tinted menu icon and sync it with the drawer state
             if (drawerToggle.drawerIndicatorEnabled) {
@@ -165,8 +165,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             DrawerLayout toggleLayout = drawerToggle.drawerLayout;
             // 8388611 is Gravity.START, so this looks up the start-edge drawer. A missing drawer
             // is treated as closed.
-            View startDrawer = toggleLayout.f(8388611);
-            if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
+            if (toggleLayout.isDrawerOpen(8388611)) {
                 // Position 1.0 means fully open and 0.0 means closed, matching the drawer's
                 // current state.
                 drawerToggle.setPosition(1.0F);
@@ -177,9 +176,8 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             // because the flag was cleared above.
             if (drawerToggle.drawerIndicatorEnabled) {
                 CameraDetectorViewProxy slider = drawerToggle.slider;
-                View currentStartDrawer = toggleLayout.f(8388611);
                 drawerToggle.setActionBarUpIndicator(slider,
-                        (currentStartDrawer != null ? DrawerLayout.n(currentStartDrawer) : false)
+                        toggleLayout.isDrawerOpen(8388611)
                                 ? drawerToggle.openDrawerContentDescRes
                                 : drawerToggle.closeDrawerContentDescRes);
             }
@@ -218,10 +216,9 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
         if (drawerLayout != null) {
-            View drawerView = drawerLayout.f(8388611);
-            boolean b = drawerView != null ? DrawerLayout.n(drawerView) : false;
+            boolean b = drawerLayout.isDrawerOpen(8388611);
             if (b) {
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
                 return;
             }
         }
@@ -232,7 +229,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Context context2 = context._context;
+        Context context2 = context.currentContext;
         if (context2 == null) {
             context2 = Application.instance.getApplicationContext();
         }
@@ -285,7 +282,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         if (menu instanceof MenuBuilder)
-            ((MenuBuilder)menu).s = true;
+            ((MenuBuilder)menu).setOptionalIconsVisible(true);
 
         ColorTheme theme = ColorTheme.SECONDARY ;
         int defaultColor = ThemeColors.getInstance().getColor(theme);
@@ -349,13 +346,13 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             // stored query field is left unchanged.
             String query = SearchPreferences.getString("filter_search_key", null);
 
-            SearchView.SearchAutoComplete autoCompleteTextView = searchView.p;
+            SearchView.SearchAutoComplete autoCompleteTextView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
             autoCompleteTextView.setText(query);
 
             if (query != null) {
                 // Places the cursor after the restored text.
                 autoCompleteTextView.setSelection(autoCompleteTextView.length());
-                searchView.e1 = query;
+                searchView.setQuery(query, false);
             }
             searchView.setQueryHint(PSCHelper.RESOURCE().getString(R.string.settings_popup_window_filter_search_tint));
             searchView.setIconifiedByDefault(false);
@@ -409,7 +406,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             if (listFragment != null) {
                 ViewerImpl viewer = (ViewerImpl) PSCViewer.getInstance();
                 ChannelRegistry registry = ChannelRegistry.getInstance();
-                PSCChannel channel = (PSCChannel) registry.channel;
+                PSCChannel channel = (PSCChannel) registry.current;
                 // When a channel is selected it is synchronized. Without one, only the local list
                 // is refreshed.
                 if (channel != null) {
@@ -426,7 +423,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
         if (id == R.id.action_qrcode) {
             Application context = Application.instance;
 
-            Context context2 = context._context;
+            Context context2 = context.currentContext;
             if (context2 == null) {
                 context2 = context.getApplicationContext();
             }
@@ -470,7 +467,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             alertBuilder.setPositiveButton(okButtonText, okClickListener);
 
             String cancelButtonText = PSCHelper.RESOURCE().getString(R.string.global_cancel);
-            CancelClickListener cancelListener = new CancelClickListener();
+            DialogCancelListener cancelListener = new DialogCancelListener();
             alertBuilder.setNegativeButton(cancelButtonText, cancelListener);
 
             alertBuilder.create().show();

@@ -13,7 +13,7 @@ import com.beingenious.pandahub.R;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
-import app.dispatch2.n_2;
+import app.packages.BaseActivity;
 
 import app.analytics.service.TaskHost;
 
@@ -21,7 +21,7 @@ import app.analytics.service.TaskHost;
  * Scans barcodes continuously; the capture manager must follow the activity lifecycle to start and
  * stop the camera.
  */
-public class QRCodeScanActivity extends n_2
+public class QRCodeScanActivity extends BaseActivity
 {
   public static final int UNSET_ORIENTATION;
 
@@ -45,16 +45,14 @@ public class QRCodeScanActivity extends n_2
 
     barcodeView = findViewById(R.id.barcode_scanner);
 
-    BarcodeView barcodeView2 = barcodeView.a;
+    BarcodeView barcodeView2 = barcodeView.getBarcodeView();
 
     // Add callback
     TaskHost x = new TaskHost(barcodeView, callback, 14);
 
     barcodeView2.getClass();
     // Continuous mode keeps decoding after each result, so the callback can fire more than once.
-    barcodeView2.A = BarcodeView.a_2.CONTINUOUS;
-    barcodeView2.B = x;
-    barcodeView2.h();
+    barcodeView2.decodeContinuous(x);
 
     ((ImageButton) findViewById(R.id.btnClose)).setOnClickListener(new CloseClickListener(this, 10));
 

@@ -21,8 +21,6 @@ import app.publication.CacheCheckTask;
 import app.publication.PublicationCacheCallback;
 import app.publication.PublicationSettingsFragment;
 
-import n2.a_2;
-import n2.k0_2;
 
 import app.packages.BaseActivity;
 
@@ -63,19 +61,20 @@ public class PublicationSettingsActivity extends BaseActivity
 
     settingsFragment = new PublicationSettingsFragment();
     settingsFragment.publication = publication;
-    settingsFragment.readOnly = readOnly;
+    settingsFragment.editable = readOnly;
 
-    k0_2 supportFragmentManager = o();
+    androidx.fragment.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
     supportFragmentManager.getClass();
-    a_2 backStackRecord = new a_2(supportFragmentManager);
-    backStackRecord.j(R.id.publication_settings, settingsFragment, null);
-    backStackRecord.e();
+    androidx.fragment.app.FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+    backStackRecord.replace(R.id.publication_settings, settingsFragment, null);
+    backStackRecord.commit();
 
     if (toolbar != null)
     {
-      w(toolbar);
+      setSupportActionBar(toolbar);
 
-      rb_2 actionBar = n();
+      androidx.appcompat.app.ActionBar bar = getSupportActionBar();
+      rb_2 actionBar = bar != null ? new rb_2(bar) : null;
       if (actionBar != null)
       {
         actionBar.n(true);
@@ -130,7 +129,7 @@ public class PublicationSettingsActivity extends BaseActivity
   }
 
   @Override
-  public boolean v()
+  public boolean onSupportNavigateUp()
   {
     onBackPressed();
     return true;

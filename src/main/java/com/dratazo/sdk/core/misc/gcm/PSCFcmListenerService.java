@@ -406,7 +406,7 @@ public class PSCFcmListenerService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(String token) {
         CacheManager cacheManager = CacheManager.getInstance();
-        cacheManager.invalidateToken();
-        cacheManager.register((PSCChannel) ChannelRegistry.getInstance().currentChannel, false);
+        cacheManager.clearRegistration();
+        cacheManager.registerWithPermissionCheck((PSCChannel) ChannelRegistry.getInstance().current, false);
     }
 }

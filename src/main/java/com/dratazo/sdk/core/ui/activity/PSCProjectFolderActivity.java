@@ -59,6 +59,7 @@ import app.publication2.PublicationCloseTask;
 import publication.PublicationImpl;
 import push.PushMessage;
 import app.files.LocalServer;
+import web.WebServer;
 import app.sync.Releasable2;
 import tasks.PendingTask;
 import app.tasks.TaskRunnable;
@@ -69,6 +70,7 @@ import app.notify.FileUtils;
 import app.notify.JsonUtils;
 import app.notify.PscHelper;
 import app.notify.SnackbarHelper;
+import views.ViewCache;
 import app.notify.ThreadHelper;
 import app.ui.ActivityMessageRunnable;
 import app.ui.ChildRenderer;
@@ -108,6 +110,10 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
     public f_2 folderLauncher = null;
     public f_2 documentLauncher = null;
     public Project folderState = null;
+    // Set by PublicationReloadTask: reload when the screen finishes, and whether quietly.
+    public Boolean reloadOnFinish = Boolean.FALSE;
+    public Boolean silent = Boolean.FALSE;
+    public static int defaultValue;
     public ArrayList closeables = new ArrayList();
     public Boolean folderLoaded = false;
     public InterceptScrollView interceptContainer = null;
@@ -314,7 +320,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         psManager.pushPending = true;
 
         // Store the payload in the data of the current folder
-        ArrayList projects = psManager.projects;
+        ArrayList projects = psManager.projectData;
         if (projects != null) {
             for (Object project : projects) {
                 if (!(project instanceof Map)) {
@@ -329,7 +335,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
                         continue;
                     }
                     Map folderMap = (Map) folder;
-                    if (!psManager.folderId.equals(folderMap.get("_id"))) {
+                    if (!psManager.projectId.equals(folderMap.get("_id"))) {
                         continue;
                     }
                     Object dataObj = folderMap.get("data");
@@ -433,7 +439,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
             PSCV8Manager oldFileManager = other.manager;
 
             if (oldFileManager != null) {
-                oldFileManager.host = null;
+                oldFileManager.activity = null;
                 oldFileManager.release();
                 other.manager = null;
             }
@@ -509,7 +515,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
             }
         }
 
-        manager.host = this;
+        manager.activity = this;
         this.runWhenReady(new TileTask(8, this, drawer, false));
 
         for (Element element : (Collection<Element>) manager.elements.values()) {
@@ -558,10 +564,10 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         this.drawerEnabled = false;
 
         try {
-            if (LocalServer.instance == null) {
-                LocalServer.instance = new LocalServer(LocalServer.defaultPort);
+            if (LocalServer.obj == null) {
+                LocalServer.obj = new LocalServer(LocalServer.servPort);
             }
-            LocalServer.instance.f();
+            LocalServer.obj.start();
         } catch (Exception e) {
             Logger2.get();
         }
@@ -585,7 +591,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
                 this.getWindow().setSoftInputMode(16);
             }
 
-            PSCChannel currentChannel = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+            PSCChannel currentChannel = (PSCChannel) ChannelRegistry.getInstance().current;
 
             HashMap hashmap = (HashMap) ChannelRegistry.getInstance().channels;
             ArrayList list = hashmap != null ? new ArrayList(hashmap.values()) : null;
@@ -608,7 +614,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
 
             if (drawer != null) {
                 drawer.setDrawerLockMode(this.drawerEnabled ? 0 : 1);
-                drawer.a(new MenuItemActionListener(this, 0));
+                drawer.addDrawerListener(new MenuItemActionListener(this, 0));
             }
 
             this.updateOrientation();
@@ -660,18 +666,18 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
 
             CacheManager cacheManager = CacheManager.getInstance();
             PSCViewer.getInstance();
-            PSCChannel channel = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+            PSCChannel channel = (PSCChannel) ChannelRegistry.getInstance().current;
             if (channel != null) {
-                cacheManager.loadChannel(
+                cacheManager.registerWithPermissionCheck(
                         channel,
                         false);
             }
 
-            this.j().a(this, new BackPressCallback(this, 2));
+            this.getBackDispatcher().addCallback(this, new BackPressCallback(this, 2));
             View content = this.findViewById(android.R.id.content);
             ListenerAdapter insetsListener = new ListenerAdapter(this, 11);
-            WeakHashMap viewCache = x1.n0_2.a;
-            x1.f0_2.l(content, insetsListener);
+            WeakHashMap viewCache = ViewCache.viewMap;
+            ViewCache.setOnApplyWindowInsetsListener(content, insetsListener);
         }
     }
 
@@ -687,7 +693,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         if (this.folderState != null
                 && (psManager = this.folderState.manager) != null) {
             for (Element view : (Collection<Element>) psManager.elements.values()) {
-                view.resume();
+                view.onResume();
             }
         }
 
@@ -705,7 +711,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         if (this.folderState != null
                 && (psManager = this.folderState.manager) != null) {
             for (Element view : (Collection<Element>) psManager.elements.values()) {
-                view.pause();
+                view.onPause();
             }
         }
 
@@ -718,7 +724,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         PscHelper.startLocation = null;
         PscHelper.startParams = null;
         PscHelper.getAppContext().unregisterComponentCallbacks(this);
-        SnackbarHelper.clear();
+        SnackbarHelper.dismissCurrent();
 
         if (folderState != null) {
             Boolean newA = this.lastFlagA;
@@ -734,31 +740,31 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         this.folderState = null;
         this.overlayGroup = null;
         this.closeables = null;
-        WorldFragment.firstWorldPending = true;
+        WorldFragment.firstLoad = true;
         WorldViewHolder.enabled = true;
         SnapScrollView.scrollOffsetCache = new HashMap();
         BillingManager billingManager = BillingManager.getInstance();
         billingManager.disconnect(this);
 
-        if (LocalServer.instance == null) {
-            LocalServer.instance = new LocalServer(LocalServer.defaultPort);
+        if (LocalServer.obj == null) {
+            LocalServer.obj = new LocalServer(LocalServer.servPort);
         }
 
-        zj.k_2 localServer = LocalServer.instance;
+        WebServer localServer = LocalServer.obj;
 
         try {
-            zj.k_2.d(localServer.b);
-            m5.c_2 runner = localServer.d;
-            for (zj.a_2 handler : new ArrayList<zj.a_2>((List) runner.c)) {
-                zj.k_2.d(handler.a);
-                zj.k_2.d(handler.b);
+            WebServer.d(localServer.b);
+            WebServer.ClientRunner runner = localServer.d;
+            for (WebServer.ClientHandler handler : new ArrayList<WebServer.ClientHandler>((List) runner.c)) {
+                WebServer.d(handler.a);
+                WebServer.d(handler.b);
             }
             Thread serverThread = localServer.c;
             if (serverThread != null) {
                 serverThread.join();
             }
         } catch (Exception e) {
-            zj.k_2.e.log(Level.SEVERE, "Could not stop all connections", e);
+            WebServer.e.log(Level.SEVERE, "Could not stop all connections", e);
         }
 
         super.onDestroy();
@@ -844,7 +850,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
 
             if (psManager != null) {
                 for (Element view : (Collection<Element>) psManager.elements.values()) {
-                    view.handleActivityResult(requestCode, resultCode, data);
+                    view.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }

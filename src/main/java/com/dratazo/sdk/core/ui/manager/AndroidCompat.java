@@ -75,13 +75,13 @@ public abstract class AndroidCompat {
             context.registerReceiver(receiver, filter, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
         }
 
-        public static VibrationEffect createOneShotVibration(long duration) {
+        public static VibrationEffect oneShot(long duration) {
             // The one-shot duration is in milliseconds and is played at the device's default
             // amplitude.
             return VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE);
         }
 
-        public static VibrationEffect createWaveformVibration(long[] waveform) {
+        public static VibrationEffect waveform(long[] waveform) {
             // The second argument is the repeat index, so the value of DEFAULT_AMPLITUDE is passed
             // on as an index into the waveform, not as an amplitude.
             return VibrationEffect.createWaveform(waveform, VibrationEffect.DEFAULT_AMPLITUDE);

@@ -1,4 +1,7 @@
 package com.dratazo.sdk.core.ui.manager;
 
-public class ComponentHost {
+/**
+ * The script manager under another of its names (see PSCManager); it adds nothing.
+ */
+public abstract class ComponentHost extends V8ScriptManager {
 }

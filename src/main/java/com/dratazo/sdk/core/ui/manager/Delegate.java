@@ -1,4 +1,7 @@
 package com.dratazo.sdk.core.ui.manager;
 
-public class Delegate {
+/**
+ * Receiver of the script manager's notifications; the manager only keeps it.
+ */
+public interface Delegate {
 }

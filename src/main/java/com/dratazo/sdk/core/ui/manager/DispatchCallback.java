@@ -2,7 +2,7 @@ package com.dratazo.sdk.core.ui.manager;
 
 import app.ui.ActionCallback;
 
-import app.wrapper.ResultCallback;
+import ro.a_2;
 
 import com.google.android.gms.internal.play_billing.u_2;
 
@@ -17,7 +17,7 @@ import transactions.TransactionResult;
  * One callback class whose behaviour depends on kind; target and argument are cast according to
  * it.
  */
-public final class DispatchCallback implements ResultCallback {
+public final class DispatchCallback implements a_2 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -29,7 +29,7 @@ public final class DispatchCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object arg) {
+    public final void a(Object arg) {
         switch (this.kind) {
             case 0: {
                 TransactionResult event = (TransactionResult) arg;

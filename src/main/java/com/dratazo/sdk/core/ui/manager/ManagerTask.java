@@ -525,15 +525,15 @@ public final class ManagerTask implements Runnable {
                                 // The service connection is released after a successful query.
                                 connector.disconnect();
                             } else {
-                                SessionLog noLog = connector.session.log;
-                                WebSession.requireLogger(noLog);
+                                SessionLog noLog = connector.host.log;
+                                WebSession.checkLog(noLog);
                                 noLog.logger.error("(legacy) Failed to get conditional properties; not connected to service", null, (String) extra, (String) option);
                                 ((AtomicReference) data).set(Collections.emptyList());
                             }
                         } catch (RemoteException e) {
                             ServiceConnector connector = (ServiceConnector) owner;
-                            SessionLog log = connector.session.log;
-                            WebSession.requireLogger(log);
+                            SessionLog log = connector.host.log;
+                            WebSession.checkLog(log);
                             log.logger.error("(legacy) Failed to get conditional properties; remote exception", null, (String) extra, e);
                             ((AtomicReference) data).set(Collections.emptyList());
                         }
@@ -560,17 +560,17 @@ public final class ManagerTask implements Runnable {
                         resultBundles = ResultSender.parseList(jsonBundle);
                         connector.disconnect();
                     } else {
-                        SessionLog noLog = connector.session.log;
-                        WebSession.requireLogger(noLog);
+                        SessionLog noLog = connector.host.log;
+                        WebSession.checkLog(noLog);
                         noLog.logger.warn("Failed to get conditional properties; not connected to service", packageName, query);
                     }
                 } catch (RemoteException e) {
-                    SessionLog errorLog = connector.session.log;
-                    WebSession.requireLogger(errorLog);
+                    SessionLog errorLog = connector.host.log;
+                    WebSession.checkLog(errorLog);
                     errorLog.logger.error("Failed to get conditional properties; remote exception", packageName, query, e);
                 } finally {
-                    ResultSender qResults = connector.session.resultSender;
-                    WebSession.requireService(qResults);
+                    ResultSender qResults = connector.host.resultSender;
+                    WebSession.checkComponent(qResults);
                     qResults.sendResults(session, resultBundles);
                 }
                 return;

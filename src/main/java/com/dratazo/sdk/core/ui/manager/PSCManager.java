@@ -1,4 +1,383 @@
 package com.dratazo.sdk.core.ui.manager;
 
-public class PSCManager {
+import android.content.Context;
+
+import analytics.AnalyticsTracker;
+import app.animation.AnimatedProperty;
+import app.animation.AnimationController;
+import app.element.Element;
+import app.pager.TaskDispatcher;
+import app.publication2.ResourceCallbackTask;
+import app.ui.StackItemView;
+import app.ui.TransformLayout;
+import app.ui.widget.Widget;
+import binding.BindResult;
+import bridge.NativeCallback;
+import component.Component;
+import components.ScriptComponent;
+
+import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
+import com.eclipsesource.v8.V8;
+import com.eclipsesource.v8.V8Object;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Base of the script manager: the state shared by the V8 side and the views of one project (the
+ * runtime and its thread, the proxy registry, the pending script callbacks) and the operations on
+ * proxies that the script bridge calls.
+ */
+public abstract class PSCManager implements UiEventListener {
+
+    // Runtime and the single thread every script runs on.
+    public V8 runtime;
+    public ScheduledExecutorService executor;
+    public boolean released;
+    public boolean paused;
+
+    // Screen the manager draws into; nulled when the activity goes away.
+    public PSCProjectFolderActivity activity;
+    public Context activeContext;
+
+    // Elements by id; "elements" is the same map under its other name.
+    public final HashMap<String, Element> proxies = new HashMap<>();
+    public final HashMap elements = proxies;
+    // Child id -> parent id of children created before their parent.
+    public final HashMap pendingParents = new HashMap();
+    // Elements that reported themselves ready.
+    public final HashMap readyMap = new HashMap();
+
+    // Callbacks waiting for receivedFromJavascript, by request id.
+    public final HashMap callbacks = new HashMap();
+
+    public HashMap objectRegistry;
+    public HashMap callbackRegistry;
+    public HashMap moduleRegistry;
+    public Map pendingResults;
+    public HashMap timers;
+    public V8Object globalObject;
+
+    // Project data and display settings.
+    public String projectId;
+    public ArrayList projectData;
+    public String pageId;
+    public String mainWindowId;
+    public Object sessionValue;
+    public boolean portrait;
+    public boolean landscape;
+    public int orientation;
+    public int sysUiVisibility;
+    public boolean firstLoad = true;
+    public HashMap pendingConfig;
+    public ArrayList items = new ArrayList();
+    public ResourceCallbackTask resourceCallback;
+    public Object sharedPropertyDelegate;
+
+    /** The camera overlays open over the page. */
+    public static class OverlayHost {
+        public final ArrayList overlays = new ArrayList();
+    }
+
+    public final OverlayHost overlayHost = new OverlayHost();
+
+    // Push payload waiting for the push payload view.
+    public HashMap pushPayload;
+    public boolean pushPending;
+
+    public HashMap flags = new HashMap();
+    public HashMap storedValues = new HashMap();
+    public HashMap animations = new HashMap();
+    public HashMap pendingAnimations = new HashMap();
+    public HashMap animationCallbacks = new HashMap();
+
+    // Native functions registered in the runtime (see V8RunnableDispatcher).
+    public V8VoidCallbackDispatcher voidCallback0, voidCallback1, voidCallback2, voidCallback3, voidCallback4,
+            voidCallback5, voidCallback6, voidCallback7, voidCallback8, voidCallback9, voidCallback10,
+            voidCallback11, voidCallback12, voidCallback13, voidCallback14, voidCallback15, voidCallback16,
+            voidCallback17, voidCallback18, voidCallback19, voidCallback20, voidCallback21, voidCallback22,
+            voidCallback23, voidCallback24, voidCallback25, voidCallback26, voidCallback27, voidCallback28;
+    public V8ValueCallbackDispatcher valueCallback0, valueCallback1, valueCallback2, valueCallback3;
+    public AnalyticsTracker analyticsCallback;
+    public NativeCallback nativeCallback;
+
+    /** Receives a script's value as a string (see ScriptRunnable). */
+    public interface ResultCallback {
+        void onResult(String value);
+    }
+
+    // Element types the script can create, by the "type" of their data.
+    public static final HashMap<String, Class<? extends proxy.Proxy>> proxyTypes = new HashMap<>();
+
+    // Bootstrap script of the runtime, read once from the assets.
+    public static String v8Script;
+
+    public abstract void executeScript(String script, ResultCallback callback);
+
+    /**
+     * Runs the script on the runtime thread. With a callback, the script's value comes back
+     * through receivedFromJavascript (see TaskDispatcher kind 6).
+     */
+    public void evaluateScript(String script, V8Callback callback) {
+        if (executor != null && !executor.isShutdown()) {
+            executor.execute(new TaskDispatcher(this, script, callback, 6));
+        }
+    }
+
+    public void runScript(String script) {
+        evaluateScript(script, null);
+    }
+
+    public void runScript(String script, V8Callback callback) {
+        evaluateScript(script, callback);
+    }
+
+    public void evaluate(String script, V8Callback callback) {
+        evaluateScript(script, callback);
+    }
+
+    public void execute(String script, V8Callback callback) {
+        evaluateScript(script, callback);
+    }
+
+    public void b(String script, V8Callback callback) {
+        evaluateScript(script, callback);
+    }
+
+    public void evaluateJavascript(String script, V8Callback callback) {
+        evaluateScript(script, callback);
+    }
+
+    // Lookups in the proxy registry.
+    public Element getElement(String id) {
+        return proxies.get(id);
+    }
+
+    public Element findElement(String id) {
+        return proxies.get(id);
+    }
+
+    public Element findProxy(String id) {
+        return proxies.get(id);
+    }
+
+    public Widget findView(String id) {
+        return (Widget) (Object) proxies.get(id);
+    }
+
+    public Object getView(String id) {
+        return proxies.get(id);
+    }
+
+    public Object getObject(String id) {
+        return proxies.get(id);
+    }
+
+    public Component getComponent(String id) {
+        return (Component) (Object) proxies.get(id);
+    }
+
+    public ScriptComponent findComponent(String id) {
+        return (ScriptComponent) (Object) proxies.get(id);
+    }
+
+    public void putElement(String id, TransformLayout element) {
+        proxies.put(id, (Element) (Object) element);
+    }
+
+    public void registerElement(String id, TransformLayout element) {
+        putElement(id, element);
+    }
+
+    public void registerView(String id, StackItemView view) {
+        proxies.put(id, (Element) (Object) view);
+    }
+
+    public void removeElement(String id) {
+        Element element = proxies.remove(id);
+        if (element != null) {
+            element.clear();
+        }
+    }
+
+    /** Registers an element made outside the script under an id (a detector, an overlay). */
+    public void register(String id, Element element) {
+        proxies.put(id, element);
+    }
+
+    public void unregister(String id) {
+        proxies.remove(id);
+    }
+
+    /** The element under the id when it is one the script drives by proxy calls. */
+    public proxy.Proxy proxyOf(String id) {
+        Element element = proxies.get(id);
+        return element instanceof proxy.Proxy ? (proxy.Proxy) element : null;
+    }
+
+    /**
+     * Creates the element of the data's type, registers it under the id and binds it; an unknown
+     * type creates nothing.
+     */
+    public BindResult createProxy(String id, Map data) {
+        Class<? extends proxy.Proxy> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
+        if (type == null) {
+            return null;
+        }
+        proxy.Proxy element;
+        try {
+            element = type.getConstructor(Context.class).newInstance(activity);
+        } catch (Exception e) {
+            return null;
+        }
+        proxies.put(id, element);
+        return element.bind(this, id, data);
+    }
+
+    /** Puts the element under its parent at the index (the end when the index is null). */
+    public void addProxy(String id, String parentId, Number index) {
+        proxy.Proxy child = proxyOf(id);
+        proxy.Proxy parent = proxyOf(parentId);
+        if (child != null && parent != null) {
+            parent.addChild(child, index != null ? index.intValue() : -1);
+        }
+    }
+
+    public void removeProxy(String parentId, String id) {
+        proxy.Proxy parent = proxyOf(parentId);
+        proxy.Proxy child = proxyOf(id);
+        if (parent != null && child != null) {
+            parent.removeChild(child);
+        }
+    }
+
+    public void clearProxy(String id) {
+        Element element = proxies.get(id);
+        if (element != null) {
+            element.clear();
+        }
+    }
+
+    public void clearGroup(String id) {
+        clearProxy(id);
+    }
+
+    public void callMethod(String id, String name, ArrayList arguments) {
+        proxy.Proxy element = proxyOf(id);
+        if (element != null) {
+            element.callMethod(name, arguments);
+        }
+    }
+
+    public void setProperty(String id, String name, Object value) {
+        proxy.Proxy element = proxyOf(id);
+        if (element != null) {
+            element.setProperty(name, value);
+        }
+    }
+
+    public Object getProperty(String id, String name) {
+        proxy.Proxy element = proxyOf(id);
+        return element != null ? element.getProperty(name) : null;
+    }
+
+    public Object readProperty(String id, String name) {
+        return getProperty(id, name);
+    }
+
+    // The same calls under the names the void callbacks use.
+    public void sendNumber(String id, String parentId, Number index) {
+        addProxy(id, parentId, index);
+    }
+
+    public void sendString(String parentId, String id, String unused) {
+        removeProxy(parentId, id);
+    }
+
+    public void sendList(String id, String name, ArrayList arguments) {
+        callMethod(id, name, arguments);
+    }
+
+    public void sendValue(String id, String name, Object value) {
+        setProperty(id, name, value);
+    }
+
+    /**
+     * Makes the animation of one element; it is kept by its id until it is run. Without the
+     * element there is no animation.
+     */
+    public AnimationController createAnimation(String animationId, String elementId, Map properties, Number duration, Map config) {
+        Element element = proxies.get(elementId);
+        if (element == null) {
+            return null;
+        }
+        AnimationController controller = new AnimationController();
+        controller.addAnimation(new AnimatedProperty(element, animationId));
+        animations.put(animationId, controller);
+        return controller;
+    }
+
+    public AnimationController createAnimationController(String elementId, String animationId, Map properties, Number duration, Map config) {
+        return createAnimation(animationId, elementId, properties, duration, config);
+    }
+
+    /** Runs the animation of every listed element. */
+    public void animateAll(String id, ArrayList keyFrames, Number duration, HashMap options) {
+        for (Object frame : keyFrames) {
+            if (frame instanceof Map) {
+                Map params = (Map) frame;
+                AnimationController controller = createAnimation((String) params.get("animationUID"), (String) params.get("proxyId"),
+                        (Map) params.get("graphicProperties"), duration, options);
+                if (controller != null) {
+                    controller.prepare();
+                    controller.start();
+                    controller.finish();
+                }
+            }
+        }
+    }
+
+    /** Lets every element drop what it can rebuild. */
+    public void trimMemory() {
+        for (Element element : proxies.values()) {
+            element.unload();
+        }
+    }
+
+    public void freeMemory() {
+        trimMemory();
+    }
+
+    /** Reloads every element. */
+    public void refresh() {
+        for (Element element : proxies.values()) {
+            element.load();
+        }
+    }
+
+    /** The date or time style named by the script ("full", "long", "medium" or "short"). */
+    public static java.time.format.FormatStyle toFormatStyle(PSCManager manager, String style) {
+        if ("full".equals(style)) {
+            return java.time.format.FormatStyle.FULL;
+        } else if ("long".equals(style)) {
+            return java.time.format.FormatStyle.LONG;
+        } else if ("short".equals(style)) {
+            return java.time.format.FormatStyle.SHORT;
+        }
+        return java.time.format.FormatStyle.MEDIUM;
+    }
+
+    /** Saves a file the script made, through the screen's save flow. */
+    public void writeFile(String filename, String content, String mimeType) {
+        if (activity != null) {
+            activity.saveFileToStorage(content, filename, mimeType);
+        }
+    }
+
+    /** Runs a script message that came from outside the runtime. */
+    public void handleMessage(String message) {
+        evaluateScript(message, null);
+    }
 }

@@ -1,7 +1,5 @@
 package com.dratazo.sdk.core.ui.manager;
 
-import app.wrapper.ResultCallback;
-
 import components.DataProxy;
 
 import android.content.Intent;
@@ -21,7 +19,10 @@ import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.core.ui.activity.webview.PSCWebViewActivity;
 import com.dratazo.sdk.external.PSCException;
 
-import fi.i_2;
+import app.combine.CombinedPromise;
+import app.logfactory.LogFactory;
+import app.promise.DeferredManagerBase;
+import binding.BindResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +35,9 @@ import loader.ProjectLoadTask;
 import loader.ProjectLoader;
 
 import app.notify.JsonUtils;
+import app.element.Element;
+import app.bindings.Logger2;
+import app.download.UriHolder;
 import utils.ScreenInfo;
 import utils.ThreadUtils;
 
@@ -49,8 +53,6 @@ public class PSCV8Manager extends ScriptManagerBase {
      * one thread. J2V8 rejects use of a runtime from a thread other than the one that holds its
      * locker.
      */
-    public ScheduledExecutorService scheduler;
-    public V8 v8Runtime = null;
 
     /**
      * Keyed by the UUID generated in ScriptRunnable and drained by resolveCallback. Both run on
@@ -59,14 +61,17 @@ public class PSCV8Manager extends ScriptManagerBase {
     public HashMap<String, ResultCallback> pendingCallbacks = new HashMap<>();
     public static String sharedString;
 
+    public PSCV8Manager() {
+    }
+
     public PSCV8Manager(String SESSION_ID, String rootPath, Delegate delegate) {
         super(SESSION_ID, rootPath, delegate);
 
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        executor = Executors.newSingleThreadScheduledExecutor();
 
         // Queued first, so any executeScript call made afterwards runs only once the runtime
         // exists.
-        scheduler.execute(new bridge.V8InitRunnable(this));
+        executor.execute(new V8RunnableDispatcher(this, 0));
     }
 
     /**
@@ -74,8 +79,8 @@ public class PSCV8Manager extends ScriptManagerBase {
      * means fire-and-forget.
      */
     public void executeScript(String script, ResultCallback callback) {
-        if(scheduler != null) {
-            scheduler.execute(new ScriptRunnable(this, callback, script));
+        if(executor != null) {
+            executor.execute(new ScriptRunnable(this, callback, script));
         }
     }
 
@@ -83,7 +88,7 @@ public class PSCV8Manager extends ScriptManagerBase {
      * Clears Java-side state right away on the calling thread. Releasing the runtime is queued
      * behind any pending scripts so that it happens on the V8 thread.
      */
-    public void dispose() {
+    public void release() {
         // Clearing these first lets later bridge callbacks that test activity for null skip their
         // work instead of touching a finished screen.
         activity = null;
@@ -107,36 +112,36 @@ public class PSCV8Manager extends ScriptManagerBase {
         // Errors from clearing one proxy abort the loop. The map is then left uncleared and the
         // error is swallowed.
         try {
-            for (proxy.Proxy proxy : proxies.values()) {
+            for (Element proxy : proxies.values()) {
                 proxy.clear();
             }
             proxies.clear();
         } catch (Exception e) {
-            logging.SdkLogger.getInstance().getClass();
+            Logger2.getInstance().getClass();
         }
 
-        if(v8Runtime != null) {
+        if(runtime != null) {
             // Runs after every task already queued. Shutting the executor down from inside its own
             // task is allowed: shutdownNow interrupts this thread and returns its remaining tasks.
-            scheduler.execute(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // false means release does not fail when V8 handles are still open.
-                        v8Runtime.release(false);
+                        runtime.release(false);
                     } catch (Exception e) {
-                        logging.SdkLogger.getInstance().getClass();
+                        Logger2.getInstance().getClass();
                     }
-                    v8Runtime = null;
+                    runtime = null;
 
-                    scheduler.shutdownNow();
-                    scheduler = null;
+                    executor.shutdownNow();
+                    executor = null;
                 }
             });
         } else {
-            if(scheduler != null) {
-                scheduler.shutdownNow();
-                scheduler = null;
+            if(executor != null) {
+                executor.shutdownNow();
+                executor = null;
             }
         }
     }
@@ -154,7 +159,7 @@ public class PSCV8Manager extends ScriptManagerBase {
             final V8Function callback = (V8Function) parameters.get(0);
             final Number delay = (Number) parameters.get(1);
 
-            scheduler.schedule(new Runnable() {
+            executor.schedule(new Runnable() {
                 @Override
                 public void run() {
                     callback.call(null, null);
@@ -163,7 +168,7 @@ public class PSCV8Manager extends ScriptManagerBase {
                         try {
                             callback.release();
                         } catch (Exception e) {
-                            logging.SdkLogger.getInstance().getClass();
+                            Logger2.getInstance().getClass();
                         }
                     }
                 }
@@ -261,7 +266,7 @@ public class PSCV8Manager extends ScriptManagerBase {
                     public void run() {
                         ArrayList promises = new ArrayList<>();
                         for (HashMap command : (ArrayList<HashMap>) commands) {
-                            i_2 promise = null;
+                            BindResult promise = null;
                             String functionName = (String) command.get("functionName");
                             ArrayList args = (ArrayList) command.get("args");
                             if (functionName.equals("createProxy")) {
@@ -279,13 +284,13 @@ public class PSCV8Manager extends ScriptManagerBase {
                                 removeProxy((String) args.get(0), (String) args.get(1));
                             } else if (functionName.equals("load")) {
                                 String proxyId = (String) args.get(0);
-                                proxy.Proxy proxy = proxies.get(proxyId);
+                                Element proxy = proxies.get(proxyId);
                                 if (proxy != null) {
                                     proxy.load();
                                 }
                             } else if (functionName.equals("unload")) {
                                 String proxyId = (String) args.get(0);
-                                proxy.Proxy proxy = proxies.get(proxyId);
+                                Element proxy = proxies.get(proxyId);
                                 if (proxy != null) {
                                     proxy.unload();
                                 }
@@ -300,16 +305,16 @@ public class PSCV8Manager extends ScriptManagerBase {
                             } else if (functionName.equals("addEventListener")) {
                                 String proxyId = (String) args.get(0);
                                 String eventName = (String) args.get(1);
-                                proxy.Proxy proxy = proxies.get(proxyId);
+                                Element proxy = proxies.get(proxyId);
                                 if (proxy != null) {
-                                    proxy.addEventListener(eventName, new bridge.ProxyEventListener(PSCV8Manager.this, proxyId, eventName));
+                                    proxy.registerListener(eventName, new ItemsDispatcher(PSCV8Manager.this, proxyId, eventName));
                                 }
                             } else if (functionName.equals("removeEventListener")) {
                                 String proxyId = (String) args.get(0);
                                 String eventName = (String) args.get(1);
-                                proxy.Proxy proxy = proxies.get(proxyId);
+                                Element proxy = proxies.get(proxyId);
                                 if (proxy != null) {
-                                    proxy.removeEventListener(eventName);
+                                    proxy.removeProperty(eventName);
                                 }
                             } else if (functionName.equals("animateAll")) {
                                 animateAll((String) args.get(0), (ArrayList) args.get(1), (Number) args.get(2),
@@ -328,13 +333,13 @@ public class PSCV8Manager extends ScriptManagerBase {
                         if (promises.isEmpty()) {
                             runScript("window.core.transactionCompleted('" + transactionId + "')");
                         } else {
-                            ji.c_2.e(gi.a_2.class);
+                            LogFactory.getLogger(DeferredManagerBase.class);
                             Executors.newCachedThreadPool();
-                            i_2[] promiseArray = (i_2[]) promises.toArray(new i_2[promises.size()]);
+                            BindResult[] promiseArray = (BindResult[]) promises.toArray(new BindResult[promises.size()]);
                             if (promiseArray == null || promiseArray.length == 0) {
                                 throw new IllegalArgumentException("Arguments is null or its length is empty");
                             }
-                            new hi.a_2(promiseArray).a(new bridge.TransactionDoneCallback(PSCV8Manager.this, transactionId));
+                            new CombinedPromise(promiseArray).done(new DispatchCallback(PSCV8Manager.this, transactionId, 0));
                         }
                     }
                 });
@@ -402,7 +407,7 @@ public class PSCV8Manager extends ScriptManagerBase {
         @Override
         public void invoke(V8Object receiver, V8Array parameters) {
             String key = (String) parameters.get(0);
-            logging.SdkLogger.getInstance().getClass();
+            Logger2.getInstance().getClass();
             // Fails with NullPointerException once dispose has nulled flags.
             flags.put(key, Boolean.TRUE);
         }
@@ -414,7 +419,7 @@ public class PSCV8Manager extends ScriptManagerBase {
             String pageComponentId = (String) parameters.get(0);
             PSCProjectFolderActivity currentActivity = activity;
             if(currentActivity != null) {
-                currentActivity.openPage(pageComponentId);
+                currentActivity.showPage(pageComponentId);
             }
         }
     };
@@ -425,8 +430,8 @@ public class PSCV8Manager extends ScriptManagerBase {
             String url = (String) parameters.get(0);
             if(url != null) {
                 // Attachments are resolved to their content URI. Other URLs are opened as given.
-                PSCProjectFolderActivity.Attachment attachment = activity.resolveAttachment(url);
-                PSCWebViewActivity.openUrl(attachment != null ? attachment.uri.toString() : url);
+                UriHolder attachment = activity.resolveShareContent(url);
+                PSCWebViewActivity.openUrl(attachment != null ? attachment.uri.toString() : url, true, true);
             }
         }
     };
@@ -439,7 +444,7 @@ public class PSCV8Manager extends ScriptManagerBase {
 
             PSCProjectFolderActivity currentActivity = activity;
             if(currentActivity != null) {
-                media.Player player = currentActivity.player;
+                app.pager.WorldPager player = (app.pager.WorldPager) currentActivity.overlayGroup;
                 if(player != null) {
                     result = player.getCurrentPosition();
                 }
@@ -460,10 +465,10 @@ public class PSCV8Manager extends ScriptManagerBase {
             String newLanguageCode = (String) parameters.get(0);
             PSCProjectFolderActivity currentActivity = activity;
             if(currentActivity != null) {
-                ((ScriptManagerBase) currentActivity.controller.scriptManager).runScript("window.core.changeLanguage('" + newLanguageCode + "');");
+                ((ScriptManagerBase) currentActivity.folderState.manager).runScript("window.core.changeLanguage('" + newLanguageCode + "');");
 
-                ArrayList viewFolderIds = (ArrayList) currentActivity.controller.projectData.get("viewFolderIds");
-                HashMap worldIds = (HashMap) currentActivity.controller.projectData.get("worldIds");
+                ArrayList viewFolderIds = (ArrayList) currentActivity.folderState.data.get("viewFolderIds");
+                HashMap worldIds = (HashMap) currentActivity.folderState.data.get("worldIds");
 
                 if (viewFolderIds != null && worldIds != null) {
                     for (int i = 0; i < viewFolderIds.size(); i++) {
@@ -473,17 +478,17 @@ public class PSCV8Manager extends ScriptManagerBase {
                             while (iterator.hasNext()) {
                                 Object id = iterator.next();
                                 String script = "window.core.triggerEvent('" + id + "', 'LANGUAGE_CHANGED', ['" + newLanguageCode + "'])";
-                                ((ScriptManagerBase) currentActivity.controller.scriptManager).runScript(script);
+                                ((ScriptManagerBase) currentActivity.folderState.manager).runScript(script);
                             }
                         }
                     }
                 }
 
-                Object backId = currentActivity.controller.projectData.get("backId");
-                ((ScriptManagerBase) currentActivity.controller.scriptManager).runScript("window.core.triggerEvent('" + backId + "', 'LANGUAGE_CHANGED', ['" + newLanguageCode + "'])");
+                Object backId = currentActivity.folderState.data.get("backId");
+                ((ScriptManagerBase) currentActivity.folderState.manager).runScript("window.core.triggerEvent('" + backId + "', 'LANGUAGE_CHANGED', ['" + newLanguageCode + "'])");
 
-                Object masterId = currentActivity.controller.projectData.get("masterId");
-                ((ScriptManagerBase) currentActivity.controller.scriptManager).runScript("window.core.triggerEvent('" + masterId + "', 'LANGUAGE_CHANGED', ['" + newLanguageCode + "'])");
+                Object masterId = currentActivity.folderState.data.get("masterId");
+                ((ScriptManagerBase) currentActivity.folderState.manager).runScript("window.core.triggerEvent('" + masterId + "', 'LANGUAGE_CHANGED', ['" + newLanguageCode + "'])");
             }
         }
     };
@@ -505,7 +510,7 @@ public class PSCV8Manager extends ScriptManagerBase {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         if (text != null) {
-                            PSCProjectFolderActivity.Attachment attachment = currentActivity.resolveAttachment(text);
+                            UriHolder attachment = currentActivity.resolveShareContent(text);
                             if (attachment != null) {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, attachment.uri);
                                 shareIntent.setType(attachment.mimeType);
@@ -545,7 +550,7 @@ public class PSCV8Manager extends ScriptManagerBase {
                 public void run() {
                     PSCProjectFolderActivity currentActivity = activity;
                     if(currentActivity != null && file != null) {
-                        ThreadUtils.runOnUiThread(new com.dratazo.sdk.core.ui.activity.OpenFileRunnable(currentActivity, file));
+                        ThreadUtils.runOnUiThread(new OpenFileRunnable(currentActivity, file));
                     }
                 }
             };
@@ -639,7 +644,7 @@ public class PSCV8Manager extends ScriptManagerBase {
         @Override
         public void invoke(V8Object receiver, V8Array parameters) {
             String proxyId = (String) parameters.get(0);
-            proxy.Proxy proxy = proxies.get(proxyId);
+            Element proxy = proxies.get(proxyId);
             if (proxy != null) {
                 proxy.load();
             }
@@ -650,7 +655,7 @@ public class PSCV8Manager extends ScriptManagerBase {
         @Override
         public void invoke(V8Object receiver, V8Array parameters) {
             String proxyId = (String) parameters.get(0);
-            proxy.Proxy proxy = proxies.get(proxyId);
+            Element proxy = proxies.get(proxyId);
             if (proxy != null) {
                 proxy.unload();
             }
@@ -725,9 +730,9 @@ public class PSCV8Manager extends ScriptManagerBase {
         public void invoke(V8Object receiver, V8Array parameters) {
             String proxyId = (String) parameters.get(0);
             String eventName = (String) parameters.get(1);
-            proxy.Proxy proxy = proxies.get(proxyId);
+            Element proxy = proxies.get(proxyId);
             if (proxy != null) {
-                proxy.addEventListener(eventName, new bridge.ProxyEventListener(PSCV8Manager.this, proxyId, eventName));
+                proxy.registerListener(eventName, new ItemsDispatcher(PSCV8Manager.this, proxyId, eventName));
             }
         }
     };
@@ -737,9 +742,9 @@ public class PSCV8Manager extends ScriptManagerBase {
         public void invoke(V8Object receiver, V8Array parameters) {
             String proxyId = (String) parameters.get(0);
             String eventName = (String) parameters.get(1);
-            proxy.Proxy proxy = proxies.get(proxyId);
+            Element proxy = proxies.get(proxyId);
             if (proxy != null) {
-                proxy.removeEventListener(eventName);
+                proxy.removeProperty(eventName);
             }
         }
     };
@@ -776,7 +781,7 @@ public class PSCV8Manager extends ScriptManagerBase {
             HashMap parameterDictionary = JsonUtils.fromJson(keyFrames, HashMap.class);
 
             if (parameterDictionary != null) {
-                final animation.Animation transaction = createAnimation(id, type, parameterDictionary, duration, null);
+                final app.animation.AnimationController transaction = createAnimation(id, type, parameterDictionary, duration, null);
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 Runnable runnable = new Runnable() {
@@ -784,7 +789,7 @@ public class PSCV8Manager extends ScriptManagerBase {
                     public void run() {
                         transaction.prepare();
                         transaction.start();
-                        transaction.commit();
+                        transaction.finish();
                     }
                 };
                 mainHandler.post(runnable);
@@ -795,11 +800,11 @@ public class PSCV8Manager extends ScriptManagerBase {
     public static class Console {
         @Keep
         public void log(String message) {
-            logging.SdkLogger.getInstance().getClass();
+            Logger2.getInstance().getClass();
         }
         @Keep
         public void err(String message) {
-            logging.SdkLogger.getInstance().getClass();
+            Logger2.getInstance().getClass();
         }
     }
 }

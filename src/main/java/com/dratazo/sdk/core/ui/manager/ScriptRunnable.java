@@ -18,13 +18,13 @@ public class ScriptRunnable implements Runnable {
     public void run() {
         if(callback == null) {
             // The trailing semicolon ends the statement in case the script lacks one.
-            owner.v8Runtime.executeVoidScript(script + ";");
+            owner.runtime.executeVoidScript(script + ";");
         } else {
             // The result comes back asynchronously: the script side hands its value to
             // receivedFromJavascript, which is expected to call resolveCallback with this id.
             final String callbackId = UUID.randomUUID().toString();
             owner.pendingCallbacks.put(callbackId, callback);
-            owner.v8Runtime.executeVoidScript("receivedFromJavascript(\"" + callbackId + "\", " + script +");");
+            owner.runtime.executeVoidScript("receivedFromJavascript(\"" + callbackId + "\", " + script +");");
         }
     }
 }

@@ -36,7 +36,7 @@ public final class V8RunnableDispatcher implements Runnable {
                     manager.runtime = V8.createV8Runtime("window");
 
                     manager.runtime.add("devicePixelRatio", 1);
-                    PSCV8Manager$Console console = new PSCV8Manager$Console();
+                    PSCV8Manager.Console console = new PSCV8Manager.Console();
                     V8Object log = new V8Object(manager.runtime);
                     manager.runtime.add("console", log);
                     log.registerJavaMethod(console, "log", "log", new Class<?>[]{String.class});
@@ -45,44 +45,44 @@ public final class V8RunnableDispatcher implements Runnable {
                     // handle is released.
                     log.release();
 
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).receivedFromJavascriptCallback, "receivedFromJavascript");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).rawDataCallback, "getRawData");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).windowLoadedCallback, "windowLoaded");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback25, "receivedFromJavascript");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback0, "getRawData");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback26, "windowLoaded");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).transactionCallback, "transaction");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).coreInstantiatedCallback, "coreInstantiated");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).coreInitializedCallback, "coreInitialized");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).resourceUrlsRetrievedCallback, "resourceUrlsRetrieved");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).worldCreatedCallback, "worldCreated");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).worldClearedCallback, "worldCleared");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).killAnimateCallback, "killAnimate");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).goToViewCallback, "goToView");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).openUrlCallback, "openUrl");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).currentWorldIndexCallback, "getCurrentWorldIndex");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).changeLanguageCallback, "changeLanguage");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).shareCallback, "share");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).copyCallback, "copy");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).saveCallback, "save");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).exportCallback, "export");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback28, "coreInstantiated");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback1, "coreInitialized");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback1, "resourceUrlsRetrieved");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback2, "worldCreated");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback1, "worldCleared");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback1, "killAnimate");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback3, "goToView");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback4, "openUrl");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).valueCallback0, "getCurrentWorldIndex");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback5, "changeLanguage");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback6, "share");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback7, "copy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback8, "save");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback9, "export");
 
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).vibrateCallback, "vibrate");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback10, "vibrate");
 
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).createProxyCallback, "createProxy");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).updateProxyDataCallback, "updateProxyData");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).addProxyCallback, "addProxy");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).removeProxyCallback, "removeProxy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback11, "createProxy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback12, "updateProxyData");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback13, "addProxy");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback14, "removeProxy");
 
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).loadCallback, "load");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).unloadCallback, "unload");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).clearCallback, "clear");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).callMethodCallback, "callMethod");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).setPropertyCallback, "setProperty");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback15, "load");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback16, "unload");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback17, "clear");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback18, "callMethod");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback19, "setProperty");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).getPropertyCallback, "getProperty");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).addEventListenerCallback, "addEventListener");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).removeEventListenerCallback, "removeEventListener");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).animateAllCallback, "animateAll");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).animateCallback, "animate");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback23, "animate");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).setTimeoutCallback, "setTimeout");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).androidDateFormatCallback, "AndroidDateFormat");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).valueCallback2, "AndroidDateFormat");
 
                     try {
                         V8 v8Runtime = ((PSCV8Manager) target).runtime;

@@ -41,12 +41,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Void callback exposed to the V8 runtime; the kind selects which native function it serves.
  */
-public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
+public final class V8VoidCallbackDispatcher extends ManagerBridge implements JavaVoidCallback {
 
     public final int kind;
     public final PSCV8Manager owner;
 
     public V8VoidCallbackDispatcher(PSCV8Manager manager, int callbackKind) {
+        super(manager);
         kind = callbackKind;
         owner = manager;
     }
@@ -60,7 +61,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
                     // instead of running it.
                     Map rawData = (Map) PscHelper.getV8Value(v8Array.get(0));
 
-                    ResourceCallbackTask resourceCallbackTask = owner.resourceTask;
+                    ResourceCallbackTask resourceCallbackTask = owner.resourceCallback;
                     CallbackTask callback = resourceCallbackTask.callback;
                     resourceCallbackTask.loader.data = rawData;
 
@@ -92,7 +93,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
                     // There may be no activity attached, and then the navigation request is
                     // dropped without notice.
                     if (activity != null) {
-                        activity.goToView(viewId);
+                        activity.openFolderContaining(viewId);
                     }
                     return;
                 }
@@ -122,7 +123,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
 
                         // The language is spliced into the script between single quotes, so a
                         // value containing a quote would end the string literal early.
-                        state.v8Manager.runScript("window.core.changeLanguage('" + language + "');", null);
+                        state.manager.runScript("window.core.changeLanguage('" + language + "');", null);
                         Map viewsWorlds = null;
                         ArrayList<Object> viewsIds = null;
                         // The folder data is untyped; values of an unexpected type are left null
@@ -148,7 +149,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
                                 ArrayList<Object> worlds = (ArrayList<Object>) viewsWorlds.get(viewsIds.get(indexViews));
                                 if (worlds != null) {
                                     for (Object worldId : worlds) {
-                                        activity2.folderState.v8Manager.runScript("window.core.triggerEvent('" + worldId + "', 'LANGUAGE_CHANGED', ['" + language + "'])", null);
+                                        activity2.folderState.manager.runScript("window.core.triggerEvent('" + worldId + "', 'LANGUAGE_CHANGED', ['" + language + "'])", null);
                                     }
                                 }
                                 indexViews++;
@@ -224,14 +225,14 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
 
                     Element element = owner.findElement(elementId);
                     if (element != null) {
-                        element.onParamsChanged(params);
+                        element.onAppear(params);
 
                         if (element instanceof PushPayloadView) {
                             PushPayloadView pushPayloadView = (PushPayloadView) element;
                             // Pending push parameters are handed over once; the pending flag is
                             // then cleared so later parameter changes do not count as a new push.
-                            if (owner.pushParams != null) {
-                                pushPayloadView.updatePushPayload(owner.pushParams, owner.pushPending);
+                            if (owner.pushPayload != null) {
+                                pushPayloadView.updatePushPayload(owner.pushPayload, owner.pushPending);
                                 owner.pushPending = false;
                             }
                         }
@@ -244,7 +245,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
 
                     Element element = owner.findElement(elementId);
                     if (element != null) {
-                        element.deactivate();
+                        element.onDetach();
                     }
                     return;
                 }
@@ -276,7 +277,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
                     final PSCV8Manager manager = owner;
                     Element element = manager.findElement(elementId);
                     if (element != null) {
-                        element.requestProperty(identifier, new ItemsDispatcher(manager, elementId, identifier));
+                        element.registerListener(identifier, new ItemsDispatcher(manager, elementId, identifier));
                     }
                     return;
                 }
@@ -286,7 +287,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
 
                     Element element = owner.findElement(elementId);
                     if (element != null) {
-                        element.clearProperty(identifier);
+                        element.removeProperty(identifier);
                     }
                     return;
                 }
@@ -322,7 +323,7 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
                     V8Function callback = (V8Function) v8Array.get(0);
                     Number delayMs = (Number) v8Array.get(1);
 
-                    ScheduledExecutorService scheduler = owner.scheduler;
+                    ScheduledExecutorService scheduler = owner.executor;
                     // When the scheduler is missing or already shut down, the callback handle is
                     // released here so it is not left open in the runtime.
                     if (scheduler == null || scheduler.isShutdown()) {
@@ -357,9 +358,9 @@ public final class V8VoidCallbackDispatcher implements JavaVoidCallback {
                 }
                 case 26: {
                     PSCV8Manager manager = owner;
-                    boolean isLandscape = manager.isLandscape;
+                    boolean isLandscape = manager.landscape;
 
-                    Point point = DeviceUtils.getViewportSize(manager.screenSize, isLandscape);
+                    Point point = DeviceUtils.getViewportSize(manager.sysUiVisibility, isLandscape);
                     // Builds a call of the form window.main('<version>', '<projectId>', '<host>',
                     // '<pageId>', x, y), where x and y come from the viewport size for the current
                     // orientation.

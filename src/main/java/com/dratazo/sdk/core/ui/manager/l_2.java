@@ -1,4 +1,7 @@
 package com.dratazo.sdk.core.ui.manager;
 
-public interface l_2 {
+/**
+ * The script manager under another of its names (see PSCManager); it adds nothing.
+ */
+public abstract class l_2 extends ScriptHost {
 }

@@ -32,7 +32,7 @@ public class NavigationMenuFragment extends Fragment {
     public ImageView channelIcon;
     public AppCompatTextView channelName;
 
-    public ChannelAdapter channelAdapter;
+    public ChannelAdapter adapter;
 
     @Override
     public final void onStart() {
@@ -100,7 +100,7 @@ public class NavigationMenuFragment extends Fragment {
 
         channelVersion.setText(versionText);
 
-        channelAdapter = new ChannelAdapter(this);
-        channelsList.setAdapter(channelAdapter);
+        adapter = new ChannelAdapter(this);
+        channelsList.setAdapter(adapter);
     }
 }

@@ -1,4 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
-public class h3_2 {
+/** Builder of a measurement batch (i3_2). */
+public class h3_2 extends j5_2 {
+    public h3_2(i3_2 message) {
+        super(message);
+    }
 }

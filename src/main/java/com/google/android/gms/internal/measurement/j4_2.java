@@ -1,4 +1,142 @@
 package com.google.android.gms.internal.measurement;
 
-public class j4_2 {
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.Executor;
+
+import androidx.camera.core.impl.g1_2;
+import androidx.camera.core.impl.h1_2;
+import androidx.camera.core.impl.x_2;
+import app.camera.info.TaggedImageInfo;
+import app.camera.pipeline.CameraImage;
+
+/** An ImageReader seen as a reader of camera images (h1_2). */
+public class j4_2 implements h1_2 {
+    public final ImageReader reader;
+
+    public j4_2(ImageReader reader) {
+        this.reader = reader;
+    }
+
+    /** A media Image seen as a CameraImage. */
+    public static final class MediaImage implements CameraImage {
+        public final Image image;
+        private final TaggedImageInfo info;
+
+        public MediaImage(Image image) {
+            this.image = image;
+            this.info = new TaggedImageInfo(x_2.b, image.getTimestamp(), 0);
+        }
+
+        @Override
+        public int getWidth() {
+            return this.image.getWidth();
+        }
+
+        @Override
+        public int getHeight() {
+            return this.image.getHeight();
+        }
+
+        @Override
+        public int getFormat() {
+            return this.image.getFormat();
+        }
+
+        @Override
+        public TaggedImageInfo getImageInfo() {
+            return this.info;
+        }
+
+        @Override
+        public Plane[] getPlanes() {
+            Image.Plane[] planes = this.image.getPlanes();
+            Plane[] result = new Plane[planes.length];
+            for (int i = 0; i < planes.length; i++) {
+                final Image.Plane plane = planes[i];
+                result[i] = new Plane() {
+                    @Override
+                    public ByteBuffer getBuffer() {
+                        return plane.getBuffer();
+                    }
+
+                    @Override
+                    public int getRowStride() {
+                        return plane.getRowStride();
+                    }
+
+                    @Override
+                    public int getPixelStride() {
+                        return plane.getPixelStride();
+                    }
+                };
+            }
+            return result;
+        }
+
+        @Override
+        public void close() {
+            this.image.close();
+        }
+    }
+
+    private static CameraImage wrap(Image image) {
+        return image != null ? new MediaImage(image) : null;
+    }
+
+    @Override
+    public int getWidth() {
+        return this.reader.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return this.reader.getHeight();
+    }
+
+    @Override
+    public int c() {
+        return this.reader.getImageFormat();
+    }
+
+    @Override
+    public int i() {
+        return this.reader.getMaxImages();
+    }
+
+    @Override
+    public CameraImage j() {
+        return wrap(this.reader.acquireNextImage());
+    }
+
+    @Override
+    public CameraImage a() {
+        return wrap(this.reader.acquireLatestImage());
+    }
+
+    /** The listener is called on the executor each time an image is available. */
+    @Override
+    public void l(final g1_2 listener, final Executor executor) {
+        this.reader.setOnImageAvailableListener(r -> executor.execute(() -> listener.b(j4_2.this)), new Handler(Looper.getMainLooper()));
+    }
+
+    @Override
+    public void d() {
+        this.reader.setOnImageAvailableListener(null, null);
+    }
+
+    @Override
+    public void close() {
+        this.reader.close();
+    }
+
+    @Override
+    public Surface getSurface() {
+        return this.reader.getSurface();
+    }
 }

@@ -1,4 +1,9 @@
 package com.google.android.gms.internal.measurement;
 
-public class n0_2 {
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/** Receives the result bundle of a measurement service call. */
+public interface n0_2 {
+    void onResult(Bundle result) throws RemoteException;
 }

@@ -1,4 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
-public class r0_2 {
+/** An event rule could not be evaluated. */
+public class r0_2 extends Exception {
+    public r0_2(String message) {
+        super(message);
+    }
 }

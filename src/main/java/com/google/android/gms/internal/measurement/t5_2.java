@@ -1,4 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
-public class t5_2 {
+/** Stored measurement data could not be parsed. */
+public class t5_2 extends Exception {
+    public t5_2(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,4 +1,6 @@
 package com.google.android.gms.internal.play_billing;
 
-public class l3_2 {
+/** The broadcast a billing log entry refers to. */
+public enum l3_2 {
+    BROADCAST_ACTION_UNSPECIFIED
 }

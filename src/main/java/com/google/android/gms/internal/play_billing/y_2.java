@@ -1,4 +1,13 @@
 package com.google.android.gms.internal.play_billing;
 
-public interface y_2 {
+import java.util.Collections;
+import java.util.List;
+
+/** Shared empty values of the billing client. */
+public final class y_2 {
+    /** The empty purchase list. */
+    public static final List e = Collections.emptyList();
+
+    private y_2() {
+    }
 }

@@ -88,7 +88,7 @@ public class PSCWebViewActivity extends BaseActivity {
                 PSCChannel channel = null;
                 // Development builds never use the channel, so the channel branch is skipped.
                 if (!PscHelper.isDevelopmentBuild()) {
-                    channel = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+                    channel = (PSCChannel) ChannelRegistry.getInstance().current;
                 }
                 boolean isChannelEnabled = channel != null;
                 if (channelEnabled && isChannelEnabled) {
@@ -170,7 +170,7 @@ public class PSCWebViewActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
-            BarController actionBar = getSupportActionBar();
+            BarController actionBar = getSupportActionBar() != null ? new BarController(getSupportActionBar()) : null;
             if (actionBar != null) {
                 actionBar.setShowTitle(false);
                 actionBar.update();

@@ -35,7 +35,7 @@ public class PublicationsRecyclerView extends RecyclerView
     columnWidth = Math.round(TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 320, context.getResources().getDisplayMetrics()));
 
-    gridLayoutManager = new GridLayoutManager();
+    gridLayoutManager = new GridLayoutManager(context, 1);
     setLayoutManager(gridLayoutManager);
 
     // Keeps up to 20 off-screen rows bound so scrolling back does not rebind them.
@@ -59,7 +59,7 @@ public class PublicationsRecyclerView extends RecyclerView
       int firstVisibleItem;
       try
       {
-        firstVisibleItem = gridLayoutManager.U0();
+        firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
       }
       catch (Exception ignored)
       {
@@ -71,7 +71,7 @@ public class PublicationsRecyclerView extends RecyclerView
       int lastVisibleItem;
       try
       {
-        lastVisibleItem = gridLayoutManager.V0();
+        lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
       }
       catch (Exception ignored)
       {
@@ -82,7 +82,7 @@ public class PublicationsRecyclerView extends RecyclerView
       // position.
       for (int i = firstVisibleItem; i > -1 && i <= lastVisibleItem; i++)
       {
-        PublicationViewHolder holder = (PublicationViewHolder) I(i);
+        PublicationViewHolder holder = (PublicationViewHolder) findViewHolderForAdapterPosition(i);
         if (holder != null)
         {
           holders.add(holder);
@@ -107,7 +107,7 @@ public class PublicationsRecyclerView extends RecyclerView
     // Example: a 1400 px width with 40 px padding and 640 px columns gives 2 columns; a narrower
     // width still gives 1, never 0.
     int columns = Math.max(1, (width - padding) / columnWidth);
-    gridLayoutManager.A1(columns);
+    gridLayoutManager.setSpanCount(columns);
   }
 
   /**
@@ -152,5 +152,11 @@ public class PublicationsRecyclerView extends RecyclerView
 
       holder.refresh();
     }
+  }
+
+  /** The list takes no touches while it is loading. */
+  public void setLoading(Boolean loading)
+  {
+    setEnabled(!loading);
   }
 }

@@ -1,4 +1,0 @@
-package app.analytics.service;
-
-public class EventLog {
-}

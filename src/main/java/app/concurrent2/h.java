@@ -1,4 +1,0 @@
-package app.concurrent2;
-
-public class h {
-}

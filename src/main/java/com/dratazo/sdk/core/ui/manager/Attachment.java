@@ -1,4 +1,0 @@
-package com.dratazo.sdk.core.ui.manager;
-
-public class Attachment {
-}

@@ -1,0 +1,6 @@
+package config;
+
+// Gives a component its configuration.
+public interface ConfigProvider {
+    ConfigHandle createConfig();
+}

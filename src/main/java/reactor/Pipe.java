@@ -1,0 +1,5 @@
+package reactor;
+
+// A source of received data.
+public interface Pipe {
+}

@@ -1,0 +1,5 @@
+package scanning;
+
+// Receives the scan results a listener passes on.
+public interface Event {
+}

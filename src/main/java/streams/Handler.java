@@ -1,0 +1,6 @@
+package streams;
+
+// Told of an error.
+public interface Handler {
+    void onError(Exception error);
+}

@@ -1,0 +1,6 @@
+package u1;
+
+// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
+// uses it through this type, so it declares no methods.
+public interface a_2 {
+}
