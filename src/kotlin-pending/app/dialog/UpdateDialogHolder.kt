@@ -74,6 +74,7 @@ import bindings.Logs
 
 import menu.ItemHolder
 import app.dispatch3.MenuCallback
+import app.dispatch3.TaggedDispatcher
 import menu.MenuModel
 import menu.PresenterCallback
 import menu.SubMenuModel
@@ -138,6 +139,9 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
     constructor(executor: SequentialExecutor) : this(AtomicInteger(0), 22)
 
     constructor() : this(ErrorCorrector(GaloisField.STANDARD, 2), 15)
+
+    /** Product-details query params built by the builder: holds the builder's product list. */
+    constructor(builder: TaggedDispatcher) : this(builder.target, 23)
 
 
     /**

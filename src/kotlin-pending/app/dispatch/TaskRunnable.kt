@@ -20,8 +20,8 @@ import app.folder.ArCallback
 import auth.AuthCallback
 import callbacks.SessionCallback
 import camera.BatchQueue
-import app.parcel2.CameraManagerHolder
-import camera.CameraSession
+import camera.CameraManagerHolder
+import camera.CameraInstance as CameraSession
 import camera.CameraSessionHolder
 import camera.CameraState
 import camera.CaptureListener
@@ -40,8 +40,8 @@ import compat.ServiceLookup
 import emoji.EmojiCompatState
 import events.EventDispatcher
 import flash.ScreenFlashUi
-import app.render.GestureHandler
-import com.dratazo.sdk.core.ui.manager.GestureListener
+import app.render.GestureCallback as GestureHandler
+import app.render.RendererDependencies as GestureListener
 import app.render.MoveGestureHandler
 import app.render.ScrollGestureHandler
 import loaders.ModelFiles
@@ -295,7 +295,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                                     if (listeners[l] != null) {
                                         val v1 = listeners[l] as EngineHolder
                                         val value4 = value.currentValue
-                                        val v2 = v1.callback
+                                        val v2 = v1.engine
                                         v2.run()
                                     }
                                 }
@@ -373,7 +373,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                         }
                         Trace.beginSection("EmojiCompat.MetadataRepo.create")
                         try {
-                            repo = w_2(typeface, MetadataReader.read(openFile))
+                            repo = w_2(typeface, MetadataReader.readMetadata(openFile))
                         } finally {
                             Trace.endSection()
                         }
@@ -398,8 +398,10 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 }
             }
             5 -> countDown()
-            6 -> MaterialButton.a(target as MaterialButton)
-            7 -> (target as CarouselLayoutManager).v0()
+            // Kinds 6 and 7 are posted steps of the material library's own views; they call its
+            // private methods (material 1.14) by reflection.
+            6 -> MaterialButton::class.java.getDeclaredMethod("lambda\$setOpticalCenterEnabled\$5").also { it.isAccessible = true }.invoke(target as MaterialButton)
+            7 -> CarouselLayoutManager::class.java.getDeclaredMethod("refreshKeylineState").also { it.isAccessible = true }.invoke(target as CarouselLayoutManager)
             8 -> (target as Closeable).close()
             9 -> {
                 val c = target as CaptureController
@@ -455,7 +457,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val b = target as AuthCallback?
                 if (b != null) {
                     val json = JSONObject()
-                    b.onResult(json)
+                    b.onMetadata(json)
                 }
             }
             17 -> (target as ServiceBinding).controller.invalidate()
@@ -544,7 +546,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                             try {
                                 val n7 = ModelHolder(ModelFiles.load(s5.modelLoader, file))
                                 a.modelNode = n7
-                                a.placed = true
+                                a.isPlaced = true
                                 Log.i("ARVIEWER", "[AR] Model loaded successfully")
                             } catch (e6: Exception) {
                                 Log.e("ARVIEWER", "[AR] Failed to load model", e6)

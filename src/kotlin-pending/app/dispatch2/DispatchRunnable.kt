@@ -113,6 +113,8 @@ import timing.TimedTask
 
 import video.SurfaceHolder
 
+import app.dialog.DialogBuilder
+
 /** Runs one of several small tasks, chosen by [kind], on [target] with [payload]. */
 class DispatchRunnable(
     @JvmField val target: Any?,
@@ -274,8 +276,8 @@ class DispatchRunnable(
             16 -> {
                 val client = target as CameraController
                 val message = payload as CommandMessage?
-                val listener = client.listener
-                val device = listener.device
+                val listener = client.controller
+                val device = listener.player
                 device.lastMessage = message
                 device.listeners.sendEvent(25, StateUpdate(message))
             }
@@ -284,8 +286,8 @@ class DispatchRunnable(
                 val request = payload as CaptureRequest
                 // Taking the lock makes the request's latest values visible.
                 synchronized(request) {}
-                val listener = client.listener
-                val analytics = listener.device.analytics
+                val listener = client.controller
+                val analytics = listener.player.analytics
                 // The event time comes from the analytics' current reading period, which is cast
                 // to CameraConfigHolder.
                 val eventTime = analytics.generateEventTime(analytics.periodQueue.readingPeriod as CameraConfigHolder)
@@ -355,11 +357,11 @@ class DispatchRunnable(
                 val registry = target as CameraRegistry
                 val completer = payload as CompletionCallback?
                 val timestamp = registry.nextTimestamp()
-                FutureUtils.propagate(
+                FutureUtils.addCallback(
                     true,
-                    ListenableFutures.from(TimedTask(registry, timestamp)),
+                    ListenableFutures.create(TimedTask(registry, timestamp)),
                     completer,
-                    MainExecutor.get(),
+                    MainExecutor.getInstance(),
                 )
             }
             27 -> {

@@ -58,7 +58,7 @@ import u.k1_2
  * Which member is meaningful depends on kind and on the type held in target; every member casts
  * target to the type it expects, so using one with the wrong target throws ClassCastException.
  */
-class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2, i8.b_2, yo.d_2, d2_2, yo.e_2, f0.c_2, u1.a_2, i_2, o6.j_2, wl.b_2, y6.t_2, y6.a_2 {
+class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2, i8.b_2, yo.d_2, d2_2, yo.e_2, f0.c_2, u1.a_2, i_2, o6.j_2, wl.b_2, y6.t_2, y6.a_2, app.runtime.ActionItemListener {
     @JvmField
     var target: Any? = null
 
@@ -79,10 +79,10 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
         // API 28 and above wrap the session without a handler; older levels wrap the given
         // handler.
         if (Build.VERSION.SDK_INT >= 28) target = v.g_2(session, null)
-        else target = sk.b_2(session, v.h(handler))
+        else target = v.g_2(session, v.HandlerWrapper(handler))
     }
 
-    constructor(f: kn.f_2) : this(3) {
+    constructor(f: java.util.concurrent.ThreadFactory) : this(3) {
         // No core threads and a direct-handoff queue: a task with no idle thread gets a new one,
         // thread count is unbounded, and threads idle for 60 seconds exit.
         target = ThreadPoolExecutor(
@@ -164,7 +164,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     }
 
     override fun onError(th: Throwable) {
-        s9.h6_2.a()
+        app.bindings.h6_2.a()
     }
 
     override fun s(serializable: Serializable) {
@@ -244,11 +244,11 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
 
             9 -> {
                 //onActivityResult
-                val restoringFromSavedState = o as d.a_2?
+                val restoringFromSavedState = o as androidx.activity.result.ActivityResult?
                 val thisProxyActivity = target as ProxyBillingActivityV2
-                val result = restoringFromSavedState!!.b
+                val result = restoringFromSavedState!!.data
                 val responseCode = com.google.android.gms.internal.play_billing.x_2.e(result, "ProxyBillingActivityV2").a
-                val resultCode = restoringFromSavedState.a
+                val resultCode = restoringFromSavedState.resultCode
                 // The response code goes to the receiver before the activity finishes, so the
                 // caller gets it even when the branch below logs a failure.
                 if (thisProxyActivity.w != null) {
@@ -271,8 +271,8 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
                 // Only true notifies the folder entries; false does nothing.
                 if (o as Boolean) {
                     val pscProjectFolderActivity = target as PSCProjectFolderActivity
-                    for (element in pscProjectFolderActivity.folderState.c.a.values as Collection<jh.a_2>) {
-                        element.a(1, -1, null)
+                    for (element in pscProjectFolderActivity.folderState.manager.elements.values as Collection<app.element.Element>) {
+                        element.onActivityResult(1, -1, null)
                     }
                 }
             }
@@ -280,7 +280,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     }
 
     override fun c(o: Any?) {
-        val runnable = n.e3_2(this, 5)
+        val runnable = app.runtime.e3_2(this, 5)
 
         ThreadHelper.singleThreadExecutor.execute(runnable)
     }
@@ -320,13 +320,13 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     }
 
     override fun j(
-        arg0: y6.y_2?
-    ): y6.s_2 {
-        return y6.b_2(target as AssetManager, this, 0)
+        arg0: com.bumptech.glide.load.model.MultiModelLoaderFactory?
+    ): com.bumptech.glide.load.model.ModelLoader<*, *> {
+        return com.bumptech.glide.load.model.AssetUriLoader(target as AssetManager, this)
     }
 
-    override fun R(assets: AssetManager, path: String): com.bumptech.glide.load.data.e_2<*> {
-        return com.bumptech.glide.load.data.j_2(assets, path, 0)
+    override fun R(assets: AssetManager, path: String): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(assets, path)
     }
 
     override fun get(): Any {
@@ -339,15 +339,15 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     ) {
         val manager = target as ManagerTask
         // Purchases are processed only when the result code is 0, but the result is still passed
-        // to manager.context afterwards in every case.
+        // to manager.option afterwards in every case.
         if (result.a == 0) {
             (purchases!!.a as List<o6.i_2>).forEach { purchase ->
                 val billingManager = manager.owner as BillingManager
                 val productDetailsMap = billingManager.productDetails
 
 
-                val checkUnitEntitlements = manager.payload as Boolean
-                val productId = purchase.c
+                val checkUnitEntitlements = manager.data as Boolean
+                val productId = purchase.productId
                 productDetailsMap[productId] = purchase
 
                 // Only subscriptions cache an offer token, and only the first one.
@@ -361,10 +361,10 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
                 if (checkUnitEntitlements) {
                     val dataList = billingManager.getCallbacks(productId) as List<InAppPurchaseObject?>?
                     dataList?.forEach { data ->
-                        if (data != null && data.o != null && data.o == productId) {
-                            val dispatcher = data.d
-                            (dispatcher as PSCV8Manager).executeJS(
-                                "window.core.triggerFunction('" + data.e + "', 'notifyUnits')",
+                        if (data != null && data.productId != null && data.productId == productId) {
+                            val dispatcher = data.manager
+                            (dispatcher as PSCV8Manager).executeScript(
+                                "window.core.triggerFunction('" + data.proxyId + "', 'notifyUnits')",
                                 null
                             )
                         }
@@ -373,12 +373,12 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
             }
         }
 
-        (manager.context as o6.j_2?)?.K(result, purchases)
+        (manager.option as o6.j_2?)?.K(result, purchases)
     }
 
     override fun L(): Int {
-        val manager = target as androidx.recyclerview.widget.a_2
-        return manager.n - manager.J()
+        val manager = target as RecyclerView.LayoutManager
+        return manager.width - manager.paddingRight
     }
 
     override fun b(o: Any?) {
@@ -392,12 +392,12 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
         // A fling uses one axis only: the vertical check comes first, and if neither axis applies
         // both stay 0.
         when {
-            recyclerView.n.f() -> {
+            recyclerView.layoutManager!!.canScrollVertically() -> {
                 x = 0
                 y = f.toInt()
             }
 
-            recyclerView.n.e() -> {
+            recyclerView.layoutManager!!.canScrollHorizontally() -> {
                 x = f.toInt()
                 y = 0
             }
@@ -413,35 +413,33 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
             return false
         }
 
-        // p0() runs before the fling starts.
-        recyclerView.p0()
+        // stopScroll() runs before the fling starts.
+        recyclerView.stopScroll()
 
-        return recyclerView.J(
+        return recyclerView.fling(
             x,
-            y,
-            0,
-            Integer.MAX_VALUE
+            y
         )
     }
 
     override fun U(index: Int): View {
-        return (target as androidx.recyclerview.widget.a_2).v(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)!!
     }
 
     override fun X(view: View): Int {
-        val params = view.layoutParams as m5.m0_2
-        val widthWithMargin = (androidx.recyclerview.widget.a_2.E(view) + params.rightMargin)
+        val params = view.layoutParams as RecyclerView.LayoutParams
+        val widthWithMargin = ((target as RecyclerView.LayoutManager).getDecoratedRight(view) + params.rightMargin)
 
         return widthWithMargin
     }
 
     override fun b0() {
         val recyclerView = (target as RecyclerView)
-        recyclerView.p0()
+        recyclerView.stopScroll()
     }
 
     override fun g(): Int {
-        return (target as androidx.recyclerview.widget.a_2).I()
+        return (target as RecyclerView.LayoutManager).paddingLeft
     }
 
     override fun Y() {
@@ -452,12 +450,12 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
         val offset: Float
         // The same axis order as the fling check; the stored value is returned negated.
         when {
-            recyclerView.n.f() -> {
-                offset = recyclerView.f1
+            recyclerView.layoutManager!!.canScrollVertically() -> {
+                offset = android.view.ViewConfiguration.get(recyclerView.context).scaledVerticalScrollFactor
             }
 
-            recyclerView.n.e() -> {
-                offset = recyclerView.e1
+            recyclerView.layoutManager!!.canScrollHorizontally() -> {
+                offset = android.view.ViewConfiguration.get(recyclerView.context).scaledHorizontalScrollFactor
             }
 
             else -> {
@@ -473,8 +471,8 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     }
 
     override fun e(view: View): Int {
-        val params = view.layoutParams as m5.m0_2
-        val widthWithMargin = (androidx.recyclerview.widget.a_2.B(view) - params.leftMargin)
+        val params = view.layoutParams as RecyclerView.LayoutParams
+        val widthWithMargin = ((target as RecyclerView.LayoutManager).getDecoratedLeft(view) - params.leftMargin)
 
         return widthWithMargin
     }
@@ -492,7 +490,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     }
 
     override fun close() {
-        check@ run {
+        run check@{
             // A null target makes close a no-op.
             val c = target as ContentProviderClient? ?: return@check
             if (c is AutoCloseable) {
@@ -526,7 +524,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
 
     companion object {
         @JvmStatic
-        fun toDynamicRanges(c: v.j_2): TaggedDispatcher {
+        fun toDynamicRanges(c: v.CharacteristicsHolder): TaggedDispatcher {
             // Below API 33, or when the camera reports no profiles, the shared w.d_2.a value is
             // returned instead of a new dispatcher.
             return if (Build.VERSION.SDK_INT >= 33) {

@@ -40,7 +40,7 @@ import adapter.FutureResolver
 import holders.StoreHolder
 import imaging.ImageTimestamps
 import insets.InsetsListener
-import insets.WindowInsetsData
+import viewcompat.InsetsSnapshot as WindowInsetsData
 import lambdas.FutureFunction
 import logging.CameraLog
 import media.TrackGroupInfo
@@ -53,7 +53,7 @@ import model.ResultChecker
 import persistence.EventStore
 import preview.TextureViewRenderer
 import queries.QueryFunction
-import app.wrapper.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import state.StateValue
 import app.notify.PscHelper
 import sync.GuardedBlock
@@ -75,7 +75,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     TrackInfoFactory,
     GuardedBlock,
     ItemConsumer,
-    ResultCallback,
+    ResultCallback<Any?>,
     InsetsListener,
     g1_2,
     AsyncTransform,
@@ -98,7 +98,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun map(o1: Any?): Any? {
         val function = target as Mapper
-        return function.invoke(o1) as StateValue?
+        return function.apply(o1) as StateValue?
     }
 
     /**
@@ -114,7 +114,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         )
     }
 
-    override fun c(h: h1_2) {
+    override fun b(h: h1_2) {
         when (kind) {
             12 -> {
                 val deferredVideoEncoder = target as ImageForwarder
@@ -288,7 +288,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         return builder.build()
     }
 
-    override fun onResult(o1: Any?) {
+    override fun onActivityResult(o1: Any?) {
         val channel = target as PSCChannel
         // The cast throws on null. Only a grant selects the channel; a denial does nothing.
         val granted = o1 as Boolean
@@ -367,7 +367,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
         when (kind) {
             11 -> {
                 val activity = target as PSCProjectFolderActivity

@@ -61,7 +61,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
             // that same instance.
             if (instance == null) {
                 val store = SessionStore(13, false)
-                store.value = PSCUserModel(HashMap())
+                store.value = PSCUserModel(HashMap<Any?, Any?>())
                 instance = store
             }
             return instance!!
@@ -135,7 +135,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
         val planner = value as r_2
         var firstException: IOException? = null
         // Attempts continue until the planner reports cancellation, and then "Canceled" is thrown.
-        while (!planner.k.j()) {
+        while (!planner.k.isCanceled()) {
             try {
                 val plan = planner.m()
                 if (!plan.a()) {
@@ -182,7 +182,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
 
     override fun c(o: Any?) {
         val result = o as Int?
-        pi.p_2.d.execute(e3_2(this, 13))
+        app.notify.ThreadHelper.singleThreadExecutor.execute(e3_2(this, 13))
     }
 
     override fun close() {
@@ -226,13 +226,13 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
 
     override fun f(o: Any?) {
         val activity = value as ProxyBillingActivityV2
-        val result = o as d.a_2
-        val data: Intent? = result.b
+        val result = o as androidx.activity.result.ActivityResult
+        val data: Intent? = result.data
         val responseCode = x_2.e(data, "ProxyBillingActivityV2").a
         val receiver: ResultReceiver? = activity.v
         // The receiver gets the response code and extras before the activity finishes.
         receiver?.send(responseCode, data?.extras)
-        val resultCode = result.a
+        val resultCode = result.resultCode
         // Only an outcome that is not RESULT_OK (-1), or a nonzero billing response code, is
         // logged.
         if (resultCode != -1 || responseCode != 0) {
@@ -283,28 +283,28 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
             for (listener in (value as pj.e_2).c as ArrayList<*>) {
                 for (type in types as ArrayList<*>) {
                     val fragment = listener as PublicationsListFragment
-                    PSCHelper.THREAD().runOnUiThread(dj.c_2(fragment, 4))
-                    val callback = dj.e_2(fragment)
+                    PSCHelper.THREAD().runOnUiThread(dj.UiRunnable(fragment, 4))
+                    val callback = dj.UiRunnable(fragment, 4)
                     if (type == app.messages.MessageType.SORT_NOTIFICATION) {
-                        val adapter = fragment.e1
+                        val adapter = fragment.adapter
                         // The sort key is stored even when a job is already running.
-                        adapter.g = graphics.CameraDetectorViewProxy.getString("sort_by_key", null)
-                        // While h_2 is set, further requests are skipped, so each adapter starts
+                        adapter.sortMode = graphics.CameraDetectorViewProxy.getString("sort_by_key", null)
+                        // While refreshing is set, further requests are skipped, so each adapter starts
                         // at most one background job from here until the flag is cleared.
-                        if (adapter.h_2) {
+                        if (adapter.refreshing) {
                             continue
                         }
-                        adapter.h_2 = true
-                        PSCHelper.THREAD().runOnBackgroundThread(ej.b_2(adapter, callback))
+                        adapter.refreshing = true
+                        PSCHelper.THREAD().runOnBackgroundThread(publications.PublicationsUpdater(adapter, callback))
                         continue
                     }
                     if (type == app.messages.MessageType.FILTER_NOTIFICATION) {
-                        val adapter = fragment.e1
-                        if (adapter.h_2) {
+                        val adapter = fragment.adapter
+                        if (adapter.refreshing) {
                             continue
                         }
-                        adapter.h_2 = true
-                        PSCHelper.THREAD().runOnBackgroundThread(ej.a_2(adapter, callback))
+                        adapter.refreshing = true
+                        PSCHelper.THREAD().runOnBackgroundThread(publications.PublicationsUpdater(adapter, callback))
                     }
                 }
             }
@@ -333,13 +333,13 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
     /**
      * Reed-Solomon decoding: corrects [received] in place using [twoS] error-correction codewords.
      */
-    @Throws(ke.b_2::class)
+    @Throws(app.math.DecodeFailure::class)
     fun decodeReedSolomon(twoS: Int, received: IntArray) {
         // Leading zero coefficients do not change the polynomial's value, so they are dropped, and
         // an all-zero input becomes the single coefficient 0. Positions are later counted against
         // the untrimmed [received], so the trimming does not shift them.
         var coefficients = received
-        val field = value as ke.a_2
+        val field = value as app.math.GaloisField
         if (received.isEmpty()) {
             throw IllegalArgumentException()
         }
@@ -360,7 +360,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
         val syndromes = IntArray(twoS)
         var noError = true
         for (i in 0 until twoS) {
-            val point = field.a[field.g + i]
+            val point = field.expTable[field.generatorBase + i]
             var evaluation: Int
             // Coefficients are stored highest degree first. At point 0 only the constant term, the
             // last entry, survives. At point 1 every power is 1, so the value is the XOR of all
@@ -375,7 +375,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
             } else {
                 evaluation = coefficients[0]
                 for (j in 1 until coefficients.size) {
-                    evaluation = field.b(point, evaluation) xor coefficients[j]
+                    evaluation = field.multiply(point, evaluation) xor coefficients[j]
                 }
             }
             // Syndromes are stored in reverse so that index 0 holds the highest-degree term,
@@ -387,8 +387,8 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
         }
         // When every syndrome is zero, [received] is left untouched.
         if (!noError) {
-            var remainder = hb.c_2(field, syndromes)
-            val zero = field.c
+            var remainder = intents.IntentBundlePair(field, syndromes)
+            val zero = field.zero
             if (twoS < 0) {
                 throw IllegalArgumentException()
             }
@@ -396,82 +396,82 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
             // of the Euclidean algorithm alongside the syndrome polynomial.
             val monomialCoefficients = IntArray(twoS + 1)
             monomialCoefficients[0] = 1
-            var divisor = hb.c_2(field, monomialCoefficients)
+            var divisor = intents.IntentBundlePair(field, monomialCoefficients)
             // The higher-degree polynomial must be the remainder being divided.
-            if (divisor.S() >= remainder.S()) {
+            if (divisor.degree() >= remainder.degree()) {
                 val swap = divisor
                 divisor = remainder
                 remainder = swap
             }
-            var sigma = field.d
+            var sigma = field.one
             var sigmaLast = zero
             // The loop stops once the divisor's degree falls below twoS / 2. For example, with
             // twoS = 10 it runs while the degree is at least 5.
-            while (divisor.S() >= twoS / 2) {
-                if (divisor.a0()) {
-                    throw ke.b_2("r_{i-1} was zero")
+            while (divisor.degree() >= twoS / 2) {
+                if (divisor.isZero()) {
+                    throw app.math.DecodeFailure("r_{i-1} was zero")
                 }
-                val dltInverse = field.a(divisor.R(divisor.S()))
+                val dltInverse = field.inverse(divisor.getCoefficient(divisor.degree()))
                 var quotient = zero
-                while (remainder.S() >= divisor.S() && !remainder.a0()) {
-                    val degreeDiff = remainder.S() - divisor.S()
-                    val scale = field.b(remainder.R(remainder.S()), dltInverse)
+                while (remainder.degree() >= divisor.degree() && !remainder.isZero()) {
+                    val degreeDiff = remainder.degree() - divisor.degree()
+                    val scale = field.multiply(remainder.getCoefficient(remainder.degree()), dltInverse)
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val monomial: hb.c_2
+                    val monomial: intents.IntentBundlePair
                     if (scale == 0) {
                         monomial = zero
                     } else {
                         val monomialTerms = IntArray(degreeDiff + 1)
                         monomialTerms[0] = scale
-                        monomial = hb.c_2(field, monomialTerms)
+                        monomial = intents.IntentBundlePair(field, monomialTerms)
                     }
-                    quotient = quotient.v(monomial)
-                    val divisorCoefficients = divisor.c as IntArray
-                    val divisorField = divisor.b as ke.a_2
+                    quotient = quotient.addOrSubtract(monomial)
+                    val divisorCoefficients = divisor.coefficients as IntArray
+                    val divisorField = divisor.target as app.math.GaloisField
                     if (degreeDiff < 0) {
                         throw IllegalArgumentException()
                     }
-                    val term: hb.c_2
+                    val term: intents.IntentBundlePair
                     if (scale == 0) {
-                        term = divisorField.c
+                        term = divisorField.zero
                     } else {
                         val count = divisorCoefficients.size
                         val product = IntArray(degreeDiff + count)
                         for (k in 0 until count) {
-                            product[k] = divisorField.b(divisorCoefficients[k], scale)
+                            product[k] = divisorField.multiply(divisorCoefficients[k], scale)
                         }
-                        term = hb.c_2(divisorField, product)
+                        term = intents.IntentBundlePair(divisorField, product)
                     }
-                    remainder = remainder.v(term)
+                    remainder = remainder.addOrSubtract(term)
                 }
-                val quotientField = quotient.b as ke.a_2
-                if (quotientField != (sigma.b as ke.a_2)) {
+                val quotientField = quotient.target as app.math.GaloisField
+                if (quotientField != (sigma.target as app.math.GaloisField)) {
                     throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
                 }
-                val product: hb.c_2
-                if (!quotient.a0() && !sigma.a0()) {
-                    val quotientCoefficients = quotient.c as IntArray
+                val product: intents.IntentBundlePair
+                if (!quotient.isZero() && !sigma.isZero()) {
+                    val quotientCoefficients = quotient.coefficients as IntArray
                     val quotientLength = quotientCoefficients.size
-                    val sigmaCoefficients = sigma.c as IntArray
+                    val sigmaCoefficients = sigma.coefficients as IntArray
                     val sigmaLength = sigmaCoefficients.size
                     val productCoefficients = IntArray(quotientLength + sigmaLength - 1)
                     for (i in 0 until quotientLength) {
                         val coefficient = quotientCoefficients[i]
                         for (j in 0 until sigmaLength) {
                             productCoefficients[i + j] =
-                                productCoefficients[i + j] xor quotientField.b(coefficient, sigmaCoefficients[j])
+                                productCoefficients[i + j] xor quotientField.multiply(coefficient, sigmaCoefficients[j])
                         }
                     }
-                    product = hb.c_2(quotientField, productCoefficients)
+                    product = intents.IntentBundlePair(quotientField, productCoefficients)
                 } else {
-                    product = quotientField.c
+                    product = quotientField.zero
                 }
                 // The new sigma is quotient * sigma - previous sigma. Subtraction is XOR in this
                 // field.
-                val nextSigma = product.v(sigmaLast)
-                if (remainder.S() >= divisor.S()) {
+                val nextSigma = product.addOrSubtract(sigmaLast)
+                if (remainder.degree() >= divisor.degree()) {
                     throw IllegalStateException("Division algorithm failed to reduce polynomial?")
                 }
                 val swap = remainder
@@ -480,59 +480,59 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
                 sigmaLast = sigma
                 sigma = nextSigma
             }
-            val sigmaTildeAtZero = sigma.R(0)
+            val sigmaTildeAtZero = sigma.getCoefficient(0)
             if (sigmaTildeAtZero == 0) {
-                throw ke.b_2("sigmaTilde(0) was zero")
+                throw app.math.DecodeFailure("sigmaTilde(0) was zero")
             }
             // Both polynomials are scaled by the inverse of sigma(0), so the error locator ends up
             // with constant term 1.
-            val inverse = field.a(sigmaTildeAtZero)
-            val polynomials = arrayOf(sigma.d0(inverse), divisor.d0(inverse))
+            val inverse = field.inverse(sigmaTildeAtZero)
+            val polynomials = arrayOf(sigma.multiply(inverse), divisor.multiply(inverse))
             val errorLocator = polynomials[0]
             val errorEvaluator = polynomials[1]
-            val numErrors = errorLocator.S()
+            val numErrors = errorLocator.degree()
             val errorLocations: IntArray
             // With one error the locator has degree 1, and its degree-1 coefficient is the
             // location itself, so no root search is needed.
             if (numErrors == 1) {
-                errorLocations = intArrayOf(errorLocator.R(1))
+                errorLocations = intArrayOf(errorLocator.getCoefficient(1))
             } else {
                 errorLocations = IntArray(numErrors)
                 var found = 0
                 var i = 1
-                // This searches field elements 1 until field.e for roots. The inverse of each root
+                // This searches field elements 1 until field.size for roots. The inverse of each root
                 // is a location. The search stops as soon as numErrors roots are found. Finding
                 // fewer roots than the degree means the input cannot be corrected.
-                while (i < field.e && found < numErrors) {
-                    if (errorLocator.P(i) == 0) {
-                        errorLocations[found] = field.a(i)
+                while (i < field.size && found < numErrors) {
+                    if (errorLocator.evaluateAt(i) == 0) {
+                        errorLocations[found] = field.inverse(i)
                         found++
                     }
                     i++
                 }
                 if (found != numErrors) {
-                    throw ke.b_2("Error locator degree does not match number of roots")
+                    throw app.math.DecodeFailure("Error locator degree does not match number of roots")
                 }
             }
             val count = errorLocations.size
             val errorMagnitudes = IntArray(count)
             for (i in 0 until count) {
-                val xiInverse = field.a(errorLocations[i])
+                val xiInverse = field.inverse(errorLocations[i])
                 var denominator = 1
                 for (j in 0 until count) {
                     if (i != j) {
-                        val term = field.b(errorLocations[j], xiInverse)
+                        val term = field.multiply(errorLocations[j], xiInverse)
                         // Both branches flip the lowest bit, so this is term XOR 1, which equals 1
                         // + term in this field. For example, 6 gives 7 and 7 gives 6.
-                        denominator = field.b(denominator, if ((term and 1) == 0) term or 1 else term and 1.inv())
+                        denominator = field.multiply(denominator, if ((term and 1) == 0) term or 1 else term and 1.inv())
                     }
                 }
-                val magnitude = field.b(errorEvaluator.P(xiInverse), field.a(denominator))
+                val magnitude = field.multiply(errorEvaluator.evaluateAt(xiInverse), field.inverse(denominator))
                 errorMagnitudes[i] = magnitude
-                // When field.g is nonzero, each magnitude gets one extra factor of the inverse
+                // When field.generatorBase is nonzero, each magnitude gets one extra factor of the inverse
                 // location.
-                if (field.g != 0) {
-                    errorMagnitudes[i] = field.b(magnitude, xiInverse)
+                if (field.generatorBase != 0) {
+                    errorMagnitudes[i] = field.multiply(magnitude, xiInverse)
                 }
             }
             for (i in errorLocations.indices) {
@@ -543,9 +543,9 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
                 }
                 // Position is counted back from the last index because index 0 holds the highest
                 // degree. A negative result means the location lies outside the received word.
-                val position = lastIndex - field.b[location]
+                val position = lastIndex - field.logTable[location]
                 if (position < 0) {
-                    throw ke.b_2("Bad error location")
+                    throw app.math.DecodeFailure("Bad error location")
                 }
                 received[position] = received[position] xor errorMagnitudes[i]
             }
@@ -586,7 +586,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
         }
     }
 
-    fun currentUser(): PSCUserModel? {
+    fun getCurrentUser(): PSCUserModel? {
         // The stored user is returned only when q_2.C() holds.
         if (q_2.C()) {
             return value as PSCUserModel?
@@ -595,7 +595,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
     }
 
     fun cancel() {
-        (value as n2.x_2).d.S()
+        (value as n2.x_2).d.cancel()
     }
 
     fun removeSession(result: o6.e_2) {

@@ -58,7 +58,7 @@ import app.reflect.TypeReference
 import app.runtime.ScrollFeedbackCallback
 import app.rx.CallAction
 import app.rx.plugins.PluginRegistry
-import app.selection.ModuleSelection
+import selection.SelectionResult as ModuleSelection
 import app.services.ServiceComponent
 import session.SessionState
 import app.tags.SimpleTagBundle
@@ -135,11 +135,11 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
         return EncodeStrategy.SOURCE
     }
 
-    override fun w(cls: Class<*>, creationExtras: CreationExtras): v0 {
+    override fun w(cls: Class<*>, creationExtras: Any?): v0 {
         return android.support.v4.media.session.a_2.b(this, cls, creationExtras)
     }
 
-    override fun b(modelClass: TypeReference, creationExtras: CreationExtras): v0 {
+    override fun b(modelClass: TypeReference, creationExtras: Any?): v0 {
         return s0_2()
     }
 
@@ -401,8 +401,8 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
                 }
             }
             if (rangingData != null) {
-                val region = rangingData.second as Region?
-                val collection = rangingData.first as Collection<*>?
+                val region = rangingData.secondary as Region?
+                val collection = rangingData.primary as Collection<*>?
                 LogManager.d("v", "got ranging data")
                 if (collection == null) {
                     LogManager.w(
@@ -411,7 +411,7 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
                     )
                 }
                 val collectionUnmodifiableSet = Collections.unmodifiableSet(
-                    BeaconManager.getInstance(context).rangeNotifiers
+                    BeaconManager.from(context).rangeNotifiers
                 )
                 if (collectionUnmodifiableSet != null) {
                     val it = collectionUnmodifiableSet.iterator()
@@ -421,11 +421,11 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
                 } else {
                     LogManager.d("v", "but ranging notifier is null, so we're dropping it.")
                 }
-                BeaconManager.getInstance(context)
+                BeaconManager.from(context)
                 // Live-data updates happen only for regions that already have an entry in
                 // regionViewModels.
-                if (BeaconManager.getInstance(context).regionViewModels.get(region) != null) {
-                    val viewModels = BeaconManager.getInstance(context).regionViewModels
+                if (BeaconManager.from(context).regionViewModels.get(region) != null) {
+                    val viewModels = BeaconManager.from(context).regionViewModels
                     val viewModel = if (viewModels.get(region) as RegionViewModel? == null) {
                         RegionViewModel().also { viewModels[region] = it }
                     } else {
@@ -437,7 +437,7 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
             if (monitoringData != null) {
                 val region = monitoringData.value as Region?
                 LogManager.d("v", "got monitoring data")
-                val collectionUnmodifiableSet2 = Collections.unmodifiableSet(BeaconManager.getInstance(context).monitorNotifiers)
+                val collectionUnmodifiableSet2 = Collections.unmodifiableSet(BeaconManager.from(context).monitorNotifiers)
                 // Region state is passed on as 1 when inside and 0 when outside.
                 val state: Int = if (monitoringData.flag) 1 else 0
                 if (collectionUnmodifiableSet2 != null) {
@@ -451,8 +451,8 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
                         throw ClassCastException()
                     }
                 }
-                if (BeaconManager.getInstance(context).regionViewModels.get(region) != null) {
-                    val viewModels2 = BeaconManager.getInstance(context).regionViewModels
+                if (BeaconManager.from(context).regionViewModels.get(region) != null) {
+                    val viewModels2 = BeaconManager.from(context).regionViewModels
                     val viewModel2 = if (viewModels2.get(region) as RegionViewModel? == null) {
                         RegionViewModel().also { viewModels2[region] = it }
                     } else {

@@ -15,12 +15,12 @@ import android.os.Trace
 import android.view.Surface
 import app.analytics.service.AnalyticsFrameRunnable
 import app.analytics.service.FlagRegistry
-import app.concurrent.TaskWrapper
+import app.analytics.service.TaskWrapper
 import app.animation3.CodecAdapter
 import app.animation3.CodecAdapterFactory
 import app.animation3.CodecInfo
 import app.dispatch3.MenuBuilder
-import app.dispatch3.MenuCallback
+import app.dispatch3.MenuPresenterCallback as MenuCallback
 import app.lifecycle.Key
 import beacon.BeaconManager
 import bitmap.BitmapPool
@@ -37,8 +37,8 @@ import errors.UnhandledErrorException
 import events.MessageHandler
 import extraction.DataSourceBinder
 import functions.Action
-import functions.Transformer
-import app.imaging.ComponentFactory
+import functions.ValueTransformer as Transformer
+import app.components.ComponentProvider as ComponentFactory
 import java.io.IOException
 import listeners.LifecycleListener
 import modules.VersionPolicy
@@ -144,7 +144,7 @@ open class MediaHelper(@JvmField val kind: Int) : Key, MessageHandler, Component
      * The remote lookup gets true only when no local version exists (local version 0). For
      * example, local 3 and remote 5 select 1, and local 5 and remote 5 select -1.
      */
-    override fun selectTrack(context: Context, name: String, versions: VersionSource): SelectionResult = SelectionResult(1).let {
+    override fun selectModule(context: Context, name: String, versions: VersionSource): SelectionResult = SelectionResult(1).let {
         it.localVersion = versions.getLocalVersion(context, name)
         if ((it.localVersion) != 0) {
             it.remoteVersion = versions.getRemoteVersion(context, name, false)
@@ -301,7 +301,7 @@ open class MediaHelper(@JvmField val kind: Int) : Key, MessageHandler, Component
 
         @JvmStatic
         fun createConfigKey(context: Context): ConfigKey {
-            val manager = BeaconManager.getInstance(context)
+            val manager = BeaconManager.from(context)
             val settings = manager.getSettings()
             return ConfigKey(context, settings.key)
         }

@@ -127,7 +127,7 @@ open class MultiHelper(val type: Int) : x0_2, MediaSourceInitializer, KeyUpdater
     }
 
     // Reads the flag value selected by type
-    override fun zza(): Any? {
+    override fun get(): Any? {
         return when (type) {
             25 -> {
                 val flags = s7_2.b.a.a as t7
@@ -161,12 +161,12 @@ open class MultiHelper(val type: Int) : x0_2, MediaSourceInitializer, KeyUpdater
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        val summary = (preference as EditTextPreference).Y
+        val summary = (preference as EditTextPreference).text
         // Both null and the empty string count as unset and show the not_set text instead.
-        return if (TextUtils.isEmpty(summary)) preference.a.getString(R.string.not_set) else summary
+        return if (TextUtils.isEmpty(summary)) preference.context.getString(R.string.not_set) else summary
     }
 
-    override fun get(): Any {
+    override fun create(): Any {
         // Every call makes a new single-thread executor, so callers that want one shared thread
         // must keep the result.
         return ExecutorWrapper(Executors.newSingleThreadExecutor(), 1)
@@ -218,7 +218,7 @@ open class MultiHelper(val type: Int) : x0_2, MediaSourceInitializer, KeyUpdater
         mediaExtractor.setDataSource((o as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun call(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         val handle = o as StreamHandle
         Plugins.instance.getHook()!!
         return handle
@@ -311,7 +311,7 @@ open class MultiHelper(val type: Int) : x0_2, MediaSourceInitializer, KeyUpdater
         }
 
         @JvmStatic
-        fun encode(packet: Packet<*>): String {
+        fun encode(packet: Packet): String {
             // The packet type comes first; for example type 2 with event "chat" and data "[1]"
             // gives 2chat,[1].
             val encodedAckId = StringBuilder("" + packet.type)
@@ -352,7 +352,7 @@ open class MultiHelper(val type: Int) : x0_2, MediaSourceInitializer, KeyUpdater
             // Only level 3 and above join the parts with spaces; lower levels return an empty
             // string.
             if (3 <= level) {
-                return kotlin.collections.q_2.m(" ", os)
+                return os.joinToString(" ")
             }
             return ""
         }

@@ -22,4 +22,9 @@ public class AuthManager {
     public void requestMetadata(Activity activity, AuthCallback callback) {
         callback.onMetadata(new JSONObject());
     }
+
+    /** A screen attached again (a new launch): answered like a new request. */
+    public void attach(Activity activity, AuthCallback callback) {
+        requestMetadata(activity, callback);
+    }
 }

@@ -7,6 +7,9 @@ import android.os.Looper;
 import app.support.DelayedTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Entry point of beacon scanning: keeps the latest scan results and queues settings syncs to the
@@ -18,6 +21,11 @@ public class BeaconManager {
     public final Context context;
     public final BeaconController controller = new BeaconController();
     public ArrayList results = new ArrayList();
+    // Listeners of ranging and monitoring data, and the view model of each region.
+    public final Set rangeNotifiers = new CopyOnWriteArraySet();
+    public final Set monitorNotifiers = new CopyOnWriteArraySet();
+    public final HashMap regionViewModels = new HashMap();
+    public final BeaconSettings settings = new BeaconSettings();
 
     public BeaconManager(Context context) {
         this.context = context.getApplicationContext();
@@ -28,6 +36,10 @@ public class BeaconManager {
             instance = new BeaconManager(context);
         }
         return instance;
+    }
+
+    public BeaconSettings getSettings() {
+        return settings;
     }
 
     /** Keeps the results of the latest scan. */

@@ -25,6 +25,52 @@ public class CameraInstance {
     public CameraDevice device;
     public CameraCaptureSession session;
 
+    /** Told when the camera ends in an error. */
+    public interface StateCallback {
+        void onError();
+    }
+
+    // A close, or a configure-then-close, still running.
+    public boolean closeInProgress;
+    public boolean configInProgress;
+    // Last device error (0 for none).
+    public int errorCode;
+    public StateCallback stateCallback;
+    // Capture sessions not yet released.
+    public final List<Object> pendingSessions = new ArrayList<>();
+
+    /** Name of a camera device error code. */
+    public static String errorName(int code) {
+        switch (code) {
+            case CameraDevice.StateCallback.ERROR_CAMERA_IN_USE:
+                return "ERROR_CAMERA_IN_USE";
+            case CameraDevice.StateCallback.ERROR_MAX_CAMERAS_IN_USE:
+                return "ERROR_MAX_CAMERAS_IN_USE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_DISABLED:
+                return "ERROR_CAMERA_DISABLED";
+            case CameraDevice.StateCallback.ERROR_CAMERA_DEVICE:
+                return "ERROR_CAMERA_DEVICE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_SERVICE:
+                return "ERROR_CAMERA_SERVICE";
+            default:
+                return "UNKNOWN ERROR";
+        }
+    }
+
+    public void debugLog(String message, Throwable error) {
+        android.util.Log.d("CameraInstance", "{Camera@" + cameraId + "} " + message, error);
+    }
+
+    /** Ends a close: the device and the session are let go and the camera is closed. */
+    public void finishClosing() {
+        if (device != null) {
+            device.close();
+            device = null;
+        }
+        session = null;
+        state = CameraState.CLOSED;
+    }
+
     public CameraInstance(CameraManager manager, String cameraId, Handler handler) {
         this.manager = manager;
         this.cameraId = cameraId;
@@ -54,6 +100,7 @@ public class CameraInstance {
                 public void onError(CameraDevice camera, int error) {
                     camera.close();
                     device = null;
+                    errorCode = error;
                     state = CameraState.PENDING_OPEN;
                 }
             }, handler);

@@ -15,6 +15,8 @@ import core.CameraInfoException;
 public class CameraSet {
     public final CameraManager manager;
     public final List<String> cameraIds;
+    /** Actions told each capture result until one returns true (DispatchRunnable kind 28). */
+    public final java.util.HashSet<CaptureAction> actions = new java.util.HashSet<>();
 
     public CameraSet(Context context) throws CameraInfoException {
         this.manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);

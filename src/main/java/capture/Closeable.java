@@ -1,4 +1,8 @@
 package capture;
 
-public class Closeable {
+/**
+ * Something that a posted step closes.
+ */
+public interface Closeable {
+    void close();
 }

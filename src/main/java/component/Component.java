@@ -1,4 +1,5 @@
 package component;
 
-public class Component {
+// A component of a publication, as the manager hands it out by id (geofence, image, script, ...).
+public interface Component {
 }

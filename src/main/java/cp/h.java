@@ -1,4 +1,7 @@
 package cp;
 
-public class h {
+/** A callback run with no arguments. */
+public interface h {
+
+    void h();
 }

@@ -1,6 +1,14 @@
 package d;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
-public interface b_2 {
+import androidx.activity.result.ActivityResultCallback;
+
+// Receives an activity result (implemented by SessionStore and TaggedDispatcher); f() is what
+// AndroidX's onActivityResult calls.
+public interface b_2 extends ActivityResultCallback<Object> {
+    void f(Object result);
+
+    @Override
+    default void onActivityResult(Object result) {
+        f(result);
+    }
 }

@@ -18,7 +18,12 @@ public class ErrorReporter implements DownloadListener2 {
 
     public final DownloadTask task;
     /** Told of the download error. */
-    public Object listener;
+    public Listener listener;
+
+    /** Told of a download error. */
+    public interface Listener {
+        void onError(com.dratazo.sdk.external.PSCException error);
+    }
 
     public ErrorReporter(DownloadTask task) {
         this.task = task;

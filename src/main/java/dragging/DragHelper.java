@@ -16,4 +16,9 @@ public class DragHelper {
     public boolean continueSettling() {
         return helper.continueSettling(true);
     }
+
+    /** Puts the drag in the given state; callers ask for idle (0): any drag or settling ends. */
+    public void setState(int state) {
+        helper.abort();
+    }
 }

@@ -1,4 +1,8 @@
 package ef;
 
-public class s_2 {
+/**
+ * A step of a chain that hands the chain on to the next link.
+ */
+public interface s_2 {
+    void t(o_2 owner, n_2 next);
 }

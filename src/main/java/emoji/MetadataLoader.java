@@ -1,4 +1,8 @@
 package emoji;
 
-public class MetadataLoader {
+/**
+ * Loads the emoji metadata and reports to the callback.
+ */
+public interface MetadataLoader {
+    void load(EmojiCompatInitCallback callback);
 }

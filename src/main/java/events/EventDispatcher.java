@@ -40,6 +40,9 @@ public class EventDispatcher {
     public Object reportType;
     public Object info;
 
+    // Tasks waiting to be dispatched, by key (null when there are none).
+    public java.util.Map tasks;
+
     // A css size: kind, value and unit.
     public int kind;
     public Object value;
@@ -123,6 +126,14 @@ public class EventDispatcher {
             }
         }
         return value;
+    }
+
+    /** Runs the task for the entry and drops it from the waiting tasks. */
+    public void dispatch(capture.Task2 task, java.util.Map.Entry entry) {
+        if (tasks != null) {
+            tasks.remove(entry.getKey());
+        }
+        task.dispatch();
     }
 
     /** The theme's values of the attributes. */

@@ -18,6 +18,8 @@ public class EventRecord {
     public final long timestamp;
     public final long previousTimestamp;
     public final Bundle params;
+    // Transport backend the record is sent through, when it is a transport event.
+    public String backendName;
 
     public EventRecord(WebSession session, String origin, String appId, String name, long timestamp, long previousTimestamp, Bundle params) {
         this.session = session;

@@ -1,4 +1,12 @@
 package events;
 
-public class MessageHandler {
+import w2.CommandMessage;
+
+/**
+ * Handles the command messages sent to a media component, and indexed values.
+ */
+public interface MessageHandler {
+    void onMessage(CommandMessage message);
+
+    void onIndexed(int index, Object value);
 }

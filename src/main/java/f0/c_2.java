@@ -1,6 +1,6 @@
 package f0;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Provides a value (implemented by TaggedDispatcher).
 public interface c_2 {
+    Object get();
 }

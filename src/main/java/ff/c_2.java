@@ -1,6 +1,12 @@
 package ff;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+import android.view.MenuItem;
+
+// Told when the pointer enters or leaves a menu item (implemented by SessionStore).
 public interface c_2 {
+    // The pointer entered item of menu.
+    void e(m.k_2 menu, app.dispatch3.n_2 item);
+
+    // The pointer left item of menu.
+    void h(m.k_2 menu, MenuItem item);
 }

@@ -1,4 +1,8 @@
 package flac;
 
-public class SampleIndexMapper {
+/**
+ * Maps a time in a stream to the index of the sample played at that time.
+ */
+public interface SampleIndexMapper {
+    long sampleIndexAt(long timeUs);
 }

@@ -1,6 +1,8 @@
 package i8;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Told when a future completes (implemented by TaggedDispatcher).
 public interface b_2 {
+    void b(Object result);
+
+    void onFailure(Throwable error);
 }

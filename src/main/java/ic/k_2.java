@@ -1,4 +1,7 @@
 package ic;
 
-public class k_2 {
+/**
+ * Marks an object that plays this role for its container; it has no methods.
+ */
+public interface k_2 {
 }

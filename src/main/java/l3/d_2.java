@@ -1,6 +1,18 @@
 package l3;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+import java.util.List;
+
+// A list of timed cues (subtitle role, implemented by SessionStore).
 public interface d_2 {
+    // Index of the first event after timeUs, or -1 when there is none.
+    int d(long timeUs);
+
+    // Time of the event at index.
+    long g(int index);
+
+    // The cues shown at timeUs.
+    List i(long timeUs);
+
+    // Number of event times.
+    int k();
 }

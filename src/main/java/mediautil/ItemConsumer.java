@@ -1,4 +1,8 @@
 package mediautil;
 
-public class ItemConsumer {
+/**
+ * Takes the items it is given, one at a time.
+ */
+public interface ItemConsumer {
+    void accept(Object item);
 }

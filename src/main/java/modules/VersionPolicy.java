@@ -1,9 +1,9 @@
 package modules;
 
 import android.content.Context;
-import app.selection.ModuleSelection;
+import selection.SelectionResult;
 
 // Chooses between the local and the remote version of a module.
 public interface VersionPolicy {
-    ModuleSelection selectModule(Context context, String moduleId, VersionSource source);
+    SelectionResult selectModule(Context context, String moduleId, VersionSource source);
 }

@@ -2,11 +2,18 @@ package n2;
 
 import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayDeque;
+
 /**
- * The app's handle on an AndroidX fragment manager: finds fragments by id (D) or tag (E).
+ * The app's handle on an AndroidX fragment manager: finds fragments by id (D) or tag (E), and
+ * keeps the permission requests its fragments made.
  */
 public class k0_2 {
     public final FragmentManager manager;
+    /** Permission requests waiting for their result, oldest first. */
+    public final ArrayDeque<g0_2> F = new ArrayDeque<>();
+    /** The fragments that asked, by who. */
+    public final w_2 c = new w_2();
 
     public k0_2(FragmentManager manager) {
         this.manager = manager;

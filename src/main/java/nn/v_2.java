@@ -1,4 +1,7 @@
 package nn;
 
-public class v_2 {
+/**
+ * Plans the routes an HTTP connection can be made over.
+ */
+public interface v_2 {
 }

@@ -1,6 +1,6 @@
 package o4;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Receives an event (implemented by SessionStore).
 public interface e_2 {
+    void p(zk.c_2 event);
 }

@@ -102,6 +102,11 @@ public class b_2 {
         Log.i("BillingClient", "Billing success: " + payload);
     }
 
+    /** Queries product details: without a billing service the listener gets the not-ready result and no details. */
+    public void queryAsync(Object params, j_2 listener) {
+        this.handler.post(() -> listener.K(z(), null));
+    }
+
     /** Starts a purchase flow: without a billing service the purchase is refused (unpaid). */
     public e_2 launchBillingFlow(Activity activity, ActivityLaunchBuilder params) {
         return u_2.unavailable;

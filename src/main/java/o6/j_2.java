@@ -1,6 +1,6 @@
 package o6;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Told when purchases are updated (implemented by TaggedDispatcher).
 public interface j_2 {
+    void K(e_2 result, l_2 purchases);
 }

@@ -21,6 +21,8 @@ public class CameraDevice2 extends ForwardingPlayer {
     public final PlaybackInfo playbackInfo = new PlaybackInfo();
     public boolean silenceSkipping;
     public ListSnapshot currentCues = ListSnapshot.EMPTY;
+    // The last command message received (sent on to the listeners as event 25).
+    public w2.CommandMessage lastMessage;
 
     // Position of the player when playback was last stopped.
     public static class PlaybackInfo {

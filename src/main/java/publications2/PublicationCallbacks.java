@@ -57,7 +57,7 @@ public final class PublicationCallbacks {
 			// Only open the publication when nothing is shown in the foreground yet
 			if ((PSCPublication)PublicationManager.getInstance().currentPublication == null) {
 				// The list is left disabled on this path.
-				PublicationActivity.startPublication(listFragment.getHostActivity(), clicked, true, null);
+				PublicationActivity.startPublication(listFragment.h(), clicked, true, null);
 				return;
 			}
 

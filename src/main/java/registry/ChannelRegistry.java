@@ -48,6 +48,8 @@ public class ChannelRegistry {
     public Object store;
     public Object key;
     public Object separator;
+    /** Tasks dispatched together by TaskRunnable kind 12 (values are capture.Task2); null when none. */
+    public java.util.Map tasks;
 
     public ChannelRegistry(int kind, boolean unused) {
         this.kind = kind;

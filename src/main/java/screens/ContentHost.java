@@ -1,4 +1,8 @@
 package screens;
 
-public class ContentHost {
+/**
+ * A screen whose content is rebuilt on request (posted to its handler).
+ */
+public interface ContentHost {
+    void update();
 }

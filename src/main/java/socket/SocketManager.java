@@ -23,6 +23,19 @@ public class SocketManager extends Emitter {
         public int attempts;
     }
 
+    // Opens the connection unless it is open or opening: the manager is OPEN once its engine
+    // tells "open", and emits "open" to its listeners. The open callback is not told here.
+    public void open(Object callback) {
+        if (readyState == ReadyState.OPEN || readyState == ReadyState.OPENING) {
+            return;
+        }
+        readyState = ReadyState.OPENING;
+        engine.on("open", args -> {
+            readyState = ReadyState.OPEN;
+            emitAll("open");
+        });
+    }
+
     // Emits the event with its arguments to this manager's listeners.
     public void emitAll(String event, Object... args) {
         emit(event, args);

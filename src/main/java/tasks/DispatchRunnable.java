@@ -291,16 +291,16 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 9:
-                // A null url or absent player leaves the view unchanged; otherwise the entry is
-                // evicted from the player's cache and the player refreshed.
+                // A null url or absent player leaves the view unchanged; otherwise the player gets
+                // the url as its media item and is prepared again.
                 String url = (String) this.argument;
                 VideoPlayerView videoPlayerView = (VideoPlayerView) this.target;
                 if (videoPlayerView.player != null && url != null) {
                     Logger2.getInstance().getClass();
                     videoPlayerView.sourceReady = false;
-                    JsMessage element = JsMessage.parse(url);
-                    videoPlayerView.player.removeFromCache(element);
-                    videoPlayerView.player.refresh();
+                    androidx.media3.common.MediaItem element = androidx.media3.common.MediaItem.fromUri(url);
+                    videoPlayerView.player.setMediaItem(element);
+                    videoPlayerView.player.prepare();
                     break;
                 }
                 break;

@@ -1,4 +1,7 @@
 package timing;
 
-public class TimeSource {
+/** A clock. */
+public interface TimeSource {
+    /** The current time in milliseconds. */
+    long getTime();
 }

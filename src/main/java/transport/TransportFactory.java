@@ -1,4 +1,6 @@
 package transport;
 
-public class TransportFactory {
+/** A transport backend: wraps an event for sending through it. */
+public interface TransportFactory {
+    Object decorate(Object event);
 }

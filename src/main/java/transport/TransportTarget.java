@@ -1,4 +1,5 @@
 package transport;
 
-public class TransportTarget {
+/** Where events are sent: one backend with its settings. */
+public interface TransportTarget {
 }

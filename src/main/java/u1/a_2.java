@@ -1,6 +1,8 @@
 package u1;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// A callback told of a result or of an error (implemented by SessionStore and TaggedDispatcher).
 public interface a_2 {
+    void c(Object result);
+
+    void onError(Throwable error);
 }

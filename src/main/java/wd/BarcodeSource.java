@@ -3,7 +3,7 @@ package wd;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-/** A detected barcode: its format, value and where it is in the image. */
+/** A detected barcode: its format, value, value type and where it is in the image. */
 public interface BarcodeSource {
     int getFormat();
 
@@ -13,4 +13,7 @@ public interface BarcodeSource {
     Rect getCropRect();
 
     Point[] getCropPoints();
+
+    /** The type of its value (contact, address, ...). */
+    int getFlags2();
 }

@@ -1,6 +1,13 @@
 package wl;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Handles a fling and the overscroll stretch of a scrolling view (implemented by TaggedDispatcher).
 public interface b_2 {
+    // Starts a fling with the velocity; false when it does not start.
+    boolean S(float velocity);
+
+    // Stops the scroll.
+    void b0();
+
+    // The current stretch, negated.
+    float Z();
 }

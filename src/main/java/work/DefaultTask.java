@@ -1,4 +1,8 @@
 package work;
 
-public class DefaultTask {
+/**
+ * A task run by the default branch of a task dispatcher.
+ */
+public interface DefaultTask {
+    void execute();
 }

@@ -1,6 +1,8 @@
 package x1;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+import java.io.Serializable;
+
+// Sends a text or binary message (implemented by TaggedDispatcher).
 public interface i_2 {
+    void s(Serializable message);
 }

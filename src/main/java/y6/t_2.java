@@ -1,6 +1,9 @@
 package y6;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+// Builds a model loader (implemented by TaggedDispatcher).
 public interface t_2 {
+    ModelLoader j(MultiModelLoaderFactory factories);
 }

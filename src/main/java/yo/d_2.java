@@ -1,6 +1,7 @@
 package yo;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Takes requests for more items (implemented by SessionStore and TaggedDispatcher).
 public interface d_2 {
+    // Requests n more items.
+    void E(long n);
 }

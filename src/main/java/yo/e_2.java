@@ -1,6 +1,6 @@
 package yo;
 
-// A role implemented by the app's merged classes (TaggedDispatcher, SessionStore); no caller
-// uses it through this type, so it declares no methods.
+// Something that can be unsubscribed (implemented by SessionStore and TaggedDispatcher).
 public interface e_2 {
+    void Y();
 }

@@ -1,6 +1,7 @@
 package app.ui.actions
 
 import app.dispatch.ForegroundTracker
+import dragging.DragHelper
 import android.animation.ValueAnimator
 import android.app.job.JobParameters
 import android.content.Intent
@@ -8,17 +9,19 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.preference.PreferenceGroup
+import androidx.recyclerview.widget.StaggeredGridAccess
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import storage.StorageManager
 import tasks.CallbackFuture
 import tasks.DispatchRunnable
 import com.beingenious.pandahub.R
+import com.google.android.material.bottomsheet.BottomSheetAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity
 import com.dratazo.sdk.external.PSCPublication
 import com.squareup.picasso.Picasso
-import app.dispatch3.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.core.impl.DeferredAction
 import app.parcel2.TaskLogger
 import async.FragmentHolder
@@ -71,9 +74,9 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
         when (kind) {
             0 -> (target as DragHelper).setState(0)
             1 -> {
-                val em = (target as TextInputLayout).c
-                em.g.performClick()
-                em.g.jumpDrawablesToCurrentState()
+                val endIcon = (target as TextInputLayout).findViewById<View>(R.id.text_input_end_icon)!!
+                endIcon.performClick()
+                endIcon.jumpDrawablesToCurrentState()
             }
             2 -> {
                 with(target as FragmentHolder) {
@@ -82,11 +85,11 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
             }
             3 -> {
                 val tracker = target as ForegroundTracker
-                val client = tracker.client
+                val client = tracker.manager
                 // isForeground is cleared first, so a second run for the same pause reports
                 // nothing.
-                if (tracker.isForeground && tracker.isPaused) {
-                    tracker.isForeground = false
+                if (tracker.hasResumed && tracker.paused) {
+                    tracker.hasResumed = false
                     try {
                         // For example, 12345 ms since the session start is rounded below to 12.3
                         // seconds.
@@ -101,7 +104,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                             properties.put("\$ae_session_length", roundedSeconds)
                             client.people.increment("\$ae_total_app_sessions", 1.0)
                             client.people.increment("\$ae_total_app_session_length", roundedSeconds)
-                            client.track("\$ae_session", properties, true)
+                            client.trackEvent("\$ae_session", properties, true)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -142,11 +145,11 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
             12 -> {
                 val holder = target as PublicationViewHolder
                 val pub = holder.publication
-                holder.nameView.text = pub.getName()
+                holder.titleView.text = pub.getName()
                 // 4 is View.INVISIBLE, which keeps the indicator's layout space; 0 is
                 // View.VISIBLE.
                 holder.indicatorView.visibility = if (pub.isMy()) 4 else 0
-                Picasso.get().load(pub.getIconUri()).placeholder(pub.getPlaceHolder()).into(holder.iconView, null)
+                Picasso.get().load(pub.getIconUri()).placeholder(pub.getPlaceHolder()).into(holder.iconImage, null)
             }
             13 -> {
                 // The target here is a kind 14 task, posted at the end of that branch, whose own
@@ -164,16 +167,16 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 job.e()
                 // State is saved and the job finished before kind 13 is posted, so any
                 // rescheduling runs after jobFinished.
-                with(job.a) { save(); job.jobFinished(self.argument as JobParameters, false); job }.b.post(AnimatorCancelTask(this, 13))
+                with(job.a) { persist(); job.jobFinished(self.argument as JobParameters, false); job }.b.post(AnimatorCancelTask(this, 13))
             }
             15 -> {
                 val host = target as MenuHost
                 val callback = host.windowCallback
-                val menu = host.getMenu()
+                val menu = host.toolbarWrapper.toolbar.menu
                 val builder = menu as? MenuBuilder
                 // Updates are paused while the menu is rebuilt; the finally block resumes them
                 // even if a callback throws.
-                builder?.pauseUpdates()
+                builder?.stopDispatchingItemsChanged()
                 try {
                     menu.clear()
                     // If the callback declines to create or prepare the panel, the menu is left
@@ -182,7 +185,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         menu.clear()
                     }
                 } finally {
-                    builder?.resumeUpdates()
+                    builder?.startDispatchingItemsChanged()
                 }
             }
             16 -> {
@@ -242,21 +245,21 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
             19 -> with(target as DrawableContainer) { animate(true); invalidateSelf() }
             20 -> {
                 val holder = target as BottomSheetHolder
-                // Cleared first so that settleTo can post this runnable again.
-                holder.isPosted = false
+                // Cleared first so that continueTo can post this runnable again.
+                holder.settling = false
                 val beh = holder.behavior as BottomSheetBehavior<*>
                 // While the drag helper still reports movement, settling continues; otherwise,
-                // when beh.Q is 2, the target state is applied directly.
-                if (beh.R != null && beh.R!!.continueSettling()) {
-                    holder.settleTo(holder.targetState)
-                } else if (beh.Q == 2) {
-                    beh.H(holder.targetState)
+                // when the state is 2 (settling), the target state is applied directly.
+                if (BottomSheetAccess.continueSettling(beh)) {
+                    holder.continueTo(holder.targetState)
+                } else if (beh.state == 2) {
+                    BottomSheetAccess.setStateInternal(beh, holder.targetState)
                 }
             }
             21 -> {
                 with(target as PublicationCacheCallback) {
                     activity.progressDialog?.let { it.dismiss() }
-                    activity.cleanButton?.let {
+                    activity.clearDataButton?.let {
                         it.setText(R.string.publication_settings_storage_clean_button)
                         it.isEnabled = true
                     }
@@ -306,12 +309,12 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 with((target as CallbackTask).action as DeferredTask) {
                     // The project is shown only while the activity is alive; otherwise it is
                     // opened through a background task instead.
-                    if (label != null && !(label as PSCProjectFolderActivity).isFinishing() && !(label as PSCProjectFolderActivity).isDestroyed()) {
-                        (label as PSCProjectFolderActivity).showProject(target as Project, true)
-                        if (!(extra as Boolean)) DelegateRegistry.getInstance().dispatchPublicationEvent(PublicationEvent.Reload, payload as PSCPublication, null)
+                    if (subject != null && !(subject as PSCProjectFolderActivity).isFinishing() && !(subject as PSCProjectFolderActivity).isDestroyed()) {
+                        (subject as PSCProjectFolderActivity).switchProject(owner as Project, true)
+                        if (!(second as Boolean)) DelegateRegistry.getInstance().dispatchPublicationEvent(PublicationEvent.Reload, first as PSCPublication, null)
                     } else {
-                        val project = target as Project
-                        ThreadHelper.runInBackground(PublicationOpenTask(project, payload as PSCPublication, project.projectId, project.version, true, extra as Boolean))
+                        val project = owner as Project
+                        ThreadHelper.runInBackground(PublicationOpenTask(project, first as PSCPublication, project.projectId, project.version, true, second as Boolean))
                     }
                 }
             }
@@ -356,7 +359,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     animator.start()
                 }
             }
-            27 -> (target as StaggeredGridLayoutManager).K0()
+            27 -> StaggeredGridAccess.checkForGaps(target as StaggeredGridLayoutManager)
             28 -> {
                 val runner = target as TaskRunner
                 val lock = runner.lock

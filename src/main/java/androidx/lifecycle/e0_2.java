@@ -1,7 +1,10 @@
 package androidx.lifecycle;
 
-/** Argument checks. */
-public class e0_2 {
+/** Argument checks; as an interface, an observer told each new value (B). */
+public interface e0_2 {
+
+    /** Told the new value. */
+    void B(Object value);
 
     /** The value; a null value throws NullPointerException. */
     public static Object h(Object value) {

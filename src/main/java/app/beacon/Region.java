@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 // A region to range or monitor beacons in, named by its unique id.
-public class Region implements Serializable {
+public class Region extends beacon.ScanRegion implements Serializable {
     public final String uniqueId;
 
     public Region(String uniqueId) {

@@ -231,24 +231,30 @@ public final class BillingManager {
         return null;
     }
 
-    /** Registers an object to be told about a product; false when it was registered already. */
+    /**
+     * Registers an object to be told about a product; true when it is the first one for that
+     * product, so the product details are fetched once.
+     */
     public final boolean registerObjectToPrice(InAppPurchaseObject object, String sku) {
         List list = (List) callbacks.get(sku);
         if (list == null) {
             list = new ArrayList();
             callbacks.put(sku, list);
         }
-        if (list.contains(object)) {
-            return false;
+        if (!list.contains(object)) {
+            list.add(object);
         }
-        list.add(object);
-        return true;
+        return list.size() == 1;
     }
 
+    /** Unregisters the object; the product's entry goes when no object is left. */
     public final void unregisterObjectFromPrice(InAppPurchaseObject object, String sku) {
         List list = (List) callbacks.get(sku);
         if (list != null) {
             list.remove(object);
+            if (list.isEmpty()) {
+                callbacks.remove(sku);
+            }
         }
     }
 

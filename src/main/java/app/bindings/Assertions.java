@@ -11,4 +11,19 @@ public final class Assertions {
             throw new IllegalStateException(message);
         }
     }
+
+    /** Throws IllegalArgumentException with the message when the condition is false. */
+    public static void check(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Throws IllegalArgumentException when the value is negative; returns it otherwise. */
+    public static int checkNonNegative(int value) {
+        if (value < 0) {
+            throw new IllegalArgumentException();
+        }
+        return value;
+    }
 }

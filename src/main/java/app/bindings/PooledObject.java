@@ -1,11 +1,23 @@
 package app.bindings;
 
+import com.google.android.gms.tasks.Task;
+
+import logging.LogEventRecorder;
 import reporting.LocaleTagArray;
 
-/** Process-wide cache of the device locale tags sent with log events; guarded by this class. */
-public final class PooledObject {
+/**
+ * Sends error reports of this app (the pooled recorder): the app details, the install id and the
+ * transport; the device locale tags are cached once per process, guarded by this class.
+ */
+public class PooledObject {
     public static LocaleTagArray cachedLocales;
 
-    private PooledObject() {
-    }
+    public String appName;
+    public String appVersion;
+    public Integer buildLevel;
+    /** Task giving the install id. */
+    public Task installIdTask;
+    /** Gives the install id directly when the task did not succeed. */
+    public LogEventRecorder.InstallIdSource installIdSource;
+    public LogEventRecorder.Transport transport;
 }

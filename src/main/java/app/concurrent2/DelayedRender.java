@@ -197,8 +197,8 @@ public final class DelayedRender implements Runnable {
          ContinuationRunner runner = (ContinuationRunner)this.t;
          TaskImpl result = runner.resultTask;
          Task task = (Task)this.u;
-         // When task.i() holds, the result is canceled and the continuation never runs.
-         if (task.i()) {
+         // When the task was canceled, the result is canceled and the continuation never runs.
+         if (task.isCanceled()) {
             result.setCanceled();
          } else {
             Object value;

@@ -1,6 +1,6 @@
 package app.concurrent2;
 
-import adapter.FutureResolver;
+import app.concurrent2.FutureResolver;
 import app.bindings.Binding;
 
 import java.util.Objects;

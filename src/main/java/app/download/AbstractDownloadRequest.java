@@ -1,11 +1,11 @@
 package app.download;
 
-import app.parcel2.ParcelBase;
+import app.parcel2.AsyncTaskBase;
 
 /**
  * Abstract request type; subclasses receive the outcome of the request in onComplete.
  */
-public abstract class AbstractDownloadRequest extends ParcelBase
+public abstract class AbstractDownloadRequest extends AsyncTaskBase
 {
     // Called once the request ended: with the error, or with the connection and the response body.
     public abstract void onComplete(Exception exception, Object connection, Object data);

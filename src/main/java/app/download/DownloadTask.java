@@ -45,6 +45,8 @@ public final class DownloadTask extends DnsResolver {
     public DataSocket socket;
     public Object timeout;
     public PendingOperation timeoutTask;
+    // The middleware's pending connect, cancelled with this download.
+    public PendingOperation attached;
 
     public DownloadTask() {
     }
@@ -136,6 +138,11 @@ public final class DownloadTask extends DnsResolver {
     }
 
 
+    // Links the middleware's pending connect, so cancelling the download calls it off.
+    public void attach(PendingOperation pending) {
+        this.attached = pending;
+    }
+
     @Override
     public boolean cancel() {
         // Only the first successful cancel goes on to tear down the task and pending operation; a
@@ -150,6 +157,9 @@ public final class DownloadTask extends DnsResolver {
 
             // Read into a local once so the null check and the cancel call act on the same
             // reference.
+            if (this.attached != null) {
+                this.attached.cancel();
+            }
             PendingOperation pending = this.request;
             if (pending != null) {
                 pending.cancel();

@@ -18,8 +18,8 @@ public class Request {
     public String proxyHost;
     public int proxyPort;
     public long startTime;
-    // A positive value is the timeout in milliseconds.
-    public int retryCount;
+    // A positive value is the timeout in milliseconds; 30 seconds unless set.
+    public int retryCount = 30000;
     public PresenterRef presenter;
 
     public Request(Uri uri, String method) {

@@ -3,7 +3,7 @@ package app.emoji;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.camera.core.impl.k1_2;
+import androidx.camera.core.impl.DeferredAction;
 
 import emoji.EmojiCompatLoader;
 import emojisupport.NamedThreadFactory;
@@ -71,7 +71,7 @@ public final class EmojiFontLoader implements
                 new NamedThreadFactory("EmojiCompatInitializer", 0));
         // Lets that single worker time out too, so no thread lingers once loading is done.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new k1_2(this,
+        threadPoolExecutor.execute(new DeferredAction(this,
                 loaderCallback, threadPoolExecutor, 9));
     }
 

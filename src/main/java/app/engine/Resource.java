@@ -1,4 +1,8 @@
 package app.engine;
 
-public class Resource {
+/**
+ * A held resource (a decoded image...), read with get().
+ */
+public interface Resource<T> {
+    T get();
 }

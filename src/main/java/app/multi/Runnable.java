@@ -127,9 +127,9 @@ public final class Runnable implements java.lang.Runnable {
                 return;
             case 1:
                 PublicationActivity publicationActivity = (PublicationActivity) this.target;
-                int i = PublicationActivity.requestCode;
-                publicationActivity.showContent(Boolean.TRUE);
-                publicationActivity.refreshContent();
+                int i = PublicationActivity.initialState;
+                publicationActivity.setProgressHidden(true);
+                publicationActivity.loadPublication();
                 return;
             case 2:
                 ReopenTask reopenTask = (ReopenTask) this.target;
@@ -143,7 +143,7 @@ public final class Runnable implements java.lang.Runnable {
                 return;
             case 3:
                 SessionStore sessionStore = (SessionStore) this.target;
-                CameraInstance cameraInstance2 = (CameraInstance) sessionStore.camera;
+                CameraInstance cameraInstance2 = (CameraInstance) sessionStore.value;
                 // A session is opened only on a camera that is already open.
                 if (cameraInstance2.state == CameraState.OPENED) {
                     cameraInstance2.openSession();
@@ -216,14 +216,14 @@ public final class Runnable implements java.lang.Runnable {
                 BottomSheetHolder bottomSheetHolder = (BottomSheetHolder) this.target;
                 bottomSheetHolder.settling = false;
                 SideSheetBehavior<?> sideSheetBehavior = (SideSheetBehavior) bottomSheetHolder.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                DragHelper dragHelper = com.google.android.material.sidesheet.SideSheetAccess.dragHelper(sideSheetBehavior);
                 // Keeps stepping toward the target state while the drag helper still reports
-                // settling. Otherwise x is called only when h_2 is 2.
+                // settling. Otherwise the state is set only while the sheet is settling (2).
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     bottomSheetHolder.continueTo(bottomSheetHolder.targetState);
                     return;
-                } else if (sideSheetBehavior.h_2 == 2) {
-                    sideSheetBehavior.x(bottomSheetHolder.targetState);
+                } else if (sideSheetBehavior.getState() == 2) {
+                    sideSheetBehavior.setState(bottomSheetHolder.targetState);
                     return;
                 } else {
                     return;
@@ -358,7 +358,7 @@ public final class Runnable implements java.lang.Runnable {
                 dropdownIconDelegate.expanded = popupShowing;
                 return;
             case 28:
-                ((TextInputLayout) this.target).e.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             default:
                 SelectorWaker selectorWaker = (SelectorWaker) this.target;

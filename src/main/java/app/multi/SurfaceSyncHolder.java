@@ -65,7 +65,7 @@ import app.support.LocationCallback;
 
 import app.parcel2.JpegEncoder;
 
-import app.ui.BaseAnimatedView;
+import app.runtime.BaseAnimatedView;
 import crypto.CipherFactory;
 
 import imaging.ExifInfo;
@@ -73,7 +73,7 @@ import imaging.TransformHelper;
 
 import encoding.EncodeException;
 
-import app.wrapper.ResultCallback;
+import install.ResultCallback;
 
 import diagnostics.Diagnosable;
 
@@ -151,6 +151,10 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
 
     public int kind;
     public Object payload;
+    // The insets last applied to the app bar (kind of the AppBarLayout insets listener).
+    public InsetsSnapshot lastInsets;
+    /** The sync group of the surface being synced (DeferredAction selector 1). */
+    public android.window.SurfaceSyncGroup group;
 
     /**
      * Kinds 5, 7, 16 and 24 get their own payload. Kind 5's 8-byte buffer holds one long for
@@ -616,8 +620,8 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
     @Override
     public boolean closeDrawer(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) payload;
-        if (DrawerLayout.n(view) && drawerLayout.i(view) != 2) {
-            drawerLayout.c(view, true);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;
@@ -745,9 +749,9 @@ public class SurfaceSyncHolder implements d2_2, OptionReader, InsetsListener, x2
         // Insets are kept only when the bar fits system windows. Otherwise null is stored.
         InsetsSnapshot insets = appBarLayout.getFitsSystemWindows() ? windowInsets : null;
         // Layout is requested only when the insets change.
-        if (!Objects.equals(appBarLayout.g, insets)) {
-            appBarLayout.g = insets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.w != null && appBarLayout.getTopInset() > 0));
+        if (!Objects.equals(lastInsets, insets)) {
+            lastInsets = insets;
+            appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && insets != null && insets.getTopInset() > 0));
             appBarLayout.requestLayout();
         }
         // Returns the insets unconsumed, so children still receive them.

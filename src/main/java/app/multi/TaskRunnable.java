@@ -147,12 +147,12 @@ public final class TaskRunnable implements java.lang.Runnable {
                 // Viewer delegates and the menu fragment class are registered only when the flag
                 // is false.
                 if (!z) {
-                    int i = LauncherActivity.requestCode;
+                    int i = LauncherActivity.initialFlag;
                     PSCViewer.getInstance().addPublicationDelegate(ViewerDelegates.getInstance());
                     PSCViewer.getInstance().addChannelDelegate(ViewerDelegates.getInstance());
                     ((ViewerImpl) PSCViewer.getInstance()).menuFragmentClass = NavigationMenuFragment.class;
                 }
-                launcherActivity.started = true;
+                launcherActivity.launchReady = true;
                 // A finishing activity skips all link and pending-data handling.
                 if (!launcherActivity.isFinishing()) {
                     Uri data = launcherActivity.getIntent().getData();

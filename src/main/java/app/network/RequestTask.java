@@ -2,10 +2,11 @@ package app.network;
 
 import app.download.AbstractDownloadRequest;
 import app.download.Request;
-import app.download.RequestBase;
 
 /** A request handed to the task host; its outcome goes to the download request that made it. */
-public class RequestTask extends RequestBase {
+public class RequestTask extends AbstractDownloadRequest {
+
+    public final Request request;
 
     public final AbstractDownloadRequest download;
 
@@ -15,6 +16,7 @@ public class RequestTask extends RequestBase {
     }
 
     /** The request ended: the error, or null with the connection and the data. */
+    @Override
     public void onComplete(Exception exception, Object connection, Object data) {
         this.download.onComplete(exception, connection, data);
     }

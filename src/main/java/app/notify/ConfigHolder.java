@@ -10,6 +10,8 @@ public class ConfigHolder {
     static ConfigHolder instance;
     public boolean loaded;
     public final HashSet entries = new HashSet();
+    /** The entries of requests still in progress; each is removed when its request is done. */
+    public final java.util.List items = new java.util.ArrayList();
 
     public static synchronized ConfigHolder getInstance() {
         if (instance == null) {

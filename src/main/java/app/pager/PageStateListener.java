@@ -89,7 +89,7 @@ public final class PageStateListener implements OnPageChangeListener {
                         // the last index reported, so repeated idle callbacks do not fire it
                         // again.
                         if (state == 0 && layerState.notifiedIndex != layerState.selectedIndex) {
-                            BaseV8Manager manager = layerState.manager;
+                            BaseV8Manager manager = (BaseV8Manager) layerState.manager;
                             String script = a_2.w(new StringBuilder("window.core.triggerFunction('")
                                     .append(horizontalSwipeGuardPager.layerState.layerId).append("', 'afterLayerChange', ['"),
                                     horizontalSwipeGuardPager.layerState.selectedIndex, "'])");
@@ -166,7 +166,7 @@ public final class PageStateListener implements OnPageChangeListener {
                     // real change and always before showLayer swaps the visible layer.
                     if (layerState.selectedIndex != i) {
                         layerState.selectedIndex = i;
-                        BaseV8Manager manager = layerState.manager;
+                        BaseV8Manager manager = (BaseV8Manager) layerState.manager;
                         StringBuilder sb = new StringBuilder();
                         sb.append("window.core.triggerFunction('");
                         sb.append(horizontalSwipeGuardPager.layerState.layerId);

@@ -125,6 +125,7 @@ import com.dratazo.sdk.core.ui.manager.ItemsDispatcher;
 import com.dratazo.sdk.core.ui.manager.ManagerBridge;
 import com.dratazo.sdk.core.ui.manager.ManagerTask;
 import com.dratazo.sdk.core.ui.manager.PSCManager;
+import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.V8Callback;
 import com.dratazo.sdk.core.users.PSCUserModel;
 import com.dratazo.sdk.external.PSCChannel;
@@ -755,7 +756,7 @@ public final class TaskDispatcher implements Runnable {
 
                         Element proxy = manager.findProxy(proxyId_);
                         if (proxy != null) {
-                            proxy.addEventListener(eventName_, new ItemsDispatcher(manager, proxyId_, eventName_));
+                            proxy.registerListener(eventName_, new ItemsDispatcher((PSCV8Manager) manager, proxyId_, eventName_));
                         }
                     } else if (functionName.equals("removeEventListener")) {
                         String proxyId_ = (String) args.get(0);
@@ -800,7 +801,7 @@ public final class TaskDispatcher implements Runnable {
                     CameraFrame frame = (CameraFrame) this.first;
                     byte[] frameData = frame.data;
                     FrameImage frameImage = FrameImage.fromBytes(frame.width, frame.height, frameData, frame.rotation);
-                    List hits = (List) TaskUtils.await(((BarcodeClient) (FrameProcessor) this.second).process(frameImage));
+                    List hits = (List) TaskUtils.await(((BarcodeClient) this.second).process(frameImage));
                     if (hits != null && !hits.isEmpty()) {
                         Iterator it = hits.iterator();
                         BarcodeHit detected = null;
@@ -1125,9 +1126,9 @@ public final class TaskDispatcher implements Runnable {
                         storedPass = (String) obj;
                     }
                     PSCUserModel pscusermodel = new PSCUserModel(userMap);
-                    sessions.user = pscusermodel;
+                    sessions.value = pscusermodel;
                     if (pscusermodel.getId() != null) {
-                        PublicationCache.getInstance().setUser(((PSCUserModel) sessions.user).getId());
+                        PublicationCache.getInstance().setUser(((PSCUserModel) sessions.value).getId());
                     }
                 }
 

@@ -1,7 +1,7 @@
 package app.parcel;
 
-import crypto.RequestMetadata;
-import menu.StatusResult;
+import com.google.android.gms.internal.location.zzd;
+import app.parcel.StatusResult;
 
 import util.Checks;
 
@@ -176,8 +176,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 yield pt;
             }
             // ParcelImpl reads its own payload from the parcel.
-            case 5 -> new ParcelImpl(parcel);
+            case 5 -> ParcelImpl.CREATOR.createFromParcel(parcel);
             case 6 -> {
+                // Where the object starts: its CREATOR builds it from there (the constructor is not public).
+                int start = parcel.dataPosition();
                 int version = 0;
                 String id = null;
                 String tokenId = null;
@@ -246,23 +248,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
 
                 ParcelReader.ensureAtEnd(parcelItemID, parcel);
-                    // The constructor's argument order matches the field ids 1 to 12 in sequence,
-                    // not the order of the declarations.
-                    yield new GoogleSignInAccount
-                            (version,   // read int
-                                    id,         // read String
-                                    tokenId,	// read String
-                                    debugEmail, // read String
-                                    name,  		// read String
-                                    uri,        // read Uri
-                                    accessToken,// read String
-                                    tokenExpiryTime, // read long
-                                    obfuscatedIdentifier,
-                                    scopes,
-                                    firstName,
-                                    lastName);
+                    // The account is built by its CREATOR, which reads the same fields 1 to 12 again.
+                    parcel.setDataPosition(start);
+                    yield GoogleSignInAccount.CREATOR.createFromParcel(parcel);
             }
             case 7 -> {
+                // Where the object starts: its CREATOR builds it from there (the constructor is not public).
+                int start = parcel.dataPosition();
                 // Defaults below apply whenever the sender leaves a field out: priority 102, a
                 // 3600000 ms interval (1 hour), a 600000 ms fastest interval (10 minutes),
                 // unlimited updates and expiry, and maxUpdateAge -1.
@@ -270,7 +262,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // A fresh WorkSource is the default, so the constructor gets an empty WorkSource
                 // rather than null when field 16 is absent.
                 WorkSource workSource = new WorkSource();
-                RequestMetadata requestMetadata = null;
+                zzd requestMetadata = null;
                 int priority = 102;
                 long interval = 3600000L;
                 long fastestInterval = 600000L;
@@ -339,7 +331,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             workSource = (WorkSource) ParcelReader.createParcelable(parcel, chunk, WorkSource.CREATOR);
                             break;
                         case 17:
-                            requestMetadata = (RequestMetadata) ParcelReader.createParcelable(parcel, chunk, RequestMetadata.CREATOR);
+                            requestMetadata = (zzd) ParcelReader.createParcelable(parcel, chunk, zzd.CREATOR);
                             break;
                         default:
                             ParcelReader.skipUnknownField(chunk, parcel);
@@ -347,9 +339,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(itemID, parcel);
-                // The constructor's argument order differs from the field-id order. For example,
-                // maxWaitTime (id 8) is passed fourth, so match arguments by name, not by id.
-                yield new LocationRequest(priority, interval, fastestInterval, maxWaitTime, expirationTime, durationMillis, numUpdates, smallestDisplacement, waitForAccurate, maxUpdateAge, granularity, throttleBehavior, bypass, workSource, requestMetadata);
+                // The request is built by its CREATOR, which reads the same fields again.
+                parcel.setDataPosition(start);
+                yield LocationRequest.CREATOR.createFromParcel(parcel);
             }
             case 8 -> {
                 // When the sender leaves field 1 or field 2 out, the matching FlagResult argument
@@ -457,9 +449,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
 
                 ParcelReader.ensureAtEnd(itemID, parcel);
-                // The result is built with the no-arg constructor and then filled directly. That
-                // is why the constraints are checked here and not inside a constructor.
-                ActivityRecognitionResult result = new ActivityRecognitionResult();
+                // The constraints are checked here before the result is built.
+                ActivityRecognitionResult result;
 
                 // A missing list (field 1 absent) and an empty list are both treated as no
                 // detected activity.
@@ -481,13 +472,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 
                 Checks.require("Must set times", bothTimesSet);
 
-                // Fields are assigned only after both checks pass, so a rejected parcel never
-                // yields a partially set result.
-                result.a = list;
-                result.b = time;
-                result.c = elapsedTime;
-                result.d = detectorInfo;
-                result.e = extras;
+                // The result is built only after both checks pass.
+                result = new ActivityRecognitionResult(list, time, elapsedTime, detectorInfo, extras);
                 yield result;
             }
             case 11 -> {
@@ -661,7 +647,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
 
                 ParcelReader.ensureAtEnd(itemID, parcel);
-                yield new Scope(version, name);
+                yield new Scope(name);
             }
             case 18 -> {
                 String message = null;
@@ -694,8 +680,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
 
                 ParcelReader.ensureAtEnd(itemID, parcel);
-                // statusCode is 0 when field 1 is absent. The other three arguments are then null.
-                yield new Status(statusCode, message, pendingIntent, actionInfo);
+                // statusCode is 0 when field 1 is absent. The other arguments are then null; actionInfo is not kept.
+                yield new Status(statusCode, message, pendingIntent);
             }
             case 19 -> {
                 int count = 0;

@@ -18,13 +18,19 @@ import java.util.Map;
  * script selects the behaviour: 0 prepares resources for a PublicationPrepareTask, 1 belongs to a
  * PublicationOpenTask, and any other value to a DeferredTask.
  */
-public final class CallbackTask {
+public final class CallbackTask implements app.dialog.DialogConfirmListener {
    public final int script;
    public final Runnable action;
 
    public CallbackTask(Runnable action, int script) {
       this.script = script;
       this.action = action;
+   }
+
+   /** As a dialog button (script 28, the update dialog's positive button): runs the action. */
+   @Override
+   public final void onConfirm(android.app.AlertDialog dialog) {
+      this.action.run();
    }
 
    public final void execute() {

@@ -1,6 +1,6 @@
 package app.publication2;
 
-import androidx.camera.core.impl.k1_2;
+import androidx.camera.core.impl.DeferredAction;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.w_2;
@@ -352,7 +352,7 @@ public final class Project {
             downloadManager2.executor.submit(task);
         }
 
-        k1_2 deferredAction = new k1_2(downloadManager2, countDownLatch1, progressCallback, 15);
+        DeferredAction deferredAction = new DeferredAction(downloadManager2, countDownLatch1, progressCallback, 15);
 
         ThreadHelper.runInBackground(deferredAction);
     }

@@ -311,7 +311,7 @@ public final class PublicationItem extends PSCPublication {
             if (!needsRefresh && otherModel != null) {
                 long period = 60 * 5;
                 long checkTime = System.currentTimeMillis() / 1000L;
-                if ((checkTime - otherModel.getLastSyncTime()) > period) {
+                if ((checkTime - otherModel.getLastSyncTime().longValue()) > period) {
                     needsRefresh = true;
                 } else if (getDownloadState() == PSCPublicationDownloadState.None || isUpdateWaitingToDownload()) {
                     needsRefresh = true;

@@ -459,7 +459,7 @@ public final class ActionRunnable implements Runnable {
             this.unpublishChannel();
             break;
          case 13:
-            HashMap channelsById = (HashMap)((ChannelRegistry)((SessionStore)this.target).registry).channelsById;
+            HashMap channelsById = (HashMap)((ChannelRegistry)((SessionStore)this.target).value).channelsById;
             Collection channelValues;
             if (channelsById != null) {
                channelValues = channelsById.values();

@@ -1,4 +1,6 @@
 package app.runtime;
 
-public class e2_2 {
+// Takes a block of bytes that was read (implemented by SessionStore).
+public interface e2_2 {
+    void A(Object bytes);
 }

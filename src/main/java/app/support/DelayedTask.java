@@ -321,7 +321,8 @@ public final class DelayedTask implements Runnable {
                 return;
             case 5: {
                 com.bumptech.glide.n_2 requestManager = (com.bumptech.glide.n_2) this.target;
-                requestManager.c.e(requestManager);
+                // Glide adds the manager to its lifecycle itself; a started lifecycle starts it.
+                requestManager.manager.onStart();
                 return;
             }
             case 6:

@@ -159,6 +159,9 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
         ScanCallback, PresenterRef, DrawerToggleDelegate, MenuCallback, CompletedCallback, CipherFactory {
     public final int variant;
     public Object target;
+    // The insets last applied to the coordinator layout, and whether its status bar background is drawn.
+    public InsetsSnapshot lastInsets;
+    public boolean drawStatusBarBackground;
 
     public LocationCallback(Object target, int variant) {
         this.variant = variant;
@@ -231,10 +234,10 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
                 // Work is done only when the insets differ from the stored ones. Repeated delivery
                 // of equal insets causes no relayout.
-                if (!Objects.equals(coordinatorLayout.n, insets)) {
-                    coordinatorLayout.n = insets;
+                if (!Objects.equals(lastInsets, insets)) {
+                    lastInsets = insets;
                     boolean hasTopInset = insets.getTopInset() > 0;
-                    coordinatorLayout.o = hasTopInset;
+                    drawStatusBarBackground = hasTopInset;
                     // Drawing stays on while there is a top inset or a background. With neither,
                     // onDraw is skipped.
                     coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
@@ -1001,8 +1004,8 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
                 // A result without text leaves the scanner running. A result with text is opened
                 // by the launcher, and this activity finishes.
                 if (decoded.text != null) {
-                    activity.scannerView.barcodeView.pause();
-                    LauncherActivity.open(null, true, decoded.text);
+                    activity.barcodeView.pause();
+                    LauncherActivity.startLauncher(null, true, decoded.text);
                     activity.finish();
                 }
                 return;

@@ -664,17 +664,17 @@ public final class DeferredTask implements Runnable {
             case 10: {
                 // Timeout path: cancels the pending operation and closes its socket if there is
                 // one, then reports a TimeoutException to the callback.
-                RequestState state = (RequestState) subject;
-                PendingOperation operation = state.pendingOperation;
+                ErrorResult state = (ErrorResult) subject;
+                PendingOperation operation = (PendingOperation) state.result;
                 if (operation != null) {
                     operation.cancel();
-                    SocketHandle socket = state.socket;
+                    net.DataSocket socket = state.socket;
                     if (socket != null) {
                         socket.close();
                     }
                 }
-                TaskHost.reportCompletion((ResponseFuture) first, new TimeoutException(), null, (Request) second,
-                        (ResponseCallback) owner);
+                TaskHost.handleFailure((app.download.DownloadTask) first, new TimeoutException(), null, (Request) second,
+                        (app.callbacks.ErrorCallback) owner);
                 return;
             }
             case 11: {
@@ -854,7 +854,7 @@ public final class DeferredTask implements Runnable {
                         }
                     }
                     Bundle headers = new Bundle();
-                    for (Map.Entry entry : (Set<Map.Entry>) batch.headers.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) (Set) batch.headers.entrySet()) {
                         headers.putString((String) entry.getKey(), (String) entry.getValue());
                     }
                     PayloadEntry upload = new PayloadEntry(batch.rowId, batch.payload.a(), batch.url, headers,
@@ -1107,8 +1107,8 @@ public final class DeferredTask implements Runnable {
         this.owner = loader;
     }
 
-    public DeferredTask(TaskHost host, RequestState state, ResponseFuture future, Request request,
-            ResponseCallback callback) {
+    public DeferredTask(TaskHost host, ErrorResult state, app.download.DownloadTask future, Request request,
+            app.callbacks.ErrorCallback callback) {
         this.kind = 10;
         this.subject = state;
         this.first = future;

@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                         if (worldView.worldCreated) {
                             worldFolderView.folderState.manager.evaluateScript("window.core.triggerEvent('" + worldId + "', 'WORLD_LOADED')", null);
                         } else {
-                            worldView.pendingCallback = new DispatchRunnable(5, this, worldId, false);
+                            worldView.pendingTask = new DispatchRunnable(5, this, worldId, false);
                         }
                     }
                 }

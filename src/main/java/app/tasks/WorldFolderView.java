@@ -153,7 +153,7 @@ public final class WorldFolderView extends RecyclerView implements PlaybackPosit
                     } else {
                         // A world never created drops its pending load callback so a later
                         // creation won't send stale events.
-                        worldView.pendingCallback = null;
+                        worldView.pendingTask = null;
                     }
                 }
 

@@ -4,10 +4,11 @@ import android.animation.ValueAnimator;
 
 import app.animation.AnimationController;
 import app.sensing.SoundLevelSensor;
-import app.util.SheetContent;
-import app.util.SheetDrawable;
+import com.google.android.material.bottomsheet.BottomSheetAccess;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayoutAccess;
 import m5.DualLayerView;
 import w5.AnimationHolder;
 
@@ -64,7 +65,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
             case K_TEXT_INPUT:
                 TextInputLayout tl = (TextInputLayout) target;
                 float animatedValue = (float)animation.getAnimatedValue();
-                tl.A1.m(animatedValue);
+                TextInputLayoutAccess.setHintExpansion(tl, animatedValue);
                 break;
             case K_SOUND_LEVEL:
                 SoundLevelSensor sl = (SoundLevelSensor) target;
@@ -108,17 +109,11 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
             case K_BOTTOM_SHEET:
                 BottomSheetBehavior<?> bs = (BottomSheetBehavior<?>) target;
                 final float value = (float) animation.getAnimatedValue();
-                SheetContent sheet = bs.i;
+                // The behavior's shape drawable (package-private getter); setInterpolation
+                // invalidates it only on a real change.
+                MaterialShapeDrawable sheet = BottomSheetAccess.shapeDrawable(bs);
                 if (sheet != null) {
-                    SheetDrawable drawable = sheet.state;
-                    // Invalidates only on a real change, which avoids redrawing for repeated
-                    // values.
-                    if (drawable.progress != value) {
-                        drawable.progress = value;
-                        sheet.dirty = true;
-                        sheet.shapeDirty = true;
-                        sheet.invalidateSelf();
-                    }
+                    sheet.setInterpolation(value);
                 }
                 break;
             case K_DUAL_LAYER_ALPHA:

@@ -19,11 +19,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.analytics.service.TaskHost;
 import app.notify.JsonUtils;
 import app.sensing.CameraDetector;
-import futures.ResultListener;
+import app.sensing.ResultListener;
 import app.sync.Releasable2;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
-import jobs.JobRunnable;
+import app.pager.TaskDispatcher;
 import xd.c_2;
 
 /**
@@ -323,7 +323,7 @@ public final class BarcodeScannerView extends TransformLayout implements ResultL
         }
 
         final c_2 decoderForFrame = capturedDecoder;
-        executor.execute(new JobRunnable(this, frame, decoderForFrame, 8));
+        executor.execute(new TaskDispatcher(this, frame, decoderForFrame, 8));
     }
 
     /**

@@ -197,7 +197,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 2:
                 // kind 2: settles a bottom sheet to the given state.
-                ((BottomSheetBehavior) this.target).J((View) this.payload, this.arg, false);
+                ((BottomSheetBehavior) this.target).setState(this.arg);
                 return;
             case 3: {
                 // kind 3: reports the current grant state of the requested permissions.

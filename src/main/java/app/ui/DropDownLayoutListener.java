@@ -40,19 +40,19 @@ public final class DropDownLayoutListener implements View.OnLayoutChangeListener
             throw null;
         default:
             final SearchView searchView = (SearchView) container;
-            final AutoCompleteTextView autoCompleteTextView = searchView.p;
-            final View searchPlate = searchView.x;
+            final AutoCompleteTextView autoCompleteTextView = searchView.findViewById(R.id.search_src_text);
+            final View searchPlate = searchView.findViewById(autoCompleteTextView.getDropDownAnchor());
             final int searchPlateWidth = searchPlate.getWidth();
             // Widths of 1 or less are skipped until the search plate has really been laid out.
             if (searchPlateWidth > 1) {
                 final Resources res = searchView.getContext().getResources();
-                final int anchorPadding = searchView.r.getPaddingLeft();
+                final int anchorPadding = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                 final Rect dropDownPadding = new Rect();
                 final boolean runtimeFlag = RuntimeFlags.enabled;
                 final boolean isLayoutRtl = searchView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 // Extra room for the icon column when icons are shown in the drop-down.
                 final int offset;
-                if (searchView.Q) {
+                if (searchView.isIconfiedByDefault()) {
                     final int iconWidth =
                         res.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width);
                     final int textPaddingLeft =

@@ -90,17 +90,17 @@ public final class MapTask implements Runnable {
                             ViewState viewState = new ViewState(file.getName(), file.getAbsolutePath());
                             // Opened read-only; every metadata read below goes through this store.
                             viewState.store = new SessionStore(SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS), 29);
-                            value = viewState.store.get("maxzoom");
+                            value = viewState.store.getMetadata("maxzoom");
                             // Missing metadata falls back to zoom 22 for the maximum and 0 for the
                             // minimum.
                             viewState.maxZoom = value != null ? Float.parseFloat(value) : 22.0f;
-                            value = viewState.store.get("minzoom");
+                            value = viewState.store.getMetadata("minzoom");
                             float sumLatitude = 0.0f;
                             viewState.minZoom = value != null ? Float.parseFloat(value) : 0.0f;
-                            viewState.store.get("name");
-                            viewState.store.get("description");
-                            viewState.store.get("attribution");
-                            value = viewState.store.get("bounds");
+                            viewState.store.getMetadata("name");
+                            viewState.store.getMetadata("description");
+                            viewState.store.getMetadata("attribution");
+                            value = viewState.store.getMetadata("bounds");
                             if (value != null) {
                                 String[] bounds = value.split(",\\s*");
                                 // The bounds string is given as four parts and is passed to
@@ -110,7 +110,7 @@ public final class MapTask implements Runnable {
                             } else {
                                 viewState.bounds = null;
                             }
-                            value = viewState.store.get("center");
+                            value = viewState.store.getMetadata("center");
                             if (value != null) {
                                 String[] data = value.split(",\\s*");
                                 // The center needs three comma-separated numbers; fewer would

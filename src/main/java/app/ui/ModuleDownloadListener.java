@@ -34,14 +34,14 @@ public final class ModuleDownloadListener extends DownloadListener
     @Override
     public final void onProgress(float f)
     {
-        ((DurationScaleListenerHolder)task.context).setProgress(f);
+        ((DurationScaleListenerHolder)task.option).setProgress(f);
     }
 
     @Override
     public final void onSuccess()
     {
         ManagerTask managertask = task;
-        ((DurationScaleListenerHolder)managertask.context).setProgress(100F);
+        ((DurationScaleListenerHolder)managertask.option).setProgress(100F);
         // Order matters on success: the downloaded ids are registered, unit properties are
         // refreshed by status, the target runnable runs, and only then are the modules notified.
         BaseRenderer basevisual = (BaseRenderer)managertask.owner;

@@ -2,10 +2,20 @@ package app.util;
 
 import androidx.preference.Preference;
 
+import a2.f_2;
+
 import app.camera.pipeline.CameraImage;
+import app.camera.pipeline.ImageHandle;
+import app.sensing.ResultListener;
+import app.ui.CameraView;
 import app.publication.PublicationSettingsFragment;
 
 import b0.FrameProcessorBase;
+import b0.m1_2;
+
+import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
+
+import java.nio.ByteBuffer;
 
 import tasks.TaskImpl;
 
@@ -38,9 +48,44 @@ public class FrameProcessor extends FrameProcessorBase implements Preference.OnP
         return value;
     }
 
-    /** Frames reach no detector here: each frame is released once seen. */
+    /**
+     * Kind 10: each frame is handed to the camera view's preview targets that take frames, then
+     * released (targets use it while onResult runs).
+     */
     @Override
-    public void analyze(CameraImage image) {
+    public void analyze(final CameraImage image) {
+        if (kind == 10) {
+            CameraView view = (CameraView) target;
+            ImageHandle.Plane[] planes = image.getPlanes();
+            final f_2[] framePlanes = new f_2[planes.length];
+            for (int i = 0; i < planes.length; i++) {
+                final ImageHandle.Plane plane = planes[i];
+                framePlanes[i] = new f_2() {
+                    @Override
+                    public ByteBuffer getBuffer() {
+                        return plane.getBuffer();
+                    }
+
+                    @Override
+                    public int getRowStride() {
+                        return plane.getRowStride();
+                    }
+
+                    @Override
+                    public int getPixelStride() {
+                        return plane.getPixelStride();
+                    }
+                };
+            }
+            final int rotation = image.getImageInfo().rotationDegrees;
+            m1_2 frame = new m1_2(() -> framePlanes, () -> rotation, image.getWidth(), image.getHeight());
+            for (Object id : view.previewTargets) {
+                Object targetView = ((PSCV8Manager) view.manager).getView((String) id);
+                if (targetView instanceof ResultListener) {
+                    ((ResultListener) targetView).onResult(frame);
+                }
+            }
+        }
         image.close();
     }
 

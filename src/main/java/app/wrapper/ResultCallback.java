@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
@@ -30,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.multi.SurfaceSyncHolder;
 import app.support.LocationCallback;
 import app.emoji.EmojiFontLoader;
-import app.sensing.CameraListener;
+import app.camera.pipeline.CameraListener;
 import core.Refreshable;
 import app.camera.pipeline.SurfaceRequest;
 import app.pager.TaskDispatcher;
@@ -96,7 +97,7 @@ import app.bindings.Logger2;
 import ta.MenuPresenter;
 import tn.AudioAttrsApi29;
 import u.CameraDeviceBase;
-import androidx.camera.core.impl.DeferredAction;
+import u.DeferredAction;
 import u.SurfaceRequestListener;
 import u0.ImplMode;
 import u0.PreviewImpl;
@@ -148,11 +149,13 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ResultCallback implements DataCallback, MenuCallback, Observer, IntentResultCallback, FrameListener, z8.ZoomProvider, InsetsListener, SurfaceRequestListener, CameraListener, StateFactory, HttpCallback, ItemVisitor, ContentInfoAccess, BarcodeSource {
+public final class ResultCallback implements DataCallback, MenuCallback, Observer, IntentResultCallback, FrameListener, z8.ZoomProvider, InsetsListener, SurfaceRequestListener, CameraListener, StateFactory, HttpCallback, ItemVisitor, ContentInfoAccess, BarcodeSource, zk.LocationDelivery {
 
     public static ResultCallback instance;
     public final int kind;
     public Object target;
+    /** The deferred result a callable's value is set into (DispatchRunnable kind 22). */
+    public Object result;
 
     public ResultCallback(Object object, int kind) {
         this.kind = kind;
@@ -503,7 +506,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
                 ints[k] = chunkBytes[k] & 0xff;
             }
             try {
-                ((SessionStore) this.target).r(chunkBytes.length - dataCount, ints);
+                ((SessionStore) this.target).decodeReedSolomon(chunkBytes.length - dataCount, ints);
             } catch (DecodeFailure failure) {
                 throw ChecksumError.a();
             }
@@ -854,38 +857,19 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
         RecyclerView recyclerView = (RecyclerView) this.target;
         int command = op.a;
         if (command == 1) {
-            recyclerView.n.d0(op.b, op.d);
+            recyclerView.getLayoutManager().onItemsAdded(recyclerView, op.b, op.d);
         } else if (command == 2) {
-            recyclerView.n.g0(op.b, op.d);
+            recyclerView.getLayoutManager().onItemsRemoved(recyclerView, op.b, op.d);
         } else if (command == 4) {
-            recyclerView.n.i0(recyclerView, op.b, op.d);
+            recyclerView.getLayoutManager().onItemsUpdated(recyclerView, op.b, op.d);
         } else if (command == 8) {
-            recyclerView.n.f0(op.b, op.d);
+            recyclerView.getLayoutManager().onItemsMoved(recyclerView, op.b, op.d, 1);
         }
     }
 
-    public MeasurementStorage findViewHolder(int position) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.f.n();
-        MeasurementStorage candidate = null;
-        for (int i = 0; i < childCount; i++) {
-            MeasurementStorage holder = RecyclerView.N(recyclerView.f.m(i));
-            if (holder != null && !holder.h() && holder.c == position) {
-                if (!((ArrayList) recyclerView.f.e).contains(holder.a)) {
-                    return holder;
-                }
-                candidate = holder;
-            }
-        }
-        if (candidate != null) {
-            if (!((ArrayList) recyclerView.f.e).contains(candidate.a)) {
-                return candidate;
-            }
-            if (RecyclerView.G1) {
-                Log.d("RecyclerView", "assuming view holder cannot be find because it is hidden");
-            }
-        }
-        return null;
+    public RecyclerView.ViewHolder findViewHolder(int position) {
+        // The list's attached row at the position (the library's own lookup).
+        return ((RecyclerView) this.target).findViewHolderForLayoutPosition(position);
     }
 
     public Object readJsonFile(Class cls, String str) {
@@ -903,166 +887,25 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
     }
 
     public void markRangeChanged(int positionStart, int itemCount, Object payload) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.f.n();
-        int positionEnd = itemCount + positionStart;
-        for (int i = 0; i < childCount; i++) {
-            View child = recyclerView.f.m(i);
-            MeasurementStorage holder = RecyclerView.N(child);
-            if (holder != null && !holder.o()) {
-                int holderPosition = holder.c;
-                if (holderPosition >= positionStart && holderPosition < positionEnd) {
-                    holder.a(2);
-                    if (payload == null) {
-                        holder.a(1024);
-                    } else if ((holder.j & 1024) == 0) {
-                        if (holder.k == null) {
-                            ArrayList payloads = new ArrayList();
-                            holder.k = payloads;
-                            holder.l = Collections.unmodifiableList(payloads);
-                        }
-                        holder.k.add(payload);
-                    }
-                    ((ItemLayoutParams) child.getLayoutParams()).c = true;
-                }
-            }
-        }
-        ViewRecycler recycler = recyclerView.c;
-        ArrayList cachedViews = recycler.c;
-        for (int size = cachedViews.size() - 1; size >= 0; size--) {
-            MeasurementStorage holder = (MeasurementStorage) cachedViews.get(size);
-            if (holder != null) {
-                int holderPosition = holder.c;
-                if (holderPosition >= positionStart && holderPosition < positionEnd) {
-                    holder.a(2);
-                    recycler.h(size);
-                }
-            }
-        }
-        recyclerView.o1 = true;
+        // The library marks the rows of the range changed (and drops their cached views) itself.
+        ((RecyclerView) this.target).getAdapter().notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     public void offsetForInsert(int positionStart, int itemCount) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.f.n();
-        for (int i = 0; i < childCount; i++) {
-            MeasurementStorage holder = RecyclerView.N(recyclerView.f.m(i));
-            if (holder != null && !holder.o()) {
-                if (holder.c >= positionStart) {
-                    if (RecyclerView.G1) {
-                        Log.d("RecyclerView", "offsetPositionRecordsForInsert attached child " + i + " holder " + holder
-                                + " now at position " + (holder.c + itemCount));
-                    }
-                    holder.l(itemCount, false);
-                    recyclerView.k1.f = true;
-                }
-            }
-        }
-        ArrayList cachedViews = recyclerView.c.c;
-        int size = cachedViews.size();
-        for (int i = 0; i < size; i++) {
-            MeasurementStorage holder = (MeasurementStorage) cachedViews.get(i);
-            if (holder != null && holder.c >= positionStart) {
-                if (RecyclerView.G1) {
-                    Log.d("RecyclerView", "offsetPositionRecordsForInsert cached " + i + " holder " + holder
-                            + " now at position " + (holder.c + itemCount));
-                }
-                holder.l(itemCount, false);
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.n1 = true;
+        // The library moves the positions of the rows after the inserted range itself.
+        ((RecyclerView) this.target).getAdapter().notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
     public boolean dispatchItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        ActionItemListener listener = ((ActionMenuView) this.target).A;
-        if (listener == null) {
-            return false;
-        }
-        Toolbar toolbar = (Toolbar) ((TaggedDispatcher) listener).b;
-        Iterator it = ((CopyOnWriteArrayList) toolbar.G.c).iterator();
-        boolean handled = false;
-        while (true) {
-            if (!it.hasNext()) {
-                ToolbarItemListener clickListener = toolbar.I;
-                if (clickListener != null) {
-                    handled = ((MenuHost) ((SurfaceSyncHolder) clickListener).b).b.onMenuItemSelected(0, menuItem);
-                    break;
-                }
-                break;
-            } else if (((MenuProviderEntry) it.next()).a.p()) {
-                handled = true;
-                break;
-            }
-        }
-        return handled;
+        // The view's menu runs the item: its own listener, then the view's, the toolbar's menu
+        // providers and the toolbar's listener.
+        return ((ActionMenuView) this.target).invokeItem((MenuItemImpl) menuItem);
     }
 
     public void offsetForMove(int from, int to) {
-        int start;
-        int end;
-        int inBetweenOffset;
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.f.n();
-        if (from < to) {
-            start = from;
-            end = to;
-            inBetweenOffset = -1;
-        } else {
-            end = from;
-            start = to;
-            inBetweenOffset = 1;
-        }
-        for (int i = 0; i < childCount; i++) {
-            MeasurementStorage holder = RecyclerView.N(recyclerView.f.m(i));
-            if (holder != null) {
-                int holderPosition = holder.c;
-                if (holderPosition >= start && holderPosition <= end) {
-                    if (RecyclerView.G1) {
-                        Log.d("RecyclerView", "offsetPositionRecordsForMove attached child " + i + " holder " + holder);
-                    }
-                    if (holder.c == from) {
-                        holder.l(to - from, false);
-                    } else {
-                        holder.l(inBetweenOffset, false);
-                    }
-                    recyclerView.k1.f = true;
-                }
-            }
-        }
-        ArrayList cachedViews = recyclerView.c.c;
-        int cacheStart;
-        int cacheEnd;
-        int cacheOffset;
-        if (from < to) {
-            cacheStart = from;
-            cacheEnd = to;
-            cacheOffset = -1;
-        } else {
-            cacheEnd = from;
-            cacheStart = to;
-            cacheOffset = 1;
-        }
-        int size = cachedViews.size();
-        for (int i = 0; i < size; i++) {
-            MeasurementStorage holder = (MeasurementStorage) cachedViews.get(i);
-            if (holder != null) {
-                int holderPosition = holder.c;
-                if (holderPosition >= cacheStart && holderPosition <= cacheEnd) {
-                    if (holderPosition == from) {
-                        holder.l(to - from, false);
-                    } else {
-                        holder.l(cacheOffset, false);
-                    }
-                    if (RecyclerView.G1) {
-                        Log.d("RecyclerView", "offsetPositionRecordsForMove cached child " + i + " holder " + holder);
-                    }
-                }
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.n1 = true;
+        // The library moves the positions of the rows between from and to itself.
+        ((RecyclerView) this.target).getAdapter().notifyItemMoved(from, to);
     }
 
     public void handlePurchases(e_2 billingResult, List list) {
@@ -1207,26 +1050,10 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
     @Override
     public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
         NavigationView navigationView = (NavigationView) this.target;
-        if (navigationView.b == null) {
-            navigationView.b = new Rect();
-        }
-        Rect insetRect = navigationView.b;
-        int left = insets.getLeftInset();
+        // The library's view keeps its inset rect and pads its header and menu itself (its own
+        // insets listener); here it only learns whether it has insets to draw.
         InsetsImpl insetsImpl = insets.impl;
-        insetRect.set(left, insets.getTopInset(), insets.getRightInset(), insets.getBottomInset());
-        MenuPresenter presenter = navigationView.i;
-        presenter.getClass();
-        int top = insets.getTopInset();
-        if (presenter.z != top) {
-            presenter.z = top;
-            int paddingTop = (presenter.b.getChildCount() > 0 || !presenter.x) ? 0 : presenter.z;
-            View header = presenter.a;
-            header.setPadding(0, paddingTop, 0, header.getPaddingBottom());
-        }
-        View header = presenter.a;
-        header.setPadding(0, header.getPaddingTop(), 0, insets.getBottomInset());
-        ViewCompatHelper.c(presenter.b, insets);
-        navigationView.setWillNotDraw(insetsImpl.j().equals(InsetValues.e) || navigationView.a == null);
+        navigationView.setWillNotDraw(insetsImpl.j().equals(InsetValues.e));
         navigationView.postInvalidateOnAnimation();
         return insetsImpl.c();
     }
@@ -1252,7 +1079,7 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
             return;
         }
         CameraLog.a("PreviewView", "Surface requested by Preview.");
-        androidx.camera.core.impl.g0_2 camera = surfaceRequest.d;
+        androidx.camera.core.impl.g0_2 camera = (androidx.camera.core.impl.g0_2) surfaceRequest.d;
         ((PreviewLayout) this.target).i = camera.n();
         ViewportHolder viewport = ((PreviewLayout) this.target).h_2;
         Rect rect = camera.g().k();
@@ -1292,9 +1119,10 @@ public final class ResultCallback implements DataCallback, MenuCallback, Observe
 
     @Override
     public void onMenuModeChanged(MenuBuilder menuBuilder) {
-        MenuCallback callback = ((ActionMenuView) this.target).v;
-        if (callback != null) {
-            callback.onMenuModeChanged(menuBuilder);
+        // The view's menu tells the view's menu callback.
+        androidx.appcompat.view.menu.MenuBuilder menu = ((ActionMenuView) this.target).peekMenu();
+        if (menu != null) {
+            menu.changeMenuMode();
         }
     }
 

@@ -70,9 +70,9 @@ public final class SignOutTask implements Runnable {
         }
         SessionStore sessionStore = SessionStore.getInstance();
         synchronized (sessionStore) {
-            // Assumes sessionStore.user is non-null at this point.
-            if (((PSCUserModel) sessionStore.user).getId() != null) {
-                PublicationCache.getInstance().clearUser(((PSCUserModel) sessionStore.user).getId());
+            // Assumes sessionStore.value (the user) is non-null at this point.
+            if (((PSCUserModel) sessionStore.value).getId() != null) {
+                PublicationCache.getInstance().clearUser(((PSCUserModel) sessionStore.value).getId());
             }
             ResultCallback.getInstance().runInBackground(null, "_u");
             PscHelper.removePreference("_com.dratazo.dratazo.cookie");
@@ -83,8 +83,8 @@ public final class SignOutTask implements Runnable {
                 Logger2.getInstance();
             }
             // The user is replaced with an empty model instead of null, so later readers of
-            // sessionStore.user still get an object.
-            sessionStore.user = new PSCUserModel(new HashMap());
+            // sessionStore.value still get an object.
+            sessionStore.value = new PSCUserModel(new HashMap());
         }
         if (deviceId != null) {
             PSCUser.PSCUserCallback userCallback = this.callback;

@@ -186,7 +186,8 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
 
     @Override
     public float getVerticalScrollFactor() {
-        return -((NestedScrollView) this.value).getVerticalScrollFactorCompat();
+        View scrollView = (NestedScrollView) this.value;
+        return -androidx.core.view.ViewConfigurationCompat.getScaledVerticalScrollFactor(android.view.ViewConfiguration.get(scrollView.getContext()), scrollView.getContext());
     }
 
     @Override
@@ -226,7 +227,8 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
 
     @Override
     public void stopFling() {
-        ((NestedScrollView) this.value).d.abortAnimation();
+        // A fling at zero velocity from the current position ends the running one.
+        ((NestedScrollView) this.value).fling(0);
     }
 
     @Override
@@ -239,10 +241,10 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
         // Slides the view out by its full width. swipeDirection 0 in right-to-left layout, or 1 in
         // left-to-right, moves it left; anything else moves it right.
         boolean isRtl = view.getLayoutDirection() == 1;
-        int swipeDirection = swipeDismissBehavior.e;
+        int swipeDirection = com.google.android.material.behavior.SwipeDismissAccess.swipeDirection(swipeDismissBehavior);
         ViewCache.offsetHorizontally(view, ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) ? -view.getWidth() : view.getWidth());
         view.setAlpha(0.0f);
-        AssetDelegate listener = swipeDismissBehavior.b;
+        AssetDelegate listener = (AssetDelegate) (Object) swipeDismissBehavior.getListener();
         if (listener != null) {
             listener.hideView(view);
         }
@@ -517,7 +519,8 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((DismissHandler) this.value).dismiss(0);
+        // The bar's public dismiss (its callbacks see a manual dismiss, not a swipe: dispatchDismiss is protected).
+        ((com.google.android.material.snackbar.BaseTransientBottomBar) this.value).dismiss();
     }
 
     public AssetDelegate(Object obj, int i) {

@@ -39,6 +39,7 @@ import com.appsflyer.internal.AFj1sSDK
 import com.beingenious.pandahub.R
 import com.google.android.filament.utils.ModelViewer
 import com.google.firebase.messaging.EnhancedIntentService
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity
 import com.dratazo.sdk.external.PSCChannel
 import com.dratazo.sdk.external.PSCException
@@ -104,7 +105,6 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.functions.Function1
 
 // Runs one of several deferred actions chosen by the selector on three stored arguments.
 class DeferredAction : Runnable {
@@ -229,7 +229,7 @@ class DeferredAction : Runnable {
                 val service = first as EnhancedIntentService
                 val receivedIntent = second as Intent
                 val completion =
-                    third as TaskCompletion
+                    third as TaskCompletion<Any?>
                 // The completion is set even when handling the intent throws, so anyone waiting on
                 // it is released.
                 try {
@@ -273,7 +273,7 @@ class DeferredAction : Runnable {
                             state.deviceParams as DeviceParams?
                         )
                 }
-                state.update((device as CameraDevice2).currentTimeline())
+                state.update((device as CameraDevice2).currentTimeline)
                 return
             }
 
@@ -365,17 +365,17 @@ class DeferredAction : Runnable {
                             PSCHelper.RESOURCE().getString(R.string.update_dialog_title)
                         builder.message = message
                         builder.cancelable = false
-                        builder.onDismiss = DismissHandler(4)
+                        builder.dismissListener = DismissHandler(4)
                         builder.positiveText = PSCHelper.RESOURCE().getString(R.string.global_update)
                         builder.positiveColor =
                             ResourceColors.getColor(context, R.color.black)
-                        builder.positiveAction = CallbackTask(updateAction, 28)
+                        builder.positiveListener = CallbackTask(updateAction, 28)
                         builder.negativeText = PSCHelper.RESOURCE().getString(R.string.global_later)
                         builder.negativeColor =
                             ResourceColors.getColor(context, R.color.black)
-                        builder.negativeAction = UpdateCallback(laterAction)
+                        builder.negativeListener = UpdateCallback(laterAction)
                         val dialog: Dialog =
-                            builder.build()
+                            builder.create()
                         val current = UpdateDialogManager.current as UpdateDialogHolder
                         // Only a weak reference is kept, so the holder does not keep the dialog
                         // alive.
@@ -611,7 +611,7 @@ class DeferredAction : Runnable {
                 val error =
                     third as PSCException?
                 val json =
-                    state.json
+                    state.metaData
                 val activity =
                     state.activity
                 // Only a new channel shows an error; any other channel, including null, continues
@@ -723,10 +723,10 @@ class DeferredAction : Runnable {
                         PSCException.PSCExceptionType.Unknown,
                         exception
                     )
-                    handler.projectData.onError(error)
+                    handler.projectData.fail(error)
                 } else {
                     // A missing connection is treated as status 200.
-                    val status = if (connection != null) connection.statusCode else 200
+                    val status = if (connection != null) connection.responseCode else 200
                     Logger2.get()
                     handler.onStatus(status)
                 }

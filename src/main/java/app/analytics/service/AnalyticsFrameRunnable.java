@@ -1,5 +1,6 @@
 package app.analytics.service;
 
-// Work run for a frame.
+// Gives the current value of one measurement flag (read after FlagRegistry.flags is set up).
 public interface AnalyticsFrameRunnable {
+    Object getFlagValue();
 }

@@ -237,7 +237,7 @@ public final class TaskHost implements
         }
     }
 
-    public void postAsync(Envelope envelope, future.ResultFuture resultFuture, app.download.Connection connection, Exception error, Object value) {
+    public void postAsync(app.parcel2.AsyncTaskBase envelope, futures.DnsResolver resultFuture, app.download.Connection connection, Exception error, Object value) {
         http.Completion completion = new http.Completion(this, envelope, resultFuture, connection, error, value);
 
         ((reactor.Dispatcher) this.secondary).post(completion);
@@ -887,7 +887,7 @@ public final class TaskHost implements
 
         app.download.ErrorResult data = new app.download.ErrorResult();
         app.holder.SessionStore session = new app.holder.SessionStore(10, false);
-        session.table = new Hashtable<>();
+        session.value = new Hashtable<>();
         data.state = session;
 
         request.startTime = System.currentTimeMillis();
@@ -902,7 +902,7 @@ public final class TaskHost implements
             download.request = ((reactor.Dispatcher) this.secondary).postDelayed(task, timeout);
         }
 
-        data.callback = new core.RequestCallback(this, request, download, callback, data, level);
+        data.callback = new app.camera.pipeline.ReferenceCountedImageReader(this, request, download, callback, data, level);
         applyDefaultProxy(request);
 
         // A body with no Content-Type header is sent as JSON.
@@ -925,7 +925,7 @@ public final class TaskHost implements
         handleFailure(download, new IllegalArgumentException("invalid uri=" + request.url + " middlewares=" + middlewares), null, request, callback);
     }
 
-    public void enqueueRequest(app.download.Request request, app.download.RequestBase downloader) {
+    public void enqueueRequest(app.download.Request request, app.download.AbstractDownloadRequest downloader) {
         app.media.ChannelSync monitor = new app.media.ChannelSync(15);
         app.download.DownloadTask download = new app.download.DownloadTask();
         future.Lookup resolver = new future.ResultFuture();

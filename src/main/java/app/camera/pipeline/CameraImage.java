@@ -12,4 +12,9 @@ public interface CameraImage extends ImageHandle {
     int getFormat();
 
     TaggedImageInfo getImageInfo();
+
+    /** The media Image behind this image; null when it is not backed by one. */
+    default android.media.Image toMediaImage() {
+        return null;
+    }
 }

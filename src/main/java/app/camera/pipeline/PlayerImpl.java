@@ -37,6 +37,11 @@ public class PlayerImpl implements CameraImage {
     }
 
     @Override
+    public android.media.Image toMediaImage() {
+        return this.image.toMediaImage();
+    }
+
+    @Override
     public int getWidth() {
         return this.image.getWidth();
     }

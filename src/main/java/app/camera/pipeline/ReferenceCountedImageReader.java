@@ -241,7 +241,7 @@ public final class ReferenceCountedImageReader implements androidx.camera.core.i
 
         // Dispatch to interceptors; first match wins
         for (Object interceptor : (CopyOnWriteArrayList) merger.primary) {
-            if (((AbstractDownloadRequest) interceptor).intercept(requestHandle)) {
+            if (((http.Middleware) interceptor).intercept(requestHandle)) {
                 break;
             }
         }

@@ -2,6 +2,8 @@ package app.camera.pipeline;
 
 import android.util.Size;
 
+import java.util.concurrent.Executor;
+
 import completer.CompleterFuture;
 import completer.Deferred;
 
@@ -17,6 +19,10 @@ public class SurfaceRequest {
     public final Deferred completer = new Deferred();
     public final CompleterFuture future = new CompleterFuture(this.completer);
 
+    /** Told (on transformationExecutor) how the surface is transformed; set by b. */
+    public Executor transformationExecutor;
+    public Object transformationListener;
+
     public SurfaceRequest(Object camera, Size resolution) {
         this.d = camera;
         this.resolution = resolution;
@@ -30,5 +36,11 @@ public class SurfaceRequest {
     /** The request was answered. */
     public void complete() {
         this.completer.set(null);
+    }
+
+    /** Sets the listener told how the surface is transformed, and the executor it is told on. */
+    public void b(Executor executor, Object listener) {
+        this.transformationExecutor = executor;
+        this.transformationListener = listener;
     }
 }

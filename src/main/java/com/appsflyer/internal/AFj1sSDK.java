@@ -15,4 +15,11 @@ public class AFj1sSDK {
             then.run();
         }
     }
+
+    /** Runs the work that waited for the request settings. */
+    public static void c(AFj1sSDK tracker, AFi1aSDK settings, Runnable then) {
+        if (then != null) {
+            then.run();
+        }
+    }
 }

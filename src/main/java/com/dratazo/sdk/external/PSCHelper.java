@@ -11,6 +11,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import insets.InsetsListener;
+import insets.SystemBarsPadding;
 
 import app.notify.DeviceUtils;
 import app.notify.SnackbarHelper;
@@ -91,9 +92,9 @@ public abstract class PSCHelper {
     public static class PSCActivityHelper {
         public void configureEdgeToEdge(Activity activity, View rootView) {
             if ((activity == null) || (rootView == null)) return;
-            // The listener is built with the value 4, and the view map read on the next line is
+            // The listener pads the root view by the system bars; the view map read on the next line is
             // not used afterwards.
-            final InsetsListener callback = new InsetsListener(4);
+            final InsetsListener callback = new SystemBarsPadding();
             WeakHashMap weakHashMap = ViewCache.viewMap;
             ViewUtils.setOnApplyWindowInsetsListener(rootView, callback);
         }

@@ -162,8 +162,8 @@ public abstract class PSCViewer {
             }
         }
 
-        // The cache clean runs last, after the folders and the bundled list are in place.
-        CacheManager.getInstance().clean(null);
+        // The push (GCM) client is set up last, after the folders and the bundled list are in place.
+        CacheManager.getInstance().initGcm(null);
     }
 
     public abstract void initialize(Activity activity, Runnable completion);

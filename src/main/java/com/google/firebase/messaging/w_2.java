@@ -1,5 +1,7 @@
 package com.google.firebase.messaging;
 
+import android.content.Context;
+
 import app.concurrent2.DelayedRender;
 import app.imaging.ResourceRef;
 import app.publication2.Project;
@@ -10,12 +12,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import modes.ActionHandle;
+import modes.ActionModeWrapper;
 import subjects.TopicStore;
 
 /**
@@ -24,9 +30,10 @@ import subjects.TopicStore;
  * data proxies under "_dp_" keys, and the global list "_g" of downloaded resource ids. Each map is
  * written to ".__psc_<key>" by DelayedRender kind 27 when its key is persisted through d.
  * The same class also serves as the snackbar manager (I()), as the table of image resources in
- * use (b: key -> ResourceRef, c: the queue of collected references) and as a kind-tagged holder.
+ * use (b: key -> ResourceRef, c: the queue of collected references), as an emoji metadata
+ * repository and as a kind-tagged holder.
  */
-public class w_2 {
+public class w_2 implements o4.k_2 {
     private static w_2 store;
     private static w_2 snackbarManager;
 
@@ -39,6 +46,10 @@ public class w_2 {
     /** Store: the save queue (a TopicStore of keys). */
     public Object d;
     public int kind;
+    /** Component container: the components by class. */
+    public final HashMap components = new HashMap();
+    /** Action-mode wrapper: the wrapper made for each support action mode. */
+    private final java.util.IdentityHashMap wrappers = new java.util.IdentityHashMap();
     /** Store: the project opened last by N(..., true). */
     public Project current;
 
@@ -47,6 +58,12 @@ public class w_2 {
 
     public w_2(int kind) {
         this.kind = kind;
+    }
+
+    /** An emoji metadata repository: a the emoji typeface, b its metadata. */
+    public w_2(android.graphics.Typeface typeface, Object metadata) {
+        this.a = typeface;
+        this.b = metadata;
     }
 
     /** The shared project store. */
@@ -169,24 +186,25 @@ public class w_2 {
         ((TopicStore) this.d).persist(projectId);
     }
 
-    /** The project of this id and version: the loaded one, or with create a new one made current. */
+    /** The project of this id and version (made when missing and create is set); with create it becomes current. */
     public Project N(long version, String projectId, boolean create) {
         if (projectId == null) {
             return null;
         }
         HashMap projects = (HashMap) this.a;
         Project project = (Project) projects.get(projectId);
-        if (project != null && project.version == version) {
-            return project;
+        if (project == null || project.version != version) {
+            if (!create) {
+                return null;
+            }
+            project = new Project();
+            project.projectId = projectId;
+            project.version = version;
+            projects.put(projectId, project);
         }
-        if (!create) {
-            return null;
+        if (create) {
+            this.current = project;
         }
-        project = new Project();
-        project.projectId = projectId;
-        project.version = version;
-        projects.put(projectId, project);
-        this.current = project;
         return project;
     }
 
@@ -260,5 +278,42 @@ public class w_2 {
             }
         }
         ref.resource = null;
+    }
+
+    /** Component container: the component of the class, or null. */
+    public Object get(Class type) {
+        return this.components.get(type);
+    }
+
+    /** Component container: the component of the class, or null. */
+    public Object c(Class type) {
+        return get(type);
+    }
+
+    /** Component container: every component that is an instance of the type. */
+    public Set o0(Class type) {
+        Set result = new HashSet();
+        for (Object component : this.components.values()) {
+            if (type.isInstance(component)) {
+                result.add(component);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Action-mode wrapper (a the platform callback, b the context, c the list of wrappers): the
+     * platform wrapper of a support action mode, made and added to c on first use.
+     */
+    public ActionModeWrapper A(ActionHandle mode) {
+        synchronized (this.wrappers) {
+            ActionModeWrapper wrapper = (ActionModeWrapper) this.wrappers.get(mode);
+            if (wrapper == null) {
+                wrapper = new ActionModeWrapper((Context) this.b, mode);
+                this.wrappers.put(mode, wrapper);
+                ((List) this.c).add(wrapper);
+            }
+            return wrapper;
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
 
-import app.ar.DownloadListener2
+import scene.AnchorNode
 
 import app.dispatch.TaskRunnable
 
@@ -21,7 +21,7 @@ import b5.CloseClickListener
 import com.beingenious.pandahub.R
 import com.google.ar.core.Anchor
 
-import insets.InsetsListener
+import insets.CloseButtonMargin
 
 import model.ModelHolder
 
@@ -34,7 +34,7 @@ class PSCArViewActivity : BaseActivity() {
 
     var sceneView: GestureSurface? = null
     var modelNode: ModelHolder? = null
-    var anchorNode: DownloadListener2? = null
+    var anchorNode: AnchorNode? = null
     var modelPath: String? = null
     var isPlaced = false
 
@@ -60,7 +60,7 @@ class PSCArViewActivity : BaseActivity() {
 
         backDispatcher.addCallback(this, BackPressHandler(this, 1))
 
-        ViewUtils.setInsetsListener(closeButton, InsetsListener(10))
+        ViewUtils.setOnApplyWindowInsetsListener(closeButton, CloseButtonMargin())
 
         // Deferred until the container has been laid out
         container.post(TaskRunnable(this, 20))
@@ -83,7 +83,7 @@ class PSCArViewActivity : BaseActivity() {
             // Each placement builds a new holder from the current model rather than moving the
             // existing one into the new anchor.
             val freshModel = ModelHolder(holder.model)
-            val node = DownloadListener2(scene.engine, anchor)
+            val node = AnchorNode(scene.engine, anchor)
             node.isEditable = true
             node.childNodes = node.childNodes + freshModel
             anchorNode = node

@@ -42,7 +42,7 @@ import com.dratazo.viewer.activity.qrcode.QRCodeScanActivity;
 import com.dratazo.viewer.application.Application;
 
 import app.holder.AlertBuilder;
-import core.Refreshable;
+import widget.Refreshable;
 import app.settings.FilterListAdapter;
 import app.settings.FilterSortPopup;
 import app.settings.SortListAdapter;
@@ -64,9 +64,9 @@ import app.packages.BaseActivity;
 
 import appearance.NotificationType;
 import messaging.RemoteMessageParts;
-import app.ar.DownloadListener2;
+import appearance.DownloadListener2;
 
-import menu.StatusResult;
+import callbacks.StatusResult;
 
 import registry.ChannelRegistry;
 

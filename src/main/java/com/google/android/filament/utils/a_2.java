@@ -1,5 +1,6 @@
 package com.google.android.filament.utils;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -20,6 +21,12 @@ public class a_2 {
     /** A builder holding a + b + c, to append more to. */
     public static StringBuilder r(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c);
+    }
+
+    /** The failure of a cast that cannot succeed: a ClassCastException naming the class of the next element. */
+    public static RuntimeException m(Iterator it) {
+        Object next = it.next();
+        return new ClassCastException(next == null ? "null" : next.getClass().getName());
     }
 
     /** The element of the list at the index. */

@@ -56,7 +56,7 @@ import app.sensing.PermissionCallback;
 import app.playback.PlaybackPositionStore;
 import app.publication2.Project;
 import app.publication2.PublicationCloseTask;
-import publication.PublicationImpl;
+import app.publication3.PublicationItem;
 import push.PushMessage;
 import app.files.LocalServer;
 import web.WebServer;
@@ -114,6 +114,8 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
     public Boolean reloadOnFinish = Boolean.FALSE;
     public Boolean silent = Boolean.FALSE;
     public static int defaultValue;
+    // Whether the soft keyboard (ime inset) is shown.
+    public boolean loaded;
     public ArrayList closeables = new ArrayList();
     public Boolean folderLoaded = false;
     public InterceptScrollView interceptContainer = null;
@@ -234,7 +236,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
                 PublicationReloadCallback callback = new PublicationReloadCallback(this);
 
                 if (currentPublication.isUpdateWaitingToDownload()) {
-                    ((PublicationImpl) currentPublication).downloadUpdate(callback, true, false);
+                    ((PublicationItem) currentPublication).startDownload(callback, true, false);
                 } else {
                     if (currentPublication.isUpdateWaitingToDisplay()) {
                         callback.onComplete(currentPublication);
@@ -620,7 +622,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
             this.updateOrientation();
             BillingManager billingManager = BillingManager.getInstance();
             if (billingManager.activity != this) {
-                billingManager.disconnect(this);
+                billingManager.releaseActivity(this);
                 billingManager.activity = this;
                 i2.f_2 clientBuilder = new i2.f_2(this);
                 clientBuilder.a = new ab.f_2(17);
@@ -648,21 +650,21 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
                         billingClient = new o6.b_2(pendingParams, this, clientBuilder);
                     }
                 }
-                billingManager.client = billingClient;
+                billingManager.billingClient = billingClient;
                 BillingTask connectedTask = new BillingTask(billingManager, 0);
                 billingClient.f(new BillingConnectionCallback(billingManager, connectedTask, 9));
             }
 
             PscHelper.getAppContext().registerComponentCallbacks(this);
             e.a_2 folderContract = new e.a_2(4);
-            this.folderLauncher = this.l(
-                    new TaggedDispatcher(this, 13),
-                    folderContract);
+            this.folderLauncher = new f_2(this.registerForActivityResult(
+                    folderContract,
+                    new TaggedDispatcher(this, 13)));
 
             e.a_2 documentContract = new e.a_2(1);
-            this.documentLauncher = this.l(
-                    new ListenerAdapter(currentChannel, 10),
-                    documentContract);
+            this.documentLauncher = new f_2(this.registerForActivityResult(
+                    documentContract,
+                    new ListenerAdapter(currentChannel, 10)));
 
             CacheManager cacheManager = CacheManager.getInstance();
             PSCViewer.getInstance();
@@ -700,7 +702,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         super.onResume();
         BillingManager billingManager = BillingManager.getInstance();
         if (this == billingManager.activity) {
-            billingManager.execute(new BillingTask(billingManager, 1));
+            billingManager.executeOrQueue(new BillingTask(billingManager, 1));
         }
     }
 
@@ -744,7 +746,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         WorldViewHolder.enabled = true;
         SnapScrollView.scrollOffsetCache = new HashMap();
         BillingManager billingManager = BillingManager.getInstance();
-        billingManager.disconnect(this);
+        billingManager.releaseActivity(this);
 
         if (LocalServer.obj == null) {
             LocalServer.obj = new LocalServer(LocalServer.servPort);

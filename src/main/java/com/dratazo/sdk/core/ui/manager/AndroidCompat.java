@@ -58,7 +58,7 @@ public abstract class AndroidCompat {
         }
 
         public static void registerReceiverWithFlags(Context context, StatusResult receiver, IntentFilter filter, int flags) {
-            context.registerReceiver(receiver, filter, flags);
+            context.registerReceiver((BroadcastReceiver) receiver, filter, flags);
         }
 
         public static void registerReceiverNotExported(Context context, LocationChangeReceiver receiver, IntentFilter filter) {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.wrapper.ResultCallback;
+import tasks.ChainedTask;
 import tasks.TaskImpl;
 
 import com.google.android.gms.internal.measurement.n0_2;
@@ -98,7 +98,7 @@ public final class ManagerTask implements Runnable {
     public final Object extra;
     public final Object option;
 
-    public ManagerTask(InitState state, FrameProcessor processor, SurfaceSyncHolder holder, Callable callable, ResultCallback callback) {
+    public ManagerTask(InitState state, FrameProcessor processor, SurfaceSyncHolder holder, Callable callable, ChainedTask callback) {
         type = 4;
         data = state;
         option = processor;
@@ -413,7 +413,7 @@ public final class ManagerTask implements Runnable {
                         throw new MlKitException("Internal error has occurred when executing ML Kit tasks", e);
                     }
                     if (!((TaskImpl) ((FrameProcessor) option).task).isCancelled()) {
-                        ((ResultCallback) owner).onSuccess(createdState);
+                        ((ChainedTask) owner).onSuccess(createdState);
                     } else {
                         ((SurfaceSyncHolder) target).notifyCancelled();
                     }
@@ -421,7 +421,7 @@ public final class ManagerTask implements Runnable {
                     if (((TaskImpl) ((FrameProcessor) option).task).isCancelled()) {
                         ((SurfaceSyncHolder) target).notifyCancelled();
                     } else {
-                        ((ResultCallback) owner).onFailure(e);
+                        ((ChainedTask) owner).onFailure(e);
                     }
                 }
                 return;

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.core.impl.k1_2;
+import androidx.camera.core.impl.DeferredAction;
 
 import app.animation.AnimationController;
 import app.bindings.AppPaths;
@@ -105,7 +105,7 @@ public final class V8VoidCallbackDispatcher extends ManagerBridge implements Jav
                     // be null.
                     if (url != null) {
                         PSCProjectFolderActivity activity = manager.activity;
-                        ThreadHelper.runOnUiThread(new k1_2(activity, url, bool, 19));
+                        ThreadHelper.runOnUiThread(new DeferredAction(activity, url, bool, 19));
                     }
                     return;
                 }

@@ -199,7 +199,7 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
   @Override
   public void onUserLogout(PSCUser user)
   {
-    PSCViewer.getInstance().signOut(new dj.SignOutCallback());
+    PSCViewer.getInstance().signOut(new publications2.ChannelCleanupCallback());
   }
 
   @Override

@@ -80,6 +80,11 @@ public class j4_2 implements h1_2 {
         }
 
         @Override
+        public Image toMediaImage() {
+            return this.image;
+        }
+
+        @Override
         public void close() {
             this.image.close();
         }

@@ -1,4 +1,5 @@
 package com.google.android.gms.internal.measurement;
 
-public class p9_2 {
+/** A group of service flags (see q9_2). */
+public final class p9_2 {
 }

@@ -1,4 +1,5 @@
 package com.google.android.gms.internal.measurement;
 
-public class t7 {
+/** A group of consent flags (see u7_2). */
+public final class t7 {
 }

@@ -1,0 +1,6 @@
+package em;
+
+// Provides a value.
+public interface a_2 {
+    Object get();
+}

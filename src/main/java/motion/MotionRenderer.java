@@ -1,0 +1,7 @@
+package motion;
+
+import renderers.Renderer;
+
+// The player's camera-motion renderer (for 360 video).
+public class MotionRenderer implements Renderer {
+}

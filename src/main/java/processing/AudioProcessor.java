@@ -1,0 +1,5 @@
+package processing;
+
+// A step that transforms audio before it is played.
+public interface AudioProcessor {
+}

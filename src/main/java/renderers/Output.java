@@ -1,0 +1,5 @@
+package renderers;
+
+// Where a renderer reports its events or output (video, audio, text or metadata listener).
+public interface Output {
+}

@@ -1,0 +1,5 @@
+package zk;
+
+// An event passed to a listener.
+public class c_2 {
+}
