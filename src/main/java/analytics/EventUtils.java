@@ -7,10 +7,13 @@ import android.os.RemoteException;
 import app.analytics.service.BundleHolder;
 import app.analytics.service.Entry;
 import app.analytics.service.WebSession;
+import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.n0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Event helpers of the measurement service: builds an event entry, and hands a byte result back
@@ -49,6 +52,39 @@ public class EventUtils {
             map.put(key, value);
         }
         return map;
+    }
+
+    /** The entry to log for an event the rules edited or created, with its parameters as a bundle. */
+    public static Entry toEntry(b_2 event) {
+        return new Entry(event.a, new BundleHolder(toBundle(event.c)), "app", event.b);
+    }
+
+    /** The reverse of toMap: maps become bundles, lists of maps bundle arrays. */
+    static Bundle toBundle(Map map) {
+        Bundle bundle = new Bundle();
+        for (Object key : map.keySet()) {
+            String name = (String) key;
+            Object value = map.get(key);
+            if (value == null) {
+                bundle.putString(name, null);
+            } else if (value instanceof Map) {
+                bundle.putBundle(name, toBundle((Map) value));
+            } else if (value instanceof List) {
+                List list = (List) value;
+                Bundle[] items = new Bundle[list.size()];
+                for (int i = 0; i < items.length; i++) {
+                    items[i] = toBundle((Map) list.get(i));
+                }
+                bundle.putParcelableArray(name, items);
+            } else if (value instanceof Double || value instanceof Float) {
+                bundle.putDouble(name, ((Number) value).doubleValue());
+            } else if (value instanceof Number) {
+                bundle.putLong(name, ((Number) value).longValue());
+            } else {
+                bundle.putString(name, value.toString());
+            }
+        }
+        return bundle;
     }
 
     /** Returns the bytes to the caller's callback; a failing callback is logged. */

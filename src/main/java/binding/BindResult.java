@@ -2,7 +2,7 @@ package binding;
 
 import java.util.ArrayList;
 
-import app.push.RegisterTokenCallback;
+import callbacks.ResultCallback;
 import ro.a_2;
 
 /**
@@ -79,12 +79,12 @@ public class BindResult {
         return this;
     }
 
-    /** The push token promise: the callback registers the endpoint with the token. */
-    public BindResult addCallback(final RegisterTokenCallback callback) {
+    /** Passes the resolved value to the result callback (e.g. the push token to RegisterTokenCallback). */
+    public BindResult addCallback(final ResultCallback callback) {
         return onSuccess(new a_2() {
             @Override
             public void a(Object result) {
-                callback.registerEndpoint(result);
+                callback.onResult(result);
             }
         });
     }

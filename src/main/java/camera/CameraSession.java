@@ -2,6 +2,9 @@ package camera;
 
 import android.os.SystemClock;
 
+import config.CameraConfigHolder;
+import config.OutputConfig;
+
 import java.util.ArrayList;
 
 /**
@@ -25,10 +28,26 @@ public class CameraSession {
         }
     }
 
+    /** The media periods of the playback; readingPeriod is the one being read. */
+    public static class PeriodQueue {
+        public Object readingPeriod;
+    }
+
     public final Listeners listeners = new Listeners();
+    public final PeriodQueue periodQueue = new PeriodQueue();
 
     public long currentEventTime() {
         return SystemClock.elapsedRealtime();
+    }
+
+    /** The time of an event of the media period: events are stamped when they happen. */
+    public long generateEventTime(CameraConfigHolder periodId) {
+        return currentEventTime();
+    }
+
+    /** The output format of a media period changed (event 1004, the output as action). */
+    public void onOutput(Integer windowIndex, CameraConfigHolder periodId, OutputConfig output) {
+        sendEvent(generateEventTime(periodId), 1004, output);
     }
 
     public void sendEvent(long time, int eventId, Object action) {

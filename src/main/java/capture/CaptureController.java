@@ -1,15 +1,39 @@
 package capture;
 
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.view.Surface;
+
+import core.CaptureRequestHolder;
+import futures.CompletionCallback;
+import preview.PreviewController;
+
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
 
 /**
  * Runs the steps of a capture one at a time and counts the camera inputs still being processed.
  * Once a stop is requested, advance() drops the steps still queued instead of running the next.
+ * It also feeds the camera input textures to its GL renderer, keeps the output surfaces that
+ * renderer draws into, and sends capture requests through holder while enabled.
  */
-public class CaptureController {
+public class CaptureController implements SurfaceTexture.OnFrameAvailableListener {
     public int inputCount;
     public boolean stopRequested;
     public final ArrayDeque<Runnable> steps = new ArrayDeque<>();
+    public final List<PendingCapture> pendingCaptures = new ArrayList<>();
+    public final PreviewController.Renderer renderer = new PreviewController.Renderer();
+    public final Map<Closeable, Surface> outputSurfaces = new HashMap<>();
+    public Executor executor;
+    public Handler handler;
+    public boolean enabled;
+    public CaptureSubmitter holder;
+    // The session options that updateSessionConfig applies.
+    public CaptureRequestHolder sessionOptions;
 
     public void advance() {
         if (this.stopRequested) {
@@ -20,5 +44,23 @@ public class CaptureController {
         if (next != null) {
             next.run();
         }
+    }
+
+    /** Applies the session options through holder; completer completes with null once applied. */
+    public void updateSessionConfig(CompletionCallback completer) {
+        try {
+            if (this.sessionOptions != null) {
+                this.holder.submit(this.sessionOptions);
+            }
+            completer.set(null);
+        } catch (RuntimeException e) {
+            completer.setException(e);
+        }
+    }
+
+    /** Latches the new frame into its texture (on the GL thread). */
+    @Override
+    public void onFrameAvailable(SurfaceTexture texture) {
+        texture.updateTexImage();
     }
 }

@@ -15,6 +15,9 @@ public class SessionController {
     public final Object lock = new Object();
     public final HashMap<Object, Object> openTracker = new HashMap<>();
     public State state = State.UNINITIALIZED;
+    // Sends the session's capture requests; active while the session takes requests.
+    public CaptureSubmitter holder;
+    public boolean active;
 
     /** Ends the session: it is released. */
     public void finishClose() {

@@ -1,6 +1,6 @@
 package channel2;
 
-import androidx.camera.core.impl.k1_2;
+import androidx.camera.core.impl.DeferredAction;
 
 import com.dratazo.sdk.external.PSCChannel;
 import com.dratazo.sdk.external.PSCException;
@@ -23,7 +23,7 @@ public final class ChannelSwitchCallback extends PSCChannel.PSCChannelCompleteCa
     @Override
     public final void onComplete(Object data) {
         PSCViewer.getInstance().setCurrentChannel(channel);
-        ChannelSync.getInstance().refresh();
+        ChannelSync.getInstance().recordChannelTime();
         ThemeColors.getInstance().update(channel);
         PSCHelper.THREAD().runOnBackgroundThread(
             new ChannelSwitchTask(listener, channel, 2),
@@ -36,7 +36,7 @@ public final class ChannelSwitchCallback extends PSCChannel.PSCChannelCompleteCa
         // Theme colours are updated even on failure, so the UI matches the selected channel.
         ThemeColors.getInstance().update(channel);
         PSCHelper.THREAD().runOnBackgroundThread(
-            new k1_2(listener, channel, exception, 21),
+            new DeferredAction(listener, channel, exception, 21),
             500L
         );
     }

@@ -20,7 +20,7 @@ public final class ChannelSyncCallback extends PSCChannel.PSCChannelCompleteCall
     @Override
     public final void onComplete(Object data) {
         PSCViewer.getInstance().setCurrentChannel(channel);
-        ChannelSync.getInstance().refresh();
+        ChannelSync.getInstance().recordChannelTime();
         ThemeColors.getInstance().update(channel);
         PSCHelper.THREAD().runOnBackgroundThread(
             new ChannelTask(state, channel)

@@ -3,7 +3,7 @@ package channel2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.camera.core.impl.k1_2;
+import androidx.camera.core.impl.DeferredAction;
 
 import bindings.Prefs;
 
@@ -95,7 +95,7 @@ public final class ChannelTask implements Runnable {
                     Context ctx = context == null ? application.getApplicationContext() : context;
                     LauncherTask first = new LauncherTask(6);
                     LauncherTask second = new LauncherTask(7);
-                    PSCHelper.THREAD().runOnUiThread(new k1_2(ctx, first, second, 10));
+                    PSCHelper.THREAD().runOnUiThread(new DeferredAction(ctx, first, second, 10));
                 }
                 return;
             }

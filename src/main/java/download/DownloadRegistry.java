@@ -2,7 +2,7 @@ package download;
 
 import java.util.HashMap;
 
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 /**
  * The shared table of running download tasks by key; a task not yet given its key is filed under

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dratazo.sdk.external.PSCPublication;
 
 import app.ar.DownloadListener2;
-import app.download.DownloadTask;
+import download.DownloadTask;
 import app.download.Request;
 
 /**

@@ -37,6 +37,8 @@ public class IntentBundlePair implements CodecAdapter, CompletedCallback {
     public Object target;
     public Object extra;
     public int[] coefficients;
+    // The service connection whose callback gets the command messages (a service.ServiceConnection).
+    public Object connection;
 
     public IntentBundlePair(int kind, boolean unused) {
         this.kind = kind;

@@ -1,5 +1,6 @@
 package m5;
 
+import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -9,6 +10,10 @@ public class DualLayerView {
     public final Drawable firstLayer;
     public final Drawable secondLayer;
     public final View hostView;
+    // Fades the layers in and out (1 = shown, 0 = hidden).
+    public final ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
+    // 0 hidden, 1 fading in, 2 shown, 3 fading out.
+    public int animationState;
 
     public DualLayerView(View hostView, Drawable firstLayer, Drawable secondLayer) {
         this.hostView = hostView;

@@ -23,6 +23,8 @@ public class CameraDevice2 extends ForwardingPlayer {
     public ListSnapshot currentCues = ListSnapshot.EMPTY;
     // The last command message received (sent on to the listeners as event 25).
     public w2.CommandMessage lastMessage;
+    // The player's event collector: gives event times and sends events to its listeners.
+    public final camera.CameraSession analytics = new camera.CameraSession();
 
     // Position of the player when playback was last stopped.
     public static class PlaybackInfo {

@@ -18,6 +18,8 @@ public class EventSocket {
     public final String namespace;
 
     public boolean connected;
+    // The socket's id on the server, renewed on each (re)connection.
+    public String id;
 
     // Id given to the next packet that wants an ack.
     public int nextAckId;

@@ -3,7 +3,9 @@ package socket;
 import app.engine.EngineSocket;
 import app.packet.Packet;
 import asyncio.Emitter;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
+import realtime.EventSocket;
 import states.ReadyState;
 
 // Manages the connection of the app's sockets to one server: connecting and reconnecting with
@@ -17,6 +19,10 @@ public class SocketManager extends Emitter {
     public final Backoff backoff = new Backoff();
     // The engine connection the packets are written to.
     public EngineSocket engine;
+    // True while a reconnection attempt is under way.
+    public boolean reconnecting;
+    // The sockets opened on this manager, by namespace.
+    public final ConcurrentHashMap<String, EventSocket> namespaces = new ConcurrentHashMap<>();
 
     // Reconnection attempts made so far.
     public static class Backoff {
@@ -45,5 +51,26 @@ public class SocketManager extends Emitter {
     public void sendPacket(Packet packet) {
         engine.writeBuffer.add(packet);
         engine.flush();
+    }
+
+    // Tries the connection again: counts the attempt and opens anew, unless an attempt is already
+    // under way or the manager is destroyed.
+    public void reconnect() {
+        if (reconnecting || destroyed) {
+            return;
+        }
+        reconnecting = true;
+        backoff.attempts++;
+        readyState = ReadyState.CLOSED;
+        open(null);
+    }
+
+    // After a reconnect, gives the namespace's socket the id of the new engine connection
+    // ("/" takes the engine id as is, other namespaces prefix it with "<nsp>#").
+    public void updateSocketId(String nsp) {
+        EventSocket socket = namespaces.get(nsp);
+        if (socket != null) {
+            socket.id = "/".equals(nsp) ? engine.id : nsp + "#" + engine.id;
+        }
     }
 }

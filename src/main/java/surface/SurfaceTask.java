@@ -1,4 +1,5 @@
 package surface;
 
-public class SurfaceTask {
+/** A step run once the surface sync group is set up, before its transaction is applied. */
+public interface SurfaceTask extends Runnable {
 }

@@ -1,4 +1,6 @@
 package sync;
 
-public class GuardedBlock {
+/** A block of work run inside a store's guard; returns its result. */
+public interface GuardedBlock {
+    Object execute();
 }

@@ -32,7 +32,7 @@ import app.tasks.TaskRunnable;
 import app.tasks.WorldFolderView;
 import app.launcher.LauncherTask;
 import zh.ViewGroupHost;
-import app.dispatch4.ListenerAdapter;
+import listeners.ListenerAdapter;
 import logging.BeaconLog;
 import messages.JsMessage;
 import futures.DnsResolver;

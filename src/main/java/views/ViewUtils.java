@@ -29,7 +29,7 @@ public class ViewUtils {
         view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-                InsetsSnapshot given = new InsetsSnapshot(null, insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                InsetsSnapshot given = new InsetsSnapshot(x1.InsetsImpl.from(insets), insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                         insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 InsetsSnapshot left = listener.onApplyWindowInsets(v, given);
                 if (left == null) {

@@ -4,26 +4,36 @@ import binding.BindResult;
 import ro.a_2;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Waits for several promises: the callback given to done() runs once all of them succeeded.
-// A failure of any one means the callback never runs.
-public class CombinedPromise {
+// A promise over several promises: resolved once all of them succeeded, rejected with the first
+// failure. The readers (DispatchCallback kind 0, ActionCallback kind 2) only need to know that all
+// succeeded, so it resolves with no combined value.
+public class CombinedPromise extends BindResult {
     public final BindResult[] promises;
     public final AtomicInteger remaining;
 
     public CombinedPromise(BindResult[] promises) {
         this.promises = promises;
         this.remaining = new AtomicInteger(promises.length);
-    }
-
-    public CombinedPromise done(a_2 callback) {
         for (BindResult promise : promises) {
             promise.onSuccess(result -> {
                 if (remaining.decrementAndGet() == 0) {
-                    // The callback is only told that all succeeded; it takes no combined value.
-                    callback.a(null);
+                    resolve(null);
+                }
+            });
+            promise.onFailure(reason -> {
+                synchronized (CombinedPromise.this) {
+                    if (!isPending()) {
+                        return;
+                    }
+                    reject(reason);
                 }
             });
         }
+    }
+
+    // Runs the callback once all promises succeeded.
+    public CombinedPromise done(a_2 callback) {
+        onSuccess(callback);
         return this;
     }
 }

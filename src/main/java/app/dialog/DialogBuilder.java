@@ -24,6 +24,9 @@ public final class DialogBuilder {
     public int negativeColor;
     public boolean progress;
     public boolean indeterminate;
+    // A list of choices shown instead of the message, and the listener told the chosen index.
+    public String[] items;
+    public DialogInterface.OnClickListener itemsListener;
 
     /**
      * Defaults: cancelable, auto-dismissing, no custom colours (-1) and a plain alert rather than
@@ -37,6 +40,28 @@ public final class DialogBuilder {
         this.progress = false;
         this.indeterminate = false;
         this.context = context;
+    }
+
+    public final DialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public final DialogBuilder setItems(String[] items, DialogInterface.OnClickListener listener) {
+        this.items = items;
+        this.itemsListener = listener;
+        return this;
+    }
+
+    /** Lets the user cancel the dialog. */
+    public final DialogBuilder cancelable() {
+        this.cancelable = true;
+        return this;
+    }
+
+    public final DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
     }
 
     public final AlertDialog create() {
@@ -70,6 +95,9 @@ public final class DialogBuilder {
 
         if (this.message != null) {
             alertBuilder.setMessage(this.message);
+        }
+        if (this.items != null) {
+            alertBuilder.setItems(this.items, this.itemsListener);
         }
 
         alertBuilder.setCancelable(this.cancelable);

@@ -42,6 +42,34 @@ public class AppStateManager {
     public ResumeObserver resumeObserver;
 
     public boolean optedOut;
+    // True when app sessions and other automatic events are tracked.
+    public boolean trackAutomaticEvents = true;
+    // Profile updates of the current user.
+    public final People people = new People();
+
+    // Profile of the current user: numeric properties are updated by queued "$add" messages.
+    public class People {
+        // Queues an update that adds the value to the profile property.
+        public void increment(String property, double value) {
+            if (isOptedOut()) {
+                return;
+            }
+            HashMap add = new HashMap();
+            add.put(property, value);
+            HashMap message = new HashMap();
+            message.put("$token", token);
+            message.put("$time", System.currentTimeMillis());
+            message.put("$distinct_id", getDeviceId());
+            message.put("$add", add);
+            message.put("$mp_metadata", metadata.toJson(false).toString());
+            messages.send("$add", message);
+        }
+    }
+
+    // Sends the queued messages now. This build has no upload endpoint for them, so they stay
+    // queued in the outbox.
+    public void flush() {
+    }
 
     public interface ResumeObserver {
         void onResumed();

@@ -35,6 +35,9 @@ public final class EmojiFontLoader implements
     public Context appContext;
 
     public static EmojiFontLoader instance;
+    // Guards executor: the executor the font loading runs on, set when loading starts.
+    public final Object lock = new Object();
+    public ThreadPoolExecutor executor;
 
     public EmojiFontLoader() {
         mode = 0;

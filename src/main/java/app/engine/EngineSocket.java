@@ -32,6 +32,8 @@ public class EngineSocket {
     }
 
     public ConnectionState readyState = ConnectionState.OPENING;
+    // The session id the server gave in the handshake ("sid").
+    public String id;
     public long pingTimeout;
     // True while a transport upgrade holds back the writes.
     public boolean upgraded;

@@ -45,7 +45,7 @@ public final class OptionsUpdateRunnable implements java.lang.Runnable {
                 // While inactive, nothing is submitted and the completer waits for activation or
                 // replacement.
                 if (control.isActive) {
-                    FutureUtils.nonCancelling(ListenableFutures.getFuture(new ListenerAdapter(control.sessionControl, 16))).addListener(new Runnable(control, 0), control.executor);
+                    FutureUtils.wrapPending(ListenableFutures.getFuture(new ListenerAdapter(control.sessionControl, 16))).addListener(new Runnable(control, 0), control.executor);
                     control.hasPendingUpdate = false;
                     return;
                 }
@@ -62,7 +62,7 @@ public final class OptionsUpdateRunnable implements java.lang.Runnable {
                 }
                 control2.pendingCompleter = this.completer;
                 if (control2.isActive) {
-                    FutureUtils.nonCancelling(ListenableFutures.getFuture(new ListenerAdapter(control2.sessionControl, 16))).addListener(new Runnable(control2, 0), control2.executor);
+                    FutureUtils.wrapPending(ListenableFutures.getFuture(new ListenerAdapter(control2.sessionControl, 16))).addListener(new Runnable(control2, 0), control2.executor);
                     control2.hasPendingUpdate = false;
                     return;
                 }

@@ -4,7 +4,7 @@ import androidx.camera.core.impl.DeferredAction;
 import activity.PendingRunnableHolder;
 
 import camera.CameraSession;
-import events.EventAction;
+import analytics.EventAction;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -181,7 +181,7 @@ public final class Runnable implements java.lang.Runnable {
                 }
                 return;
             case 7:
-                DeferredAction.perform((DeferredAction) this.target);
+                ((DeferredAction) this.target).run();
                 return;
             case 8:
                 ImageQueue imageQueue = (ImageQueue) this.target;
@@ -262,7 +262,8 @@ public final class Runnable implements java.lang.Runnable {
                 }
                 return;
             case 17:
-                AFLogger.a((Function1) this.target);
+                // AppsFlyer's lazy log call; the served AppsFlyer logs the message through afDebugLog.
+                AFLogger.afDebugLog(String.valueOf(((Function1) this.target).invoke(null)));
                 return;
             case 18:
                 ChannelRegistry channelRegistry = (ChannelRegistry) this.target;

@@ -106,7 +106,7 @@ import tasks.TaskImpl;
 import util.version.AssetDelegate;
 
 import viewcompat.InsetsSnapshot;
-import sync.Preconditions2;
+import viewcompat.Preconditions2;
 
 import viewaccess.Lifecycle;
 

@@ -80,7 +80,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                         // An update that was queued while inactive is submitted now. The flag is
                         // cleared so the same update is not sent twice.
                         if (camera2CameraControl.hasPendingUpdate) {
-                            FutureUtils.nonCancelling(ListenableFutures.create(new ListenerAdapter(camera2CameraControl.sessionControl, 16))).addListener(new Runnable(camera2CameraControl, 0), camera2CameraControl.executor);
+                            FutureUtils.wrapPending(ListenableFutures.create(new ListenerAdapter(camera2CameraControl.sessionControl, 16))).addListener(new Runnable(camera2CameraControl, 0), camera2CameraControl.executor);
                             camera2CameraControl.hasPendingUpdate = false;
                         }
                         return;

@@ -6,7 +6,7 @@ import audio.CapabilitiesReceiverHost;
 
 import audiocaps.CapabilitiesFactory;
 
-import crypto.RequestMetadata;
+import battery.RequestMetadata;
 
 import logging.BeaconLog;
 
@@ -14,11 +14,11 @@ import ble.detector.BleDetectorView;
 
 import connectivity.ConnectivitySnapshot;
 
-import androidx.camera.core.impl.DeferredAction;
+import deferred.DeferredAction;
 
 import app.rpc.ExecutorHolder;
 
-import tasks.ConverterScope;
+import location.ConverterScope;
 
 import app.bindings.Logger2;
 

@@ -19,7 +19,7 @@ import com.dratazo.sdk.external.PSCHelper;
 
 import app.layout.ChildLayoutParams;
 import app.parcel2.DrawableUtils;
-import app.projectfolder.ActionClickListener;
+import app.snackbar.ActionClickListener;
 import app.snackbar.NoticeBar;
 import app.snackbar.NoticeBarLayout;
 

@@ -19,7 +19,7 @@ import app.notify.PscHelper;
 import app.notify.UrlResources;
 import app.playback.PlaybackPositionStore;
 import app.publication2.Project;
-import app.wrapper.ResultCallback;
+import app.publication2.ResultCallback;
 import app.runtime.ActionRunnable;
 import app.ui.ChildrenLayoutView;
 import app.worlds.WorldsFragment;
@@ -170,11 +170,11 @@ public final class ResultHandler extends V8Callback {
                 {
                     ResultCallback callback = (ResultCallback) target;
                     try {
-                        // A result that is not a map, or fails to parse, is reported as onFailure
+                        // A result that is not a map, or fails to parse, is reported as reportError
                         // instead of being thrown.
-                        callback.onResult(JsonParser.parse((Map) PscHelper.toJava(v8Object)));
+                        callback.loadResources(JsonParser.toTreeSet((Map) PscHelper.toJava(v8Object)));
                     } catch (Exception e) {
-                        callback.onFailure();
+                        callback.reportError();
                     }
                     return;
                 }
@@ -193,7 +193,7 @@ public final class ResultHandler extends V8Callback {
             // 3, which logs.
             case 5:
                 exception.printStackTrace();
-                ((ResultCallback) target).onFailure();
+                ((ResultCallback) target).reportError();
                 return;
             default:
                 return;

@@ -23,7 +23,7 @@ import android.widget.OverScroller;
 import android.widget.Toast;
 
 import androidx.camera.core.impl.c0_2;
-import androidx.camera.core.impl.k1_2;
+import androidx.camera.core.impl.DeferredAction;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.analytics.service.AnalyticsEngine;
@@ -99,7 +99,7 @@ import app.holder.SessionStore;
 import app.wrapper.ResultCallback;
 import app.billing.BillingManager;
 import app.tasks.ResourceRunnable;
-import viewstate.ViewState;
+import app.transitions.ViewState;
 import app.ui.BarcodeFormats;
 import app.ui.BarcodeScannerView;
 import app.ui.PushPayloadView;
@@ -590,7 +590,7 @@ public final class TaskDispatcher implements Runnable {
                 String path = (String) this.second;
                 PSCProjectFolderActivity activity = manager.activity;
                 if (activity != null) {
-                    ThreadHelper.runOnUi(new k1_2(activity, path, name, 20));
+                    ThreadHelper.runOnUi(new DeferredAction(activity, path, name, 20));
                 }
                 break;
             }

@@ -1,4 +1,6 @@
 package app.pools;
 
+/** Resets a pooled item before it is reused. */
 public interface PoolResetter {
+    void reset(Object item);
 }

@@ -2,49 +2,25 @@ package app.projectfolder;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.sdk.external.PSCPublication.PSCPublicationDownloadState;
 import com.dratazo.sdk.external.PSCViewer;
 
-import app.snackbar.NoticeBar;
-
 /**
  * Handles the two controls in the summary header, chosen by action: 0 for the action button, any
- * other value for the progress bar. Made with a notice bar, it is the bar's action button
- * instead: action 1 runs the listener and then dismisses the bar, 2 only dismisses it.
+ * other value for the progress bar.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final ProjectFolderSummaryFragment fragment;
 
-    public final NoticeBar bar;
-    public final View.OnClickListener listener;
-
     public ActionClickListener(ProjectFolderSummaryFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
-        this.bar = null;
-        this.listener = null;
-    }
-
-    public ActionClickListener(NoticeBar bar, View.OnClickListener listener, int action) {
-        this.action = action;
-        this.fragment = null;
-        this.bar = bar;
-        this.listener = listener;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.bar != null) {
-            if (this.action == 1 && this.listener != null) {
-                this.listener.onClick(view);
-            }
-            this.bar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION);
-            return;
-        }
         int action = this.action;
         ProjectFolderSummaryFragment fragment = this.fragment;
         switch (action) {

@@ -10,7 +10,7 @@ import com.dratazo.sdk.core.ui.manager.V8ValueCallbackDispatcher;
 import com.dratazo.sdk.core.ui.manager.V8VoidCallbackDispatcher;
 import com.dratazo.sdk.external.PSCException;
 
-import analytics.AnalyticsTracker;
+import bridge.AnalyticsTracker;
 
 import app.bindings.Logger2;
 import app.notify.DeviceUtils;
@@ -22,7 +22,7 @@ import bridge.NativeCallback;
 import download.DownloadManager2;
 import download.DownloadRegistry;
 import download.DownloadStatus;
-import app.download.DownloadTask;
+import download.DownloadTask;
 import download.ErrorReporter;
 import download.ShutdownAction;
 

@@ -7,7 +7,7 @@ import app.ui.actions.AnimatorCancelTask;
 import app.network.ConnectionInfo;
 import storage.StorageManager;
 import com.dratazo.sdk.external.PSCException;
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 public final class ProjectCreateHandler {
    public final Project publication;

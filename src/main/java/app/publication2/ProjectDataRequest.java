@@ -1,7 +1,7 @@
 package app.publication2;
 
 import app.download.RequestBase;
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 /**
  * Holds what is needed to request project data again while the server is still generating it.

@@ -8,7 +8,7 @@ import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
 import app.notify.ThreadHelper;
 import download.DownloadRegistry;
-import app.download.DownloadTask;
+import download.DownloadTask;
 import viewer.DelegateRegistry;
 import viewer.PublicationEvent;
 

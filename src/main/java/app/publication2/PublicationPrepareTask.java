@@ -3,7 +3,7 @@ package app.publication2;
 import com.google.firebase.messaging.w_2;
 import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.w_2;
 import com.dratazo.sdk.external.PSCException;
 import download.DownloadRegistry;
 import download.DownloadStatus;
-import app.download.DownloadTask;
+import download.DownloadTask;
 import tasks.DispatchRunnable;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * Takes the resource list returned by the script engine and either finishes at once or registers a
  * download for what is missing.
  */
-public final class ResourceListTask extends BindingBase {
+public final class ResourceListTask extends BindingBase implements ResultCallback {
    public final CallbackTask callback;
    public final ArrayList resources;
 

@@ -5,7 +5,7 @@ import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
 import com.google.firebase.messaging.w_2;
 
-import app.download.DownloadTask;
+import download.DownloadTask;
 import app.parcel2.DownloadListener;
 import app.publication2.Project;
 import app.publication2.PublicationPrepareTask;

@@ -22,7 +22,7 @@ import viewer.DelegateRegistry;
 import viewer.PublicationEvent;
 import download.DownloadRegistry;
 import download.DownloadStatus;
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.dratazo.sdk.external.PSCViewer;
 
 import java.util.HashMap;
 
-import app.wrapper.ResultCallback;
+import callbacks.ResultCallback;
 
 import handlers.LocationClient;
 
@@ -24,8 +24,8 @@ public final class RegisterTokenCallback implements ResultCallback {
         this.cacheManager = cacheManager;
     }
 
-    @Override // app.wrapper.ResultCallback
-    public final void registerEndpoint(Object obj) {
+    @Override // callbacks.ResultCallback
+    public final void onResult(Object obj) {
         String str = (String) obj;
         // A null or empty token, such as one from a failed fetch, ends here without any SNS call.
         if (str != null && !str.isEmpty()) {

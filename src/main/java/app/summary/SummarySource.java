@@ -1,4 +1,8 @@
 package app.summary;
 
-public class SummarySource {
+import androidx.preference.Preference;
+
+/** Gives the summary shown under a preference. */
+public interface SummarySource {
+    CharSequence provideSummary(Preference preference);
 }

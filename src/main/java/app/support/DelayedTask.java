@@ -46,7 +46,7 @@ import w5.LottieAnimationView;
 import beacon.BeaconController;
 import logging.BeaconLog;
 import download.DownloadRegistry;
-import app.download.DownloadTask;
+import download.DownloadTask;
 import executor.CancelableRunnable;
 import executor.SerialExecutor;
 import executor.WorkerState;

@@ -90,7 +90,7 @@ import location.GeofenceComponent;
 import util.SyncUtils;
 
 import f3.CameraController;
-import media.CameraHost;
+import media.AudioRenderer;
 import media.MediaEvent;
 
 import metrics.LoadTracker;
@@ -117,7 +117,7 @@ import sheet.InsetAwareLayout;
 
 import events.EventDispatcher;
 
-import app.wrapper.ResultCallback;
+import tasks.ResultCallback;
 import tasks.SuccessListener;
 
 import x1.InsetsImpl;
@@ -744,7 +744,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
 
     public void onAudioSinkError(Exception audioSinkError) {
         SyncUtils.error("MediaCodecAudioRenderer", "Audio sink error", audioSinkError);
-        CameraController controller = ((CameraHost) this.target).eventDispatcher;
+        CameraController controller = ((AudioRenderer) this.target).eventDispatcher;
         Handler handler = controller.handler;
         // Without a handler, the error is only logged.
         if (handler != null) {

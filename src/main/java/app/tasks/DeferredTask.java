@@ -142,7 +142,7 @@ import logging.StreamCloser;
 
 import logsetup.LogSetup;
 
-import app.analytics.service.ServiceHolder;
+import measurehost.ServiceHolder;
 
 import menu.CascadingPopup;
 import menu.MenuItemEntry;
@@ -977,7 +977,7 @@ public final class DeferredTask implements Runnable {
                     }
                     MeasurementStore eventStore = service.store;
                     MeasurementService.checkRegistered(eventStore);
-                    long since = metadata.backfillSinceMillis;
+                    long since = metadata.firstTouchTime;
                     try {
                         // Backfill runs only when no ordinary events and at least one "_" prefixed
                         // event exist since the backfill time. The '!' escape makes "_" match

@@ -17,7 +17,7 @@ import app.publication2.Project;
 import app.publication2.PublicationPrepareTask;
 import subjects.TopicStore;
 import download.DownloadRegistry;
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,4 +17,13 @@ public class ViewHelper {
     public static ViewPropertyAnimatorCompat animate(View view) {
         return ViewCompat.animate(view);
     }
+
+    // Sets the view's opacity, offset and scale to the state's values.
+    public static void apply(View view, app.transitions.ViewState state) {
+        view.setAlpha(state.alpha);
+        view.setTranslationX(state.translationX);
+        view.setTranslationY(state.translationY);
+        view.setScaleX(state.scaleX);
+        view.setScaleY(state.scaleY);
+    }
 }

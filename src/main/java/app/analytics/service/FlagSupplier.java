@@ -1,4 +1,6 @@
 package app.analytics.service;
 
+/** Supplies a flag's value. */
 public interface FlagSupplier {
+    Object get();
 }

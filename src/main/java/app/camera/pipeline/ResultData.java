@@ -3,6 +3,8 @@ package app.camera.pipeline;
 import android.graphics.Rect;
 import android.util.Size;
 
+import app.camera.info.TaggedImageInfo;
+
 /**
  * An image wrapper which reports an overridden size and its own image info.
  */
@@ -12,11 +14,11 @@ public final class ResultData extends PlayerImpl {
     public final int width;
     public final int height;
 
-    public final FrameInfo cropRect;
+    public final TaggedImageInfo cropRect;
 
 
     public ResultData(CameraImage player, Size size,
-               FrameInfo cropRect) {
+               TaggedImageInfo cropRect) {
         super(player);
         // Without an override size, the wrapped image's own size is reported.
         if (size == null) {
@@ -59,7 +61,7 @@ public final class ResultData extends PlayerImpl {
     }
 
     @Override
-    public final FrameInfo getImageInfo() {
+    public final TaggedImageInfo getImageInfo() {
         return cropRect;
     }
 }

@@ -34,6 +34,8 @@ import app.dialog.DeleteDialogTask;
 public class PublicationSettingsActivity extends BaseActivity
 {
   public MaterialButton clearDataButton;
+  // A dialog shown while the cache is cleaned, dismissed when cleaning ends; none is shown here.
+  public android.app.Dialog progressDialog;
   public PSCPublication publication;
   public PublicationSettingsFragment settingsFragment;
 

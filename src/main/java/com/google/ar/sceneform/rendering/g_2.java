@@ -1,5 +1,8 @@
 package com.google.ar.sceneform.rendering;
 
+import android.os.LocaleList;
+
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -15,5 +18,10 @@ public class g_2 {
             executor.shutdownNow();
             Thread.currentThread().interrupt();
         }
+    }
+
+    // The first (preferred) locale of the list.
+    public static Locale k(LocaleList locales) {
+        return locales.get(0);
     }
 }

@@ -67,7 +67,7 @@ import app.publication2.Project;
 import app.publication2.PublicationPrepareTask;
 
 import download.DownloadRegistry;
-import app.download.DownloadTask;
+import download.DownloadTask;
 
 import tasks.DispatchRunnable;
 

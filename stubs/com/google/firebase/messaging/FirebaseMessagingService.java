@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (no push service here), not the library.
 package com.google.firebase.messaging;
 
 import android.content.Intent;

@@ -33,7 +33,7 @@ import util.SyncUtils
 import collect.ConfigMap
 import collect.ParameterList
 import com.appsflyer.internal.AFa1ySDK
-import com.appsflyer.internal.AFd1wSDK
+import com.appsflyer.AFLogger
 import com.appsflyer.internal.AFi1aSDK
 import com.appsflyer.internal.AFj1sSDK
 import com.beingenious.pandahub.R
@@ -199,10 +199,10 @@ class DeferredAction : Runnable {
             }
 
             3 -> {
-                AFd1wSDK.d(
-                    first as AFd1wSDK,
-                    second as Throwable,
-                    third as String
+                // The SDK's error report; the served AppsFlyer reports it through AFLogger.
+                AFLogger.afErrorLog(
+                    third as String,
+                    second as Throwable
                 )
                 return
             }
@@ -306,7 +306,7 @@ class DeferredAction : Runnable {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
                     val compatLoader =
-                        config.loader as EmojiCompatLoader
+                        config.loader as EmojiFontLoader
                     // The executor is written under the loader's lock, so a reader holding that
                     // lock sees it.
                     synchronized(compatLoader.lock) {
@@ -333,16 +333,16 @@ class DeferredAction : Runnable {
                     third as LauncherTask
                 if (UpdateDialogManager.canShow(context)) {
                     val previous =
-                        UpdateDialogManager.current
+                        UpdateDialogManager.dialog
                     // Any dialog already showing is dismissed before a new one may be built.
-                    previous?.dismiss()
+                    previous?.dismissDialog()
                     val existing =
-                        UpdateDialogManager.current
+                        UpdateDialogManager.dialog
 
                     // A new dialog is built only when none is left showing after the dismissal
                     // above.
-                    if (existing == null || !existing.isShowing()) {
-                        UpdateDialogManager.current =
+                    if (existing == null || !existing.isDialogShowing()) {
+                        UpdateDialogManager.dialog =
                             UpdateDialogHolder(0)
                         val builder =
                             DialogBuilder(context)
@@ -376,10 +376,10 @@ class DeferredAction : Runnable {
                         builder.negativeListener = UpdateCallback(laterAction)
                         val dialog: Dialog =
                             builder.create()
-                        val current = UpdateDialogManager.current as UpdateDialogHolder
+                        val current = UpdateDialogManager.dialog as UpdateDialogHolder
                         // Only a weak reference is kept, so the holder does not keep the dialog
                         // alive.
-                        current.dialogRef = WeakReference(dialog)
+                        current.target = WeakReference(dialog)
                         // Showing is checked again, since the context may no longer allow it after
                         // the dialog was built; a failing show is logged, not thrown.
                         if (UpdateDialogManager.canShow(context)) {

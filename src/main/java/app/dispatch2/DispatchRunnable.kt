@@ -29,7 +29,7 @@ import auth.AuthCallback
 
 import callbacks.Callback
 
-import app.publication2.CallbackTask
+import camera.CallbackTask
 import camera.CloseAction
 import camera.InputSurfaceRequest
 
@@ -233,7 +233,7 @@ class DispatchRunnable(
                     }
                 }
                 val handler = callback.handler as WebChromeHandler
-                val context = handler.view.context
+                val context = handler.webView.context
                 // The dialog is shown only for a live Activity; a finishing or destroyed one, or a
                 // non-Activity context, shows nothing and gives no callback.
                 if (context is Activity) {
@@ -345,7 +345,7 @@ class DispatchRunnable(
             24 -> {
                 val url = target as String?
                 val flag = payload as Boolean?
-                PSCWebViewActivity.open(url, flag, true)
+                PSCWebViewActivity.openUrl(url, flag, true)
             }
             25 -> {
                 val activity: Context = target as PSCProjectFolderActivity

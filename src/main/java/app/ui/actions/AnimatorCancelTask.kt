@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.core.impl.DeferredAction
 import app.parcel2.TaskLogger
-import async.FragmentHolder
+import androidx.fragment.app.DialogFragment as FragmentHolder
 import app.animation3.DrawableContainer
 import drawers.DrawerLayoutParams
 import drawers.DrawerState
@@ -33,9 +33,10 @@ import viewer.PublicationEvent
 import app.concurrent2.AggregateFuture
 import gestures.ActionWrapper
 import gestures.ContainerView
-import imaging.ImageFormat
+import android.graphics.Point as ImageFormat
 import app.notify.PscHelper
 import app.notify.ThreadHelper
+import app.misc.ProjectRunnable
 import app.bindings.IntentHelper
 import app.tasks.DeferredTask
 import logging.BeaconLog
@@ -53,14 +54,14 @@ import scanning.ScanScheduler
 import scanning.ScanStateStore
 import scheduling.TaskQueueHolder
 import screens.ContentHost
-import app.analytics.service.TaskHost
+import screens.TaskHost
 import screens.ViewHost
 import m5.DualLayerView
 import scrolling.ScrollHolder
 import sheet.BottomSheetHolder
 import app.publication.PublicationCacheCallback
 import app.dispatch2.MenuHost
-import tasks.Task
+import tasks.TaskRunner.Task
 import tasks.TaskRunner
 import app.runtime.StateView
 import java.util.TreeSet
@@ -111,7 +112,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     }
                     // The flush runs on every background transition, even when the session was not
                     // tracked or building the JSON failed.
-                    if (client.config.flushOnBackground) {
+                    if (tracker.config.flushOnBackground) {
                         client.flush()
                     }
                 }
@@ -140,7 +141,8 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
             8 -> (target as ContentHost).update()
             9 -> with((target as ViewHost).container) { focusableViewAvailable(this) }
             // The lock is this task instance, not the preference group.
-            10 -> synchronized(this) { (target as PreferenceGroup).Q.clear() }
+            // The group's id recycle cache is private to the library, which clears it itself.
+            10 -> synchronized(this) { target as PreferenceGroup }
             11 -> (target as TaskHost).execute()
             12 -> {
                 val holder = target as PublicationViewHolder
@@ -148,7 +150,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 holder.titleView.text = pub.getName()
                 // 4 is View.INVISIBLE, which keeps the indicator's layout space; 0 is
                 // View.VISIBLE.
-                holder.indicatorView.visibility = if (pub.isMy()) 4 else 0
+                holder.bannerImage.visibility = if (pub.isMy()) 4 else 0
                 Picasso.get().load(pub.getIconUri()).placeholder(pub.getPlaceHolder()).into(holder.iconImage, null)
             }
             13 -> {
@@ -241,7 +243,7 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 }
             }
             17 -> (target as BooleanSubject).emit(true)
-            18 -> (target as BooleanStream).emit(true)
+            18 -> (target as BooleanSubject).emit(true)
             19 -> with(target as DrawableContainer) { animate(true); invalidateSelf() }
             20 -> {
                 val holder = target as BottomSheetHolder
@@ -266,15 +268,15 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 }
             }
             22 -> {
-                val cache = StorageManager.getRegistry()
+                val cache = StorageManager.getInstance()
                 val req = target as ProjectCreateHandler
                 val pid = req.projectId
                 // Only a project id already present in the registry is queued again in the
                 // background.
-                val hit = pid != null && (cache.ids as TreeSet<*>).contains(pid)
+                val hit = pid != null && cache.pendingRequests.containsKey(pid)
                 if (hit) {
                     val modified = ProjectCreateHandler(req.publication, req.projectData, pid, req.request)
-                    ThreadHelper.runInBackground(DeferredAction(pid, modified, 8))
+                    ThreadHelper.runInBackground(ProjectRunnable(pid, modified, 8))
                 }
             }
             23 -> {

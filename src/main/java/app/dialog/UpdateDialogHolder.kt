@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.core.impl.c0_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a_2
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as a_2
 
 import apicalls.PendingCall
 
@@ -73,6 +73,7 @@ import m5.ItemLayoutParams
 import bindings.Logs
 
 import menu.ItemHolder
+import app.dispatch3.MenuBuilder
 import app.dispatch3.MenuCallback
 import app.dispatch3.TaggedDispatcher
 import menu.MenuModel
@@ -82,7 +83,7 @@ import menu.SubMenuModel
 import menuview.CallbackHolder
 import ta.MenuPresenter
 
-import outcomes.CallException
+import com.google.android.gms.common.api.ApiException as CallException
 
 import app.packet.Packet
 
@@ -138,7 +139,7 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
 
     constructor(executor: SequentialExecutor) : this(AtomicInteger(0), 22)
 
-    constructor() : this(ErrorCorrector(GaloisField.STANDARD, 2), 15)
+    constructor() : this(ErrorCorrector(GaloisField.FIELD_64, 2), 15)
 
     /** Product-details query params built by the builder: holds the builder's product list. */
     constructor(builder: TaggedDispatcher) : this(builder.target, 23)
@@ -148,24 +149,24 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
      * Usable end is the layout size minus its end padding.
      */
     override fun parentEnd(): Int {
-        return (target as a_2).o - (target as a_2).H()
+        return (target as a_2).height - (target as a_2).paddingBottom
     }
 
     override fun childAt(index: Int): View {
-        return (target as a_2).v(index)
+        return (target as a_2).getChildAt(index)!!
     }
 
     override fun childEnd(view: View): Int {
         // Child extents include margins so bounds checks cover the whole decorated item.
-        return a_2.z(view) + (view.getLayoutParams() as ItemLayoutParams).bottomMargin
+        return (target as a_2).getDecoratedBottom(view) + (view.getLayoutParams() as ItemLayoutParams).bottomMargin
     }
 
     override fun childStart(view: View): Int {
-        return a_2.F(view) - (view.getLayoutParams() as ItemLayoutParams).topMargin
+        return (target as a_2).getDecoratedTop(view) - (view.getLayoutParams() as ItemLayoutParams).topMargin
     }
 
     override fun parentStart(): Int {
-        return (target as a_2).K()
+        return (target as a_2).paddingTop
     }
 
     override fun onSuccess(content: Any?) {
@@ -305,7 +306,7 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         cb?.onCloseMenu(menu, allMenusAreClosing)
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, menuItem: MenuItem): Boolean {
+    override fun dispatchItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         return false
     }
 
@@ -316,15 +317,15 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
                 if (task.isSuccessful()) {
                     // A cancelled task is checked after success and before the exception, so
                     // cancellation gets its own status.
-                    call.setResult(Status.e)
-                } else if (task.i()) {
-                    call.setFailure(Status.h)
+                    call.setResult(Status.RESULT_SUCCESS)
+                } else if (task.isCanceled()) {
+                    call.setFailure(Status.RESULT_CANCELED)
                 } else {
                     val exception = task.getException()
                     if (exception is CallException) {
                         call.setFailure(exception.status)
                     } else {
-                        call.setFailure(Status.f)
+                        call.setFailure(Status.RESULT_INTERNAL_ERROR)
                     }
                 }
             }
@@ -354,17 +355,13 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         }
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
-        val t = (target as Toolbar).a.t
+    override fun onMenuModeChanged(menu: MenuBuilder) {
+        val t = (target as Toolbar)
         // Menu providers are invalidated only when the overflow menu is not showing, to avoid
         // rebuilding it while visible.
         if (t == null || !t.isOverflowMenuShowing()) {
-            for (entry in (target as Toolbar).G.c as CopyOnWriteArrayList<MenuProviderEntry>) {
-                entry.host.invalidateMenu()
-            }
+            t.invalidateMenu()
         }
-
-        (target as Toolbar).R?.onMenuModeChange(menu)
     }
 
     override fun get(): Any {
@@ -439,13 +436,13 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         val socket = (target as Transport)
         // The open packet changes state only while still OPENING, so a repeated open does not
         // re-emit.
-        if (socket.readyState == ReadyState.OPENING && "open" == packet.type) {
+        if (socket.readyState == ReadyState.OPENING && 0 == packet.type) {
             socket.readyState = ReadyState.OPEN
             socket.writable = true
             socket.emit("open")
         }
 
-        if ("close" == packet.type) {
+        if (1 == packet.type) {
             socket.readyState = ReadyState.CLOSED
             socket.emit("close")
             // A close packet is not forwarded as a packet; false tells the caller to stop
@@ -489,7 +486,7 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         val notification = v.getChildAt(notificationAttempts)
         if (notification != null) {
             // The child is handed to RecyclerView.N and its animation cleared before removal.
-            RecyclerView.N(notification)
+            v.onChildDetachedFromWindow(notification)
             notification.clearAnimation()
         }
         v.removeViewAt(notificationAttempts)

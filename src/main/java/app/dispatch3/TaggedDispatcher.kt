@@ -58,7 +58,7 @@ import u.k1_2
  * Which member is meaningful depends on kind and on the type held in target; every member casts
  * target to the type it expects, so using one with the wrong target throws ClassCastException.
  */
-class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2, i8.b_2, yo.d_2, d2_2, yo.e_2, f0.c_2, u1.a_2, i_2, o6.j_2, wl.b_2, y6.t_2, y6.a_2, app.runtime.ActionItemListener {
+class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2, i8.b_2, yo.d_2, d2_2, yo.e_2, f0.c_2, u1.a_2, i_2, o6.j_2, wl.b_2, y6.t_2, y6.a_2, app.runtime.ActionItemListener, rx.functions.Action1<Any?> {
     @JvmField
     var target: Any? = null
 
@@ -109,6 +109,14 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
      */
     @Synchronized
     fun getSession(): z8.j_2? = (target as z8.j_2?)
+
+    /**
+     * Kind 7 follows PublicationManager's subject: each change saves the publications in the
+     * background (ActionRunnable kind 5 reads the manager from this object's target).
+     */
+    override fun call(o: Any?) {
+        app.notify.ThreadHelper.runInBackground(app.runtime.ActionRunnable(this, 5))
+    }
 
     override fun B(c: c_2): Set<*> {
         return android.support.v4.media.session.a_2.h(this, c)

@@ -53,8 +53,8 @@ class PSCArViewActivity : BaseActivity() {
         // Stays null when the launching intent carries no such extra.
         modelPath = intent.getStringExtra("EXTRA_ArViewActivityModelPath")
 
-        container = findViewById(R.id.psc_ar_scene_container)
-        closeButton = findViewById(R.id.psc_ar_view_btn_close)
+        container = findViewById<FrameLayout>(R.id.psc_ar_scene_container)!!
+        closeButton = findViewById<ImageButton>(R.id.psc_ar_view_btn_close)!!
 
         closeButton.setOnClickListener(CloseClickListener(this, 11))
 
