@@ -14,26 +14,42 @@ public interface y_2 {
     s0_2 l();
 
     /** The priorities the option is set with. */
-    Set B(c_2 option);
+    default Set B(c_2 option) {
+        return l().B(option);
+    }
 
     /** Hands the options to the task. */
-    void T(SurfaceCallbackTask task);
+    default void T(SurfaceCallbackTask task) {
+        l().T(task);
+    }
 
     /** Whether the option is set. */
-    boolean a(c_2 option);
+    default boolean a(c_2 option) {
+        return l().a(option);
+    }
 
     /** The highest priority the option is set with. */
-    r0_2 c0(c_2 option);
+    default r0_2 c0(c_2 option) {
+        return l().c0(option);
+    }
 
     /** The option's value, or valueIfMissing. */
-    Object d0(c_2 option, Object valueIfMissing);
+    default Object d0(c_2 option, Object valueIfMissing) {
+        return l().d0(option, valueIfMissing);
+    }
 
     /** The option's value set with the priority; IllegalArgumentException when there is none. */
-    Object h(c_2 option, r0_2 priority);
+    default Object h(c_2 option, r0_2 priority) {
+        return l().h(option, priority);
+    }
 
     /** The option's value; IllegalArgumentException when it is not set. */
-    Object q(c_2 option);
+    default Object q(c_2 option) {
+        return l().q(option);
+    }
 
     /** The options that are set. */
-    Set r();
+    default Set r() {
+        return l().r();
+    }
 }
