@@ -1,7 +1,5 @@
 package androidx.camera.core.impl;
 
-
-
 /** The configuration of an image analysis use case: the backpressure strategy (b; 0 keeps only the latest image). */
 public class b1_2 implements y2_2 {
 

@@ -1,7 +1,5 @@
 package androidx.camera.core.impl;
 
-
-
 /** The configuration of a preview use case (the fixed options it holds). */
 public class x1_2 implements y2_2 {
 
