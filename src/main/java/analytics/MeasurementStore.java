@@ -13,6 +13,7 @@ import app.analytics.service.Entry;
 import app.analytics.service.IntegerList;
 import app.analytics.service.WebSession;
 import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.t5_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +127,12 @@ public class MeasurementStore extends SQLiteOpenHelper {
                         }
                     }
                 }
-                i3_2 payload = i3_2.parseFrom(cursor.getBlob(1));
+                i3_2 payload;
+                try {
+                    payload = i3_2.parseFrom(cursor.getBlob(1));
+                } catch (t5_2 unreadable) {
+                    continue;
+                }
                 batches.add(new QueuedBatch(cursor.getLong(0), payload, cursor.getString(2), headers,
                         QueuedBatch.UploadType.of(type), cursor.getLong(5), cursor.getLong(6), cursor.getInt(7)));
             }

@@ -19,7 +19,7 @@ import registry.ChannelRegistry;
 
 import app.media.ChannelSync;
 
-import analytics.AnalyticsTracker;
+import app.tracking.TrackingManager;
 
 public final class PublicationListener implements PSCViewer.PSCChannelDelegate, PSCViewer.PSCPublicationDelegate {
     public static PublicationListener instance;
@@ -63,7 +63,7 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
         boolean shared = !pscPublication.isMy() && !pscPublication.isDebug();
         data.put("shared", shared ? "true" : "false");
 
-        AnalyticsTracker.getInstance();
+        TrackingManager.getInstance();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
         h.put("device", pscPublication.getCurrentProjectKey());
         boolean shared = !pscPublication.isMy() && !pscPublication.isDebug();
         h.put("shared", shared ? "true" : "false");
-        AnalyticsTracker.getInstance();
+        TrackingManager.getInstance();
     }
 
     @Override

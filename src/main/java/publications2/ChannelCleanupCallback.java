@@ -11,7 +11,7 @@ import com.squareup.picasso.e_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.AnalyticsTracker;
+import app.tracking.TrackingManager;
 import app.bindings.PrefsHolder;
 import app.media.ChannelSync;
 
@@ -25,8 +25,8 @@ public final class ChannelCleanupCallback extends PSCUser.PSCUserCallback {
 		HashMap payload = new HashMap<String,String>();
 		payload.put("source", "Android");
 
-		AnalyticsTracker.getInstance().getClass();
-		AnalyticsTracker.getInstance().getClass();
+		TrackingManager.getInstance().getClass();
+		TrackingManager.getInstance().getClass();
 		ChannelSync.getInstance().getClass();
 
 		// A null channel list, or a channel with a null id, removes nothing, but the UI task is

@@ -196,7 +196,7 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) throws android.os.RemoteException {
         // Parcel fields are positional, so writing the callback first and the request second is
         // part of the call's format.
         ServiceClientBase client = (CameraDetectorViewProxy) obj;
