@@ -1,0 +1,126 @@
+package com.beingenious.pandahub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratazo.viewer.activity.launch.LauncherActivity;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.PrintWriter;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The start example: does the host's part under Robolectric. It launches the app as the launcher
+ * icon would, starts every activity that the app asks for, lets the app's threads run, then writes
+ * what the screen shows under target/start/: the view tree as text (screen.txt) and a picture of
+ * it (screen.png: each view's box, background colour and text; Robolectric's native graphics
+ * do not load SDK 35's fonts). Run it with: mvn -B test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        String link = System.getProperty("link");
+        if (link != null) {
+            launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+                    .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        }
+        Activity front = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        // The app works on its own threads: keep the main looper going for a while, starting the
+        // activities that it asks for, as Android would.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                front = Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        write(front);
+    }
+
+    static void write(Activity front) throws Exception {
+        File dir = new File("target/start");
+        dir.mkdirs();
+        View root = front.getWindow().getDecorView();
+        int w = 480, h = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, h);
+        paint(g, root);
+        ImageIO.write(image, "png", new File(dir, "screen.png"));
+        try (PrintWriter out = new PrintWriter(new File(dir, "screen.txt"))) {
+            out.println(front.getClass().getName() + (front.isFinishing() ? " (finishing)" : ""));
+            dump(out, root, "  ");
+        }
+        System.out.println("Screen: " + front.getClass().getName() + ", written to " + dir.getAbsolutePath());
+    }
+
+    static void paint(Graphics2D g, View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getBackground() instanceof ColorDrawable) {
+            g.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
+            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+        }
+        g.setColor(Color.LIGHT_GRAY);
+        g.drawRect(at[0], at[1], view.getWidth() - 1, view.getHeight() - 1);
+        if (view instanceof TextView) {
+            g.setColor(new Color(((TextView) view).getCurrentTextColor(), true));
+            g.drawString(String.valueOf(((TextView) view).getText()), at[0] + 4, at[1] + view.getHeight() / 2 + 5);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                paint(g, ((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static void dump(PrintWriter out, View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        try {
+            id = view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // a generated id has no name
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(out, ((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
