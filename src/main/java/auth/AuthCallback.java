@@ -5,7 +5,8 @@ import com.dratazo.viewer.activity.launch.LauncherActivity;
 import org.json.JSONObject;
 
 /**
- * Receives the launch metadata; kind 13 stores it on the launcher screen.
+ * Receives the launch metadata; kind 13 stores it on the launcher screen, and resolves the channel
+ * when the viewer's init callback has already run (otherwise that callback resolves it).
  */
 public class AuthCallback {
     public final Object target;
@@ -18,7 +19,11 @@ public class AuthCallback {
 
     public void onMetadata(JSONObject metadata) {
         if (kind == 13) {
-            ((LauncherActivity) target).launchMetadata = metadata;
+            LauncherActivity activity = (LauncherActivity) target;
+            activity.launchMetadata = metadata;
+            if (activity.launchReady && !activity.isFinishing()) {
+                activity.resolveChannel(metadata);
+            }
         }
     }
 }

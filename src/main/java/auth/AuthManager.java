@@ -1,12 +1,19 @@
 package auth;
 
 import android.app.Activity;
+import android.net.Uri;
+
+import com.dratazo.sdk.external.PSCException;
+import com.dratazo.sdk.external.PSCViewer;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Source of the launch metadata (the link data a launch came with). No link-attribution service
- * is connected, so every request is answered with empty metadata.
+ * Source of the launch metadata: the data of the link that the launch came with, looked up on the
+ * viewer's host (PSCViewer.getDataByLink). A launch without a link, or a failed lookup, gets empty
+ * metadata, so the launch goes on with the default channel.
  */
 public class AuthManager {
 
@@ -19,8 +26,23 @@ public class AuthManager {
         return instance;
     }
 
-    public void requestMetadata(Activity activity, AuthCallback callback) {
-        callback.onMetadata(new JSONObject());
+    public void requestMetadata(Activity activity, final AuthCallback callback) {
+        Uri link = activity.getIntent().getData();
+        if (link == null) {
+            callback.onMetadata(new JSONObject());
+            return;
+        }
+        PSCViewer.getInstance().getDataByLink(link.toString(), new PSCViewer.PSCLinkCompleteCallback() {
+            @Override
+            public void onComplete(Object data) {
+                callback.onMetadata(data instanceof Map ? new JSONObject((Map) data) : new JSONObject());
+            }
+
+            @Override
+            public void onError(PSCException exception) {
+                callback.onMetadata(new JSONObject());
+            }
+        });
     }
 
     /** A screen attached again (a new launch): answered like a new request. */

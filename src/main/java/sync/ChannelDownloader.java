@@ -3,42 +3,49 @@ package sync;
 import com.dratazo.sdk.core.channels.PSCChannelModel;
 import com.dratazo.sdk.external.PSCException;
 
+import app.bindings.DataSource;
 import app.channel.SuiteChannel;
+import app.download.AbstractDownloadRequest;
+import app.download.Connection;
+import app.download.MethodRequest;
 import app.notify.JsonUtils;
-import app.notify.ThreadHelper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 /**
- * Synchronizes a channel from its package on the channel's server
- * (https://<domain>/package/<prefix>.<id>.json), in the background: the package's channel data is
- * merged into the channel's model.
+ * Synchronizes a channel from its package on the data host (GET
+ * <data host>/package/<prefix>.<id>.json, the file that a bundled channel ships in its assets),
+ * sent with the headers of DataSource.send; the package is read as BundledChannelLoader reads it.
  */
-public class ChannelDownloader {
-    /** The server of channels that name no domain of their own. */
-    public static final String DEFAULT_DOMAIN = "data.dratazo.com";
+public class ChannelDownloader extends AbstractDownloadRequest {
+    public final PSCChannelModel model;
+    public final SuiteChannel channel;
+    public final SyncResultHandler handler;
+
+    public ChannelDownloader(PSCChannelModel model, SuiteChannel channel, SyncResultHandler handler) {
+        this.model = model;
+        this.channel = channel;
+        this.handler = handler;
+    }
 
     public static void download(PSCChannelModel model, SuiteChannel channel, SyncResultHandler handler) {
-        ThreadHelper.runInBackground(() -> {
-            String domain = model.getCustomDomain() != null ? model.getCustomDomain() : DEFAULT_DOMAIN;
-            HashMap data;
-            try {
-                URL url = new URL("https://" + domain + "/package/" + model.getFilePrefix() + "." + model.getId() + ".json");
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    data = JsonUtils.mapper.readValue(in, HashMap.class);
-                } finally {
-                    connection.disconnect();
-                }
-            } catch (Exception e) {
-                handler.onError(new PSCException(PSCException.PSCExceptionType.NoInternetConnection));
-                return;
-            }
-            model.mergeFrom(new PSCChannelModel(data));
-            handler.onComplete(channel);
-        });
+        MethodRequest request = new MethodRequest(DataSource.getDataHost() + "/package/" + model.getFilePrefix() + "." + model.getId() + ".json", 0);
+        DataSource.send(request, new ChannelDownloader(model, channel, handler));
+    }
+
+    @Override
+    public void onComplete(Exception exception, Object connection, Object data) {
+        Connection response = (Connection) connection;
+        if (exception != null || response == null || response.responseCode != 200 || data == null) {
+            handler.onError(new PSCException(PSCException.PSCExceptionType.NoInternetConnection));
+            return;
+        }
+        HashMap channelPackage = JsonUtils.fromJson((String) data, HashMap.class);
+        if (channelPackage == null) {
+            handler.onError(new PSCException(PSCException.PSCExceptionType.ParsingJSON));
+            return;
+        }
+        BundledChannelLoader.apply(model, channelPackage);
+        handler.onComplete(channel);
     }
 }

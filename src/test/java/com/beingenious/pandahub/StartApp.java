@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.dratazo.viewer.activity.launch.LauncherActivity;
 
+import backend.Backend;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -28,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import javax.imageio.ImageIO;
 
 /**
- * The start example: does the host's part under Robolectric. It launches the app as the launcher
- * icon would, starts every activity that the app asks for, lets the app's threads run, then writes
+ * The start example: does the host's part under Robolectric. It starts the backend stand-in
+ * (stubs/backend; -Dbackend=off leaves it stopped), launches the app as the launcher icon would, starts every activity that the app asks for, lets the app's threads run, then writes
  * what the screen shows under target/start/: the view tree as text (screen.txt) and a picture of
  * it (screen.png: each view's box, background colour and text; Robolectric's native graphics
  * do not load SDK 35's fonts). Run it with: mvn -B test -Dtest=StartApp
@@ -39,6 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend backend = "off".equals(System.getProperty("backend")) ? null
+                : new Backend(Backend.PORT, new File("stubs/backend/data")).start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
         String link = System.getProperty("link");
@@ -59,6 +63,9 @@ public class StartApp {
             }
         }
         write(front);
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     static void write(Activity front) throws Exception {
@@ -78,6 +85,11 @@ public class StartApp {
         try (PrintWriter out = new PrintWriter(new File(dir, "screen.txt"))) {
             out.println(front.getClass().getName() + (front.isFinishing() ? " (finishing)" : ""));
             dump(out, root, "  ");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                out.println("Dialog");
+                dump(out, dialog.getWindow().getDecorView(), "  ");
+            }
         }
         System.out.println("Screen: " + front.getClass().getName() + ", written to " + dir.getAbsolutePath());
     }

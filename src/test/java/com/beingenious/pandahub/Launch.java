@@ -1,0 +1,55 @@
+package com.beingenious.pandahub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dratazo.viewer.activity.launch.LauncherActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** Launches the app (with a link, or as the launcher icon when null) and waits for where it routes. */
+final class Launch {
+
+    /** The activity that the launcher started, or null. */
+    Intent started;
+    /** The message of the error dialog that the launcher showed, or null. */
+    String dialogMessage;
+
+    static Launch run(boolean backendRunning, String link) throws Exception {
+        Backend backend = backendRunning ? new Backend(Backend.PORT, new File("stubs/backend/data")).start() : null;
+        try {
+            Intent intent = link != null
+                    ? new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+            Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+            Launch launch = new Launch();
+            for (int i = 0; i < 200 && launch.started == null && launch.dialogMessage == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                launch.started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    launch.dialogMessage = String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+                }
+            }
+            return launch;
+        } finally {
+            if (backend != null) {
+                backend.stop();
+            }
+        }
+    }
+}

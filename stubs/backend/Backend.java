@@ -1,0 +1,69 @@
+// Stand-in for the app's backend (channel sync, launch metadata), not the real service: a small HTTP
+// server on 127.0.0.1 that answers each GET with the data file at the same path under its data
+// folder (stubs/backend/data), "<path>.json" when the path names no file; a query "?url=<link>"
+// (the link lookup) names the file "<path>/<last segment of the link>.json". Anything else is a 404.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+public class Backend {
+
+    public static final int PORT = 18080;
+
+    public final HttpServer server;
+    public final File dataDir;
+
+    public Backend(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir.getCanonicalFile();
+        this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this.server.createContext("/", this::answer);
+    }
+
+    public Backend start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null && query.startsWith("url=")) {
+            String link = query.substring(4).replaceAll("[?#].*$", "").replaceAll("/+$", "");
+            path += "/" + link.substring(link.lastIndexOf('/') + 1);
+        }
+        File file = new File(dataDir, path).getCanonicalFile();
+        if (!file.isFile()) {
+            file = new File(file.getPath() + ".json");
+        }
+        // Only files inside the data folder are served.
+        byte[] body = file.isFile() && file.getPath().startsWith(dataDir.getPath())
+                ? Files.readAllBytes(file.toPath()) : null;
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+        if (body != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    /** Runs the stand-in until the process is stopped: java stubs/backend/Backend.java [port] [dataDir] */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
+        File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
+        new Backend(port, data).start();
+        System.out.println("Backend stand-in on http://127.0.0.1:" + port + "/ serving " + data.getAbsolutePath());
+    }
+}
