@@ -1,34 +1,17 @@
 package futures;
 
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-
 /**
- * A future completed once, with a value or an exception, or cancelled. Subclasses release what
- * they hold when cancelled (cleanup, close).
+ * A future completed once, with a value or an exception, or cancelled (CompletionCallback's
+ * outcome). Subclasses release what they hold when cancelled (cleanup, close).
  */
-public class DnsResolver implements PendingOperation, Future {
-    boolean done;
-    boolean cancelled;
-    Exception exception;
-    Object value;
+public class DnsResolver extends CompletionCallback implements PendingOperation {
 
     /**
      * Completes with the exception, or else with the value; false when already done. The third
      * argument is the callback of the caller's API, null for these callers.
      */
     public boolean fail(Exception e, Object value, Object callback) {
-        synchronized (this) {
-            if (done) return false;
-            done = true;
-            this.exception = e;
-            this.value = value;
-            notifyAll();
-        }
-        return true;
+        return e != null ? setException(e) : set(value);
     }
 
     public boolean complete(Exception e, Object value, Object callback) {
@@ -45,12 +28,7 @@ public class DnsResolver implements PendingOperation, Future {
 
     @Override
     public boolean cancel() {
-        synchronized (this) {
-            if (done) return false;
-            done = true;
-            cancelled = true;
-            notifyAll();
-        }
+        if (!super.cancel(false)) return false;
         cleanup();
         close();
         return true;
@@ -67,38 +45,5 @@ public class DnsResolver implements PendingOperation, Future {
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
         return cancel();
-    }
-
-    @Override
-    public synchronized boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public synchronized boolean isDone() {
-        return done;
-    }
-
-    Object outcome() throws ExecutionException {
-        if (cancelled) throw new CancellationException();
-        if (exception != null) throw new ExecutionException(exception);
-        return value;
-    }
-
-    @Override
-    public synchronized Object get() throws InterruptedException, ExecutionException {
-        while (!done) wait();
-        return outcome();
-    }
-
-    @Override
-    public synchronized Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        long end = System.nanoTime() + unit.toNanos(timeout);
-        while (!done) {
-            long left = end - System.nanoTime();
-            if (left <= 0) throw new TimeoutException();
-            TimeUnit.NANOSECONDS.timedWait(this, left);
-        }
-        return outcome();
     }
 }

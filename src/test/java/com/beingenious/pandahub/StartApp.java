@@ -91,6 +91,7 @@ public class StartApp {
                 dump(out, dialog.getWindow().getDecorView(), "  ");
             }
         }
+        System.out.println("Viewer initialized: " + ((dratazo.viewer.ViewerImpl) com.dratazo.sdk.external.PSCViewer.getInstance()).initialized);
         System.out.println("Screen: " + front.getClass().getName() + ", written to " + dir.getAbsolutePath());
     }
 

@@ -1,4 +1,0 @@
-package androidx.camera.core.impl;
-
-public class k1_2 {
-}
