@@ -8,6 +8,7 @@ import com.dratazo.viewer.activity.publication.PublicationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelWithOnePublicationTest {
@@ -18,5 +19,7 @@ public class ChannelWithOnePublicationTest {
         Launch launch = Launch.run(true, "https://pandahub.example/l/single");
         assertNotNull("the launcher started an activity", launch.started);
         assertEquals(PublicationActivity.class.getName(), launch.started.getComponent().getClassName());
+        assertEquals("pub-annual", launch.started.getStringExtra(
+                RuntimeEnvironment.getApplication().getString(R.string.ext_publication_id)));
     }
 }
