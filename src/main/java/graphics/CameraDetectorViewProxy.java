@@ -39,9 +39,10 @@ public class CameraDetectorViewProxy extends ServiceClientBase implements View.O
         return prefs != null ? prefs.getString(key, defaultValue) : defaultValue;
     }
 
+    /** A list filter flag; true (the filter shows those publications) when unset. */
     public static boolean getBoolean(String key) {
         SharedPreferences prefs = prefs();
-        return prefs != null && prefs.getBoolean(key, false);
+        return prefs == null || prefs.getBoolean(key, true);
     }
 
     @Override

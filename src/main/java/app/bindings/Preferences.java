@@ -22,8 +22,8 @@ public class Preferences {
         return preferences != null ? preferences.getString(key, defaultValue) : defaultValue;
     }
 
-    /** The stored flag; false when unset or without preferences. */
+    /** The stored list filter flag; true (the filter shows those publications) when unset. */
     public static Boolean getBoolean(String key) {
-        return preferences != null && preferences.getBoolean(key, false);
+        return preferences == null || preferences.getBoolean(key, true);
     }
 }

@@ -3,7 +3,10 @@ package com.beingenious.pandahub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ final class Launch {
                     ? new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                     : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+            installProviders();
             Robolectric.buildActivity(LauncherActivity.class, intent).setup();
             Launch launch = new Launch();
             for (int i = 0; i < 200 && launch.started == null && launch.dialogMessage == null; i++) {
@@ -50,6 +54,14 @@ final class Launch {
             if (backend != null) {
                 backend.stop();
             }
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when it starts the app. */
+    static void installProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 }

@@ -50,6 +50,7 @@ public class StartApp {
             launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
                     .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
         }
+        Launch.installProviders();
         Activity front = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         // The app works on its own threads: keep the main looper going for a while, starting the
         // activities that it asks for, as Android would.
