@@ -1,23 +1,9 @@
 package bindings;
 
-import android.app.Application;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-
-import app.notify.PscHelper;
+import app.bindings.Preferences;
 
 /**
- * The app's default shared preferences (e.g. the last synchronization time of each channel, by
- * channel id); null when no application is set yet.
+ * The app's default shared preferences under another name (see Preferences); it adds nothing.
  */
-public class Prefs {
-
-    public static SharedPreferences preferences;
-
-    static {
-        Application application = PscHelper.getApplication();
-        if (application != null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(application);
-        }
-    }
+public class Prefs extends Preferences {
 }

@@ -1,24 +1,7 @@
 package app.bindings;
 
-import android.app.Application;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-
-import app.notify.PscHelper;
-
-/** Reads the list settings (filters, sort order) from the app's default shared preferences. */
-public class PreferenceStore {
-    public static SharedPreferences preferences;
-
-    static {
-        Application application = PscHelper.getApplication();
-        if (application != null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(application);
-        }
-    }
-
-    /** The stored string, or the default when unset or without preferences. */
-    public static String getString(String key, String defaultValue) {
-        return preferences != null ? preferences.getString(key, defaultValue) : defaultValue;
-    }
+/**
+ * The app's default shared preferences under another name (see Preferences); it adds nothing.
+ */
+public class PreferenceStore extends Preferences {
 }

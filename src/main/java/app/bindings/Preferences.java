@@ -6,7 +6,10 @@ import android.preference.PreferenceManager;
 
 import app.notify.PscHelper;
 
-/** Reads the list settings (filters, sort order) from the app's default shared preferences. */
+/**
+ * The app's default shared preferences (null when no application is set yet), and the list settings
+ * (filters, sort order) read from them.
+ */
 public class Preferences {
     public static SharedPreferences preferences;
 
