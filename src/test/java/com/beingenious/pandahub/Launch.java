@@ -31,14 +31,10 @@ final class Launch {
     String dialogMessage;
 
     static Launch run(boolean backendRunning, String link) throws Exception {
-        Backend backend = backendRunning ? new Backend(Backend.PORT, new File("stubs/backend/data")).start() : null;
+        Backend backend = backendRunning ? startBackend() : null;
         try {
-            Intent intent = link != null
-                    ? new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                    : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
             installProviders();
-            Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+            Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup();
             Launch launch = new Launch();
             for (int i = 0; i < 200 && launch.started == null && launch.dialogMessage == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -55,6 +51,19 @@ final class Launch {
                 backend.stop();
             }
         }
+    }
+
+    /** The backend stand-in, serving its data files. */
+    static Backend startBackend() throws Exception {
+        return new Backend(Backend.PORT, new File("stubs/backend/data")).start();
+    }
+
+    /** The launcher's intent: a link opened in the app, or the launcher icon tapped when null. */
+    static Intent intent(String link) {
+        Intent intent = link != null
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
     }
 
     /** Creates the manifest's content providers, as Android does when it starts the app. */

@@ -41,17 +41,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Backend backend = "off".equals(System.getProperty("backend")) ? null
-                : new Backend(Backend.PORT, new File("stubs/backend/data")).start();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
-        String link = System.getProperty("link");
-        if (link != null) {
-            launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-                    .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
-        }
+        Backend backend = "off".equals(System.getProperty("backend")) ? null : Launch.startBackend();
         Launch.installProviders();
-        Activity front = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        Activity front = Robolectric.buildActivity(LauncherActivity.class, Launch.intent(System.getProperty("link"))).setup().get();
         // The app works on its own threads: keep the main looper going for a while, starting the
         // activities that it asks for, as Android would.
         for (int i = 0; i < 100; i++) {
