@@ -8,7 +8,6 @@ import core.CaptureRequestHolder;
 import futures.CompletionCallback;
 import preview.PreviewController;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,15 +15,12 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
- * Runs the steps of a capture one at a time and counts the camera inputs still being processed.
- * Once a stop is requested, advance() drops the steps still queued instead of running the next.
- * It also feeds the camera input textures to its GL renderer, keeps the output surfaces that
- * renderer draws into, and sends capture requests through holder while enabled.
+ * Runs the steps of a capture one at a time (PendingCapture) and counts the camera inputs still
+ * being processed. It also feeds the camera input textures to its GL renderer, keeps the output
+ * surfaces that renderer draws into, and sends capture requests through holder while enabled.
  */
-public class CaptureController implements SurfaceTexture.OnFrameAvailableListener {
+public class CaptureController extends PendingCapture implements SurfaceTexture.OnFrameAvailableListener {
     public int inputCount;
-    public boolean stopRequested;
-    public final ArrayDeque<Runnable> steps = new ArrayDeque<>();
     public final List<PendingCapture> pendingCaptures = new ArrayList<>();
     public final PreviewController.Renderer renderer = new PreviewController.Renderer();
     public final Map<Closeable, Surface> outputSurfaces = new HashMap<>();
@@ -34,17 +30,6 @@ public class CaptureController implements SurfaceTexture.OnFrameAvailableListene
     public CaptureSubmitter holder;
     // The session options that updateSessionConfig applies.
     public CaptureRequestHolder sessionOptions;
-
-    public void advance() {
-        if (this.stopRequested) {
-            this.steps.clear();
-            return;
-        }
-        Runnable next = this.steps.poll();
-        if (next != null) {
-            next.run();
-        }
-    }
 
     /** Applies the session options through holder; completer completes with null once applied. */
     public void updateSessionConfig(CompletionCallback completer) {

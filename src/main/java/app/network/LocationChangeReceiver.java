@@ -14,7 +14,7 @@ import ble.detector.BleDetectorView;
 
 import connectivity.ConnectivitySnapshot;
 
-import deferred.DeferredAction;
+import u.DeferredAction;
 
 import app.rpc.ExecutorHolder;
 

@@ -16,7 +16,7 @@ import app.download.ErrorResult;
 import app.download.Request;
 import app.media2.MediaHelper;
 import app.analytics.service.TaskHost;
-import multi.ReaderListenerWrapper;
+import support.ListenerAdapter;
 import net.DataSocket;
 import app.support.LocationCallback;
 
@@ -143,7 +143,7 @@ public final class ReferenceCountedImageReader implements androidx.camera.core.i
     @Override
     public void l(androidx.camera.core.impl.g1_2 listener, Executor executor) {
         synchronized (lock) {
-            ((androidx.camera.core.impl.h1_2) wrappedReader).l(new ReaderListenerWrapper(this, listener, 2), executor);
+            ((androidx.camera.core.impl.h1_2) wrappedReader).l(new ListenerAdapter(this, listener, 2), executor);
         }
     }
 
