@@ -38,7 +38,7 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
     @Override
     public final void onChannelSynchronizationFinish(PSCChannel pscChannel) {
         ChannelSync.getInstance();
-        ChannelSync.onChannelsSynchronized();
+        ChannelSync.recordChannelTime();
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
     @Override
     public final void onPublicationBackPressed(PSCPublication publicationActivity) {
         PSCViewer.getInstance();
-        PSCChannel channel = (PSCChannel) ChannelRegistry.getInstance().currentChannel;
+        PSCChannel channel = (PSCChannel) ChannelRegistry.getInstance().current;
         if (channel != null && channel.getType() != PSCChannel.PSCChannelType.Multiple) {
             // Single-channel viewer: go back to the home screen.
             Application application = Application.instance;
