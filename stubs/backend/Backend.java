@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (channel sync, launch metadata), not the real service: a small HTTP
 // server on 127.0.0.1 that answers each GET with the data file at the same path under its data
 // folder (stubs/backend/data), "<path>.json" when the path names no file; a query "?url=<link>"
-// (the link lookup) names the file "<path>/<last segment of the link>.json". Anything else is a 404.
+// (the link lookup) names the file "<path>/<last segment of the link>.json"; a path with no file is
+// answered by the file "any.json" of its folder when there is one (the project data request, POST
+// /api/projects/<md5>). Anything else is a 404.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +47,9 @@ public class Backend {
         File file = new File(dataDir, path).getCanonicalFile();
         if (!file.isFile()) {
             file = new File(file.getPath() + ".json");
+        }
+        if (!file.isFile()) {
+            file = new File(file.getParentFile(), "any.json");
         }
         // Only files inside the data folder are served.
         byte[] body = file.isFile() && file.getPath().startsWith(dataDir.getPath())

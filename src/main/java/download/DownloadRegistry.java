@@ -30,4 +30,9 @@ public class DownloadRegistry {
         }
         return task;
     }
+
+    /** Takes the task out under every key it is filed under, so that it can be started again. */
+    public synchronized void remove(DownloadTask task) {
+        this.entries.values().removeIf(entry -> entry == task);
+    }
 }

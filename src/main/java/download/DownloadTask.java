@@ -29,7 +29,8 @@ public class DownloadTask {
     public DownloadTask() {
     }
 
-    public DownloadTask(String key, String projectId, long version, boolean unused) {
+    public DownloadTask(String key, String projectId, long version, boolean loaded) {
+        this.loaded = loaded;
         this.key = key;
         this.projectId = projectId;
         this.version = version;
@@ -95,6 +96,7 @@ public class DownloadTask {
     // The download is over: state Finished, the listener is told and the callback runs.
     public void complete() {
         finished = true;
+        DownloadRegistry.getInstance().remove(this);
         state = PSCPublicationDownloadState.Finished;
         progress = 100.0F;
         if (listener != null) {
@@ -109,6 +111,7 @@ public class DownloadTask {
 
     public void fail(PSCException error) {
         finished = true;
+        DownloadRegistry.getInstance().remove(this);
         state = PSCPublicationDownloadState.None;
         if (listener != null) {
             listener.onFailure(error);
@@ -122,6 +125,7 @@ public class DownloadTask {
             return false;
         }
         finished = true;
+        DownloadRegistry.getInstance().remove(this);
         state = PSCPublicationDownloadState.None;
         synchronized (manager.activeConnections) {
             for (Object connection : manager.activeConnections) {

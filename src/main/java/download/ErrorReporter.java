@@ -27,6 +27,8 @@ public class ErrorReporter implements DownloadListener2 {
 
     public ErrorReporter(DownloadTask task) {
         this.task = task;
+        // A download error fails the task.
+        this.listener = task != null ? task::fail : null;
     }
 
     public static synchronized ErrorReporter getInstance() {

@@ -13,7 +13,7 @@ import app.support.LocationCallback;
 /**
  * Decodes the image of a view's source ("path": a project asset, else the downloaded copy) in
  * the background, at no more than the view's size, then shows it in the image view on the main
- * thread and hands the bitmap to the callback. A missing or unreadable image shows nothing.
+ * thread. A missing or unreadable image shows nothing.
  */
 public class RenderTask implements Runnable {
     public final Map source;
@@ -54,7 +54,6 @@ public class RenderTask implements Runnable {
             @Override
             public void run() {
                 imageView.setImageBitmap(bitmap);
-                callback.onSuccess(bitmap);
             }
         });
     }

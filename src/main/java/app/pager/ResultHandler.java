@@ -22,8 +22,7 @@ import app.publication2.Project;
 import app.publication2.ResultCallback;
 import app.runtime.ActionRunnable;
 import app.ui.ChildrenLayoutView;
-import app.worlds.WorldsFragment;
-import app.worlds.WorldsTaskDispatcher;
+import app.tasks.WorldViewHolder;
 
 import app.billing.QueryRunnable;
 
@@ -69,14 +68,14 @@ public final class ResultHandler extends V8Callback {
                 }
             case 1:
                 {
-                    WorldsTaskDispatcher task = (WorldsTaskDispatcher) target;
-                    PSCV8Manager manager = ((WorldsFragment) task.owner).manager;
+                    app.tasks.DeferredTask task = (app.tasks.DeferredTask) target;
+                    PSCV8Manager manager = ((WorldViewHolder) task.owner).worldManager;
                     if (manager != null) {
-                        manager.executeScript("window.core.triggerEvent('" + (String) task.key + "', 'creationCompleted')", null);
-                        ((ChildrenLayoutView) task.view).setWorldCreated(true);
-                        if (WorldsFragment.firstLoad) {
-                            WorldsFragment.firstLoad = false;
-                            ((PlaybackPositionStore) task.listener).onWorldsIdle();
+                        manager.executeScript("window.core.triggerEvent('" + (String) task.subject + "', 'creationCompleted')", null);
+                        ((ChildrenLayoutView) task.first).setWorldCreated(true);
+                        if (WorldViewHolder.enabled) {
+                            WorldViewHolder.enabled = false;
+                            ((PlaybackPositionStore) task.second).onWorldsIdle();
                         }
                     }
                     return;

@@ -56,11 +56,9 @@ public final class ResourceListTask extends BindingBase implements ResultCallbac
       for (String path : (ArrayList<String>) sorted) {
          if (!path.endsWith(".ttf") && !path.endsWith(".otf")) {
             if (path.contains("/extracts/")) {
-               // String.replace returns a new string; its result is discarded here, so path is
-               // added unchanged.
-               path.replace(".zip", "-extract/");
+               path = path.replace(".zip", "-extract/");
             } else if (path.contains("/resource/") && !path.endsWith(".json")) {
-               path.replace("/resource/", "/pictures/");
+               path = path.replace("/resource/", "/pictures/");
             }
 
             urls.add(path);

@@ -10,12 +10,24 @@ import app.parcel2.DownloadListener;
 import app.publication2.Project;
 import app.publication2.PublicationPrepareTask;
 import app.notify.ThreadHelper;
+import app.bindings.DataSource;
+import app.download.AbstractDownloadRequest;
+import app.download.Connection;
+import app.download.MethodRequest;
+import app.packages.PackageAssetExtractor;
+import app.packages.PackageDownloadCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
 import viewer.DelegateRegistry;
 import viewer.PublicationEvent;
 
 /**
- * Downloads one version of a publication: when the project file of the version is stored, fetches
- * its resources through PublicationPrepareTask, otherwise fails. Progress, end and failure go to the callback and, unless play is
+ * Downloads one version of a publication: stores the project file of the version (bundled asset,
+ * else the data host), then fetches its resources through PublicationPrepareTask. Progress, end and failure go to the callback and, unless play is
  * disabled, to the publication delegates.
  */
 public final class DownloadRunnable implements Runnable {
@@ -58,6 +70,12 @@ public final class DownloadRunnable implements Runnable {
 
             @Override
             public void onSuccess() {
+                // The downloaded version is now the one on the device (read to display it).
+                HashMap project = model.getCurrentProject();
+                if (project != null) {
+                    project.put("d_id", projectId);
+                    project.put("d_updated_at", versionKey);
+                }
                 if (callback != null) {
                     callback.onComplete(item);
                 }
@@ -72,7 +90,7 @@ public final class DownloadRunnable implements Runnable {
                 dispatch(PublicationEvent.Error, exception);
             }
         };
-        DownloadCallback fileReady = new DownloadCallback() {
+        final DownloadCallback fileReady = new DownloadCallback() {
             @Override
             public void onSuccess() {
                 Project project = new Project();
@@ -86,12 +104,50 @@ public final class DownloadRunnable implements Runnable {
                 downloadTask.fail(exception);
             }
         };
-        // Only a version whose project file is stored can fetch its resources.
+        // A version whose project file is stored fetches its resources at once; otherwise the file
+        // is copied from the app's assets, else fetched from the data host.
         if (w_2.J().T(version, this.projectId)) {
             fileReady.onSuccess();
         } else {
-            fileReady.onFailure(new PSCException(PSCException.PSCExceptionType.Unknown));
+            new PackageAssetExtractor(this.projectId, version, new DownloadCallback() {
+                @Override
+                public void onSuccess() {
+                    fileReady.onSuccess();
+                }
+
+                @Override
+                public void onFailure(PSCException exception) {
+                    fetchProjectFile(version, fileReady);
+                }
+            }).run();
         }
+    }
+
+    /**
+     * Fetches the project file (GET <data host>/package/<projectId>.json) into a temporary file that
+     * PackageDownloadCallback stores as the file of the version.
+     */
+    private void fetchProjectFile(long version, DownloadCallback fileReady) {
+        final PackageDownloadCallback stored = new PackageDownloadCallback(this.projectId, version, fileReady);
+        MethodRequest request = new MethodRequest(DataSource.getDataHost() + "/package/" + this.projectId + ".json", 0);
+        DataSource.send(request, new AbstractDownloadRequest() {
+            @Override
+            public void onComplete(Exception exception, Object connection, Object data) {
+                File file = null;
+                if (exception == null && (connection == null || ((Connection) connection).responseCode != 200 || data == null)) {
+                    exception = new IOException("No project file for " + projectId);
+                }
+                if (exception == null) {
+                    try {
+                        file = File.createTempFile(projectId, ".json");
+                        Files.write(file.toPath(), ((String) data).getBytes(StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        exception = e;
+                    }
+                }
+                stored.onComplete(exception, connection, file);
+            }
+        });
     }
 
     private void dispatch(PublicationEvent event, PSCException exception) {

@@ -232,6 +232,9 @@ public final class ActionRunnable implements Runnable {
       // The queue is cleared only after the loop. Clearing it earlier would drop the actions, and
       // an action that adds to the queue during iteration would break the iterator.
       activity.pendingActions.clear();
+      if (activity.overlayGroup == null) {
+         activity.showWorlds();
+      }
       ViewGroup group = activity.overlayGroup;
       if (group != null) {
          try {

@@ -26,13 +26,13 @@ import publications2.ReloadTask;
 import app.ui.AnimatedPlayerView;
 import app.ui.DelayedDispatchTask;
 import app.ui.DropDownLayoutListener;
+import app.ui.RichTextView;
 import app.ui.FrameAnimationView;
 import components.FrameUpdate;
 import app.ui.LayerState;
 import app.ui.ModalObject;
 import app.ui.OpacityTask;
 import app.ui.SnapScrollView;
-import components.TextContainer;
 import components.TimedView;
 import app.ui.TransformLayout;
 import app.ui.ViewTask;
@@ -426,7 +426,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 17: {
-                TextContainer textContainer = (TextContainer) ((DropDownLayoutListener) this.target).container;
+                RichTextView textContainer = (RichTextView) ((DropDownLayoutListener) this.target).container;
                 View textView = textContainer.textView;
                 if (textView != null) {
                     textView.removeOnLayoutChangeListener(textContainer.layoutListener);

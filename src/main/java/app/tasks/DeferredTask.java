@@ -491,7 +491,7 @@ public final class DeferredTask implements Runnable {
             // Runs createWorld with the subject escaped, so quotes or line breaks in it cannot end
             // the script string early.
             case 0:
-                ((MumbleClient) owner).engine.execute(
+                ((WorldViewHolder) owner).worldManager.execute(
                         android.support.v4.media.session.a_2.y(new StringBuilder("window.core.createWorld('"),
                                 escapeScriptString((String) subject), "')"),
                         new ResultHandler(this, 1));

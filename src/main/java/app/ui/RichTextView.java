@@ -58,6 +58,34 @@ public final class RichTextView extends TransformLayout {
 
     public int lineCount = -1;
 
+    // The text's height follows its lines (see DelayedTask kind 17, run after each layout of the
+    // text view): whether it is one line, whether its height was adjusted, its last line count.
+    public Boolean singleLine = Boolean.FALSE;
+    public Boolean heightAdjusted = Boolean.FALSE;
+    public int lastLineCount;
+
+    /** Whether the view may still get taller: it is shorter than its parent. */
+    public boolean canGrow() {
+        return getParent() instanceof View && getHeight() < ((View) getParent()).getHeight();
+    }
+
+    public void applyHeight(View view, int height, FrameLayout.LayoutParams params) {
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
+    /** Remembers the current line count and hides the text until it is measured again. */
+    public void resetLayout() {
+        lastLineCount = textView.getLineCount();
+        textView.setVisibility(View.INVISIBLE);
+    }
+
+    /** Listens for the next layout of the text view and asks for it. */
+    public void requestRelayout() {
+        textView.addOnLayoutChangeListener(layoutListener);
+        textView.requestLayout();
+    }
+
     public RichTextView(Context context) {
         super(context);
 

@@ -18,7 +18,7 @@ public final class TextLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        Map buffer = ((Map[]) (params))[0];
+        Map buffer = (Map) params[0];
         return owner.buildContent(buffer);
     }
 

@@ -66,9 +66,18 @@ public class TransformLayout extends BaseMapView implements Widget, PSCVirtualCh
         return result;
     }
 
-    /** Same as initialize. */
+    /**
+     * Binds the view to the manager. The views override the step of this chain under the name
+     * each uses (attachToManager, applyProperties, bind, onBind, initialize), so every one runs.
+     */
+    @Override
+    public BindResult attachToManager(UiEventListener uiEventListener, String str, Map map) {
+        return applyProperties(uiEventListener, str, map);
+    }
+
+    /** The next step of attachToManager. */
     public BindResult bind(UiEventListener uiEventListener, String str, Map map) {
-        return initialize(uiEventListener, str, map);
+        return onBind(uiEventListener, str, map);
     }
 
     /** Settles a pending binding outside a layout pass, with the stored update mode. */
@@ -117,7 +126,7 @@ public class TransformLayout extends BaseMapView implements Widget, PSCVirtualCh
         }
     }
 
-    /** Same as initialize. */
+    /** The last step of attachToManager before initialize. */
     public BindResult onBind(UiEventListener uiEventListener, String str, Map map) {
         return initialize(uiEventListener, str, map);
     }
@@ -127,9 +136,9 @@ public class TransformLayout extends BaseMapView implements Widget, PSCVirtualCh
         return initialize(uiEventListener, str, map);
     }
 
-    /** Same as initialize. */
+    /** The next step of attachToManager. */
     public BindResult applyProperties(UiEventListener uiEventListener, String str, Map map) {
-        return initialize(uiEventListener, str, map);
+        return bind(uiEventListener, str, map);
     }
 
     /** Same as setData. */

@@ -2,6 +2,7 @@ package com.beingenious.pandahub;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -51,6 +52,29 @@ final class Launch {
                 backend.stop();
             }
         }
+    }
+
+    /**
+     * Keeps the main looper going for the given number of 100 ms ticks, starting every activity
+     * that the app asks for, as Android would; returns the activity in front.
+     */
+    static Activity follow(Activity front, int ticks) throws Exception {
+        for (int i = 0; i < ticks; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                front = Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        return front;
+    }
+
+    /** Starts the app with the link (as the launcher icon when null) and follows it for the ticks. */
+    static Activity open(String link, int ticks) throws Exception {
+        installProviders();
+        return follow(Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup().get(), ticks);
     }
 
     /** The backend stand-in, serving its data files. */

@@ -1,16 +1,12 @@
 package com.beingenious.pandahub;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.dratazo.viewer.activity.launch.LauncherActivity;
 
 import backend.Backend;
 
@@ -19,13 +15,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.PrintWriter;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import javax.imageio.ImageIO;
 
@@ -42,19 +35,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend backend = "off".equals(System.getProperty("backend")) ? null : Launch.startBackend();
-        Launch.installProviders();
-        Activity front = Robolectric.buildActivity(LauncherActivity.class, Launch.intent(System.getProperty("link"))).setup().get();
-        // The app works on its own threads: keep the main looper going for a while, starting the
-        // activities that it asks for, as Android would.
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                front = Robolectric.buildActivity(type, next).setup().get();
-            }
-        }
+        // The app works on its own threads: Launch keeps the main looper going for ten seconds,
+        // starting the activities that it asks for, as Android would.
+        Activity front = Launch.open(System.getProperty("link"), 100);
         write(front);
         if (backend != null) {
             backend.stop();
@@ -100,6 +83,15 @@ public class StartApp {
         }
         g.setColor(Color.LIGHT_GRAY);
         g.drawRect(at[0], at[1], view.getWidth() - 1, view.getHeight() - 1);
+        if (view instanceof app.ui.BaseMapView && app.ui.BaseMapView.solidColor(((app.ui.BaseMapView) view).background) != 0) {
+            g.setColor(new Color(app.ui.BaseMapView.solidColor(((app.ui.BaseMapView) view).background), true));
+            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            android.graphics.Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            g.setColor(new Color(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2), true));
+            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+        }
         if (view instanceof TextView) {
             g.setColor(new Color(((TextView) view).getCurrentTextColor(), true));
             g.drawString(String.valueOf(((TextView) view).getText()), at[0] + 4, at[1] + view.getHeight() / 2 + 5);
@@ -121,7 +113,8 @@ public class StartApp {
         } catch (android.content.res.Resources.NotFoundException e) {
             // a generated id has no name
         }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable ? " (image)" : "";
         out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -63,7 +63,9 @@ import web.WebServer;
 import app.sync.Releasable2;
 import tasks.PendingTask;
 import app.tasks.TaskRunnable;
+import app.tasks.WorldFolderView;
 import app.tasks.WorldViewHolder;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import app.notify.BuildMode;
 import app.notify.DeviceUtils;
 import app.notify.FileUtils;
@@ -75,7 +77,7 @@ import app.notify.ThreadHelper;
 import app.ui.ActivityMessageRunnable;
 import app.ui.ChildRenderer;
 import app.ui.ChildrenLayoutView;
-import views.DeferredTask;
+import app.ui.DeferredTask;
 import app.ui.PushPayloadView;
 import app.ui.SnapScrollView;
 import app.ui.TransformLayout;
@@ -171,15 +173,27 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         }
     }
 
+    /** Runs the pending actions and shows the worlds once the project data is there (at once when it is). */
     public final void scheduleLoad() {
-        if (folderState.data != null) {
-            Logger2.get();
-            return;
-        }
-
         Logger2.get();
         Handler mainHandler = new Handler();
         mainHandler.post(new DeferredTask(this, mainHandler));
+    }
+
+    /**
+     * Shows the worlds of the loaded project in a pager, one view folder a page, as the overlay
+     * group that the script's goToView and getCurrentWorldIndex read.
+     */
+    public final void showWorlds() {
+        WorldFolderView pager = new WorldFolderView(this, null);
+        pager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        pager.snapHelper = new m5.a0_2();
+        pager.snapHelper.attachToRecyclerView(pager);
+        pager.folderState = this.folderState;
+        pager.pagerAdapter = new app.tasks.WorldPagerAdapter(pager, pager, 0);
+        pager.setAdapter(pager.pagerAdapter);
+        this.overlayGroup = pager;
+        ((ViewGroup) this.findViewById(R.id.psc_project_folder_content)).addView(pager, createLayoutParams(-1, -1));
     }
 
     public final void showPage(String pageId) {

@@ -8,6 +8,10 @@ import app.animation.AnimationController;
 import app.element.Element;
 import app.pager.TaskDispatcher;
 import app.publication2.ResourceCallbackTask;
+import app.ui.BaseMapView;
+import app.ui.CropImageView;
+import app.ui.RichTextView;
+import app.ui.ShapeView;
 import app.ui.StackItemView;
 import app.ui.TransformLayout;
 import app.ui.widget.Widget;
@@ -109,7 +113,14 @@ public abstract class PSCManager implements UiEventListener {
     }
 
     // Element types the script can create, by the "type" of their data.
-    public static final HashMap<String, Class<? extends proxy.Proxy>> proxyTypes = new HashMap<>();
+    public static final HashMap<String, Class<? extends BaseMapView>> proxyTypes = new HashMap<>();
+
+    static {
+        proxyTypes.put("world", StackItemView.class);
+        proxyTypes.put("text", RichTextView.class);
+        proxyTypes.put("image", CropImageView.class);
+        proxyTypes.put("shape", ShapeView.class);
+    }
 
     // Bootstrap script of the runtime, read once from the assets.
     public static String v8Script;
@@ -211,45 +222,45 @@ public abstract class PSCManager implements UiEventListener {
         proxies.remove(id);
     }
 
-    /** The element under the id when it is one the script drives by proxy calls. */
-    public proxy.Proxy proxyOf(String id) {
+    /** The element under the id when it is a view, else null. */
+    public BaseMapView viewOf(String id) {
         Element element = proxies.get(id);
-        return element instanceof proxy.Proxy ? (proxy.Proxy) element : null;
+        return element instanceof BaseMapView ? (BaseMapView) element : null;
     }
 
     /**
-     * Creates the element of the data's type, registers it under the id and binds it; an unknown
+     * Creates the view of the data's type, registers it under the id and binds it; an unknown
      * type creates nothing.
      */
     public BindResult createProxy(String id, Map data) {
-        Class<? extends proxy.Proxy> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
+        Class<? extends BaseMapView> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
         if (type == null) {
             return null;
         }
-        proxy.Proxy element;
+        BaseMapView element;
         try {
             element = type.getConstructor(Context.class).newInstance(activity);
         } catch (Exception e) {
             return null;
         }
         proxies.put(id, element);
-        return element.bind(this, id, data);
+        return element.attachToManager(this, id, data);
     }
 
-    /** Puts the element under its parent at the index (the end when the index is null). */
+    /** Puts the view under its parent at the index (the end when the index is null). */
     public void addProxy(String id, String parentId, Number index) {
-        proxy.Proxy child = proxyOf(id);
-        proxy.Proxy parent = proxyOf(parentId);
+        BaseMapView child = viewOf(id);
+        BaseMapView parent = viewOf(parentId);
         if (child != null && parent != null) {
-            parent.addChild(child, index != null ? index.intValue() : -1);
+            parent.getContentView().insertChild(child, index != null ? index.intValue() : -1);
         }
     }
 
     public void removeProxy(String parentId, String id) {
-        proxy.Proxy parent = proxyOf(parentId);
-        proxy.Proxy child = proxyOf(id);
+        BaseMapView parent = viewOf(parentId);
+        BaseMapView child = viewOf(id);
         if (parent != null && child != null) {
-            parent.removeChild(child);
+            parent.getContentView().removeChild(child);
         }
     }
 
@@ -264,23 +275,79 @@ public abstract class PSCManager implements UiEventListener {
         clearProxy(id);
     }
 
+    /** Calls the element's public method of that name that takes as many arguments as given. */
     public void callMethod(String id, String name, ArrayList arguments) {
-        proxy.Proxy element = proxyOf(id);
+        Element element = proxies.get(id);
+        Object[] args = arguments != null ? arguments.toArray() : new Object[0];
         if (element != null) {
-            element.callMethod(name, arguments);
+            for (java.lang.reflect.Method method : element.getClass().getMethods()) {
+                if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                    invoke(element, method, args);
+                    return;
+                }
+            }
         }
     }
 
+    /** Sets the property through the element's setter of that name ("source": setSource). */
     public void setProperty(String id, String name, Object value) {
-        proxy.Proxy element = proxyOf(id);
-        if (element != null) {
-            element.setProperty(name, value);
+        Element element = proxies.get(id);
+        if (element == null || name == null || name.isEmpty()) {
+            return;
+        }
+        String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (java.lang.reflect.Method method : element.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(setter) && types.length == 1 && accepts(types[0], value)) {
+                invoke(element, method, new Object[]{value});
+                return;
+            }
         }
     }
 
+    /** The property through the element's getter of that name ("hidden": getHidden), or null. */
     public Object getProperty(String id, String name) {
-        proxy.Proxy element = proxyOf(id);
-        return element != null ? element.getProperty(name) : null;
+        Element element = proxies.get(id);
+        if (element == null || name == null || name.isEmpty()) {
+            return null;
+        }
+        try {
+            return element.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(element);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether a setter parameter of the type takes the script value (numbers fit any number type). */
+    public static boolean accepts(Class<?> type, Object value) {
+        if (value == null) {
+            return !type.isPrimitive();
+        }
+        if (value instanceof Number && (type == int.class || type == float.class || type == double.class || type == long.class
+                || type == Integer.class || type == Float.class || type == Double.class)) {
+            return true;
+        }
+        return (type == boolean.class && value instanceof Boolean) || type.isInstance(value);
+    }
+
+    /** Calls the method with the arguments converted to its parameter types; a failure is logged. */
+    public static void invoke(Object target, java.lang.reflect.Method method, Object[] args) {
+        Class<?>[] types = method.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof Number) {
+                Number number = (Number) args[i];
+                Class<?> type = types[i];
+                args[i] = type == int.class || type == Integer.class ? (Object) number.intValue()
+                        : type == float.class || type == Float.class ? (Object) number.floatValue()
+                        : type == double.class || type == Double.class ? (Object) number.doubleValue()
+                        : type == long.class ? (Object) number.longValue() : number;
+            }
+        }
+        try {
+            method.invoke(target, args);
+        } catch (Exception e) {
+            android.util.Log.w("PSCManager", "Call of " + method.getName() + " failed", e);
+        }
     }
 
     public Object readProperty(String id, String name) {

@@ -803,7 +803,7 @@ public class PSCV8Manager extends ScriptManagerBase {
             Logger2.getInstance().getClass();
         }
         @Keep
-        public void err(String message) {
+        public void error(String message) {
             Logger2.getInstance().getClass();
         }
     }

@@ -81,7 +81,9 @@ public final class V8RunnableDispatcher implements Runnable {
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).removeEventListenerCallback, "removeEventListener");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).animateAllCallback, "animateAll");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback23, "animate");
-                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).setTimeoutCallback, "setTimeout");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback24, "setTimeout");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback27, "commitTransaction");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).valueCallback3, "getProjectData");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).valueCallback2, "AndroidDateFormat");
 
                     try {

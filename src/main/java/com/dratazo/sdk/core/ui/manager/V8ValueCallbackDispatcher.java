@@ -3,7 +3,7 @@ package com.dratazo.sdk.core.ui.manager;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import app.pager.WorldPager;
+import app.playback.PlaybackPositionStore;
 import app.notify.PscHelper;
 
 import com.eclipsesource.v8.JavaCallback;
@@ -39,11 +39,10 @@ public final class V8ValueCallbackDispatcher implements JavaCallback {
                 case 0: {
                     PSCProjectFolderActivity activity = owner.activity;
                     if (activity != null) {
-                    // The overlay group is cast to WorldPager without a check, so it must be one
-                    // whenever it is not null.
+                    // The overlay group is the world pager whenever it is not null.
                     ViewGroup root = activity.overlayGroup;
                         if (root != null) {
-                            return ((WorldPager) root).getCurrentPosition();
+                            return ((PlaybackPositionStore) root).getCurrentPosition();
                         }
                         // Index 0 is returned when no activity or pager is present.
                         return 0;
@@ -117,8 +116,8 @@ public final class V8ValueCallbackDispatcher implements JavaCallback {
                     return formatted;
                 }
         }
-        // Any kind other than 0 to 2 returns the owner's items as a V8 array, or null once the
-        // runtime is gone.
-        return (!owner.released && owner.runtime != null ? V8ObjectUtils.toV8Array(owner.runtime, owner.items) : null);
+        // Any kind other than 0 to 2 returns the owner's project data as a V8 array, or null once
+        // the runtime is gone.
+        return (!owner.released && owner.runtime != null && owner.projectData != null ? V8ObjectUtils.toV8Array(owner.runtime, owner.projectData) : null);
     }
 }

@@ -353,6 +353,9 @@ public final class V8VoidCallbackDispatcher extends ManagerBridge implements Jav
                             callback.onResult(null);
                         }
                         owner.callbacks.remove(callbackId);
+                    } else {
+                        // A result of executeScript waits in the manager's pending callbacks.
+                        owner.resolveCallback.invoke(v8Object, v8Array);
                     }
                     return;
                 }
@@ -398,8 +401,9 @@ public final class V8VoidCallbackDispatcher extends ManagerBridge implements Jav
                         items.close();
                     }
 
+                    // The batch creates and attaches views, so it runs on the UI thread.
                     if (list != null) {
-                        ThreadHelper.runInBackground(new TaskDispatcher((Object) this, (Object) list, (Object) libraryRef, 7));
+                        ThreadHelper.runOnUiThread(new TaskDispatcher((Object) this, (Object) libraryRef, (Object) list, 7));
                         return;
                     }
                     return;

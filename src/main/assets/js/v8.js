@@ -1,0 +1,259 @@
+// The viewer's script core. It runs in the viewer's JavaScript runtime (window is the global
+// object) and builds a publication's pages out of its project file: the Java side hands it the
+// project data (getProjectData), asks it for the project's structure and resources, and has it
+// create a world's elements, which it makes through the registered Java functions (createProxy,
+// setProperty, addProxy ... in one commitTransaction batch). Events of the elements come back
+// through triggerEvent and run the element's actions (goToView, openUrl ...).
+(function () {
+    var core = {
+        project: null,
+        host: '',
+        language: null,
+        metrics: null,
+        urlResources: {},
+        elements: {},
+        createdWorlds: {},
+        transactionCount: 0,
+        pendingTransactions: {}
+    };
+
+    // The first project of the project data, with its own folder's data (size, system UI flags).
+    function loadProject() {
+        var data = getProjectData();
+        core.project = data && data.length > 0 ? data[0] : {};
+        var folders = core.project.folders || [];
+        var metrics = {};
+        for (var i = 0; i < folders.length; i++) {
+            if (folders[i]._id === core.project._id && folders[i].data) {
+                metrics = folders[i].data;
+            }
+        }
+        core.metrics = core.metrics || { width: metrics.width, height: metrics.height };
+        core.elements = {};
+        var worlds = core.project.worlds || [];
+        for (var w = 0; w < worlds.length; w++) {
+            indexElements(worlds[w]._id, worlds[w].children || []);
+        }
+    }
+
+    // Every element by id, with the id of its parent.
+    function indexElements(parentId, children) {
+        for (var i = 0; i < children.length; i++) {
+            core.elements[children[i]._id] = { definition: children[i], parentId: parentId };
+            indexElements(children[i]._id, children[i].children || []);
+        }
+    }
+
+    function findWorld(worldId) {
+        var worlds = core.project.worlds || [];
+        for (var i = 0; i < worlds.length; i++) {
+            if (worlds[i]._id === worldId) {
+                return worlds[i];
+            }
+        }
+        return null;
+    }
+
+    // The address of a resource of the project on the resource host.
+    function resourceUrl(name) {
+        return core.host + '/resource/' + name;
+    }
+
+    // Where the viewer keeps a downloaded picture (pictures are fetched from /pictures/).
+    function pictureUrl(name) {
+        return core.host + '/pictures/' + name;
+    }
+
+    // The text source of a text element: one line of plain text.
+    function textSource(definition) {
+        var text = String(definition.text || '').replace(/&/g, '&amp;').replace(/</g, '&lt;');
+        var transform = (definition.properties || {}).transform || {};
+        var content = '<span>' + text + '</span>';
+        return {
+            lines: [{ flatContent: content, content: content, h: String(transform.height || 20), y: '0', textAlign: definition.textAlign || 'left' }],
+            textflow: content,
+            fonts: [],
+            constraint: { scaleX: 1, scaleY: 1, width: transform.width || 0 }
+        };
+    }
+
+    // The commands that create an element and its children under the parent.
+    function elementCommands(definition, parentId, index, commands) {
+        var id = definition._id;
+        // The element's data from the project file, with its type and parent.
+        var data = { properties: {} };
+        for (var key in (definition.data || {})) {
+            data[key] = definition.data[key];
+        }
+        data.type = definition.type;
+        data.parent_ids = [parentId];
+        var properties = definition.properties || {};
+        commands.push({ functionName: 'createProxy', args: [id, data] });
+        commands.push({ functionName: 'addProxy', args: [id, parentId, index] });
+        for (var name in properties) {
+            commands.push({ functionName: 'setProperty', args: [id, name, properties[name]] });
+        }
+        if (definition.type === 'text') {
+            data.source = textSource(definition);
+            commands.push({ functionName: 'setProperty', args: [id, 'source', data.source] });
+        } else if (definition.type === 'image' && definition.resource) {
+            commands.push({ functionName: 'setProperty', args: [id, 'source', { path: pictureUrl(definition.resource) }] });
+        }
+        commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
+        for (var event in (definition.actions || {})) {
+            commands.push({ functionName: 'addEventListener', args: [id, event] });
+        }
+        var children = definition.children || [];
+        for (var i = 0; i < children.length; i++) {
+            elementCommands(children[i], id, i, commands);
+        }
+    }
+
+    function commit(commands) {
+        var transactionId = 't' + (++core.transactionCount);
+        core.pendingTransactions[transactionId] = commands.length;
+        commitTransaction(commands, transactionId);
+        return transactionId;
+    }
+
+    // Runs the actions of an element for an event: goToView, openUrl, vibrate.
+    function runActions(actions) {
+        for (var i = 0; i < (actions || []).length; i++) {
+            var action = actions[i];
+            if (action.goToView) {
+                goToView(action.goToView);
+            } else if (action.openUrl) {
+                openUrl(action.openUrl, true);
+            } else if (action.vibrate) {
+                vibrate(action.vibrate);
+            }
+        }
+    }
+
+    core.instantiateURLResources = function (resources, replace) {
+        for (var key in resources) {
+            core.urlResources[key] = resources[key];
+        }
+    };
+
+    // Starts the core with the runtime's options, then has the viewer initialize it.
+    core.instantiate = function (unused, options) {
+        core.options = options || {};
+        loadProject();
+        coreInstantiated();
+    };
+
+    // Sends the project's structure: its view folders, their worlds, size and modules.
+    core.initialize = function () {
+        getRawData(core.rawData());
+        coreInitialized(true);
+    };
+
+    core.rawData = function () {
+        var viewFolderIds = [];
+        var worldIds = {};
+        var folders = core.project.viewFolders || [];
+        for (var i = 0; i < folders.length; i++) {
+            viewFolderIds.push(folders[i]._id);
+            worldIds[folders[i]._id] = folders[i].worlds || [];
+        }
+        return {
+            viewFolderIds: viewFolderIds,
+            worldIds: worldIds,
+            backId: core.project.backId || null,
+            masterId: core.project.masterId || null,
+            projectMetrics: { width: core.metrics.width, height: core.metrics.height },
+            moduleIds: core.project.modules || []
+        };
+    };
+
+    // The addresses of every resource that the project's elements name, as the keys of a map.
+    core.getAllResourceUrls = function (moduleIds) {
+        var urls = {};
+        for (var id in core.elements) {
+            var resource = core.elements[id].definition.resource;
+            if (resource) {
+                urls[resourceUrl(resource)] = true;
+            }
+        }
+        return urls;
+    };
+
+    core.createWorld = function (worldId) {
+        var world = findWorld(worldId);
+        if (!world || core.createdWorlds[worldId]) {
+            return worldId;
+        }
+        var commands = [];
+        var children = world.children || [];
+        for (var i = 0; i < children.length; i++) {
+            elementCommands(children[i], worldId, i, commands);
+        }
+        core.createdWorlds[worldId] = true;
+        commit(commands);
+        worldCreated(worldId);
+        return worldId;
+    };
+
+    core.clearWorld = function (worldId) {
+        var world = findWorld(worldId);
+        if (!world || !core.createdWorlds[worldId]) {
+            return;
+        }
+        var commands = [];
+        var children = world.children || [];
+        for (var i = 0; i < children.length; i++) {
+            commands.push({ functionName: 'removeProxy', args: [worldId, children[i]._id] });
+        }
+        delete core.createdWorlds[worldId];
+        commit(commands);
+        worldCleared(worldId);
+    };
+
+    core.transactionCompleted = function (transactionId) {
+        delete core.pendingTransactions[transactionId];
+    };
+
+    core.triggerEvent = function (id, eventName, args) {
+        var element = core.elements[id];
+        if (element) {
+            runActions((element.definition.actions || {})[eventName]);
+        }
+    };
+
+    // Functions of the core's own objects; 'eventsListener' runs actions sent by the viewer
+    // (a pushed message's jump to a world).
+    core.triggerFunction = function (id, name, args, callbackScript) {
+        if (id === 'eventsListener' && name === 'launchActions') {
+            var actions = (args && args[0]) || [];
+            for (var i = 0; i < actions.length; i++) {
+                var params = actions[i].params || {};
+                if (params.targetUID) {
+                    goToView(params.targetUID);
+                }
+            }
+        }
+    };
+
+    core.changeLanguage = function (language) {
+        core.language = language;
+    };
+
+    // New viewport size: the structure with the project's size is sent back.
+    core.updateMetrics = function (width, height) {
+        return core.rawData();
+    };
+
+    window.core = core;
+
+    // Called by the viewer once the window is loaded, with the viewer's version, the project id,
+    // the resource host, the page and the viewport size.
+    window.main = function (version, projectId, host, pageId, width, height) {
+        core.host = host;
+        core.pageId = pageId;
+        core.viewport = { width: width, height: height };
+        return true;
+    };
+
+    windowLoaded();
+})();
