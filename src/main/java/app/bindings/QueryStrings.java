@@ -1,5 +1,7 @@
 package app.bindings;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 public abstract class QueryStrings {
@@ -21,9 +23,9 @@ public abstract class QueryStrings {
 
             // Encode each key and value
             queryBuilder
-                .append(UrlEncoding.encode(entry.getKey()))
+                .append(Uri.encode(entry.getKey()))
                 .append("=")
-                .append(UrlEncoding.encode(entry.getValue()));
+                .append(Uri.encode(entry.getValue()));
         }
 
         return queryBuilder.toString();

@@ -2,18 +2,17 @@ package app.render3;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.parcel2.EnumEntryLists;
-
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RenderMode {
     RENDER_ALL,
     RENDER_CENTER;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package app.state;
 
 import imaging.ImageFormat;
 
-import imaging.ImageMetadata;
+import app.parcel2.ImageData;
 
 /**
  * 控制状态
@@ -15,5 +15,5 @@ public final class ControlState {
      */
     public Float startTime, endTime;
     public ImageFormat format;
-    public ImageMetadata mode;
+    public ImageData mode;
 }

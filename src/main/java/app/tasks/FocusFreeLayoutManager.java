@@ -14,7 +14,7 @@ public final class FocusFreeLayoutManager extends LinearLayoutManager {
 
     // Children never scroll themselves into view.
     @Override
-    public final boolean t0(RecyclerView recyclerView, View view, Rect rect, boolean immediate) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View view, Rect rect, boolean immediate) {
         return false;
     }
 
@@ -22,11 +22,11 @@ public final class FocusFreeLayoutManager extends LinearLayoutManager {
      * Returning false here as well means a focused child never drags the list to reveal itself.
      */
     @Override
-    public final boolean u0(RecyclerView recyclerView, View view, Rect rect, boolean immediate, boolean focusedChildVisible) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View view, Rect rect, boolean immediate, boolean focusedChildVisible) {
         return false;
     }
 
     public FocusFreeLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 }

@@ -1,13 +1,14 @@
 package app.camera.pipeline;
 
 import app.holder.AlertBuilder;
+import callbacks.ResultCallback;
 
 /**
  * Both kinds deliver the result to the target the same way.
  */
 public final class DeferredCallbackRunnable implements Runnable {
   
-    public DeferredCallbackRunnable(ResultTarget target, AlertBuilder result, int kind) {
+    public DeferredCallbackRunnable(ResultCallback target, AlertBuilder result, int kind) {
         this.kind = kind;
         this.target = target;
         this.result = result;
@@ -26,6 +27,6 @@ public final class DeferredCallbackRunnable implements Runnable {
     }
 
     public final int kind;
-    public final ResultTarget target;
+    public final ResultCallback target;
     public final AlertBuilder result;
 }
