@@ -2,10 +2,8 @@ package app.render;
 
 import app.folder.ArCallback;
 
-import provider.DependencyProvider;
-
-/** Holds the handlers and the callback handed to the renderer. */
-public final class RendererDependencies implements DependencyProvider {
+/** Holds the handlers and the callback handed to the renderer (the scene view's gesture listener). */
+public final class RendererDependencies {
     public final MoveGestureHandler cameraController;
     public final MoveGestureHandler lightController;
     public final MoveGestureHandler materialController;
