@@ -29,6 +29,7 @@ import scaling.DurationScaleListenerHolder;
 
 import app.bindings.BindingSource;
 import app.bindings.Logger2;
+import app.camera.pipeline.ImageHandle;
 import app.camera.pipeline.SingleCloseImageProxy;
 import app.concurrent2.FutureCallback;
 import app.parcel2.CameraManagerHolder;
@@ -156,7 +157,7 @@ import org.json.JSONException;
  * on {@link #target}.
  */
 public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, SuccessListener, InsetsListener,
-        ScanCallback, PresenterRef, DrawerToggleDelegate, MenuCallback, CompletedCallback, CipherFactory {
+        ScanCallback, PresenterRef, DrawerToggleDelegate, MenuCallback, CompletedCallback, CipherFactory, ImageHandle.Plane {
     public final int variant;
     public Object target;
     // The insets last applied to the coordinator layout, and whether its status bar background is drawn.

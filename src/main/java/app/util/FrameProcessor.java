@@ -5,7 +5,6 @@ import androidx.preference.Preference;
 import a2.f_2;
 
 import app.camera.pipeline.CameraImage;
-import app.camera.pipeline.ImageHandle;
 import app.sensing.ResultListener;
 import app.ui.CameraView;
 import app.publication.PublicationSettingsFragment;
@@ -14,8 +13,6 @@ import b0.FrameProcessorBase;
 import b0.m1_2;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
-
-import java.nio.ByteBuffer;
 
 import tasks.TaskImpl;
 
@@ -56,27 +53,7 @@ public class FrameProcessor extends FrameProcessorBase implements Preference.OnP
     public void analyze(final CameraImage image) {
         if (kind == 10) {
             CameraView view = (CameraView) target;
-            ImageHandle.Plane[] planes = image.getPlanes();
-            final f_2[] framePlanes = new f_2[planes.length];
-            for (int i = 0; i < planes.length; i++) {
-                final ImageHandle.Plane plane = planes[i];
-                framePlanes[i] = new f_2() {
-                    @Override
-                    public ByteBuffer getBuffer() {
-                        return plane.getBuffer();
-                    }
-
-                    @Override
-                    public int getRowStride() {
-                        return plane.getRowStride();
-                    }
-
-                    @Override
-                    public int getPixelStride() {
-                        return plane.getPixelStride();
-                    }
-                };
-            }
+            final f_2[] framePlanes = image.getPlanes();
             final int rotation = image.getImageInfo().rotationDegrees;
             m1_2 frame = new m1_2(() -> framePlanes, () -> rotation, image.getWidth(), image.getHeight());
             for (Object id : view.previewTargets) {

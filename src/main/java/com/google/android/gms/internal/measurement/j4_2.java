@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
 import androidx.camera.core.impl.g1_2;
@@ -14,6 +13,7 @@ import androidx.camera.core.impl.h1_2;
 import androidx.camera.core.impl.x_2;
 import app.camera.info.TaggedImageInfo;
 import app.camera.pipeline.CameraImage;
+import app.support.LocationCallback;
 
 /** An ImageReader seen as a reader of camera images (h1_2). */
 public class j4_2 implements h1_2 {
@@ -58,23 +58,8 @@ public class j4_2 implements h1_2 {
             Image.Plane[] planes = this.image.getPlanes();
             Plane[] result = new Plane[planes.length];
             for (int i = 0; i < planes.length; i++) {
-                final Image.Plane plane = planes[i];
-                result[i] = new Plane() {
-                    @Override
-                    public ByteBuffer getBuffer() {
-                        return plane.getBuffer();
-                    }
-
-                    @Override
-                    public int getRowStride() {
-                        return plane.getRowStride();
-                    }
-
-                    @Override
-                    public int getPixelStride() {
-                        return plane.getPixelStride();
-                    }
-                };
+                // The plane's bytes and layout, read through the plane proxy of LocationCallback.
+                result[i] = new LocationCallback(planes[i], 0);
             }
             return result;
         }
