@@ -51,8 +51,8 @@ public final class CustomEventTracker implements AnalyticsTracker {
             properties = null;
         }
         // The disabled check is made on every call, so tracking can be turned off at run time.
-        if (!tracker.isTrackingDisabled()) {
-            tracker.track(action, properties, false);
+        if (!tracker.isOptedOut()) {
+            tracker.trackEvent(action, properties, false);
         }
     }
 
@@ -114,9 +114,9 @@ public final class CustomEventTracker implements AnalyticsTracker {
             // Any exception encountered - assume that it was because of the properties payload
             properties = null;
         }
-        if (!tracker.isTrackingDisabled()) {
+        if (!tracker.isOptedOut()) {
             // Screen views are sent as the "Screen view" action with the fixed category "Display".
-            tracker.track("Screen view", properties, false);
+            tracker.trackEvent("Screen view", properties, false);
         }
     }
 }

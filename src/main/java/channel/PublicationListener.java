@@ -41,6 +41,15 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
         ChannelSync.recordChannelTime();
     }
 
+    /** A channel was opened (made current and ready): the trackers are told. */
+    public final void onChannelOpened(PSCChannel pscChannel) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("id", pscChannel.getId());
+        data.put("name", pscChannel.getName());
+        data.put("source", "Android");
+        TrackingManager.getInstance().trackEvent("Open channel", "Display", pscChannel.getName(), data);
+    }
+
     @Override
     public final void onChannelSynchronizationError(PSCChannel pscChannel, PSCException e) {
     }
@@ -63,7 +72,7 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
         boolean shared = !pscPublication.isMy() && !pscPublication.isDebug();
         data.put("shared", shared ? "true" : "false");
 
-        TrackingManager.getInstance();
+        TrackingManager.getInstance().trackEvent("Download publication", "Action", pscPublication.getName(), data);
     }
 
     @Override
@@ -88,7 +97,7 @@ public final class PublicationListener implements PSCViewer.PSCChannelDelegate, 
         h.put("device", pscPublication.getCurrentProjectKey());
         boolean shared = !pscPublication.isMy() && !pscPublication.isDebug();
         h.put("shared", shared ? "true" : "false");
-        TrackingManager.getInstance();
+        TrackingManager.getInstance().trackEvent("Open publication", "Display", pscPublication.getName(), h);
     }
 
     @Override

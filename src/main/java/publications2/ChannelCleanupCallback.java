@@ -25,8 +25,8 @@ public final class ChannelCleanupCallback extends PSCUser.PSCUserCallback {
 		HashMap payload = new HashMap<String,String>();
 		payload.put("source", "Android");
 
-		TrackingManager.getInstance().getClass();
-		TrackingManager.getInstance().getClass();
+		TrackingManager.getInstance().trackEvent("Sign out", "Action", null, payload);
+		TrackingManager.getInstance().clear();
 		ChannelSync.getInstance().getClass();
 
 		// A null channel list, or a channel with a null id, removes nothing, but the UI task is

@@ -42,6 +42,8 @@ public class AppStateManager {
     public ResumeObserver resumeObserver;
 
     public boolean optedOut;
+    // Properties sent with every event (the campaign that brought the user).
+    public JSONObject superProperties = new JSONObject();
     // True when app sessions and other automatic events are tracked.
     public boolean trackAutomaticEvents = true;
     // Profile updates of the current user.
@@ -103,6 +105,13 @@ public class AppStateManager {
         }
         HashMap message = new HashMap();
         try {
+            synchronized (this) {
+                Iterator<String> registered = superProperties.keys();
+                while (registered.hasNext()) {
+                    String key = registered.next();
+                    message.put(key, superProperties.get(key));
+                }
+            }
             if (properties != null) {
                 Iterator<String> keys = properties.keys();
                 while (keys.hasNext()) {
@@ -129,6 +138,30 @@ public class AppStateManager {
         message.put("mp_automatic", automatic);
         message.put("$mp_metadata", metadata.toJson(true).toString());
         messages.send(name, message);
+    }
+
+    // Adds the properties to those sent with every event; a key given again takes the new value.
+    public synchronized void registerProperties(JSONObject properties) {
+        Iterator<String> keys = properties.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                superProperties.put(key, properties.get(key));
+            } catch (JSONException e) {
+                android.util.Log.e("MixpanelAPI.API", "Exception registering property " + key, e);
+            }
+        }
+    }
+
+    // Forgets the user: no distinct id, a new device id and no registered properties.
+    public void reset() {
+        synchronized (prefs) {
+            prefs.prefs.edit().remove("events_distinct_id").remove("device_id").apply();
+            prefs.loaded = false;
+        }
+        synchronized (this) {
+            superProperties = new JSONObject();
+        }
     }
 
     // Session counters sent with each event or profile update.

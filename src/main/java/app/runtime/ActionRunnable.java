@@ -442,7 +442,7 @@ public final class ActionRunnable implements Runnable {
                TrackingManager.instance = tracking;
             }
 
-            TrackingManager.instance.getClass();
+            TrackingManager.instance.setup(hostActivity.getApplication());
             ((ViewerImpl)taskDispatcher.owner).initialized = true;
             Runnable readyCallback = (Runnable)taskDispatcher.second;
             if (readyCallback != null) {
