@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (channel sync, launch metadata), not the real service: a small HTTP
 // server on 127.0.0.1 that answers each GET with the data file at the same path under its data
 // folder (stubs/backend/data), "<path>.json" when the path names no file; a query "?url=<link>"
-// (the link lookup) names the file "<path>/<last segment of the link>.json". Anything else is a 404.
+// (the link lookup) names the file "<path>/<last segment of the link>.json"; a POST of a GraphQL
+// request (sign-out) names "<path>/<operation name>/<variable userId>.json". Anything else is a 404.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,7 +12,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
 
@@ -41,6 +45,12 @@ public class Backend {
         if (query != null && query.startsWith("url=")) {
             String link = query.substring(4).replaceAll("[?#].*$", "").replaceAll("/+$", "");
             path += "/" + link.substring(link.lastIndexOf('/') + 1);
+        }
+        if ("POST".equals(exchange.getRequestMethod())) {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Matcher operation = Pattern.compile("(?:mutation|query)\\s+(\\w+)").matcher(body);
+            Matcher user = Pattern.compile("(?<!\\$)userId[\\\\\"]*\\s*:\\s*[\\\\\"]*([\\w-]+)").matcher(body);
+            path += "/" + (operation.find() ? operation.group(1) : "") + "/" + (user.find() ? user.group(1) : "");
         }
         File file = new File(dataDir, path).getCanonicalFile();
         if (!file.isFile()) {

@@ -2,6 +2,7 @@ package viewer;
 
 import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
+import com.dratazo.sdk.external.PSCUser;
 
 import java.util.ArrayList;
 
@@ -37,5 +38,10 @@ public final class DelegateRegistry {
      */
     public final void dispatchPublicationEvent(PublicationEvent type, PSCPublication publication, PSCException exception) {
         ThreadHelper.runSerial(new PublicationEventTask(this, publication, type, exception));
+    }
+
+    /** Tells every user delegate of the user event, on the serial queue. */
+    public final void dispatchUserEvent(UserEvent type, PSCUser user) {
+        ThreadHelper.runSerial(new UserLogoutTask(this, type, user));
     }
 }

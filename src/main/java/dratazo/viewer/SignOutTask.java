@@ -2,7 +2,6 @@ package dratazo.viewer;
 
 import com.dratazo.sdk.core.publications.PSCPublicationModel;
 import com.dratazo.sdk.core.users.PSCUserModel;
-import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.sdk.external.PSCUser;
 
@@ -37,6 +36,9 @@ import requests.ApiBase;
 import requests.PSCUserCallbackAdapter;
 
 import app.holder.SessionStore;
+
+import viewer.DelegateRegistry;
+import viewer.UserEvent;
 
 /**
  * Clears local session state first and then, when a user id was known, asks the server to sign
@@ -87,6 +89,8 @@ public final class SignOutTask implements Runnable {
             sessionStore.value = new PSCUserModel(new HashMap());
         }
         if (deviceId != null) {
+            // The user delegates are told that the user is signed out.
+            DelegateRegistry.getInstance().dispatchUserEvent(UserEvent.LogOut, userModel.getUser());
             PSCUser.PSCUserCallback userCallback = this.callback;
             String content = FileUtils.readAsset(PscHelper.getApplication(), "SignOutUserMutation.graphql");
             HashMap hashMap2 = new HashMap();
@@ -97,7 +101,8 @@ public final class SignOutTask implements Runnable {
             }
             hashMap2.put("query", content);
             hashMap2.put("variables", new JSONObject(hashMap3).toString());
-            MethodRequest request = new MethodRequest("https://graphql-service.example/graphql", 1);
+            String url = PscHelper.getStringResource("psc_graphql_url");
+            MethodRequest request = new MethodRequest(url != null ? url : "https://graphql-service.example/graphql", 1);
             ApiBase.addAppVersionHeader(request);
             // When offline, the server call is skipped and the callback completes with null as if
             // the sign-out had succeeded.
@@ -107,9 +112,8 @@ public final class SignOutTask implements Runnable {
                 } catch (Exception e2) {
                     Logger2.getInstance();
                     if (userCallback != null) {
-                        // The exception is built but never delivered, so the callback is not
-                        // notified on this path.
-                        new PSCException(PSCException.PSCExceptionType.Unknown, e2);
+                        // The local sign-out is done: the callback completes without a user.
+                        userCallback.onComplete(null);
                     }
                     return;
                 }
