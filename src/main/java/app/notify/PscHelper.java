@@ -41,14 +41,13 @@ import app.files.FileManager;
  */
 public class PscHelper {
     public static Application application;
-    public static String packageName;
     // Version name and version code of the app, read by PSCViewer.setApplication.
     public static String cachedPathPrefix;
     public static int cachedIndex;
     // Last opened deep link and its query parameters.
     public static String cachedLabel;
     public static Map cachedPropertyMap;
-    // Notification channel id.
+    // The app's package name, set by PSCViewer.setApplication; also the notification channel id.
     public static String cachedGroupPath;
     // Location and parameters the next publication starts at.
     public static HashMap startLocation;

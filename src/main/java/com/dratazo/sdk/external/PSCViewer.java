@@ -100,12 +100,12 @@ public abstract class PSCViewer {
         PscHelper.application = application;
 
         // Init cachedPathPrefix
-        PscHelper.packageName = application.getPackageName();
+        PscHelper.cachedGroupPath = application.getPackageName();
         // If the package info cannot be read, the version prefix and index keep their earlier
         // values and setup goes on.
         try {
             PackageInfo packageInfo = PscHelper.application
-                    .getPackageManager().getPackageInfo(PscHelper.packageName, 0);
+                    .getPackageManager().getPackageInfo(PscHelper.cachedGroupPath, 0);
             PscHelper.cachedPathPrefix = packageInfo.versionName;
             PscHelper.cachedIndex = packageInfo.versionCode;
         } catch (Exception ex) {
