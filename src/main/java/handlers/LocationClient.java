@@ -3,6 +3,7 @@ package handlers;
 import android.util.Log;
 
 import com.amazonaws.handlers.AsyncHandler;
+import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 
 import app.notify.PscHelper;
 import app.push.CacheManager;
@@ -10,7 +11,8 @@ import products.BillingParams;
 
 /**
  * Callbacks told apart by kind. 21: the outcome of creating the device's push endpoint (target
- * the CacheManager, value the device token): the endpoint is stored and the channels subscribed.
+ * the CacheManager, value the application ARN): the endpoint, the ARN and the device token of the
+ * request are stored and the channels subscribed.
  * 13: product details loaded for a purchase (target the BillingManager, value the purchase).
  */
 public class LocationClient extends BillingParams implements AsyncHandler {
@@ -36,7 +38,8 @@ public class LocationClient extends BillingParams implements AsyncHandler {
             return;
         }
         PscHelper.putPreference("kPSCApplicationEndPoint", result.toString());
-        PscHelper.putPreference("kPSCGCMDeviceToken", (String) this.value);
+        PscHelper.putPreference("kPSCApplicationArn", (String) this.value);
+        PscHelper.putPreference("kPSCGCMDeviceToken", ((CreatePlatformEndpointRequest) request).c);
         ((CacheManager) this.target).subscribeAllChannels();
     }
 }

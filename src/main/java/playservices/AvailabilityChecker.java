@@ -1,12 +1,11 @@
-// Stand-in for the Play-services availability check: no Play services here, so every check
-// reports them missing.
 package playservices;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /** Tells whether Google Play services can be used on this device. */
 public class AvailabilityChecker {
@@ -17,14 +16,11 @@ public class AvailabilityChecker {
 
     /** 0 when Play services of at least minVersion are available, otherwise an error code. */
     public int availabilityCode(Context context, int minVersion) {
-        return SERVICE_MISSING;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, minVersion);
     }
 
     /** A dialog telling the user that Play services are not available. */
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
-        return new AlertDialog.Builder(activity)
-                .setMessage("Google Play services are not available on this device.")
-                .setOnCancelListener(cancelListener)
-                .create();
+        return GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, requestCode, cancelListener);
     }
 }
