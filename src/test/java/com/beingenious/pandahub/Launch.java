@@ -63,7 +63,8 @@ final class Launch {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            // An intent that names no activity of the app (a permission request) goes to the system.
+            if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 front = Robolectric.buildActivity(type, next).setup().get();
             }
