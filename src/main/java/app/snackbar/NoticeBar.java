@@ -25,6 +25,10 @@ public class NoticeBar extends BaseNoticeBar {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         NoticeBarLayout layout = new NoticeBarLayout(parent.getContext());
+        // The bar spans the parent's width, in the parent's own kind of layout params.
+        layout.setLayoutParams(parent instanceof CoordinatorLayout
+                ? new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The content layout is the Material library's bar layout, merged into the app's resources.
         int layoutId = parent.getResources().getIdentifier("design_layout_snackbar_include", "layout",
                 parent.getContext().getPackageName());
