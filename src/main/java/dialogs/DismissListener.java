@@ -1,9 +1,7 @@
 package dialogs;
 
 import android.content.DialogInterface;
-import android.view.View;
 import android.webkit.ValueCallback;
-import android.widget.PopupWindow;
 
 import java.util.Collections;
 import java.util.Map;
@@ -12,10 +10,10 @@ import java.util.WeakHashMap;
 import app.webview.WebChromeHandler;
 
 /**
- * Told when a popup or dialog goes away, by kind: 0 hides the dim overlay shown under a popup;
- * 1 ends a web view's file request with no file when its chooser dialog closed without a choice.
+ * Told when a dialog goes away (kind 1): ends a web view's file request with no file when its
+ * chooser dialog closed without a choice. (The dim overlay under a popup is PopupDismissListener's.)
  */
-public class DismissListener implements PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {
+public class DismissListener implements DialogInterface.OnDismissListener {
     /** Chooser dialogs in which a choice was made (set by ChoiceListener). */
     static final Map<DialogInterface, Boolean> chosen = Collections.synchronizedMap(new WeakHashMap<DialogInterface, Boolean>());
 
@@ -25,11 +23,6 @@ public class DismissListener implements PopupWindow.OnDismissListener, DialogInt
     public DismissListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
-    }
-
-    @Override
-    public void onDismiss() {
-        ((View) target).setVisibility(View.GONE);
     }
 
     @Override

@@ -6,11 +6,13 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.publications.ui.PublicationViewHolder;
+import app.ui2.NavigationDrawerToggle;
 import app.ui.VideoPlayerView;
 
 /**
  * Click handlers told apart by kind: 1 toggles a drawer layout's start drawer; 4 opens a video
- * player full screen; 8 downloads the update of a publication row.
+ * player full screen; 8 downloads the update of a publication row; 9 is the navigation button of
+ * a drawer toggle's toolbar.
  */
 public class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -34,16 +36,26 @@ public class ClickListener implements View.OnClickListener {
                 // The row's update button downloads the publication's update.
                 ((PublicationViewHolder) this.target).publication.download();
                 return;
+            case 9:
+                // With the drawer indicator shown the button toggles the drawer, else the toggle's
+                // own navigation listener takes the click.
+                NavigationDrawerToggle toggle = (NavigationDrawerToggle) this.target;
+                if (toggle.indicatorEnabled) {
+                    toggleDrawer(toggle.drawerLayout);
+                } else if (toggle.navigationClickListener != null) {
+                    toggle.navigationClickListener.onClick(view);
+                }
+                return;
             default:
                 Log.w("ClickListener", "No click action for kind " + this.kind);
         }
     }
 
     private static void toggleDrawer(DrawerLayout drawerLayout) {
-        // 8388611 is Gravity.START.
+        // 8388611 is Gravity.START; a drawer locked closed does not open.
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(8388611);
-        } else {
+        } else if (drawerLayout.getDrawerLockMode(8388611) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             drawerLayout.openDrawer(8388611);
         }
     }

@@ -3,10 +3,15 @@ package messaging;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.PowerManager;
 import android.util.Log;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.dispatch2.DrawerToggleDelegate;
 
 import app.events.NotificationDispatcher;
 import app.network.LocationChangeReceiver;
@@ -27,9 +32,10 @@ import subjects.TopicStore;
  * parts of a push notification, a result count with its animations, the topic store of a
  * connectivity watcher, a pending handler task, and (through getInstance) the app-wide listener
  * lists. As a network watcher (Android M and later) it sends a connectivity snapshot into its
- * topic store on every network change.
+ * topic store on every network change. As a drawer toggle's delegate it shows the toggle's icon in a
+ * toolbar's navigation button.
  */
-public class RemoteMessageParts implements z7.a_2 {
+public class RemoteMessageParts implements z7.a_2, DrawerToggleDelegate {
 
     // Notification parts, read from the message's notification params.
     public String title;
@@ -52,6 +58,10 @@ public class RemoteMessageParts implements z7.a_2 {
     // A task posted to a handler (see DelayedTask kind 28).
     public Object handler;
     public Object runnable;
+
+    // The toolbar of a drawer toggle and the navigation icon the theme gave it.
+    public Toolbar toolbar;
+    public Drawable defaultNavigationIcon;
 
     // App-wide dispatcher and listener lists.
     public Object dispatcher;
@@ -76,6 +86,37 @@ public class RemoteMessageParts implements z7.a_2 {
         this.title = params.getString("gcm.n.title");
         this.body = params.getString("gcm.n.body");
         this.sound = params.getString("gcm.n.sound");
+    }
+
+    public RemoteMessageParts(Toolbar toolbar) {
+        this.toolbar = toolbar;
+        this.defaultNavigationIcon = toolbar.getNavigationIcon();
+    }
+
+    @Override
+    public Context getThemedContext() {
+        return toolbar.getContext();
+    }
+
+    @Override
+    public Drawable getUpIndicator() {
+        return defaultNavigationIcon;
+    }
+
+    @Override
+    public boolean isUpEnabled() {
+        return true;
+    }
+
+    @Override
+    public void setUpDescription(int contentDescription) {
+        toolbar.setNavigationContentDescription(contentDescription == 0 ? null : toolbar.getContext().getText(contentDescription));
+    }
+
+    @Override
+    public void setUpIndicator(Drawable drawable, int contentDescription) {
+        toolbar.setNavigationIcon(drawable);
+        setUpDescription(contentDescription);
     }
 
     public RemoteMessageParts(Object task, Integer size, ArrayList animators) {

@@ -17,7 +17,7 @@ import billing.BillingOutcome;
 import bluetooth.BluetoothTester;
 
 import app.menu.ChannelListUpdater;
-import channels.StringOptionAdapter;
+import app.menu.ChannelMenuAdapter;
 
 import com.google.android.gms.internal.play_billing.x_2;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -252,7 +252,7 @@ public final class DelayedRender implements Runnable {
          return;
       }
       case 6: {
-         StringOptionAdapter adapter = ((ChannelListUpdater)this.t).fragment.adapter;
+         ChannelMenuAdapter adapter = ((ChannelListUpdater)this.t).fragment.adapter;
          // The adapter's list is replaced by reference before it is told to redraw.
          adapter.items = (ArrayList)this.u;
          adapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public final class ChannelMenuAdapter extends BaseAdapter
         // Recycled rows are reused. New rows are inflated without a parent.
         if (_view == null)
         {
-            view = LayoutInflater.from(fragment.j()).inflate(R.layout.layout_main_menu_navigation_hub_item, null);
+            view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.layout_main_menu_navigation_hub_item, null);
         }
         else
         {

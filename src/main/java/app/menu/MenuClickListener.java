@@ -1,8 +1,5 @@
 package app.menu;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,25 +16,18 @@ import app.projectfolder.ProjectFolderAdapter;
 import app.settings.FilterListAdapter;
 import app.settings.FilterSortPopup;
 import app.settings.NotifyAdapterTask;
-import app.ui.DatePickListener;
-import app.ui.TextInputTask;
-import app.ui.TextInputView;
 
-import app.dispatch2.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import n2.v_2;
-
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * One listener for several click targets. The type decides what data and source must hold: 0 means
- * ChannelMenuAdapter and a PSCChannel, 1 means TextInputTask, 2 means FilterListAdapter and a
- * HashMap row, and any other value means ProjectFolderAdapter and a folder name String. A
- * mismatched pair throws ClassCastException.
+ * ChannelMenuAdapter and a PSCChannel, 2 means FilterListAdapter and a HashMap row, and any other
+ * value means ProjectFolderAdapter and a folder name String. A mismatched pair throws
+ * ClassCastException. (Type 1, the date picker of TextInputTask, waits until the input element
+ * app/ui/TextInputView builds.)
  */
 public final class MenuClickListener implements View.OnClickListener
 {
@@ -67,51 +57,11 @@ public final class MenuClickListener implements View.OnClickListener
                     LauncherActivity.startLauncher(_channel, true, null);
                 }
 
-                v_2 fragment = ((ChannelMenuAdapter) data).fragment;
-                DrawerLayout drawerLayout = (DrawerLayout) PSCHelper.ACTIVITY().getRootView(fragment.h());
+                Fragment fragment = ((ChannelMenuAdapter) data).fragment;
+                DrawerLayout drawerLayout = (DrawerLayout) PSCHelper.ACTIVITY().getRootView(fragment.getActivity());
                 if (drawerLayout != null)
                 {
-                    drawerLayout.d();
-                }
-                break;
-            }
-            case 1:
-            {
-                // set a date from popup date picker
-                TextInputView textInputView = ((TextInputTask) data).owner;
-                DatePickListener mDateSetListener = new DatePickListener(this);
-
-                Context context = textInputView.getContext();
-                // With a non-Activity context no picker is shown.
-                if (context instanceof Activity)
-                {
-                    Activity activity = (Activity) context;
-                    // A dialog needs a live window, so nothing is shown while the activity is
-                    // finishing or destroyed.
-                    if (activity.isFinishing() || activity.isDestroyed())
-                    {
-                        break;
-                    }
-
-                    DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
-
-                    Calendar cal = Calendar.getInstance();
-                    // Empty or unparsable text leaves the calendar at the current time, so the
-                    // picker opens on today.
-                    try
-                    {
-                        cal.setTime(df.parse(textInputView.inputView.getText().toString()));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    int year = cal.get(Calendar.YEAR);
-                    // Calendar.MONTH is zero-based, which is what DatePickerDialog takes, so no
-                    // adjustment is needed.
-                    int month = cal.get(Calendar.MONTH);
-                    int day = cal.get(Calendar.DAY_OF_MONTH);
-
-                    DatePickerDialog dialog = new DatePickerDialog(activity, mDateSetListener, year, month, day);
-                    dialog.show();
+                    drawerLayout.closeDrawers();
                 }
                 break;
             }
@@ -142,7 +92,7 @@ public final class MenuClickListener implements View.OnClickListener
             {
                 // clicked on project folder item of a channel
                 ProjectFolderAdapter adapter = (ProjectFolderAdapter) data;
-                n_2 activity = adapter.fragment.h();
+                FragmentActivity activity = adapter.fragment.h();
                 if (activity instanceof PSCProjectFolderActivity)
                 {
                     PSCProjectFolderActivity folderActivity = (PSCProjectFolderActivity) activity;
@@ -152,7 +102,7 @@ public final class MenuClickListener implements View.OnClickListener
                     // The drawer closes before the folder switch.
                     if (drawerLayout != null)
                     {
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     }
 
                     folderActivity.closeStreams();

@@ -14,7 +14,7 @@ import com.dratazo.viewer.activity.publications.PublicationsActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.listeners.FilterItemClickListener;
+import app.menu.MenuClickListener;
 import n1.f_2;
 
 public final class FilterListAdapter extends BaseAdapter {
@@ -81,7 +81,7 @@ public final class FilterListAdapter extends BaseAdapter {
             view.setClickable(true);
             // Click listener is set only for real items; a row recycled from a separator keeps no
             // stale listener because separators never set one.
-            view.setOnClickListener(new FilterItemClickListener(this, hashMap, 2));
+            view.setOnClickListener(new MenuClickListener(this, hashMap, 2));
             appcompattextview.setVisibility(View.VISIBLE);
             switchdynamiccolor.setVisibility(View.VISIBLE);
             appcompattextview.setText(str);

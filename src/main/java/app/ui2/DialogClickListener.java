@@ -3,14 +3,14 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.text.Editable;
 
-import app.ui.TextInputView;
+import widget.Refreshable;
 import com.dratazo.viewer.activity.launch.LauncherActivity;
 import choice.ChoiceState;
 
 import java.util.Objects;
 
 /**
- * Kind 0 reads the text from a TextInputView; any other kind records the tapped item in a
+ * Kind 0 reads the text from a Refreshable (the typed-link field); any other kind records the tapped item in a
  * ChoiceState.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch(this.kind) {
             case 0: {
-                Editable ve = ((TextInputView)this.target).getText();
+                Editable ve = ((Refreshable)this.target).getText();
                 Objects.requireNonNull(ve);
                 String v = ve.toString();
                 // Empty input starts nothing.

@@ -33,7 +33,7 @@ public final class DrawerLockUpdater implements Runnable {
         DrawerLayout drawerLayout = publicationsActivity.findViewById(R.id.drawer_layout);
         // Multiple channels needs a current channel and a channel list with more than one entry; a
         // null list counts as none.
-        if(ChannelRegistry.getInstance().currentChannel != null) {
+        if(ChannelRegistry.getInstance().current != null) {
             ArrayList<PSCChannel> channels = PSCViewer.getInstance().getChannels();
             if(channels != null) {
                 if(channels.size() > 1) {
@@ -61,7 +61,7 @@ public final class DrawerLockUpdater implements Runnable {
             if(hasMultipleChannels) {
                 // The menu icon is tinted with the secondary theme colour, like the toolbar text.
                 drawable = PSCHelper.RESOURCE().getDrawable(R.drawable.app_bar_icon_menu24dp);
-                drawable = PSCHelper.RESOURCE().colorDrawable(drawable, ThemeColors.getInstance().get(ColorTheme.SECONDARY));
+                drawable = PSCHelper.RESOURCE().colorDrawable(drawable, ThemeColors.getInstance().getColor(ColorTheme.SECONDARY));
             }
             else {
                 drawable = null;
@@ -70,7 +70,7 @@ public final class DrawerLockUpdater implements Runnable {
             NavigationDrawerToggle drawerToggle = publicationsActivity.drawerToggle;
             if(drawable == null) {
                 // Without the menu icon, the theme's up indicator is restored.
-                drawerToggle.homeIcon = drawerToggle.actionBar.getThemeUpIndicator();
+                drawerToggle.homeIcon = drawerToggle.actionBar.getUpIndicator();
             }
             else {
                 drawerToggle.homeIcon = drawable;

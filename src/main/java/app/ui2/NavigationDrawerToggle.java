@@ -7,28 +7,27 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import graphics.CameraDetectorViewProxy;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import app.parcel2.CameraManagerHolder;
-import dispatch.ToggleDelegate;
+import app.dispatch2.DrawerToggleDelegate;
 import app.support.LocationCallback;
 import listener.ClickListener;
 import com.beingenious.pandahub.R;
 import com.dratazo.viewer.activity.publications.PublicationsActivity;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
-import drawer.DrawerListener;
 import messaging.RemoteMessageParts;
 
 /**
  * Mirrors the drawer's state in the arrow drawable and the action bar description, and disables
  * the publications list while the drawer is open.
  */
-public final class NavigationDrawerToggle implements DrawerListener {
+public final class NavigationDrawerToggle implements DrawerLayout.DrawerListener {
     public final PublicationsActivity activity;
-    public final ToggleDelegate actionBar;
+    public final DrawerToggleDelegate actionBar;
     public final DrawerLayout drawerLayout;
     public final int openDrawerDescRes;
     public final int closeDrawerDescRes;
-    public final CameraDetectorViewProxy arrowDrawable;
+    public final DrawerArrowDrawable arrowDrawable;
     public Drawable homeIcon;
     public boolean indicatorEnabled;
     public ClickListener navigationClickListener;
@@ -45,7 +44,7 @@ public final class NavigationDrawerToggle implements DrawerListener {
             this.actionBar = new RemoteMessageParts(toolbar);
             toolbar.setNavigationOnClickListener(new ClickListener(this, 9));
         } else {
-            CameraManagerHolder parent = (CameraManagerHolder) activityToggle.getDelegate();
+            CameraManagerHolder parent = (CameraManagerHolder) (Object) activityToggle.getDelegate();
             this.actionBar = new LocationCallback(parent, 21);
         }
 
@@ -54,23 +53,23 @@ public final class NavigationDrawerToggle implements DrawerListener {
         this.openDrawerDescRes = R.string.navigation_drawer_open;
         this.closeDrawerDescRes = R.string.navigation_drawer_close;
 
-        this.arrowDrawable = new CameraDetectorViewProxy(this.actionBar.getActionBarThemedContext());
-        this.homeIcon = this.actionBar.getThemeUpIndicator();
+        this.arrowDrawable = new DrawerArrowDrawable(this.actionBar.getThemedContext());
+        this.homeIcon = this.actionBar.getUpIndicator();
     }
 
-    @Override // drawer.DrawerListener
-    public final void onDrawerSlide(float slideOffset) {
+    @Override // DrawerLayout.DrawerListener
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         float f = slideOffset;
         // Slide offsets outside 0..1 are clamped, e.g. 1.2 becomes 1 and -0.1 becomes 0.
         setPosition(Math.min(1f, Math.max(0f, f)));
     }
 
-    @Override // drawer.DrawerListener
+    @Override // DrawerLayout.DrawerListener
     public final void onDrawerOpened(View drawerView) {
         setPosition(1f);
         if (indicatorEnabled) {
             // The description names the next action, so an open drawer announces "close".
-            this.actionBar.setActionBarDescription(closeDrawerDescRes);
+            this.actionBar.setUpDescription(closeDrawerDescRes);
         }
 
         // The list's recycler view is disabled while the drawer is open and re-enabled on close; a
@@ -83,12 +82,12 @@ public final class NavigationDrawerToggle implements DrawerListener {
         }
     }
 
-    @Override // drawer.DrawerListener
+    @Override // DrawerLayout.DrawerListener
     public final void onDrawerClosed(View drawerView) {
         setPosition(0f);
         if (indicatorEnabled) {
             int i = openDrawerDescRes;
-            actionBar.setActionBarDescription(i);
+            actionBar.setUpDescription(i);
         }
 
         PublicationsListFragment frag = (PublicationsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_publications_list);
@@ -101,33 +100,29 @@ public final class NavigationDrawerToggle implements DrawerListener {
 
     public final void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes) {
         // The warning is logged at most once per toggle.
-        if (!warningShown && !actionBar.isNavigationVisible()) {
+        if (!warningShown && !actionBar.isUpEnabled()) {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
             warningShown = true;
         }
-        actionBar.setActionBarUpIndicator(upDrawable, contentDescRes);
+        actionBar.setUpIndicator(upDrawable, contentDescRes);
     }
 
     /**
-     * flipped changes only at exactly 0 or 1, so values in between keep the last direction; each
-     * field invalidates only when its value changes.
+     * The arrow flips only at exactly 0 or 1, so values in between keep the last direction; the
+     * drawable invalidates only when a value changes.
      */
     public final void setPosition(float offset) {
-        CameraDetectorViewProxy arrow = this.arrowDrawable;
+        DrawerArrowDrawable arrow = this.arrowDrawable;
 
         if (offset == 1.0f) {
-            if (!arrow.flipped) {
-                arrow.flipped = true;
-                arrow.invalidateSelf();
-            }
-        } else if (offset == 0.0f && arrow.flipped) {
-            arrow.flipped = false;
-            arrow.invalidateSelf();
+            arrow.setVerticalMirror(true);
+        } else if (offset == 0.0f) {
+            arrow.setVerticalMirror(false);
         }
+        arrow.setProgress(offset);
+    }
 
-        if (arrow.progress != offset) {
-            arrow.progress = offset;
-            arrow.invalidateSelf();
-        }
+    @Override // DrawerLayout.DrawerListener
+    public final void onDrawerStateChanged(int newState) {
     }
 }

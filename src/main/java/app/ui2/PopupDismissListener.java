@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import popup.PopupHelper;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 /**
- * Kind 0 treats target as a FrameLayout and hides it; any other kind treats it as a PopupHelper
+ * Kind 0 treats target as a FrameLayout and hides it; any other kind treats it as a MenuPopupHelper
  * and dismisses it.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -30,7 +30,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 }
                 return;
             default:
-                ((PopupHelper)this.target).dismiss();
+                ((MenuPopupHelper)this.target).dismiss();
         }
     }
 }

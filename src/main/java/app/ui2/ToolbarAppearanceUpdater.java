@@ -41,8 +41,8 @@ public final class ToolbarAppearanceUpdater implements Runnable {
         if(notificationAppearance == NotificationType.APPEARANCE_NOTIFICATION_ALL || notificationAppearance == NotificationType.APPEARANCE_NOTIFICATION_COLOR) {
             // Primary colours the toolbar background; secondary colours the title text and menu
             // items.
-            int color = ThemeColors.getInstance().get(ColorTheme.PRIMARY);
-            int color2 = ThemeColors.getInstance().get(ColorTheme.SECONDARY);
+            int color = ThemeColors.getInstance().getColor(ColorTheme.PRIMARY);
+            int color2 = ThemeColors.getInstance().getColor(ColorTheme.SECONDARY);
 
             if(mainToolbarTitle != null) {
                 mainToolbarTitle.setTextColor(color2);
@@ -67,7 +67,7 @@ public final class ToolbarAppearanceUpdater implements Runnable {
         ImageView mainToolbarImage = activity2.findViewById(R.id.main_toolbar_image);
         // The value may be a Uri, a Drawable or a String; any other value, including null, leaves
         // the title and image untouched.
-        Object dimension = ThemeColors.getInstance().values.get(ThemeDimension.NAV_BAR_CENTER_VIEW);
+        Object dimension = ThemeColors.getInstance().dimensions.get(ThemeDimension.NAV_BAR_CENTER_VIEW);
 
         boolean isUri = dimension instanceof Uri;
 
@@ -90,9 +90,7 @@ public final class ToolbarAppearanceUpdater implements Runnable {
                 // A Uri is loaded asynchronously by Picasso into the image view, with no callback.
                 Picasso picasso = Picasso.get();
                 Uri uri = ((Uri)dimension);
-                RequestCreator requestCreator = new RequestCreator(picasso, uri, 0);
-                requestCreator.d = true;
-                requestCreator.b.e = true;
+                RequestCreator requestCreator = picasso.load(uri).fit().centerInside();
                 requestCreator.into(mainToolbarImage, null);
                 return;
             }

@@ -26,12 +26,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import listener.ClickListener;
 
-import publicationsui.AppearanceRunnable;
+import app.ui2.ToolbarAppearanceUpdater;
 import app.ui2.DialogCancelListener;
-import dialogs.DismissListener;
-import publicationsui.DrawerToggle;
-import publicationsui.OkClickListener;
-import publicationsui.RefreshRunnable;
+import app.ui2.PopupDismissListener;
+import app.ui2.NavigationDrawerToggle;
+import app.ui2.DialogClickListener;
+import app.ui2.DrawerLockUpdater;
 
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.external.PSCChannel;
@@ -52,7 +52,7 @@ import dratazo.viewer.ViewerImpl;
 
 import refresh.FragmentRefresher;
 
-import graphics.CameraDetectorViewProxy;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -98,7 +98,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
         context1.startActivity(intent);
     }
 
-    public DrawerToggle drawerToggle = null;
+    public NavigationDrawerToggle drawerToggle = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
 
             DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
-            drawerToggle = new DrawerToggle(this, this, drawerLayout, bar);
+            drawerToggle = new NavigationDrawerToggle(this, this, drawerLayout, bar);
 
             Drawable menuIconDrawable = PSCHelper.RESOURCE().getDrawable(R.drawable.app_bar_icon_menu24dp);
             Drawable colorizedMenuIcon = PSCHelper.RESOURCE().colorDrawable(menuIconDrawable, ThemeColors.getInstance().getColor(ColorTheme.SECONDARY));
@@ -149,18 +149,18 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
                 drawerLayout.addDrawerListener(drawerToggle);
 
             // Replace the drawer indicator with the tinted menu icon and sync it with the drawer state
-            if (drawerToggle.drawerIndicatorEnabled) {
-                drawerToggle.setActionBarUpIndicator(drawerToggle.homeAsUpIndicator, 0);
-                drawerToggle.drawerIndicatorEnabled = false;
+            if (drawerToggle.indicatorEnabled) {
+                drawerToggle.setActionBarUpIndicator(drawerToggle.homeIcon, 0);
+                drawerToggle.indicatorEnabled = false;
             }
             // A null tinted icon falls back to the theme's default up indicator.
             if (colorizedMenuIcon == null) {
-                drawerToggle.homeAsUpIndicator = drawerToggle.activityImpl.getThemeUpIndicator();
+                drawerToggle.homeIcon = drawerToggle.actionBar.getUpIndicator();
             } else {
-                drawerToggle.homeAsUpIndicator = colorizedMenuIcon;
+                drawerToggle.homeIcon = colorizedMenuIcon;
             }
-            if (!drawerToggle.drawerIndicatorEnabled) {
-                drawerToggle.setActionBarUpIndicator(drawerToggle.homeAsUpIndicator, 0);
+            if (!drawerToggle.indicatorEnabled) {
+                drawerToggle.setActionBarUpIndicator(drawerToggle.homeIcon, 0);
             }
             DrawerLayout toggleLayout = drawerToggle.drawerLayout;
             // 8388611 is Gravity.START, so this looks up the start-edge drawer. A missing drawer
@@ -174,16 +174,16 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             }
             // This block runs only when the indicator is still enabled. Here that cannot happen,
             // because the flag was cleared above.
-            if (drawerToggle.drawerIndicatorEnabled) {
-                CameraDetectorViewProxy slider = drawerToggle.slider;
+            if (drawerToggle.indicatorEnabled) {
+                DrawerArrowDrawable slider = drawerToggle.arrowDrawable;
                 drawerToggle.setActionBarUpIndicator(slider,
                         toggleLayout.isDrawerOpen(8388611)
-                                ? drawerToggle.openDrawerContentDescRes
-                                : drawerToggle.closeDrawerContentDescRes);
+                                ? drawerToggle.openDrawerDescRes
+                                : drawerToggle.closeDrawerDescRes);
             }
 
             ClickListener listener = new ClickListener(drawerLayout, 1);
-            drawerToggle.toolbarNavigationClickListener = listener;
+            drawerToggle.navigationClickListener = listener;
 
             // Applies every appearance category once at startup, before any change notifications
             // arrive.
@@ -200,7 +200,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
 
             // Both refreshes are posted rather than run directly, so they execute after onCreate
             // returns.
-            runOnUiThread(new RefreshRunnable(this));
+            runOnUiThread(new DrawerLockUpdater(this));
 
             if (publicationsListFragment != null) {
                 FragmentRefresher fragmentRefresher = new FragmentRefresher(publicationsListFragment, 2);
@@ -246,7 +246,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
         if (intent.getBooleanExtra(PSCHelper.RESOURCE().getString(R.string.ext_need_reload), false)) {
             PublicationsListFragment publicationsListFragment = (PublicationsListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_publications_list);
 
-            runOnUiThread(new RefreshRunnable(this));
+            runOnUiThread(new DrawerLockUpdater(this));
 
             if (publicationsListFragment != null) {
                 FragmentRefresher fragmentRefresher = new FragmentRefresher(publicationsListFragment, 2);
@@ -274,7 +274,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
     public final void onAppearanceChanged(NotificationType notificationType) {
         // Appearance changes may be reported from any thread. Posting the work keeps view updates
         // on the UI thread.
-        runOnUiThread(new AppearanceRunnable(this, notificationType));
+        runOnUiThread(new ToolbarAppearanceUpdater(this, notificationType));
     }
 
     @Override
@@ -374,7 +374,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
 
             // The dim overlay is shown below once the popup opens, and this listener is what hides
             // it again on dismiss.
-            DismissListener dismissListener = new DismissListener(background, 0);
+            PopupDismissListener dismissListener = new PopupDismissListener(background, 0);
             popupWindow.setOnDismissListener(dismissListener);
 
             // Measures the content with unspecified constraints so its width is known before the
@@ -463,7 +463,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             String okButtonText = PSCHelper.RESOURCE().getString(R.string.global_ok);
 
             // The OK listener receives the input field so it can read the entered URL.
-            OkClickListener okClickListener = new OkClickListener(sceneWebView, 0);
+            DialogClickListener okClickListener = new DialogClickListener(sceneWebView, 0);
             alertBuilder.setPositiveButton(okButtonText, okClickListener);
 
             String cancelButtonText = PSCHelper.RESOURCE().getString(R.string.global_cancel);

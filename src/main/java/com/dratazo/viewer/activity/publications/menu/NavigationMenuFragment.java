@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import listener.ClickListener;
 
-import navigation.ChannelAdapter;
-import navigation.ChannelLoader;
-import navigation.ChannelUiUpdate;
+import app.menu.ChannelListUpdater;
+import app.menu.ChannelMenuAdapter;
+import app.menu.MenuHeaderUpdater;
 
 import com.beingenious.pandahub.R;
 import com.google.android.material.button.MaterialButton;
@@ -32,7 +32,7 @@ public class NavigationMenuFragment extends Fragment {
     public ImageView channelIcon;
     public AppCompatTextView channelName;
 
-    public ChannelAdapter adapter;
+    public ChannelMenuAdapter adapter;
 
     @Override
     public final void onStart() {
@@ -40,8 +40,8 @@ public class NavigationMenuFragment extends Fragment {
 
         // The UI update is posted to the UI thread, while channel loading runs on a background
         // thread and does not block onStart.
-        PSCHelper.THREAD().runOnUiThread(new ChannelUiUpdate(this));
-        PSCHelper.THREAD().runOnBackgroundThread(new ChannelLoader(this));
+        PSCHelper.THREAD().runOnUiThread(new MenuHeaderUpdater(this));
+        PSCHelper.THREAD().runOnBackgroundThread(new ChannelListUpdater(this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class NavigationMenuFragment extends Fragment {
 
         channelVersion.setText(versionText);
 
-        adapter = new ChannelAdapter(this);
+        adapter = new ChannelMenuAdapter(this);
         channelsList.setAdapter(adapter);
     }
 }

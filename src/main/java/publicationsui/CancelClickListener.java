@@ -1,4 +1,0 @@
-package publicationsui;
-
-public class CancelClickListener {
-}
