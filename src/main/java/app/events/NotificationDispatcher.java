@@ -1,20 +1,19 @@
 package app.events;
 
+import app.holder.SessionStore;
 import app.messages.MessageType;
 import app.notify.ThreadHelper;
+import messaging.RemoteMessageParts;
 
-import java.util.ArrayList;
-import java.util.function.Consumer;
+import java.util.Collections;
 
 /**
- * Tells its listeners, on the main thread, that a list setting changed.
+ * Hands a list setting change, on the main thread, to SessionStore.applySortAndFilter, which
+ * reloads each refresh listener's list (RemoteMessageParts.refreshListeners).
  */
 public class NotificationDispatcher {
-    public final ArrayList<Consumer<MessageType>> listeners = new ArrayList<>();
 
     public void dispatch(MessageType type) {
-        for (Consumer<MessageType> listener : new ArrayList<>(this.listeners)) {
-            ThreadHelper.runOnMainThread(() -> listener.accept(type));
-        }
+        ThreadHelper.runOnMainThread(() -> new SessionStore(RemoteMessageParts.getInstance(), 0).applySortAndFilter(Collections.singletonList(type)));
     }
 }

@@ -280,7 +280,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
                 distinct.add(item)
             }
             val types = b8.a_2.b(distinct)
-            for (listener in (value as pj.e_2).c as ArrayList<*>) {
+            for (listener in (value as messaging.RemoteMessageParts).refreshListeners) {
                 for (type in types as ArrayList<*>) {
                     val fragment = listener as PublicationsListFragment
                     PSCHelper.THREAD().runOnUiThread(dj.UiRunnable(fragment, 4))
