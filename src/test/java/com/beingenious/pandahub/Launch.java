@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Launches the app (with a link, or as the launcher icon when null) and waits for where it routes. */
+/** Launches the app (with a link, or as the launcher icon when null, or an intent) and waits for where it routes. */
 final class Launch {
 
     /** The activity that the launcher started, or null. */
@@ -31,10 +31,15 @@ final class Launch {
     String dialogMessage;
 
     static Launch run(boolean backendRunning, String link) throws Exception {
+        return runIntent(backendRunning, intent(link));
+    }
+
+    /** Launches the app with the given launcher intent. */
+    static Launch runIntent(boolean backendRunning, Intent intent) throws Exception {
         Backend backend = backendRunning ? startBackend() : null;
         try {
             installProviders();
-            Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup();
+            Robolectric.buildActivity(LauncherActivity.class, intent).setup();
             Launch launch = new Launch();
             for (int i = 0; i < 200 && launch.started == null && launch.dialogMessage == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
