@@ -583,9 +583,9 @@ public final class DispatchRunnable implements Runnable {
                 ((DrawListener) this.target).owner.items.clear();
                 break;
             case 27:
-                // A logged-out user with no items does not launch; any other combination launches
-                // the publications screen.
-                if (!((PSCUser) this.argument).isLogged()) {
+                // A logged-out (or no) user with no items does not launch; any other combination
+                // launches the publications screen.
+                if (this.argument == null || !((PSCUser) this.argument).isLogged()) {
                     ArrayList list2 = (ArrayList) this.target;
                     if (list2 == null || list2.size() == 0) {
                         int i = AppConstants.DEFAULT_COUNT;

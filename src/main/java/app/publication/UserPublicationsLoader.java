@@ -27,7 +27,8 @@ public final class UserPublicationsLoader implements Runnable {
         // Clears the activity's current publication before the list is fetched, so the settings
         // screen does not keep showing it.
         this.owner.activity.publication.remove();
-        ArrayList<PSCPublication> publications = currentUser.getPublications();
+        // Without a signed-in user there are no user publications.
+        ArrayList<PSCPublication> publications = currentUser != null ? currentUser.getPublications() : null;
         PSCHelper.THREAD().runOnUiThread(new DispatchRunnable(currentUser, publications, 27), 1000L);
     }
 }

@@ -22,8 +22,9 @@ public class h0 {
     }
 
     // Shows the placeholder in the view, loads the image and shows it; callback may be null.
+    // Without a uri or resource there is no image, and only the placeholder shows.
     public void a(ImageView target, Callback callback) {
-        RequestCreator request = uri != null ? loader.picasso.load(uri) : loader.picasso.load(resourceId);
+        RequestCreator request = uri != null || resourceId == 0 ? loader.picasso.load(uri) : loader.picasso.load(resourceId);
         if (e != 0) {
             request.placeholder(e);
         } else if (f != null) {
