@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.external.PSCChannel;
 import com.dratazo.sdk.external.PSCException;
@@ -18,6 +20,7 @@ import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.viewer.activity.publications.publications.view.PublicationsRecyclerView;
 
 import publications2.PublicationCallbacks;
+import dj.PullToReloadListener;
 import dj.UiRunnable;
 
 import publications.PublicationsAdapter;
@@ -76,6 +79,10 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
     adapter.g(true);
 
     recyclerView.setAdapter(adapter);
+
+    // A pull on the list reloads it.
+    SwipeRefreshLayout swipeLayout = view.findViewById(R.id.publications_swipe_refresh);
+    swipeLayout.setOnRefreshListener(new PullToReloadListener(this, swipeLayout));
 
     progressBar.getIndeterminateDrawable().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
 
