@@ -3,14 +3,20 @@ package listener;
 import android.util.Log;
 import android.view.View;
 
+import com.dratazo.sdk.external.PSCHelper;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import androidx.fragment.app.Fragment;
+
+import app.dialog.DialogOrRecreateTask;
 import app.publications.ui.PublicationViewHolder;
 import app.ui2.NavigationDrawerToggle;
 import app.ui.VideoPlayerView;
 
 /**
- * Click handlers told apart by kind: 1 toggles a drawer layout's start drawer; 4 opens a video
+ * Click handlers told apart by kind: 1 toggles a drawer layout's start drawer; 2 offers to remove
+ * the current channel (the drawer header's settings button); 4 opens a video
  * player full screen; 8 downloads the update of a publication row; 9 is the navigation button of
  * a drawer toggle's toolbar.
  */
@@ -28,6 +34,10 @@ public class ClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 1:
                 toggleDrawer((DrawerLayout) this.target);
+                return;
+            case 2:
+                // The drawer header's settings button asks whether to remove the current channel.
+                PSCHelper.THREAD().runOnUiThread(new DialogOrRecreateTask(((Fragment) this.target).getActivity(), 0));
                 return;
             case 4:
                 ((VideoPlayerView) this.target).openFullscreen();

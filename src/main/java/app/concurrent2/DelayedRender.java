@@ -52,7 +52,7 @@ import io.ScanTestCallback;
 
 import layout.ContainerLayout;
 
-import lifecycle.LifecycleTracker;
+import app.maptiles.ActivityRelaunchCallbacks;
 
 import tasks.CallbackFuture;
 
@@ -618,7 +618,7 @@ public final class DelayedRender implements Runnable {
          return;
       }
       case 28:
-         ((Application)this.u).unregisterActivityLifecycleCallbacks((LifecycleTracker)this.t);
+         ((Application)this.u).unregisterActivityLifecycleCallbacks((ActivityRelaunchCallbacks)this.t);
          return;
       default: {
          BillingConnection connection = (BillingConnection)this.u;

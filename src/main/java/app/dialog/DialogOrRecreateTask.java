@@ -12,6 +12,8 @@ import com.dratazo.sdk.external.PSCHelper;
 import app.maptiles.ActivityRelaunch;
 import app.maptiles.ActivityRelaunchCallbacks;
 
+import app.launcher.LauncherTask;
+
 import handlers.UpdateCallback;
 
 import jobs.ConfirmAction;
@@ -71,7 +73,7 @@ public final class DialogOrRecreateTask implements Runnable {
 
                     DialogConfirmListener confirmListener =
                             new ConfirmAction(
-                                    activity,
+                                    new LauncherTask(2),
                                     26
                             );
 
