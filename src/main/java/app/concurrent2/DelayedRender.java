@@ -17,7 +17,7 @@ import billing.BillingOutcome;
 import bluetooth.BluetoothTester;
 
 import app.menu.ChannelListUpdater;
-import channels.StringOptionAdapter;
+import app.menu.ChannelMenuAdapter;
 
 import com.google.android.gms.internal.play_billing.x_2;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -52,7 +52,7 @@ import io.ScanTestCallback;
 
 import layout.ContainerLayout;
 
-import lifecycle.LifecycleTracker;
+import app.maptiles.ActivityRelaunchCallbacks;
 
 import tasks.CallbackFuture;
 
@@ -252,7 +252,7 @@ public final class DelayedRender implements Runnable {
          return;
       }
       case 6: {
-         StringOptionAdapter adapter = ((ChannelListUpdater)this.t).fragment.adapter;
+         ChannelMenuAdapter adapter = ((ChannelListUpdater)this.t).fragment.adapter;
          // The adapter's list is replaced by reference before it is told to redraw.
          adapter.items = (ArrayList)this.u;
          adapter.notifyDataSetChanged();
@@ -618,7 +618,7 @@ public final class DelayedRender implements Runnable {
          return;
       }
       case 28:
-         ((Application)this.u).unregisterActivityLifecycleCallbacks((LifecycleTracker)this.t);
+         ((Application)this.u).unregisterActivityLifecycleCallbacks((ActivityRelaunchCallbacks)this.t);
          return;
       default: {
          BillingConnection connection = (BillingConnection)this.u;
