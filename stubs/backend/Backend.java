@@ -4,7 +4,8 @@
 // (the link lookup) names the file "<path>/<last segment of the link>.json"; a POST of a GraphQL
 // request (sign-out) names "<path>/<operation name>/<variable userId>.json"; a path with no file is
 // answered by the file "any.json" of its folder when there is one (the project data request, POST
-// /api/projects/<md5>). Anything else is a 404.
+// /api/projects/<md5>); from its k-th request on, a file is answered by "<name>.<k>.json" beside it
+// when there is one. Anything else is a 404.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,8 @@ public class Backend {
 
     public final HttpServer server;
     public final File dataDir;
+    /** Requests answered so far, by file. */
+    public final java.util.Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Backend(int port, File dataDir) throws IOException {
         this.dataDir = dataDir.getCanonicalFile();
@@ -60,6 +63,16 @@ public class Backend {
         }
         if (!file.isFile()) {
             file = new File(file.getParentFile(), "any.json");
+        }
+        // From its k-th request on, a file is answered by "<name>.<k>.json" beside it when there is
+        // one (a channel whose publication has a newer version at a later sync).
+        int count = hits.merge(file.getPath(), 1, Integer::sum);
+        for (int k = count; k > 1; k--) {
+            File later = new File(file.getPath().replaceAll("\\.json$", "." + k + ".json"));
+            if (later.isFile()) {
+                file = later;
+                break;
+            }
         }
         // Only files inside the data folder are served.
         byte[] body = file.isFile() && file.getPath().startsWith(dataDir.getPath())

@@ -26,9 +26,15 @@ public class UiRunnable implements Runnable {
     public void run() {
         PublicationsListFragment fragment = this.fragment;
         switch (this.kind) {
+            case 4:
+                // The rows show the download state of the reloaded publications (an update that
+                // now waits, for one).
+                fragment.recyclerView.refreshAllViews(true);
+                fragment.recyclerView.setEnabled(true);
+                fragment.progressBar.setVisibility(View.GONE);
+                return;
             case 0:
             case 1:
-            case 4:
                 fragment.recyclerView.setEnabled(true);
                 fragment.progressBar.setVisibility(View.GONE);
                 return;

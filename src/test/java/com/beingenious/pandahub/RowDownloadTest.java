@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dratazo.sdk.external.PSCChannel;
 import com.dratazo.sdk.external.PSCPublication.PSCPublicationDownloadState;
 import com.dratazo.viewer.activity.publication.PublicationActivity;
 
@@ -21,11 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.publications.ui.PublicationViewHolder;
 import backend.Backend;
+import registry.ChannelRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowDownloadTest {
 
-    /** A tap on a row downloads its publication, the row shows it downloaded; a second tap opens it. */
+    /**
+     * A tap on a row downloads its publication and the row shows it downloaded; after a sync that
+     * lists a newer version the row offers the update; a second tap opens the publication.
+     */
     @Test
     public void aTapOnARowDownloadsThePublicationAndASecondTapOpensIt() throws Exception {
         Backend backend = Launch.startBackend();
@@ -37,6 +42,14 @@ public class RowDownloadTest {
             Launch.follow(list, 40);
             assertEquals(PSCPublicationDownloadState.Finished, row.publication.getDownloadState());
             assertEquals("the row shows the downloaded state", View.VISIBLE, row.cornerImage.getVisibility());
+
+            // The next sync of the channel lists a newer version of the publication: the row offers
+            // the update.
+            ((PSCChannel) ChannelRegistry.getInstance().current).synchronize();
+            Launch.follow(list, 30);
+            row = row(list.findViewById(android.R.id.content), "City guide");
+            assertTrue("an update waits", row.publication.isUpdateWaitingToDownload());
+            assertEquals("the row shows the update badge", View.VISIBLE, row.badgeLayout.getVisibility());
 
             row.itemView.performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
