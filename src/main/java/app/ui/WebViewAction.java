@@ -1,8 +1,13 @@
 package app.ui;
 
+import android.widget.FrameLayout;
+
+import app.webview.ScrollWebView;
+
 /**
- * Starts (kind 0) or stops (kind 1) the web view of a script web view: a started web view runs
- * its page (and the camera the page uses), a stopped one is paused.
+ * Starts (kind 0) or stops (kind 1) the web view of a script web view: a start creates the web
+ * view the first time (filling the view, with the page bridge and the load callback) and loads
+ * the page, then runs it (and the camera the page uses); a stopped one is paused.
  */
 public class WebViewAction implements Runnable {
 
@@ -16,6 +21,17 @@ public class WebViewAction implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 0 && view.webView == null) {
+            ScrollWebView webView = new ScrollWebView(view.getContext());
+            webView.setWebViewBridgeCallback(new BridgeCallback(view));
+            webView.setLoadedCallback(new ProjectPageHandler(view));
+            webView.setScroll(view.scrollEnabled.booleanValue());
+            webView.setSupportZoom(view.supportZoom.booleanValue());
+            view.webView = webView;
+            view.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            view.setCustomUA(view.customUserAgent);
+            view.loadPage(view.currentUrl != null ? view.currentUrl : view.mainUrl, Boolean.FALSE);
+        }
         if (view.webView == null) {
             return;
         }
