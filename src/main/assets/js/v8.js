@@ -100,6 +100,18 @@
             commands.push({ functionName: 'setProperty', args: [id, 'source', { path: pictureUrl(definition.resource) }] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
+        if (definition.type === 'html' && definition.resource) {
+            // A web element shows its page from the resource host and starts its web view.
+            commands.push({ functionName: 'setProperty', args: [id, 'isOnline', true] });
+            commands.push({ functionName: 'setProperty', args: [id, 'mainUrl', pictureUrl(definition.resource)] });
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if (definition.type === 'pdf' && definition.resource) {
+            // A document element downloads its file (data.mainUrl) and shows it once loaded.
+            data.mainUrl = pictureUrl(definition.resource);
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'onUpdate', [properties]] });
+        }
         for (var event in (definition.actions || {})) {
             commands.push({ functionName: 'addEventListener', args: [id, event] });
         }
@@ -123,7 +135,8 @@
             if (action.goToView) {
                 goToView(action.goToView);
             } else if (action.openUrl) {
-                openUrl(action.openUrl, true);
+                // webEnabled false keeps the address in the in-app browser.
+                openUrl(action.openUrl, action.webEnabled !== false);
             } else if (action.vibrate) {
                 vibrate(action.vibrate);
             }

@@ -120,6 +120,8 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("text", RichTextView.class);
         proxyTypes.put("image", CropImageView.class);
         proxyTypes.put("shape", ShapeView.class);
+        proxyTypes.put("html", app.ui.ScriptWebView.class);
+        proxyTypes.put("pdf", app.ui.PageView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
