@@ -443,7 +443,8 @@ public class ScriptWebView extends TransformLayout implements SyncTarget, Sensin
                         PSCProjectFolderActivity activity = PscHelper.getCurrentProjectActivity();
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(Uri.parse("content://" + activity.getPackageName() + "/" + url.length() + "/" + targetPath + url), "application/pdf");
-                        intent.setFlags(1073741824);
+                        // The viewer gets read access to the provider's file (HtmlFileProvider).
+                        intent.setFlags(1073741824 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
