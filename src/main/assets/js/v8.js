@@ -128,7 +128,8 @@
         return transactionId;
     }
 
-    // Runs the actions of an element for an event: goToView, openUrl, vibrate.
+    // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
+    // export, changeLanguage.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -139,6 +140,17 @@
                 openUrl(action.openUrl, action.webEnabled !== false);
             } else if (action.vibrate) {
                 vibrate(action.vibrate);
+            } else if (action.share) {
+                share(action.share.subject || null, action.share.content || null);
+            } else if (action.copy) {
+                copy(action.copy);
+            } else if (action.save) {
+                save(action.save.name, action.save.path);
+            } else if (action['export']) {
+                // "export" is a reserved word of the language: the function is read from window.
+                window['export'](action['export'].name, action['export'].content, action['export'].type);
+            } else if (action.changeLanguage) {
+                changeLanguage(action.changeLanguage);
             }
         }
     }

@@ -84,7 +84,7 @@ import app.ui.PublicationDiffCallback;
 import app.ui.ShapeView;
 import app.ui.SyncedListView;
 import app.ui.TransformLayout;
-import app.packages.UiMessageTask;
+import app.ui.ToastOrClipboardTask;
 import app.ui.ViewTask2;
 import app.ui.ZoomView;
 
@@ -271,7 +271,7 @@ public final class DelayedRender implements Runnable {
          // The message is shown on the UI thread only when both the activity and the message
          // exist.
          if (activity != null && message != null) {
-            ThreadHelper.runOnUiThread(new UiMessageTask(activity, message, 3));
+            ThreadHelper.runOnUiThread(new ToastOrClipboardTask(activity, message, 3));
          }
 
          return;

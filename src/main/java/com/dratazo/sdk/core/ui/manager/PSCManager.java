@@ -361,8 +361,9 @@ public abstract class PSCManager implements UiEventListener {
         addProxy(id, parentId, index);
     }
 
-    public void sendString(String parentId, String id, String unused) {
-        removeProxy(parentId, id);
+    /** The script's export: saves the file it made (name, content, mime type). */
+    public void sendString(String filename, String content, String mimeType) {
+        writeFile(filename, content, mimeType);
     }
 
     public void sendList(String id, String name, ArrayList arguments) {
