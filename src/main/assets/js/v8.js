@@ -77,6 +77,13 @@
         };
     }
 
+    // The method that starts an element that plays, by type (elements with "autoPlay" start on
+    // creation).
+    var playMethods = {
+        video: 'startPlayback',
+        audio: 'play'
+    };
+
     // The commands that create an element and its children under the parent.
     function elementCommands(definition, parentId, index, commands) {
         var id = definition._id;
@@ -98,8 +105,17 @@
             commands.push({ functionName: 'setProperty', args: [id, 'source', data.source] });
         } else if (definition.type === 'image' && definition.resource) {
             commands.push({ functionName: 'setProperty', args: [id, 'source', { path: pictureUrl(definition.resource) }] });
+        } else if (definition.type === 'video' && definition.resource) {
+            commands.push({ functionName: 'setProperty', args: [id, 'source', { ressourceVideo: [{ data: pictureUrl(definition.resource) }] }] });
+        } else if (definition.type === 'audio' && definition.resource) {
+            // A sound is an object, not a view: it loads its file when given it.
+            commands.push({ functionName: 'setProperty', args: [id, 'source', pictureUrl(definition.resource)] });
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
+        if (definition.autoPlay && playMethods[definition.type]) {
+            commands.push({ functionName: 'callMethod', args: [id, playMethods[definition.type], []] });
+        }
         for (var event in (definition.actions || {})) {
             commands.push({ functionName: 'addEventListener', args: [id, event] });
         }

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import app.bindings.Logger2;
 import syncing.SyncController;
+import app.notify.PscHelper;
 import app.notify.TimeRangeHelper;
 import comparators.SortComparator;
 import app.sync.SyncTarget;
@@ -38,7 +39,7 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
     public float minVolume;
     public float playbackRate;
     public Map observableUnits;
-    public ArrayList markers;
+    public ArrayList markers = new ArrayList();
     public float minRate;
     public float maxRate;
     public float appliedRate;
@@ -53,6 +54,14 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
 
     public AudioPlayerView(Context context) {
         super(context);
+        // Starts from the defaults that clear() sets: no position, the end read from the data or
+        // the duration, full volume.
+        clear();
+    }
+
+    /** The sound's file: the project's bundled asset for the url, else its downloaded copy. */
+    public final void setSource(String url) {
+        source = PscHelper.getProjectFile(url).getPath();
     }
 
     @Override

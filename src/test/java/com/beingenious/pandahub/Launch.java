@@ -20,6 +20,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.Backend;
 
@@ -75,6 +76,8 @@ final class Launch {
     /** Starts the app with the link (as the launcher icon when null) and follows it for the ticks. */
     static Activity open(String link, int ticks) throws Exception {
         installProviders();
+        // Robolectric's media player decodes nothing: it plays any sound as one second long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return follow(Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup().get(), ticks);
     }
 

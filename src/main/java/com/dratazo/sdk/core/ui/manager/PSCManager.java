@@ -112,14 +112,17 @@ public abstract class PSCManager implements UiEventListener {
         void onResult(String value);
     }
 
-    // Element types the script can create, by the "type" of their data.
-    public static final HashMap<String, Class<? extends BaseMapView>> proxyTypes = new HashMap<>();
+    // Element types the script can create, by the "type" of their data (views, and objects such as
+    // a sound that show nothing).
+    public static final HashMap<String, Class<? extends Element>> proxyTypes = new HashMap<>();
 
     static {
         proxyTypes.put("world", StackItemView.class);
         proxyTypes.put("text", RichTextView.class);
         proxyTypes.put("image", CropImageView.class);
         proxyTypes.put("shape", ShapeView.class);
+        proxyTypes.put("video", app.ui.VideoPlayerView.class);
+        proxyTypes.put("audio", app.ui.AudioPlayerView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
@@ -233,11 +236,11 @@ public abstract class PSCManager implements UiEventListener {
      * type creates nothing.
      */
     public BindResult createProxy(String id, Map data) {
-        Class<? extends BaseMapView> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
+        Class<? extends Element> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
         if (type == null) {
             return null;
         }
-        BaseMapView element;
+        Element element;
         try {
             element = type.getConstructor(Context.class).newInstance(activity);
         } catch (Exception e) {
