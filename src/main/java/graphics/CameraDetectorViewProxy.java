@@ -5,14 +5,15 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.dratazo.sdk.core.ui.activity.video.PSCExoVideoViewActivity;
 import com.dratazo.viewer.application.Application;
 
 import common.Consumer;
 import gms.ServiceClientBase;
 
-// Helper used in several roles, chosen by kind: a click listener (kind 12 closes its activity), a
-// subscriber that hands values (connectivity snapshots) to its consumer, and a client of a bound
-// service. Also gives the app's default preferences.
+// Helper used in several roles, chosen by kind: a click listener (kind 12 closes the video screen,
+// handing its position back), a subscriber that hands values (connectivity snapshots) to its
+// consumer, and a client of a bound service. Also gives the app's default preferences.
 public class CameraDetectorViewProxy extends ServiceClientBase implements View.OnClickListener {
 
     // The app's default shared preferences, loaded on first use.
@@ -48,6 +49,9 @@ public class CameraDetectorViewProxy extends ServiceClientBase implements View.O
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 12:
+                ((PSCExoVideoViewActivity) target).closeWithResult();
+                break;
             default:
                 ((Activity) target).finish();
                 break;

@@ -7,10 +7,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.beingenious.pandahub.R;
+import com.dratazo.sdk.core.ui.activity.video.PSCExoVideoViewActivity;
 
 /**
  * Back button handler of a screen; kind 2 (publication screen) first closes an open menu drawer,
- * every kind then finishes the screen.
+ * kind 3 (video screen) hands its position back as it closes, every other kind finishes the screen.
  */
 public class BackPressCallback extends OnBackPressedCallback {
     public final Activity activity;
@@ -30,6 +31,10 @@ public class BackPressCallback extends OnBackPressedCallback {
                 drawer.closeDrawer(GravityCompat.START);
                 return;
             }
+        }
+        if (kind == 3) {
+            ((PSCExoVideoViewActivity) activity).closeWithResult();
+            return;
         }
         activity.finish();
     }

@@ -67,7 +67,7 @@ public class PSCExoVideoViewActivity extends BaseActivity {
         setContentView(R.layout.psc_exo_video_activity);
 
         String url = getIntent().getStringExtra("EXTRA_VideoViewActivityUrl");
-        // Read for later use; defaults to 0 when the extra is absent.
+        // Where the video starts (ms); 0 when the extra is absent.
         position = getIntent().getLongExtra("EXTRA_VideoViewActivityPosition", 0);
         sourceProxyId = getIntent().getStringExtra("EXTRA_VideoViewActivitySourceProxyId");
 
@@ -90,8 +90,10 @@ public class PSCExoVideoViewActivity extends BaseActivity {
             // Set the media item
             player.setMediaItem(mediaItem);
 
-            // Prepare the player
+            // Prepare the player and play from the position it was given
             player.prepare();
+            player.seekTo(position);
+            player.setPlayWhenReady(true);
             player.listeners.add(new PlayerListener(this));
         }
 
