@@ -87,6 +87,9 @@
         }
         data.type = definition.type;
         data.parent_ids = [parentId];
+        if (definition.type === 'gallery') {
+            stackData(definition, data);
+        }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
         commands.push({ functionName: 'addProxy', args: [id, parentId, index] });
@@ -105,7 +108,38 @@
         }
         var children = definition.children || [];
         for (var i = 0; i < children.length; i++) {
-            elementCommands(children[i], id, i, commands);
+            if (definition.type === 'gallery') {
+                stackCommands(children[i], commands);
+            } else {
+                elementCommands(children[i], id, i, commands);
+            }
+        }
+    }
+
+    // A gallery's children are its stacks: it makes one stack view per stack id itself (from
+    // data.stacks) and pages through them; the core creates each stack's children under it.
+    function stackData(definition, data) {
+        data.stacks = [];
+        data.stacksOrder = [];
+        data.stacksMapping = {};
+        data.stacksFlatChildIds = {};
+        var stacks = definition.children || [];
+        for (var i = 0; i < stacks.length; i++) {
+            var ids = [];
+            for (var j = 0; j < (stacks[i].children || []).length; j++) {
+                ids.push(stacks[i].children[j]._id);
+            }
+            data.stacks.push(stacks[i]._id);
+            data.stacksOrder.push(stacks[i]._id);
+            data.stacksMapping[stacks[i]._id] = stacks[i]._id;
+            data.stacksFlatChildIds[stacks[i]._id] = ids;
+        }
+    }
+
+    function stackCommands(stack, commands) {
+        var children = stack.children || [];
+        for (var i = 0; i < children.length; i++) {
+            elementCommands(children[i], stack._id, i, commands);
         }
     }
 

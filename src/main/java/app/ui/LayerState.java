@@ -64,6 +64,11 @@ public final class LayerState extends StackHost implements SyncTarget {
         createViews(kind);
     }
 
+    /** The layer the script creates: its stacks in the horizontal pager. */
+    public LayerState(Context context) {
+        this(context, 0);
+    }
+
     /**
      * The pagers are built on the main thread: inline if already there, otherwise posted to this
      * view. suspended is set first, so it already holds when a posted task runs later.

@@ -120,6 +120,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("text", RichTextView.class);
         proxyTypes.put("image", CropImageView.class);
         proxyTypes.put("shape", ShapeView.class);
+        proxyTypes.put("gallery", app.ui.LayerState.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
