@@ -48,9 +48,15 @@ public class MediaViewBase extends TransformLayout {
         unregisterEvent(action);
     }
 
+    /** A child the script puts in the view goes through addChild, which the containers override. */
+    @Override
+    public void insertChild(BaseMapView child, int index) {
+        addChild(child, index);
+    }
+
     /** Puts the child in the view at the index. */
     public void addChild(BaseMapView child, int index) {
-        insertChild(child, index);
+        super.insertChild(child, index);
     }
 
     /** Whether the child is shown in this view. */

@@ -10,17 +10,17 @@ public final class PagerLayoutManager extends LinearLayoutManager {
     public final ViewSetupTask owner;
 
     public PagerLayoutManager(ViewSetupTask owner, int orientation) {
-        super(orientation);
+        super(owner.owner.getContext(), orientation, false);
         this.owner = owner;
     }
 
     @Override
-    public final boolean e() {
-        return super.e() && this.owner.owner.isUserScroll;
+    public final boolean canScrollHorizontally() {
+        return super.canScrollHorizontally() && this.owner.owner.isUserScroll;
     }
 
     @Override
-    public final boolean f() {
-        return super.f() && this.owner.owner.isUserScroll;
+    public final boolean canScrollVertically() {
+        return super.canScrollVertically() && this.owner.owner.isUserScroll;
     }
 }

@@ -10,9 +10,9 @@ import com.google.android.flexbox.FlexboxLayoutManager;
  */
 public final class ScrollLockFlexboxLayoutManager extends FlexboxLayoutManager {
 
-    public final PlayerHost host;
+    public final ViewSetupTask host;
 
-    public ScrollLockFlexboxLayoutManager(PlayerHost host, Context context) {
+    public ScrollLockFlexboxLayoutManager(ViewSetupTask host, Context context) {
         super(context);
         this.host = host;
     }

@@ -6,7 +6,7 @@ import m5.DualLayerView;
 import app.view.ScrollListener;
 
 /**
- * Scroll callback whose behaviour depends on kind: 0 syncs a PlayerHost list, anything else
+ * Scroll callback whose behaviour depends on kind: 0 syncs a ViewSetupTask list, anything else
  * updates scrollbar thumbs on a DualLayerView.
  */
 public final class ScrollSyncListener extends ScrollListener {
@@ -25,8 +25,8 @@ public final class ScrollSyncListener extends ScrollListener {
                 // Kind 0 resets its sync state when scrolling goes idle; other kinds ignore scroll
                 // state.
                 if (state == 0) {
-                    PlayerHost view = (PlayerHost) target;
-                    view.syncedList.getSyncable().syncState = 0;
+                    ViewSetupTask view = (ViewSetupTask) target;
+                    view.owner.getSyncable().state = 0;
                     return;
                 }
             }
@@ -39,14 +39,14 @@ public final class ScrollSyncListener extends ScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (kind) {
             case 0: {
-                PlayerHost container = (PlayerHost) target;
-                SyncedListView view = container.syncedList;
+                ViewSetupTask container = (ViewSetupTask) target;
+                SyncedListView view = container.owner;
                 // Offsets are totals built from deltas, not read back from the RecyclerView.
                 view.pendingScrollX += dx;
                 view.pendingScrollY += dy;
                 view.horizontalScrollOffset = view.pendingScrollX;
                 view.verticalScrollOffset = view.pendingScrollY;
-                container.syncedList.canApply(true, false);
+                container.owner.canApply(true, false);
                 return;
             }
             default: {
@@ -93,12 +93,12 @@ public final class ScrollSyncListener extends ScrollListener {
                         view.horizontalThumbLength = Math.min(viewportWidth, viewportWidth * viewportWidth / totalHorizontalRange);
                     }
 
-                    int fadeState = view.fadeState;
+                    int fadeState = view.animationState;
                     // The fade-in starts only from fade states 0 or 1.
                     if (fadeState == 0 || fadeState == 1) {
                         view.animateFade(1);
                     }
-                } else if (view.fadeState != 0) {
+                } else if (view.animationState != 0) {
                     view.animateFade(0);
                 }
             }

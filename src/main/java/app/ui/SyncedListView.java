@@ -138,7 +138,7 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
             // to 0 for the next bind.
             scrollPositions.put(this.id, lastPosition);
 
-            Runnable clearAll = new PlayerHost(this, 2);
+            Runnable clearAll = new ViewSetupTask(this, 2);
             // Runs at once on the main thread and is posted otherwise, because view work must
             // happen on the UI thread.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -238,7 +238,7 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
         super.onRefresh();
 
         sortChildren();
-        Runnable update = new PlayerHost(this, 1);
+        Runnable update = new ViewSetupTask(this, 1);
         ThreadHelper.runOnUiThread(update);
     }
 
@@ -328,7 +328,7 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
         this.marginBottom = (int) (((Number) marginsMap.get("b")).intValue() * DeviceUtils.density);
         this.marginTop = (int) (((Number) marginsMap.get("t")).intValue() * DeviceUtils.density);
 
-        Runnable update = new PlayerHost(this, 0);
+        Runnable update = new ViewSetupTask(this, 0);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             update.run();
         } else {

@@ -9,7 +9,8 @@ import java.util.ArrayList;
  * out the first match.
  */
 public final class ViewListHolder extends SyncedListView {
-    public ArrayList views;
+    /** The children of the list under the name this view reads. */
+    public ArrayList views = children;
 
     @Override
     public final void addChild(BaseMapView view, int flag) {

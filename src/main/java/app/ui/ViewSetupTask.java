@@ -57,19 +57,14 @@ public final class ViewSetupTask implements Runnable {
                     listView.headerHolder = flexLayout;
 
                     if (useHorizontal) {
-                        listView.headerHolder.f1(2);
+                        listView.headerHolder.setFlexDirection(2);
                     } else {
-                        listView.headerHolder.f1(0);
+                        listView.headerHolder.setFlexDirection(0);
                     }
 
-                    listView.headerHolder.g1();
-
-                    if (listView.headerHolder.r != 3) {
-                        listView.headerHolder.r = 3;
-                        listView.headerHolder.v0();
-                    }
-
-                    listView.headerHolder.e1(2);
+                    listView.headerHolder.setFlexWrap(1);
+                    listView.headerHolder.setJustifyContent(3);
+                    listView.headerHolder.setAlignItems(2);
 
                     listView.recyclerView.setLayoutManager(listView.headerHolder);
                 } else {
@@ -80,7 +75,7 @@ public final class ViewSetupTask implements Runnable {
                     listView.recyclerView.setLayoutManager(pagerLayout);
                 }
 
-                ArrayList flatChildIds = listView.includedChildren;
+                ArrayList flatChildIds = listView.children;
                 WorldPagerAdapter wordPagerAdapter = new WorldPagerAdapter(listView, flatChildIds, 1);
                 listView.dataSource = wordPagerAdapter;
                 listView.recyclerView.setAdapter(listView.dataSource);
@@ -98,7 +93,7 @@ public final class ViewSetupTask implements Runnable {
             }
             case 1:
                 // dataSource must already have been set by kind 0.
-                this.owner.dataSource.a.b();
+                this.owner.dataSource.refreshCoordinator.notifyChanged();
                 break;
             case 2:
             default:

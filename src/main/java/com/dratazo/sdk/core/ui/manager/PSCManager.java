@@ -121,6 +121,8 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("image", CropImageView.class);
         proxyTypes.put("shape", ShapeView.class);
         proxyTypes.put("gallery", app.ui.LayerState.class);
+        proxyTypes.put("layout", app.ui.SyncedListView.class);
+        proxyTypes.put("collection", app.ui.ViewListHolder.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
