@@ -9,6 +9,7 @@ import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import java.util.Map;
 
 import app.result.ResultChain;
+import binding.BindResult;
 import app.sync.SyncTarget;
 import app.ui.widget.Widget;
 
@@ -25,6 +26,13 @@ public class MediaViewBase extends TransformLayout {
     /** Binds the view; a plain container has no load to wait for, so there is no chain. */
     public ResultChain run(UiEventListener eventListener, String widgetId, Map dataMap) {
         initialize(eventListener, widgetId, dataMap);
+        return null;
+    }
+
+    /** The bind step of attachToManager runs the container's own binding (run). */
+    @Override
+    public BindResult onBind(UiEventListener eventListener, String widgetId, Map dataMap) {
+        run(eventListener, widgetId, dataMap);
         return null;
     }
 

@@ -123,6 +123,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("gallery", app.ui.LayerState.class);
         proxyTypes.put("layout", app.ui.SyncedListView.class);
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
+        proxyTypes.put("scroll", app.ui.SnapScrollView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
