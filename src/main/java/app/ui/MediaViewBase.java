@@ -9,6 +9,7 @@ import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import java.util.Map;
 
 import app.result.ResultChain;
+import binding.BindResult;
 import app.sync.SyncTarget;
 import app.ui.widget.Widget;
 
@@ -25,6 +26,13 @@ public class MediaViewBase extends TransformLayout {
     /** Binds the view; a plain container has no load to wait for, so there is no chain. */
     public ResultChain run(UiEventListener eventListener, String widgetId, Map dataMap) {
         initialize(eventListener, widgetId, dataMap);
+        return null;
+    }
+
+    /** The bind step of attachToManager runs the container's own binding (run). */
+    @Override
+    public BindResult onBind(UiEventListener eventListener, String widgetId, Map dataMap) {
+        run(eventListener, widgetId, dataMap);
         return null;
     }
 
@@ -48,9 +56,15 @@ public class MediaViewBase extends TransformLayout {
         unregisterEvent(action);
     }
 
+    /** A child the script puts in the view goes through addChild, which the containers override. */
+    @Override
+    public void insertChild(BaseMapView child, int index) {
+        addChild(child, index);
+    }
+
     /** Puts the child in the view at the index. */
     public void addChild(BaseMapView child, int index) {
-        insertChild(child, index);
+        super.insertChild(child, index);
     }
 
     /** Whether the child is shown in this view. */

@@ -125,6 +125,10 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("pdf", app.ui.PageView.class);
         proxyTypes.put("video", app.ui.VideoPlayerView.class);
         proxyTypes.put("audio", app.ui.AudioPlayerView.class);
+        proxyTypes.put("gallery", app.ui.LayerState.class);
+        proxyTypes.put("layout", app.ui.SyncedListView.class);
+        proxyTypes.put("collection", app.ui.ViewListHolder.class);
+        proxyTypes.put("scroll", app.ui.SnapScrollView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
