@@ -37,6 +37,11 @@ public interface Element {
 
     boolean getHidden();
 
+    /** Whether the element takes sensor readings: it is not hidden (a view answers its own). */
+    default boolean isEnabled() {
+        return !getHidden();
+    }
+
     void setProxy(Boolean proxy);
 
     Boolean isRenderer();

@@ -3,12 +3,16 @@ package app.sensing;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.Surface;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
 import app.element.Element;
+
+import org.apache.commons.math3.complex.Quaternion;
+import org.apache.commons.math3.exception.DimensionMismatchException;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -18,7 +22,7 @@ import java.util.Set;
  * gyroscope into a quaternion and pushes pitch, roll, azimuth and two screen-relative gravity
  * components to enabled subscribed elements.
  */
-public final class OrientationSensor2 extends SensorBase {
+public final class OrientationSensor2 extends SensorBase implements SensorEventListener {
   @Override
   public void start() {
     // All four sensors use the fastest rate because the gyroscope integration gets more accurate
@@ -47,6 +51,11 @@ public final class OrientationSensor2 extends SensorBase {
   public OrientationSensor2(Context context)
   {
     super(context);
+    sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+  }
+
+  @Override
+  public void onAccuracyChanged(Sensor sensor, int accuracy) {
   }
 
   @Override
@@ -86,7 +95,7 @@ public final class OrientationSensor2 extends SensorBase {
       double new_r = p * d * y - c * r * j;
       double new_c = a * j + b * y;
       double new_d = c * r * y + p * d * j;
-      attitude = new lo.a_2(new_p, new_r, new_c, new_d);
+      attitude = new Quaternion(new_p, new_r, new_c, new_d);
 
       // Once one good absolute orientation exists, accelerometer and magnetometer are dropped and
       // only the gyroscope drives the attitude.
@@ -132,16 +141,16 @@ public final class OrientationSensor2 extends SensorBase {
 
           double[] vectorPart = Arrays.copyOfRange(deltaRotation, 0, 3);
           if (vectorPart.length != 3) {
-            throw new mo.a_2(no.c_2.DIMENSIONS_MISMATCH_SIMPLE, new Object[] { vectorPart.length, new Object[] { 3 } });
+            throw new DimensionMismatchException(vectorPart.length, 3);
           }
           double p = vectorPart[0];
           double r = vectorPart[1];
           double c = vectorPart[2];
           double d = deltaRotation[3];
-          double y = attitude.b;
-          double j2 = attitude.c;
-          double m2 = attitude.d;
-          double a = attitude.a;
+          double y = attitude.getQ1();
+          double j2 = attitude.getQ2();
+          double m2 = attitude.getQ3();
+          double a = attitude.getQ0();
           // Hamilton product of the current attitude and the delta rotation, so the delta is
           // applied in the device frame.
           double new_a = a * d - y * p - j2 * r - m2 * c;
@@ -149,7 +158,7 @@ public final class OrientationSensor2 extends SensorBase {
           double new_c = a * r - y * c + j2 * d + m2 * p;
           double new_d = a * c + y * r - j2 * p + m2 * d;
 
-          attitude = new lo.a_2(new_a, new_b, new_c, new_d);
+          attitude = new Quaternion(new_a, new_b, new_c, new_d);
         }
         // Written only while hasOrientation is set, so the first interval is measured from the
         // first gyro sample after orientation is known.
@@ -191,9 +200,9 @@ public final class OrientationSensor2 extends SensorBase {
       float[] rotationVector1 = rotationVector;
 
       if (hasOrientation) {
-        double x = attitude.b;
-        double y = attitude.c;
-        double z = attitude.d;
+        double x = attitude.getQ1();
+        double y = attitude.getQ2();
+        double z = attitude.getQ3();
         double[] tmp_vector = new double[] { x, y, z };
 
         rotationVector1[0] = (float) tmp_vector[0];
@@ -202,7 +211,7 @@ public final class OrientationSensor2 extends SensorBase {
 
         // The rotation vector is laid out as x, y, z followed by the scalar part w, matching
         // getRotationMatrixFromVector.
-        rotationVector1[3] = (float) attitude.a;
+        rotationVector1[3] = (float) attitude.getQ0();
 
         SensorManager.getRotationMatrixFromVector(remappedMatrix, rotationVector1);
 
@@ -252,19 +261,19 @@ public final class OrientationSensor2 extends SensorBase {
   }
 
 
-  public float[] accelerometerValues;
-  public float[] magneticValues;
-  public float[] gyroValues;
-  public float[] rotationVector;
-  public float[] gravityValues;
+  public float[] accelerometerValues = new float[3];
+  public float[] magneticValues = new float[3];
+  public float[] gyroValues = new float[3];
+  public float[] rotationVector = new float[4];
+  public float[] gravityValues = new float[3];
 
-  public float[] rotationMatrix;
-  public float[] remappedMatrix;
+  public float[] rotationMatrix = new float[9];
+  public float[] remappedMatrix = new float[9];
 
-  public lo.a_2 attitude;
-  public double[] deltaRotation;
-  public float[] orientation;
-  public float[] remappedOrientation;
+  public Quaternion attitude;
+  public double[] deltaRotation = new double[4];
+  public float[] orientation = new float[3];
+  public float[] remappedOrientation = new float[3];
 
   public float deltaTime;
 
