@@ -99,6 +99,10 @@
         } else if (definition.type === 'image' && definition.resource) {
             commands.push({ functionName: 'setProperty', args: [id, 'source', { path: pictureUrl(definition.resource) }] });
         }
+        // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
+        if (definition.markers) {
+            commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
+        }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
         for (var event in (definition.actions || {})) {
             commands.push({ functionName: 'addEventListener', args: [id, event] });

@@ -8,7 +8,13 @@ import app.animation.AnimationController;
 import app.element.Element;
 import app.pager.TaskDispatcher;
 import app.publication2.ResourceCallbackTask;
+import app.sensing.OrientationSensor2;
+import app.sensing.SensorBase;
+import app.sensor.AccelerometerTrigger;
+import app.sensor.GyroscopeTrigger;
+import app.sensor.TiltTrigger;
 import app.ui.BaseMapView;
+import app.ui.BaseRenderer;
 import app.ui.CropImageView;
 import app.ui.RichTextView;
 import app.ui.ShapeView;
@@ -122,6 +128,21 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("shape", ShapeView.class);
     }
 
+    // Element types that are no view (the triggers), made the same way; the sensor that feeds each
+    // one, by the name the elements look it up under (getObject), and the sensor classes by name.
+    public static final HashMap<String, Class<? extends BaseRenderer>> rendererTypes = new HashMap<>();
+    public static final HashMap<String, String> rendererSensors = new HashMap<>();
+    public static final HashMap<String, Class<? extends SensorBase>> sensorTypes = new HashMap<>();
+
+    static {
+        rendererTypes.put("gyroscope", GyroscopeTrigger.class);
+        rendererTypes.put("tilt", TiltTrigger.class);
+        rendererTypes.put("accelerometer", AccelerometerTrigger.class);
+        rendererSensors.put("gyroscope", "orientation");
+        rendererSensors.put("tilt", "orientation");
+        sensorTypes.put("orientation", OrientationSensor2.class);
+    }
+
     // Bootstrap script of the runtime, read once from the assets.
     public static String v8Script;
 
@@ -183,6 +204,9 @@ public abstract class PSCManager implements UiEventListener {
     }
 
     public Object getObject(String id) {
+        if (objectRegistry != null && objectRegistry.containsKey(id)) {
+            return objectRegistry.get(id);
+        }
         return proxies.get(id);
     }
 
@@ -235,7 +259,7 @@ public abstract class PSCManager implements UiEventListener {
     public BindResult createProxy(String id, Map data) {
         Class<? extends BaseMapView> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
         if (type == null) {
-            return null;
+            return createRenderer(id, data);
         }
         BaseMapView element;
         try {
@@ -245,6 +269,53 @@ public abstract class PSCManager implements UiEventListener {
         }
         proxies.put(id, element);
         return element.attachToManager(this, id, data);
+    }
+
+    /** Creates the element of a renderer type (no view), registers it under the id and binds it. */
+    public BindResult createRenderer(String id, Map data) {
+        Class<? extends BaseRenderer> type = data != null ? rendererTypes.get((String) data.get("type")) : null;
+        if (type == null) {
+            return null;
+        }
+        BaseRenderer element;
+        try {
+            element = type.getConstructor(Context.class).newInstance(activity);
+        } catch (Exception e) {
+            return null;
+        }
+        proxies.put(id, element);
+        return element.attachToManager(this, id, data);
+    }
+
+    /**
+     * Subscribes the started element to the sensor that feeds its type; the sensor is made and
+     * started with its first subscriber.
+     */
+    public void subscribeSensor(String id) {
+        Element element = proxies.get(id);
+        String name = element != null && element.getData() != null ? rendererSensors.get((String) element.getData().get("type")) : null;
+        if (name == null) {
+            return;
+        }
+        if (objectRegistry == null) {
+            objectRegistry = new HashMap();
+        }
+        SensorBase sensor = (SensorBase) objectRegistry.get(name);
+        if (sensor == null) {
+            try {
+                sensor = sensorTypes.get(name).getConstructor(Context.class).newInstance(activity);
+            } catch (Exception e) {
+                return;
+            }
+            sensor.manager = this;
+            objectRegistry.put(name, sensor);
+        }
+        HashMap subscriptions = sensor.subscriptions != null ? new HashMap(sensor.subscriptions) : new HashMap();
+        subscriptions.put(id, Boolean.TRUE);
+        sensor.setSubscriptions(subscriptions);
+        if (!sensor.active) {
+            sensor.start();
+        }
     }
 
     /** Puts the view under its parent at the index (the end when the index is null). */
@@ -283,8 +354,12 @@ public abstract class PSCManager implements UiEventListener {
             for (java.lang.reflect.Method method : element.getClass().getMethods()) {
                 if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
                     invoke(element, method, args);
-                    return;
+                    break;
                 }
+            }
+            // A started element gets the readings of its sensor.
+            if ("onStart".equals(name)) {
+                subscribeSensor(id);
             }
         }
     }
