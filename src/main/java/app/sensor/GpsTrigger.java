@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public final class GpsTrigger extends BaseTrigger {
     public Location lastLocation;
-    public HashMap markerStates;
+    public HashMap markerStates = new HashMap();
 
     public GpsTrigger(Context context) {
         super(context);

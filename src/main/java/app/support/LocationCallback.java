@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.location.LocationListener;
 import android.media.Image;
 import android.os.Build;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ import geo.LocationTracker;
 
 import drawables.AnimatedDrawable;
 
-import location.GeofenceComponent;
+import app.sensor.GpsTrigger;
 
 import util.SyncUtils;
 
@@ -126,7 +127,6 @@ import insets.InsetsListener;
 import viewcompat.InsetsSnapshot;
 import views.ViewCache;
 
-import widgets.BaseComponent;
 import widgets.ComponentContainer;
 import widgets.ImageComponent;
 import widgets.ImageLoadListener;
@@ -156,7 +156,7 @@ import org.json.JSONException;
  * Shared callback holder; {@link #variant} selects which behaviour each callback method runs
  * on {@link #target}.
  */
-public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, SuccessListener, InsetsListener,
+public final class LocationCallback implements LocationListener, y_2, FutureCallback, KeyUpdater, SuccessListener, InsetsListener,
         ScanCallback, PresenterRef, DrawerToggleDelegate, MenuCallback, CompletedCallback, CipherFactory, ImageHandle.Plane {
     public final int variant;
     public Object target;
@@ -862,17 +862,17 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
 
     public void onLocationChanged(Location location) {
         LocationTracker tracker = (LocationTracker) this.target;
-        for (String id : (Set<String>) tracker.watchedComponents.keySet()) {
-            Component component = ((ComponentManager) tracker.manager).getComponent(id);
-            if (component instanceof GeofenceComponent && ((BaseComponent) component).enabled) {
-                GeofenceComponent geofence = (GeofenceComponent) component;
+        for (String id : (Set<String>) tracker.subscriptions.keySet()) {
+            Object component = ((ComponentManager) tracker.manager).getElement(id);
+            if (component instanceof GpsTrigger && !((GpsTrigger) component).visible) {
+                GpsTrigger geofence = (GpsTrigger) component;
                 Location previous = geofence.lastLocation;
                 // The location counts as moved when there is no previous fix or when either
                 // coordinate differs. Only a move triggers notifyUnits below.
                 boolean moved = !(previous != null && previous.getLatitude() == location.getLatitude()
                         && geofence.lastLocation.getLongitude() == location.getLongitude());
                 geofence.lastLocation = location;
-                for (Object marker : geofence.markers.keySet()) {
+                for (Object marker : geofence.childData.keySet()) {
                     Map markerData = (Map) marker;
                     Object center = markerData.get("center");
                     double latitude;
@@ -916,7 +916,7 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
                         Location markerLocation = new Location(location.getProvider());
                         markerLocation.setLatitude(latitude);
                         markerLocation.setLongitude(longitude);
-                        Boolean wasInside = (Boolean) geofence.insideStates.get((String) geofence.markers.get(marker));
+                        Boolean wasInside = (Boolean) geofence.markerStates.get((String) geofence.childData.get(marker));
                         if (wasInside == null) {
                             wasInside = Boolean.FALSE;
                         }
@@ -962,22 +962,20 @@ public final class LocationCallback implements y_2, FutureCallback, KeyUpdater, 
                         // not fire.
                         if (inside && !notifyEnter && !notifyExit || inside && notifyEnter && !wasInside
                                 || !inside && notifyExit && wasInside) {
-                            String markerId = (String) geofence.markers.get(marker);
-                            ComponentHost host = geofence.host;
+                            String markerId = (String) geofence.childData.get(marker);
                             String script = StringUtils.concat(new StringBuilder("window.core.triggerEvent('"),
-                                    geofence.componentId, "', 'MARKER', ['", markerId, "'])");
-                            ((ComponentManager) host).execute(script, null);
+                                    geofence.proxyId, "', 'MARKER', ['", markerId, "'])");
+                            ((ComponentManager) geofence.manager).execute(script, null);
                         }
                         // The new state is stored even when no event fired, so the next update
                         // compares against this one.
-                        geofence.insideStates.put((String) geofence.markers.get(marker), insideValue);
+                        geofence.markerStates.put((String) geofence.childData.get(marker), insideValue);
                     }
                 }
-                if (moved && geofence.unitsListener != null) {
-                    ComponentHost host = geofence.host;
+                if (moved && geofence.observableUnits != null) {
                     String script = android.support.v4.media.session.a_2.y(
-                            new StringBuilder("window.core.triggerFunction('"), geofence.componentId, "', 'notifyUnits')");
-                    ((ComponentManager) host).execute(script, null);
+                            new StringBuilder("window.core.triggerFunction('"), geofence.proxyId, "', 'notifyUnits')");
+                    ((ComponentManager) geofence.manager).execute(script, null);
                 }
             }
         }

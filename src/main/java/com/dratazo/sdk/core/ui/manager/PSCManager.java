@@ -11,6 +11,7 @@ import app.publication2.ResourceCallbackTask;
 import app.sensing.OrientationSensor2;
 import app.sensing.SensorBase;
 import app.sensor.AccelerometerTrigger;
+import app.sensor.GpsTrigger;
 import app.sensor.GyroscopeTrigger;
 import app.sensor.TiltTrigger;
 import app.ui.BaseMapView;
@@ -25,6 +26,7 @@ import binding.BindResult;
 import bridge.NativeCallback;
 import component.Component;
 import components.ScriptComponent;
+import geo.LocationTracker;
 
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.eclipsesource.v8.V8;
@@ -138,9 +140,12 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("gyroscope", GyroscopeTrigger.class);
         rendererTypes.put("tilt", TiltTrigger.class);
         rendererTypes.put("accelerometer", AccelerometerTrigger.class);
+        rendererTypes.put("gps", GpsTrigger.class);
+        rendererSensors.put("gps", "location");
         rendererSensors.put("gyroscope", "orientation");
         rendererSensors.put("tilt", "orientation");
         sensorTypes.put("orientation", OrientationSensor2.class);
+        sensorTypes.put("location", LocationTracker.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
