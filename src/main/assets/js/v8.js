@@ -115,6 +115,10 @@
             commands.push({ functionName: 'setProperty', args: [id, 'source', pictureUrl(definition.resource)] });
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
+        // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
+        if (definition.markers) {
+            commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
+        }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
         if (definition.type === 'html' && definition.resource) {
             // A web element shows its page from the resource host and starts its web view.
