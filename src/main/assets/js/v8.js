@@ -127,6 +127,9 @@
             data.mainUrl = pictureUrl(definition.resource);
             commands.push({ functionName: 'load', args: [id, {}] });
             commands.push({ functionName: 'callMethod', args: [id, 'onUpdate', [properties]] });
+        } else if (definition.type === 'input') {
+            // An input element builds its text field from its data's properties.
+            commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
         }
         if (definition.autoPlay && playMethods[definition.type]) {
             commands.push({ functionName: 'callMethod', args: [id, playMethods[definition.type], []] });
@@ -189,7 +192,8 @@
                 // webEnabled false keeps the address in the in-app browser.
                 openUrl(action.openUrl, action.webEnabled !== false);
             } else if (action.vibrate) {
-                vibrate(action.vibrate);
+                // The viewer takes a kind and its style: a "transient" one of light, medium, heavy ...
+                vibrate('transient', action.vibrate);
             } else if (action.share) {
                 share(action.share.subject || null, action.share.content || null);
             } else if (action.copy) {
@@ -292,6 +296,10 @@
     core.triggerEvent = function (id, eventName, args) {
         var element = core.elements[id];
         if (element) {
+            // An input reports its validation as a marker event: its "valid" or "invalid" actions run.
+            if (eventName === 'MARKER' && args && args[1] && args[1].validation) {
+                eventName = args[1].validation.isValid ? 'valid' : 'invalid';
+            }
             runActions((element.definition.actions || {})[eventName]);
         }
     };

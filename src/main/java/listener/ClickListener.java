@@ -13,12 +13,16 @@ import app.dialog.DialogOrRecreateTask;
 import app.publications.ui.PublicationViewHolder;
 import app.ui2.NavigationDrawerToggle;
 import app.ui.VideoPlayerView;
+import app.ui.TextInputTask;
+import app.ui.TimePickListener;
+
+import android.app.TimePickerDialog;
 
 /**
  * Click handlers told apart by kind: 1 toggles a drawer layout's start drawer; 2 offers to remove
  * the current channel (the drawer header's settings button); 4 opens a video
- * player full screen; 8 downloads the update of a publication row; 9 is the navigation button of
- * a drawer toggle's toolbar.
+ * player full screen; 6 opens the time picker of an input element (a TextInputTask); 8 downloads
+ * the update of a publication row; 9 is the navigation button of a drawer toggle's toolbar.
  */
 public class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -41,6 +45,10 @@ public class ClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ((VideoPlayerView) this.target).openFullscreen();
+                return;
+            case 6:
+                // The picked time is written into the input's field by TimePickListener.
+                new TimePickerDialog(((TextInputTask) this.target).owner.getContext(), new TimePickListener(this), 0, 0, true).show();
                 return;
             case 8:
                 // The row's update button downloads the publication's update.

@@ -1,5 +1,8 @@
 package app.menu;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,18 +19,24 @@ import app.projectfolder.ProjectFolderAdapter;
 import app.settings.FilterListAdapter;
 import app.settings.FilterSortPopup;
 import app.settings.NotifyAdapterTask;
+import app.ui.DatePickListener;
+import app.ui.TextInputTask;
+import app.ui.TextInputView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * One listener for several click targets. The type decides what data and source must hold: 0 means
- * ChannelMenuAdapter and a PSCChannel, 2 means FilterListAdapter and a HashMap row, and any other
- * value means ProjectFolderAdapter and a folder name String. A mismatched pair throws
- * ClassCastException. (Type 1, the date picker of TextInputTask, waits until the input element
- * app/ui/TextInputView builds.)
+ * ChannelMenuAdapter and a PSCChannel, 1 means TextInputTask, 2 means FilterListAdapter and a
+ * HashMap row, and any other value means ProjectFolderAdapter and a folder name String. A
+ * mismatched pair throws ClassCastException.
  */
 public final class MenuClickListener implements View.OnClickListener
 {
@@ -62,6 +71,46 @@ public final class MenuClickListener implements View.OnClickListener
                 if (drawerLayout != null)
                 {
                     drawerLayout.closeDrawers();
+                }
+                break;
+            }
+            case 1:
+            {
+                // set a date from popup date picker
+                TextInputView textInputView = ((TextInputTask) data).owner;
+                DatePickListener mDateSetListener = new DatePickListener(this);
+
+                Context context = textInputView.getContext();
+                // With a non-Activity context no picker is shown.
+                if (context instanceof Activity)
+                {
+                    Activity activity = (Activity) context;
+                    // A dialog needs a live window, so nothing is shown while the activity is
+                    // finishing or destroyed.
+                    if (activity.isFinishing() || activity.isDestroyed())
+                    {
+                        break;
+                    }
+
+                    DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
+
+                    Calendar cal = Calendar.getInstance();
+                    // Empty or unparsable text leaves the calendar at the current time, so the
+                    // picker opens on today.
+                    try
+                    {
+                        cal.setTime(df.parse(textInputView.inputView.getText().toString()));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    int year = cal.get(Calendar.YEAR);
+                    // Calendar.MONTH is zero-based, which is what DatePickerDialog takes, so no
+                    // adjustment is needed.
+                    int month = cal.get(Calendar.MONTH);
+                    int day = cal.get(Calendar.DAY_OF_MONTH);
+
+                    DatePickerDialog dialog = new DatePickerDialog(activity, mDateSetListener, year, month, day);
+                    dialog.show();
                 }
                 break;
             }

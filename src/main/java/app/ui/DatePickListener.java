@@ -3,7 +3,7 @@ package app.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.picker.DatePickBinding;
+import app.menu.MenuClickListener;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -12,10 +12,10 @@ import java.util.Calendar;
  * Writes the chosen date into the owner text field using the binding's DateFormat.
  */
 public final class DatePickListener implements DatePickerDialog.OnDateSetListener {
-    public final DatePickBinding binding;
+    public final MenuClickListener binding;
 
-    public DatePickListener(DatePickBinding datePickBinding) {
-        this.binding = datePickBinding;
+    public DatePickListener(MenuClickListener menuClickListener) {
+        this.binding = menuClickListener;
     }
 
     @Override // android.app.DatePickerDialog.OnDateSetListener
@@ -27,7 +27,7 @@ public final class DatePickListener implements DatePickerDialog.OnDateSetListene
         // Month is 0-based, as the dialog supplies it.
         calendar.set(2, month);
         calendar.set(5, dayOfMonth);
-        DatePickBinding datePickBinding = this.binding;
-        ((TextInputTask) datePickBinding.target).owner.textView.setText(((DateFormat) datePickBinding.format).format(calendar.getTime()));
+        MenuClickListener menuClickListener = this.binding;
+        ((TextInputTask) menuClickListener.data).owner.inputView.setText(((DateFormat) menuClickListener.source).format(calendar.getTime()));
     }
 }

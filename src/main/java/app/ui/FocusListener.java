@@ -2,13 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
 import java.util.HashMap;
 
 /**
- * One listener class covering two focus cases picked by kind: 0 for a TextInputTask, anything else
- * for a SearchView.
+ * Focus listener of an input element's text field (kind 0, a TextInputTask). Its SearchView kind
+ * is gone: it read the library SearchView's private listener, and the library's SearchView keeps
+ * its own focus listener.
  */
 public final class FocusListener implements View.OnFocusChangeListener {
     public final Object target;
@@ -34,16 +33,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             }
-            default: {
-                SearchView owner = (SearchView) target;
-                // Forwards focus changes to the SearchView's own query-focus listener when one is
-                // set.
-                View.OnFocusChangeListener realListener = owner.mOnQueryTextFocusChangeListener;
-                if (realListener != null) {
-                    realListener.onFocusChange(owner, hasFocus);
-                }
+            default:
                 return;
-            }
         }
     }
 }

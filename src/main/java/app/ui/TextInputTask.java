@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import listener.ClickListener;
 import app.notify.Debouncer;
-import app.picker.DateClickListener;
+import app.menu.MenuClickListener;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
 /**
@@ -113,7 +113,7 @@ public final class TextInputTask implements Runnable {
                         // The field is made non-focusable so no keyboard opens, and value entry
                         // goes through the click listener instead.
                         owner.inputView.setFocusable(false);
-                        owner.inputView.setOnClickListener(new DateClickListener(this, friendlyFormat, 1));
+                        owner.inputView.setOnClickListener(new MenuClickListener(this, friendlyFormat, 1));
                         break;
                     }
                     case "time":

@@ -38,6 +38,7 @@ public final class TextInputView extends ScriptWebView {
     @Override
     final public void startCamera() {
         // props must be set before the task runs, because the build step reads it.
+        this.validationTask = new TextInputTask(this, 1);
         final ArrayList properties = buildScriptArgs(this.data);
         this.props = (Map) properties.get(0);
         final ArrayList extras = (ArrayList) properties.get(1);
@@ -154,8 +155,7 @@ public final class TextInputView extends ScriptWebView {
 
     @Override
     final public void postToWeb(final Object body, final String type) {
-        // validationTask is not assigned in this class. It must be set before a "validate" message
-        // arrives.
+        // validationTask is set when the field is built (startCamera).
         final TextInputTask task = this.validationTask;
         if (type.equals("validate")) {
             if (this.debouncer != null) {

@@ -14,6 +14,6 @@ public final class TimePickListener implements TimePickerDialog.OnTimeSetListene
 
     @Override // android.app.TimePickerDialog.OnTimeSetListener
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-        ((TextInputTask) this.binding.target).owner.textView.setText((CharSequence) String.format("%02d:%02d", Integer.valueOf(hourOfDay), Integer.valueOf(minute)));
+        ((TextInputTask) this.binding.target).owner.inputView.setText((CharSequence) String.format("%02d:%02d", Integer.valueOf(hourOfDay), Integer.valueOf(minute)));
     }
 }

@@ -1,0 +1,45 @@
+package com.beingenious.pandahub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.TextInputView;
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class InputTest {
+
+    /** The widgets publication's e-mail input takes typed text; a wrong address runs its "invalid" actions (vibrate). */
+    @Test
+    public void theInputTakesTextAndReportsAWrongAddress() throws Exception {
+        Backend backend = Launch.startBackend();
+        try {
+            Activity front = Launch.open("https://pandahub.example/l/content-widgets", 100);
+            ArrayList<View> shown = PublicationOpenTest.shown(front.getWindow().getDecorView(), new ArrayList<>());
+            TextInputView input = (TextInputView) shown.stream().filter(v -> v instanceof TextInputView).findFirst().get();
+            assertEquals("E-mail", input.inputView.getHint().toString());
+
+            input.inputView.setText("not an address");
+            Launch.follow(front, 10);
+            assertEquals("not an address", input.value);
+            assertTrue(input.validated);
+            Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+            assertEquals(50, shadowOf(vibrator).getMilliseconds());
+        } finally {
+            backend.stop();
+        }
+    }
+}
