@@ -137,6 +137,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("layout", app.ui.SyncedListView.class);
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
         proxyTypes.put("scroll", app.ui.SnapScrollView.class);
+        proxyTypes.put("input", app.ui.TextInputView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
