@@ -129,6 +129,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("layout", app.ui.SyncedListView.class);
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
         proxyTypes.put("scroll", app.ui.SnapScrollView.class);
+        proxyTypes.put("zoom", app.ui.ZoomView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
