@@ -96,6 +96,9 @@
         data.parent_ids = [parentId];
         if (definition.type === 'gallery') {
             stackData(definition, data);
+        } else if (definition.type === 'layerstack') {
+            // A layer stack's children are its layers (data.stacks); the first one shows.
+            data.stacks = childIds(definition);
         }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
@@ -141,7 +144,28 @@
             } else {
                 elementCommands(children[i], id, i, commands);
             }
+            if (definition.type === 'layerstack' && i > 0) {
+                commands.push({ functionName: 'setProperty', args: [children[i]._id, 'hidden', true] });
+            }
         }
+    }
+
+    function childIds(definition) {
+        var ids = [];
+        for (var i = 0; i < (definition.children || []).length; i++) {
+            ids.push(definition.children[i]._id);
+        }
+        return ids;
+    }
+
+    // Shows the layer of a layer stack at the index and hides its other layers.
+    function showLayer(id, layerId) {
+        var layers = core.elements[id].definition.children || [];
+        var commands = [];
+        for (var i = 0; i < layers.length; i++) {
+            commands.push({ functionName: 'setProperty', args: [layers[i]._id, 'hidden', i !== layerId] });
+        }
+        commit(commands);
     }
 
     // A gallery's children are its stacks: it makes one stack view per stack id itself (from
@@ -307,6 +331,9 @@
                     goToView(params.targetUID);
                 }
             }
+        } else if (name === 'layer' && core.elements[id]) {
+            // A layer stack picked a layer (args[0].layerId).
+            showLayer(id, args[0].layerId);
         }
     };
 

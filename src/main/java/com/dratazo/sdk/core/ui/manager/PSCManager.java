@@ -130,6 +130,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
         proxyTypes.put("scroll", app.ui.SnapScrollView.class);
         proxyTypes.put("zoom", app.ui.ZoomView.class);
+        proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
