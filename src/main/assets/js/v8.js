@@ -203,7 +203,7 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage.
+    // export, changeLanguage, openPopup, closePopup.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -225,6 +225,9 @@
                 window['export'](action['export'].name, action['export'].content, action['export'].type);
             } else if (action.changeLanguage) {
                 changeLanguage(action.changeLanguage);
+            } else if (action.openPopup || action.closePopup) {
+                // A popup opens (shows) and closes (hides) by its id.
+                commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);
             }
         }
     }

@@ -131,6 +131,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("scroll", app.ui.SnapScrollView.class);
         proxyTypes.put("zoom", app.ui.ZoomView.class);
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
+        proxyTypes.put("popup", app.ui.ConsumingView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
@@ -190,6 +191,10 @@ public abstract class PSCManager implements UiEventListener {
     }
 
     public Object getView(String id) {
+        return proxies.get(id);
+    }
+
+    public Object lookupView(String id) {
         return proxies.get(id);
     }
 
