@@ -138,6 +138,9 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
         proxyTypes.put("scroll", app.ui.SnapScrollView.class);
         proxyTypes.put("input", app.ui.TextInputView.class);
+        proxyTypes.put("zoom", app.ui.ZoomView.class);
+        proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
+        proxyTypes.put("popup", app.ui.ConsumingView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
@@ -215,6 +218,10 @@ public abstract class PSCManager implements UiEventListener {
     }
 
     public Object getView(String id) {
+        return proxies.get(id);
+    }
+
+    public Object lookupView(String id) {
         return proxies.get(id);
     }
 
