@@ -1,5 +1,6 @@
 // Writes the tiny media files of the media publication into the backend stand-in's pictures:
-// a one-second tone (WAV, 8 kHz 8-bit mono) and a one-second video (AVI, two 32x32 MJPEG frames).
+// a one-second tone (WAV, 8 kHz 8-bit mono), a one-second video (AVI, two 32x32 MJPEG frames) and
+// the three 32x32 PNG frames of a frame sequence (seq/frame0.png ... frame2.png).
 // Run from the repository root: java tools/MakeMedia.java
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -17,6 +18,11 @@ public class MakeMedia {
         Path dir = Path.of("stubs/backend/data/pictures");
         Files.write(dir.resolve("tone.wav"), wav());
         Files.write(dir.resolve("clip.avi"), avi());
+        Files.createDirectories(dir.resolve("seq"));
+        Color[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Files.write(dir.resolve("seq/frame" + i + ".png"), image(colors[i], "png"));
+        }
     }
 
     // 8000 samples of a 440 Hz tone.
@@ -33,14 +39,18 @@ public class MakeMedia {
     }
 
     static byte[] frame(Color color) throws Exception {
+        return image(color, "jpg");
+    }
+
+    static byte[] image(Color color, String format) throws Exception {
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);
         g.fillRect(0, 0, 32, 32);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        if (out.size() % 2 == 1) {
+        ImageIO.write(image, format, out);
+        if (format.equals("jpg") && out.size() % 2 == 1) {
             out.write(0);
         }
         return out.toByteArray();

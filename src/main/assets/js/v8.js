@@ -81,7 +81,8 @@
     // creation).
     var playMethods = {
         video: 'startPlayback',
-        audio: 'play'
+        audio: 'play',
+        sequence: 'play'
     };
 
     // The commands that create an element and its children under the parent.
@@ -96,6 +97,12 @@
         data.parent_ids = [parentId];
         if (definition.type === 'gallery') {
             stackData(definition, data);
+        }
+        if (definition.type === 'sequence' && definition.frames) {
+            // A frame sequence reads its frames from the folder of its downloaded frame files.
+            var frames = definition.frames;
+            data.resourceData = { urls: { data: pictureUrl(frames.folder), metadata: { size: frames.size, composition: frames.composition } },
+                ImageWidth: frames.width, ImageHeight: frames.height };
         }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
@@ -113,6 +120,9 @@
         } else if (definition.type === 'audio' && definition.resource) {
             // A sound is an object, not a view: it loads its file when given it.
             commands.push({ functionName: 'setProperty', args: [id, 'source', pictureUrl(definition.resource)] });
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+        } else if (definition.type === 'sequence') {
+            // A frame sequence draws its frames once loaded.
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
@@ -249,6 +259,11 @@
             var resource = core.elements[id].definition.resource;
             if (resource) {
                 urls[resourceUrl(resource)] = true;
+            }
+            // The frame files of a frame sequence: <folder>/<composition with the frame number>.png
+            var frames = core.elements[id].definition.frames;
+            for (var f = 0; frames && f < frames.size; f++) {
+                urls[resourceUrl(frames.folder + '/' + frames.composition.replace('%d', f) + '.png')] = true;
             }
         }
         return urls;

@@ -129,6 +129,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("layout", app.ui.SyncedListView.class);
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
         proxyTypes.put("scroll", app.ui.SnapScrollView.class);
+        proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
@@ -256,12 +257,16 @@ public abstract class PSCManager implements UiEventListener {
         return element.attachToManager(this, id, data);
     }
 
-    /** Puts the view under its parent at the index (the end when the index is null). */
+    /**
+     * Puts the view under its parent at the index (the end when the index is null or past the
+     * views there: the index counts the element's siblings, and a sound among them is no view).
+     */
     public void addProxy(String id, String parentId, Number index) {
         BaseMapView child = viewOf(id);
         BaseMapView parent = viewOf(parentId);
         if (child != null && parent != null) {
-            parent.getContentView().insertChild(child, index != null ? index.intValue() : -1);
+            int count = parent.getContentView().getChildCount();
+            parent.getContentView().insertChild(child, index != null && index.intValue() <= count ? index.intValue() : -1);
         }
     }
 
