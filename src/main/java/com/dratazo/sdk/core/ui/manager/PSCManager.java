@@ -141,6 +141,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("zoom", app.ui.ZoomView.class);
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
         proxyTypes.put("popup", app.ui.ConsumingView.class);
+        proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
@@ -340,12 +341,16 @@ public abstract class PSCManager implements UiEventListener {
         }
     }
 
-    /** Puts the view under its parent at the index (the end when the index is null). */
+    /**
+     * Puts the view under its parent at the index (the end when the index is null or past the
+     * views there: the index counts the element's siblings, and a sound among them is no view).
+     */
     public void addProxy(String id, String parentId, Number index) {
         BaseMapView child = viewOf(id);
         BaseMapView parent = viewOf(parentId);
         if (child != null && parent != null) {
-            parent.getContentView().insertChild(child, index != null ? index.intValue() : -1);
+            int count = parent.getContentView().getChildCount();
+            parent.getContentView().insertChild(child, index != null && index.intValue() <= count ? index.intValue() : -1);
         }
     }
 
