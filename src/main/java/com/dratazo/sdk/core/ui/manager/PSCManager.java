@@ -276,31 +276,16 @@ public abstract class PSCManager implements UiEventListener {
     }
 
     /**
-     * Creates the view of the data's type, registers it under the id and binds it; an unknown
-     * type creates nothing.
+     * Creates the element of the data's type (a view, else a renderer such as a trigger),
+     * registers it under the id and binds it; an unknown type creates nothing.
      */
     public BindResult createProxy(String id, Map data) {
-        Class<? extends Element> type = data != null ? proxyTypes.get((String) data.get("type")) : null;
+        String typeName = data != null ? (String) data.get("type") : null;
+        Class<? extends Element> type = proxyTypes.containsKey(typeName) ? proxyTypes.get(typeName) : rendererTypes.get(typeName);
         if (type == null) {
-            return createRenderer(id, data);
+            return null;
         }
         Element element;
-        try {
-            element = type.getConstructor(Context.class).newInstance(activity);
-        } catch (Exception e) {
-            return null;
-        }
-        proxies.put(id, element);
-        return element.attachToManager(this, id, data);
-    }
-
-    /** Creates the element of a renderer type (no view), registers it under the id and binds it. */
-    public BindResult createRenderer(String id, Map data) {
-        Class<? extends BaseRenderer> type = data != null ? rendererTypes.get((String) data.get("type")) : null;
-        if (type == null) {
-            return null;
-        }
-        BaseRenderer element;
         try {
             element = type.getConstructor(Context.class).newInstance(activity);
         } catch (Exception e) {
