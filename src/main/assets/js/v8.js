@@ -144,6 +144,9 @@
             data.mainUrl = pictureUrl(definition.resource);
             commands.push({ functionName: 'load', args: [id, {}] });
             commands.push({ functionName: 'callMethod', args: [id, 'onUpdate', [properties]] });
+        } else if (definition.type === 'object3d' && definition.resource) {
+            // A 3D model learns where its downloaded model file is: the download base and its name.
+            commands.push({ functionName: 'callMethod', args: [id, 'postToWeb', [[{ path: definition.resource }, {}, [{ path: pictureUrl('') }]], '__ps_initialize']] });
         } else if (definition.type === 'input') {
             // An input element builds its text field from its data's properties.
             commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
@@ -220,7 +223,7 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage, openPopup, closePopup.
+    // export, changeLanguage, activateAR, openPopup, closePopup.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -243,6 +246,9 @@
                 window['export'](action['export'].name, action['export'].content, action['export'].type);
             } else if (action.changeLanguage) {
                 changeLanguage(action.changeLanguage);
+            } else if (action.activateAR) {
+                // The 3D model of that id opens in the AR screen.
+                commit([{ functionName: 'callMethod', args: [action.activateAR, 'postToWeb', [{}, 'activateAR']] }]);
             } else if (action.openPopup || action.closePopup) {
                 // A popup opens (shows) and closes (hides) by its id.
                 commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);
@@ -329,6 +335,8 @@
         var children = world.children || [];
         for (var i = 0; i < children.length; i++) {
             commands.push({ functionName: 'removeProxy', args: [worldId, children[i]._id] });
+            // A cleared element lets go of what it holds (a trigger, its sensor).
+            commands.push({ functionName: 'clear', args: [children[i]._id] });
         }
         delete core.createdWorlds[worldId];
         commit(commands);

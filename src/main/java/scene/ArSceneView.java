@@ -1,8 +1,11 @@
 package scene;
 
 import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 import app.render.GestureSurface;
+import app.render.RendererDependencies;
 
 import com.google.ar.core.Session;
 
@@ -13,9 +16,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The AR scene view (a plain stand-in over the ARCore stand-in): when attached it opens a session
- * and reports it to onSessionCreated; the stand-in session sees no frames, so onSessionUpdated is
- * never called. configAppliers configure the session, modelLoader loads the models shown.
+ * The AR scene view (a plain stand-in over the ARCore stand-in): when attached it opens a session,
+ * reports it to onSessionCreated and its first frame to onSessionUpdated; a tap goes to the tap
+ * handler of its gesture listener. configAppliers configure the session, modelLoader loads the
+ * models shown.
  */
 public class ArSceneView extends GestureSurface {
     public final ArrayList<ConfigApplier> configAppliers = new ArrayList<>();
@@ -24,8 +28,22 @@ public class ArSceneView extends GestureSurface {
     public Function1<Object, Unit> onSessionCreated;
     public Function1<Object, Unit> onSessionFailed;
     public Function2<Object, Object, Unit> onSessionUpdated;
-    /** The gesture handlers of the scene (a RendererDependencies). */
-    public Object gestureListener;
+    /** The gesture handlers of the scene. */
+    public RendererDependencies gestureListener;
+    public final GestureDetector tapDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onDown(MotionEvent event) {
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent event) {
+            if (gestureListener != null) {
+                gestureListener.frameClock.invoke(event, null);
+            }
+            return true;
+        }
+    });
 
     public ArSceneView(Context context) {
         super(context);
@@ -43,8 +61,13 @@ public class ArSceneView extends GestureSurface {
         this.onSessionUpdated = callback;
     }
 
-    public void setOnGestureListener(Object listener) {
+    public void setOnGestureListener(RendererDependencies listener) {
         this.gestureListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return tapDetector.onTouchEvent(event);
     }
 
     @Override
@@ -54,6 +77,10 @@ public class ArSceneView extends GestureSurface {
             session = new Session(getContext());
             if (onSessionCreated != null) {
                 onSessionCreated.invoke(session);
+            }
+            currentFrame = session.update();
+            if (onSessionUpdated != null) {
+                onSessionUpdated.invoke(session, currentFrame);
             }
         }
     }

@@ -3,8 +3,10 @@ package viewer;
 import cache.PublicationCache;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import analytics.MessageDispatcher;
+import app.beacons.BeaconParser;
 import app.notify.JsonUtils;
 import app.notify.PscHelper;
 import app.runtime.ActionRunnable;
@@ -30,6 +32,16 @@ public final class BeaconReporter implements bo.l_2 {
     public long lastStartTime;
     public long lastReportTime;
 
+    /** The one reporter, made on first use, with its timer on the main thread and no start pending. */
+    public static synchronized BeaconReporter getInstance() {
+        if (instance == null) {
+            instance = new BeaconReporter();
+            instance.handler = new Handler(Looper.getMainLooper());
+            instance.lastStartTime = -1L;
+        }
+        return instance;
+    }
+
     /**
      * Ignores null commands and commands without a string "action"; unknown actions do nothing.
      */
@@ -47,6 +59,8 @@ public final class BeaconReporter implements bo.l_2 {
                 if (this.detector == null) {
                     this.detector = new BeaconScanner(PscHelper.getApplication());
                     this.detector.rangeNotifier = this;
+                    // Eddystone UID frames: the beacons that l() reports.
+                    this.detector.beaconParsers.add(new BeaconParser("s:0-1=feaa,m:2-2=00,p:3-3:-41,i:4-13,i:14-19"));
                 }
                 this.detector.start();
                 // The delayed action is posted only while lastStartTime is -1, so repeated starts

@@ -9,16 +9,18 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.dispatch2.DispatchRunnable;
 import app.notify.ThreadHelper;
 import ble.detector.BleDetectorView;
 import ble.detector.BleScanCallback;
+import viewer.BeaconReporter;
 
 /**
  * What to do once runtime permissions were asked for, by kind: 2 starts the Bluetooth scan of a
- * BLE detector, 3 shows the file chooser of a web view (DispatchRunnable kind 11), 5 runs the
+ * BLE detector and the beacon reporter's detection, 3 shows the file chooser of a web view (DispatchRunnable kind 11), 5 runs the
  * waiting task in the background and 6 on the main thread. Kinds 2, 5 and 6 need every
  * permission granted; the file chooser shows either way, without the camera when it is refused.
  */
@@ -44,6 +46,10 @@ public class PermissionCallback implements MultiplePermissionsListener {
                 detector.scanCallback = new BleScanCallback(detector);
                 detector.leScanner.startScan(new ArrayList<ScanFilter>(),
                         new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), detector.scanCallback);
+                // The beacons in range are reported while the detector scans.
+                HashMap<String, String> command = new HashMap<>();
+                command.put("action", "startDetect");
+                BeaconReporter.getInstance().handleCommand(command);
                 return;
             }
             case 3:

@@ -130,7 +130,7 @@ public final class ArModelObject extends ScriptWebView {
                                 // ".fileprovider".
                                 File cacheFile = copyToCache(activity, modelFile);
                                 String authority = activity.getPackageName() + ".fileprovider";
-                                Uri modelUri = FileProvider.d(activity, authority, cacheFile);
+                                Uri modelUri = FileProvider.getUriForFile(activity, authority, cacheFile);
                                 // Only a ".gltf" suffix selects the JSON type; every other
                                 // extension is sent as binary glTF.
                                 String mimeType = modelPath.endsWith(".gltf")
@@ -162,7 +162,7 @@ public final class ArModelObject extends ScriptWebView {
                                     // same cache file.
                                     File cacheFile = copyToCache(activity, modelFile);
                                     String authority = activity.getPackageName() + ".fileprovider";
-                                    Uri modelUri = FileProvider.d(activity, authority, cacheFile);
+                                    Uri modelUri = FileProvider.getUriForFile(activity, authority, cacheFile);
                                     String mimeType = modelPath.endsWith(".gltf")
                                             ? "model/gltf+json" : "model/gltf-binary";
 
@@ -187,12 +187,12 @@ public final class ArModelObject extends ScriptWebView {
                                 Log.w("APPLOG", "[AR] All steps failed — showing error dialog");
                                 // When every step fails, both this dialog and the arError marker
                                 // from showArError below are triggered.
-                                activity.runOnUiThread(new ArErrorDialogTask(activity, 0));
+                                activity.runOnUiThread(new ActivityMessageRunnable(activity, 0));
                             }
                         }
                     } else {
                         Log.w("APPLOG", "[AR] Model file not found — showing error dialog");
-                        activity.runOnUiThread(new ArErrorDialogTask(activity, 0));
+                        activity.runOnUiThread(new ActivityMessageRunnable(activity, 0));
                     }
                 } else {
                     Log.w("APPLOG", "[AR] activateAR: activity=" + activity + " modelPath=" + modelPath + " — aborting");

@@ -142,6 +142,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
         proxyTypes.put("popup", app.ui.ConsumingView.class);
         proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
+        proxyTypes.put("object3d", app.ui.ArModelObject.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
@@ -160,6 +161,11 @@ public abstract class PSCManager implements UiEventListener {
         rendererSensors.put("tilt", "orientation");
         sensorTypes.put("orientation", OrientationSensor2.class);
         sensorTypes.put("location", LocationTracker.class);
+        rendererSensors.put("accelerometer", "acceleration");
+        sensorTypes.put("acceleration", app.sensing.AccelerationSensor.class);
+        rendererTypes.put("ble", app.sensor.BleTrigger.class);
+        rendererSensors.put("ble", "bleDetector");
+        sensorTypes.put("bleDetector", ble.detector.BleDetectorView.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
@@ -351,6 +357,22 @@ public abstract class PSCManager implements UiEventListener {
         Element element = proxies.get(id);
         if (element != null) {
             element.clear();
+            unsubscribeSensor(id);
+        }
+    }
+
+    /** Takes the cleared element off its sensor's subscriptions; the last one stops the sensor. */
+    public void unsubscribeSensor(String id) {
+        for (Object object : objectRegistry != null ? objectRegistry.values() : new ArrayList()) {
+            SensorBase sensor = object instanceof SensorBase ? (SensorBase) object : null;
+            if (sensor != null && sensor.subscriptions != null && sensor.subscriptions.containsKey(id)) {
+                HashMap subscriptions = new HashMap(sensor.subscriptions);
+                subscriptions.remove(id);
+                sensor.setSubscriptions(subscriptions);
+                if (subscriptions.isEmpty() && sensor.active) {
+                    sensor.stop();
+                }
+            }
         }
     }
 
