@@ -127,6 +127,8 @@ public class DownloadTask {
         finished = true;
         DownloadRegistry.getInstance().remove(this);
         state = PSCPublicationDownloadState.None;
+        // The manager's other files stop at their next read and its end is not reported.
+        manager.failed.set(true);
         synchronized (manager.activeConnections) {
             for (Object connection : manager.activeConnections) {
                 ((java.net.HttpURLConnection) connection).disconnect();

@@ -72,6 +72,7 @@ public final class DownloadRunnable implements Runnable {
             public void onSuccess() {
                 // The downloaded version is now the one on the device (read to display it).
                 HashMap project = model.getCurrentProject();
+                w_2.J().markDownloaded(version, projectId);
                 if (project != null) {
                     project.put("d_id", projectId);
                     project.put("d_updated_at", versionKey);

@@ -150,9 +150,20 @@ public class w_2 implements o4.k_2 {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
 
-    /** Whether the cached version of the project can be used. */
+    /** Whether the cached version of the project can be used: its file is there and its download ended. */
     public Boolean U(long version, String projectId) {
-        return Boolean.valueOf(T(version, projectId));
+        TreeMap versions = O(projectId, false);
+        HashMap info = versions != null ? (HashMap) versions.get(version) : null;
+        return Boolean.valueOf(T(version, projectId) && info.get("c") != null);
+    }
+
+    /** Records that the download of the version (its resources too) ended, and saves it. */
+    public void markDownloaded(long version, String projectId) {
+        HashMap info = (HashMap) O(projectId, true).get(version);
+        if (info != null) {
+            info.put("c", Boolean.TRUE);
+            ((TopicStore) this.d).persist(projectId);
+        }
     }
 
     /** Drops the versions of the project older than the given one, with their files. */
