@@ -133,8 +133,9 @@
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
-        if (definition.type === 'html' && definition.resource) {
-            // A web element shows its page from the resource host and starts its web view.
+        if ((definition.type === 'html' || definition.type === 'qrreader') && definition.resource) {
+            // A web element shows its page from the resource host and starts its web view (a QR
+            // reader asks for the camera first; its page reads the codes).
             commands.push({ functionName: 'setProperty', args: [id, 'isOnline', true] });
             commands.push({ functionName: 'setProperty', args: [id, 'mainUrl', pictureUrl(definition.resource)] });
             commands.push({ functionName: 'load', args: [id, {}] });
@@ -147,6 +148,10 @@
         } else if (definition.type === 'input') {
             // An input element builds its text field from its data's properties.
             commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if (definition.type === 'barcode') {
+            // A barcode reader takes the frames of the camera that names it as a preview target
+            // once loaded.
+            commands.push({ functionName: 'load', args: [id, {}] });
         }
         if (definition.autoPlay && playMethods[definition.type]) {
             commands.push({ functionName: 'callMethod', args: [id, playMethods[definition.type], []] });

@@ -142,6 +142,9 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
         proxyTypes.put("popup", app.ui.ConsumingView.class);
         proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
+        proxyTypes.put("qrreader", app.ui.CameraView2.class);
+        proxyTypes.put("camera", app.ui.CameraView.class);
+        proxyTypes.put("barcode", app.ui.BarcodeScannerView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
