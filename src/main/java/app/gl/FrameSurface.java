@@ -7,7 +7,6 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
-import android.opengl.GLSurfaceView;
 import android.view.TextureView;
 
 /**
@@ -17,7 +16,7 @@ import android.view.TextureView;
 public class FrameSurface extends TextureView implements TextureView.SurfaceTextureListener {
     public int clientVersion = 2;
     public EglConfigChooser configChooser;
-    public GLSurfaceView.Renderer renderer;
+    public GlRenderer renderer;
     public int renderMode = 1;
 
     // State shared with the GL thread, guarded by this view.
@@ -43,7 +42,7 @@ public class FrameSurface extends TextureView implements TextureView.SurfaceText
     }
 
     /** Sets the renderer and starts the GL thread. */
-    public void setRenderer(GLSurfaceView.Renderer renderer) {
+    public void setRenderer(GlRenderer renderer) {
         this.renderer = renderer;
         glThread = new Thread(new Runnable() {
             @Override
@@ -129,13 +128,13 @@ public class FrameSurface extends TextureView implements TextureView.SurfaceText
                     EGL14.eglMakeCurrent(display, surface, surface, context);
                 }
                 if (!created) {
-                    renderer.onSurfaceCreated(null, null);
+                    renderer.initProgram();
                     created = true;
                 }
                 if (changed) {
-                    renderer.onSurfaceChanged(null, width, height);
+                    renderer.onSizeChanged(width, height);
                 }
-                renderer.onDrawFrame(null);
+                renderer.drawFrame();
                 EGL14.eglSwapBuffers(display, surface);
             }
         } catch (InterruptedException e) {

@@ -2,17 +2,13 @@ package app.texture;
 
 import android.content.Context;
 
-import app.holder.AlertBuilder;
-import app.holder.AvailabilityListener;
-import tasks.FrameRunnable;
-import app.holder.ListenerLock;
+import app.gl.FrameSurface;
 
 /**
  * Mode 0 and the other modes behave identically.
  */
-public final class TextureController extends AvailabilityListener implements TexturePathListener {
+public final class TextureController extends FrameSurface implements TexturePathListener {
   public String texturePath;
-  public AlertBuilder renderer;
   public final int mode;
 
   public TextureController(Context ctx, int mode) {
@@ -49,22 +45,14 @@ public final class TextureController extends AvailabilityListener implements Tex
   }
 
   /**
-   * Sets requestRender under the shared listener lock and wakes waiting threads, only while a load
-   * is pending.
+   * Requests a render, which wakes the GL thread, only while a load is pending.
    */
   private void signalReady() {
     if(((TextureRenderer)renderer).pending) {
-      FrameRunnable frameRunnable = this.frameRunnable;
-      ListenerLock lock = AvailabilityListener.listenerLock;
-      synchronized(lock) {
-        frameRunnable.requestRender = true;
-        lock.notifyAll();
-        return;
-      }
+      requestRender();
     }
   }
 
-  @Override
   public final void refresh() {
     switch(mode){
       case 0: {
@@ -73,12 +61,7 @@ public final class TextureController extends AvailabilityListener implements Tex
       }
       default: {
         if(((TextureRenderer)renderer).pending) {
-          FrameRunnable frameRunnable = this.frameRunnable;
-          ListenerLock lock = AvailabilityListener.listenerLock;
-          synchronized(lock) {
-            frameRunnable.requestRender = true;
-            lock.notifyAll();
-          }
+          requestRender();
         }
         return;
       }

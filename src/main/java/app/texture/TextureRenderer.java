@@ -17,11 +17,9 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import app.holder.AlertBuilder;
-import app.holder.AvailabilityListener;
+import app.gl.GlRenderer;
 
 import app.parcel2.ShaderCompiler;
-import app.parcel2.ShaderCompilerLegacy;
 
 import app.io.StreamUtils;
 import ef.ByteSink;
@@ -30,7 +28,7 @@ import ef.ByteSink;
  * Draws one full-screen textured quad; variant 0 decodes a bitmap with ES 2.0 shaders, variant 1
  * uploads a compressed file with ES 3.0 shaders.
  */
-public final class TextureRenderer implements AlertBuilder {
+public final class TextureRenderer implements GlRenderer {
   public String path;
   public Boolean pending;
   public int program;
@@ -41,7 +39,7 @@ public final class TextureRenderer implements AlertBuilder {
   public final int[] textureIds;
   public final FloatBuffer vertexBuffer;
   public final ShortBuffer indexBuffer;
-  public final AvailabilityListener owner;
+  public final TextureController owner;
   public final int variant;
 
   public TextureRenderer(TextureController owner) {
@@ -228,10 +226,10 @@ public final class TextureRenderer implements AlertBuilder {
       case 0: {
         int[] status = new int[1];
         // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER.
-        int vertexShader = ShaderCompilerLegacy.compile(35633, "attribute vec4 a_position;                 \nattribute vec2 a_texCoord;                 \nvarying vec2 v_texCoord;                   \nvoid main()                  \t\t\t\t\n{                            \t\t\t\t\n   gl_Position = a_position; \t\t\t\t\n   v_texCoord = a_texCoord;  \t\t\t\t\n}                            \t\t\t\t\n");
+        int vertexShader = ShaderCompiler.compile(35633, "attribute vec4 a_position;                 \nattribute vec2 a_texCoord;                 \nvarying vec2 v_texCoord;                   \nvoid main()                  \t\t\t\t\n{                            \t\t\t\t\n   gl_Position = a_position; \t\t\t\t\n   v_texCoord = a_texCoord;  \t\t\t\t\n}                            \t\t\t\t\n");
         int program = 0;
         if(vertexShader != 0) {
-          int fragmentShader = ShaderCompilerLegacy.compile(35632, "precision mediump float;                               \nvarying vec2 v_texCoord;                               \nuniform sampler2D s_texture;                           \nvoid main()                                            \n{                                                      \n  gl_FragColor = texture2D( s_texture, v_texCoord );   \n}                                                      \n");
+          int fragmentShader = ShaderCompiler.compile(35632, "precision mediump float;                               \nvarying vec2 v_texCoord;                               \nuniform sampler2D s_texture;                           \nvoid main()                                            \n{                                                      \n  gl_FragColor = texture2D( s_texture, v_texCoord );   \n}                                                      \n");
           if(fragmentShader == 0) {
             GLES20.glDeleteShader(vertexShader);
           } else {

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.FrameLayout;
 
-import app.frames.FrameLoadable;
-import app.frames.GlFrameRenderer;
-import app.frames.GlFrameSurface;
 import app.gl.EglConfigChooser;
 import app.gl.FrameSurface;
 import app.notify.DeviceUtils;
 import app.notify.PscHelper;
+import app.texture.TextureController;
+import app.texture.TextureRenderer;
 
 import java.util.Locale;
 import java.util.Map;
@@ -57,9 +56,9 @@ public final class SnapshotTask implements Runnable {
                 }
                 if (DeviceUtils.supportsEtc()) {
                     Context context = frameAnimationView.getContext();
-                    GlFrameSurface surfaceView = new GlFrameSurface(context, 1);
+                    TextureController surfaceView = new TextureController(context, 1);
                     surfaceView.renderer = null;
-                    surfaceView.imagePath = path;
+                    surfaceView.texturePath = path;
                     surfaceView.setOpaque(false);
                     // Before API 24 the background colour is set explicitly for transparency; the
                     // other branch tries it and ignores any failure.
@@ -69,16 +68,16 @@ public final class SnapshotTask implements Runnable {
                     surfaceView.setEGLContextClientVersion(3);
                     surfaceView.setEGLConfigChooser(new EglConfigChooser(surfaceView, 8, 16));
                     surfaceView.getContext();
-                    surfaceView.setRenderer(surfaceView.renderer = new GlFrameRenderer(surfaceView, (byte) 0));
+                    surfaceView.setRenderer(surfaceView.renderer = new TextureRenderer(surfaceView, (byte) 0));
                     // Mode 0 renders only when requested, so frames draw on each image load rather
                     // than continuously.
                     surfaceView.setRenderMode(0);
                     frameAnimationView.callback = surfaceView;
                 } else {
                     Context context = frameAnimationView.getContext();
-                    GlFrameSurface surfaceView = new GlFrameSurface(context, 0);
+                    TextureController surfaceView = new TextureController(context, 0);
                     surfaceView.renderer = null;
-                    surfaceView.imagePath = path;
+                    surfaceView.texturePath = path;
                     surfaceView.setOpaque(false);
                     try {
                         surfaceView.setBackgroundColor(0);
@@ -87,7 +86,7 @@ public final class SnapshotTask implements Runnable {
                     surfaceView.setEGLContextClientVersion(2);
                     surfaceView.setEGLConfigChooser(new EglConfigChooser(surfaceView, 8, 16));
                     surfaceView.getContext();
-                    surfaceView.setRenderer(surfaceView.renderer = new GlFrameRenderer(surfaceView));
+                    surfaceView.setRenderer(surfaceView.renderer = new TextureRenderer(surfaceView));
                     surfaceView.setRenderMode(0);
                     frameAnimationView.callback = surfaceView;
                 }
@@ -120,7 +119,7 @@ public final class SnapshotTask implements Runnable {
             String path = PscHelper.getCachedFilePath(frameAnimationView.dataUrl) + String.format(Locale.ENGLISH,
                     android.support.v4.media.session.a_2.y(new StringBuilder("/"), frameAnimationView.compositionName, extension),
                     Integer.valueOf(this.frame));
-            ((FrameLoadable) frameAnimationView.callback).loadImage(path);
+            ((TextureController) frameAnimationView.callback).onTexturePath(path);
         }
     }
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.frames.GlFrameSurface;
+import app.texture.TextureController;
 import app.ui.FrameAnimationView;
 import backend.Backend;
 
@@ -30,10 +30,10 @@ public class MediaSequenceTest {
             ArrayList<View> shown = PublicationOpenTest.shown(front.getWindow().getDecorView(), new ArrayList<>());
             FrameAnimationView sequence = (FrameAnimationView) shown.stream().filter(v -> v instanceof FrameAnimationView).findFirst().orElse(null);
             assertNotNull("the frame sequence shows", sequence);
-            GlFrameSurface surface = (GlFrameSurface) sequence.callback;
+            TextureController surface = (TextureController) sequence.callback;
             assertNotNull("its frames are drawn on a surface", surface);
             // Its animator started at frame 0 and drew up to its last frame.
-            assertTrue("it played to its last downloaded frame", surface.imagePath.endsWith("/seq/frame2.png") && new File(surface.imagePath).isFile());
+            assertTrue("it played to its last downloaded frame", surface.texturePath.endsWith("/seq/frame2.png") && new File(surface.texturePath).isFile());
             assertEquals(2, sequence.getFrame());
         } finally {
             backend.stop();
