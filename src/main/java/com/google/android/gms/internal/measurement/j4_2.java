@@ -10,10 +10,8 @@ import java.util.concurrent.Executor;
 
 import androidx.camera.core.impl.g1_2;
 import androidx.camera.core.impl.h1_2;
-import androidx.camera.core.impl.x_2;
-import app.camera.info.TaggedImageInfo;
 import app.camera.pipeline.CameraImage;
-import app.support.LocationCallback;
+import app.camera.pipeline.PlayerImpl;
 
 /** An ImageReader seen as a reader of camera images (h1_2). */
 public class j4_2 implements h1_2 {
@@ -23,60 +21,8 @@ public class j4_2 implements h1_2 {
         this.reader = reader;
     }
 
-    /** A media Image seen as a CameraImage. */
-    public static final class MediaImage implements CameraImage {
-        public final Image image;
-        private final TaggedImageInfo info;
-
-        public MediaImage(Image image) {
-            this.image = image;
-            this.info = new TaggedImageInfo(x_2.b, image.getTimestamp(), 0);
-        }
-
-        @Override
-        public int getWidth() {
-            return this.image.getWidth();
-        }
-
-        @Override
-        public int getHeight() {
-            return this.image.getHeight();
-        }
-
-        @Override
-        public int getFormat() {
-            return this.image.getFormat();
-        }
-
-        @Override
-        public TaggedImageInfo getImageInfo() {
-            return this.info;
-        }
-
-        @Override
-        public Plane[] getPlanes() {
-            Image.Plane[] planes = this.image.getPlanes();
-            Plane[] result = new Plane[planes.length];
-            for (int i = 0; i < planes.length; i++) {
-                // The plane's bytes and layout, read through the plane proxy of LocationCallback.
-                result[i] = new LocationCallback(planes[i], 0);
-            }
-            return result;
-        }
-
-        @Override
-        public Image toMediaImage() {
-            return this.image;
-        }
-
-        @Override
-        public void close() {
-            this.image.close();
-        }
-    }
-
     private static CameraImage wrap(Image image) {
-        return image != null ? new MediaImage(image) : null;
+        return image != null ? new PlayerImpl(image) : null;
     }
 
     @Override
