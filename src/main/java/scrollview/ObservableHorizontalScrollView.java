@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.OverScroller;
 
-import app.ui.SnapScrollView;
+import app.ui.ScrollContainer;
 
 import app.audio.AudioPlayer;
 
 /**
  * Horizontal scroll view that mirrors its scroll, fling and touch state to an optional listener,
- * which the code always casts to SnapScrollView.
+ * which the code always casts to ScrollContainer.
  */
 public final class ObservableHorizontalScrollView extends HorizontalScrollView {
     public boolean dragEnabled;
@@ -43,7 +43,7 @@ public final class ObservableHorizontalScrollView extends HorizontalScrollView {
         this.scroller.springBack(this.scrollX, this.scrollY, 0, this.getScrollRange(), 0, 0);
         ScrollSyncable listener = this.listener;
         if(listener != null) {
-            SnapScrollView view = (SnapScrollView)listener;
+            ScrollContainer view = (ScrollContainer)listener;
             view.getSyncable().state = 0;
             view.userScrolling = false;
         }
@@ -60,7 +60,7 @@ public final class ObservableHorizontalScrollView extends HorizontalScrollView {
         ScrollSyncable listener = this.listener;
         if(listener != null) {
             // The listener decides from the final position whether the fling runs
-            if(((SnapScrollView)listener).animateScrollTo(scroller.getFinalX(), -1)) {
+            if(((ScrollContainer)listener).animateScrollTo(scroller.getFinalX(), -1)) {
                 // The real fling runs only when the listener accepts the target; otherwise the
                 // return skips it.
                 super.fling(velocityX);
@@ -135,7 +135,7 @@ public final class ObservableHorizontalScrollView extends HorizontalScrollView {
         super.onScrollChanged(scrollX, scrollY, prevScrollX, prevScrollY);
         ScrollSyncable listener = this.listener;
         if(listener != null) {
-            ((SnapScrollView)listener).setOffsetForLayout(this, scrollX, scrollY);
+            ((ScrollContainer)listener).setOffsetForLayout(this, scrollX, scrollY);
         }
 
         // -1 marks a scroll started after the previous one was reset
@@ -146,7 +146,7 @@ public final class ObservableHorizontalScrollView extends HorizontalScrollView {
             listener = this.listener;
             if(listener != null) {
                 boolean dragging = this.dragging;
-                SnapScrollView view = (SnapScrollView)listener;
+                ScrollContainer view = (ScrollContainer)listener;
                 if(view.interactive && dragging) {
                     view.interactive = false;
                     view.getSyncable().state = 0;

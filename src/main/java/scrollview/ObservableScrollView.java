@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.OverScroller;
 import android.widget.ScrollView;
 
-import app.ui.SnapScrollView;
+import app.ui.ScrollContainer;
 
 import app.audio.AudioPlayer;
 
 /**
  * Vertical counterpart of the horizontal scroll view, with the same listener cast to
- * SnapScrollView.
+ * ScrollContainer.
  */
 public final class ObservableScrollView extends ScrollView {
     public boolean dragEnabled;
@@ -42,7 +42,7 @@ public final class ObservableScrollView extends ScrollView {
         this.scroller.springBack(this.scrollX, this.scrollY, 0, this.getScrollRange(), 0, 0);
         ScrollSyncable listener = this.listener;
         if(listener != null) {
-            SnapScrollView view = (SnapScrollView)listener;
+            ScrollContainer view = (ScrollContainer)listener;
             view.getSyncable().state = 0;
             view.userScrolling = false;
         }
@@ -58,7 +58,7 @@ public final class ObservableScrollView extends ScrollView {
         ScrollSyncable listener = this.listener;
         if(listener != null) {
             // The listener decides from the final position whether the fling runs
-            if(((SnapScrollView)listener).animateScrollTo(-1, scroller.getFinalY())) {
+            if(((ScrollContainer)listener).animateScrollTo(-1, scroller.getFinalY())) {
                 // The real fling runs only when the listener accepts the final y.
                 super.fling(velocityX);
             }
@@ -131,7 +131,7 @@ public final class ObservableScrollView extends ScrollView {
         super.onScrollChanged(scrollX, scrollY, prevScrollX, prevScrollY);
         ScrollSyncable listener = this.listener;
         if(listener != null) {
-            ((SnapScrollView)listener).setOffsetForLayout(this, scrollX, scrollY);
+            ((ScrollContainer)listener).setOffsetForLayout(this, scrollX, scrollY);
         }
 
         // -1 marks a scroll started after the previous one was reset
@@ -142,7 +142,7 @@ public final class ObservableScrollView extends ScrollView {
             listener = this.listener;
             if(listener != null) {
                 boolean dragging = this.dragging;
-                SnapScrollView view = (SnapScrollView)listener;
+                ScrollContainer view = (ScrollContainer)listener;
                 if(view.interactive && dragging) {
                     view.interactive = false;
                     view.getSyncable().state = 0;

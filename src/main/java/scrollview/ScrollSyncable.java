@@ -1,7 +1,7 @@
 package scrollview;
 
 /**
- * The owner of an observable scroll view, told of its scrolls (a SnapScrollView).
+ * The owner of an observable scroll view, told of its scrolls (a ScrollContainer).
  */
 public interface ScrollSyncable {
 }

@@ -70,7 +70,7 @@ import app.ui.FlatChildContainer;
 import app.ui.MediaPreloadView;
 import app.ui.PageView;
 import app.ui.SchemaUpdateView;
-import app.ui.SnapScrollView;
+import app.ui.ScrollContainer;
 import app.ui.TransformLayout;
 import app.ui.VideoPlayerView;
 import app.ui.ZoomView;
@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 14:
-                ((SnapScrollView) this.target).setContentSize((ArrayList) this.argument);
+                ((ScrollContainer) this.target).setContentSize((ArrayList) this.argument);
                 break;
             case 15:
                 ((TransformLayout) this.target).shadows = (ArrayList) this.argument;

@@ -32,7 +32,7 @@ import components.FrameUpdate;
 import app.ui.LayerState;
 import app.ui.ModalObject;
 import app.ui.OpacityTask;
-import app.ui.SnapScrollView;
+import app.ui.ScrollContainer;
 import components.TimedView;
 import app.ui.TransformLayout;
 import app.ui.ViewTask;
@@ -414,7 +414,7 @@ public final class DelayedTask implements Runnable {
                 ((VisibilityToggle) this.target).run();
                 return;
             case 15:
-                ((SnapScrollView) this.target).sendEvent("forceGestureDetection", null);
+                ((ScrollContainer) this.target).sendEvent("forceGestureDetection", null);
                 return;
             case 16: {
                 FrameAnimationView frameAnimationView = (FrameAnimationView) this.target;

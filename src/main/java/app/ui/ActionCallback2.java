@@ -23,7 +23,7 @@ public final class ActionCallback2 implements EventCallback, ro.a_2
 
         case 0:
             Logger2.get();
-            SnapScrollView view = (SnapScrollView)target;
+            ScrollContainer view = (ScrollContainer)target;
             ChildrenLayoutView worldView = view.worldView;
             if (worldView != null)
             {

@@ -105,6 +105,11 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
         post(task);
     }
 
+    /** The scroll view the script creates (PSCManager.createProxy): it scrolls both ways. */
+    public ScrollContainer(Context context) {
+        this(context, 0);
+    }
+
     public static void addViewToFrame(ScrollContainer container, View view) {
         container.superAddView(view, -1);
     }

@@ -79,7 +79,7 @@ import app.ui.ChildRenderer;
 import app.ui.ChildrenLayoutView;
 import app.ui.DeferredTask;
 import app.ui.PushPayloadView;
-import app.ui.SnapScrollView;
+import app.ui.ScrollContainer;
 import app.ui.TransformLayout;
 import app.web.UrlIntentResolver;
 
@@ -758,7 +758,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         this.closeables = null;
         WorldFragment.firstLoad = true;
         WorldViewHolder.enabled = true;
-        SnapScrollView.scrollOffsetCache = new HashMap();
+        ScrollContainer.scrollOffsetCache = new HashMap();
         BillingManager billingManager = BillingManager.getInstance();
         billingManager.releaseActivity(this);
 

@@ -136,7 +136,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("gallery", app.ui.LayerState.class);
         proxyTypes.put("layout", app.ui.SyncedListView.class);
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
-        proxyTypes.put("scroll", app.ui.SnapScrollView.class);
+        proxyTypes.put("scroll", app.ui.ScrollContainer.class);
         proxyTypes.put("input", app.ui.TextInputView.class);
         proxyTypes.put("zoom", app.ui.ZoomView.class);
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
