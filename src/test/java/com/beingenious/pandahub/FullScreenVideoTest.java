@@ -24,8 +24,8 @@ import backend.Backend;
 public class FullScreenVideoTest {
 
     /**
-     * The video's full-screen button opens the video screen, which plays; closing it hands its
-     * position back to the video.
+     * The video's full-screen button opens the video screen, which plays from the video's position;
+     * closing it hands its position back to the video.
      */
     @Test
     public void theFullScreenButtonOpensTheVideoScreenAndReturnsItsPosition() throws Exception {
@@ -35,11 +35,14 @@ public class FullScreenVideoTest {
             VideoPlayerView video = (VideoPlayerView) front.folderState.manager.getElement("media-video");
             View button = find(video, "Fullscreen");
             assertNotNull("the full-screen button", button);
+            video.setPosition(0.4);
             button.performClick();
             Activity screen = Launch.follow(front, 3);
             assertTrue("the video screen opens", screen instanceof PSCExoVideoViewActivity);
             PSCExoVideoViewActivity videoScreen = (PSCExoVideoViewActivity) screen;
             assertTrue("it plays", videoScreen.player.getPlayWhenReady());
+            assertEquals("it starts where the video was", 400L, videoScreen.position);
+            assertTrue(videoScreen.player.getCurrentPosition() >= 400L);
 
             Launch.follow(videoScreen, 10);
             videoScreen.closeButton.performClick();
