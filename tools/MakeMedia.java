@@ -1,6 +1,7 @@
 // Writes the tiny media files of the media publication into the backend stand-in's pictures:
 // a one-second tone (WAV, 8 kHz 8-bit mono), a one-second video (AVI, two 32x32 MJPEG frames) and
-// the three 32x32 PNG frames of a frame sequence (seq/frame0.png ... frame2.png).
+// the three 32x32 PNG frames of a frame sequence (seq/frame0.png ... frame2.png); and the packed
+// site of the web publication (extracts/web-site-extract: a zip holding index.html).
 // Run from the repository root: java tools/MakeMedia.java
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -10,6 +11,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public class MakeMedia {
@@ -23,6 +26,15 @@ public class MakeMedia {
         for (int i = 0; i < colors.length; i++) {
             Files.write(dir.resolve("seq/frame" + i + ".png"), image(colors[i], "png"));
         }
+        Files.createDirectories(Path.of("stubs/backend/data/extracts"));
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write(("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Packed site</title></head>\n"
+                    + "<body><h1>Packed site</h1><button onclick=\"WebViewBridge.send(JSON.stringify({event: 'triggerMarker', args: 'done'}))\">"
+                    + "Done</button></body></html>\n").getBytes("UTF-8"));
+        }
+        Files.write(Path.of("stubs/backend/data/extracts/web-site-extract"), zip.toByteArray());
     }
 
     // 8000 samples of a 440 Hz tone.

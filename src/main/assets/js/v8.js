@@ -56,7 +56,8 @@
 
     // The address of a resource of the project on the resource host.
     function resourceUrl(name) {
-        return core.host + '/resource/' + name;
+        // A packed site (.zip) is listed under /extracts/: the viewer fetches it and unpacks it.
+        return core.host + (/\.zip$/.test(name) ? '/extracts/' : '/resource/') + name;
     }
 
     // Where the viewer keeps a downloaded picture (pictures are fetched from /pictures/).
@@ -133,7 +134,13 @@
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
-        if (definition.type === 'html' && definition.resource) {
+        if (definition.type === 'html' && /\.zip$/.test(definition.resource || '')) {
+            // A packed site: the viewer's local server serves its page (index.html) from the
+            // unpacked download, found by its "<name>-extract/" address.
+            data.htmlResource = { data: resourceUrl(definition.resource).replace(/\.zip$/, '-extract/') };
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if (definition.type === 'html' && definition.resource) {
             // A web element shows its page from the resource host and starts its web view.
             commands.push({ functionName: 'setProperty', args: [id, 'isOnline', true] });
             commands.push({ functionName: 'setProperty', args: [id, 'mainUrl', pictureUrl(definition.resource)] });

@@ -139,10 +139,12 @@ public final class DownloadManager2 {
                 
                 progressByUrl.put(urlString, 0L);
 
-                String cachedPath = PscHelper.getCachedFilePath(urlString);
                 // URLs under these paths are stored with a ".zip" suffix and unpacked into a
-                // folder at the unsuffixed cached path.
+                // folder at the unsuffixed cached path: that of the archive's own address
+                // ("<name>-extract/" fetched is kept as "<name>.zip"), where its readers look.
                 boolean isZipFile = urlString.contains("/extracts/") || urlString.contains("/textures/");
+                String cachedUrl = isZipFile ? urlString.replace("-extract/", ".zip") : urlString;
+                String cachedPath = PscHelper.getCachedFilePath(cachedUrl);
                 if (isZipFile) {
                     cachedPath += ".zip";
                 }
@@ -197,7 +199,7 @@ public final class DownloadManager2 {
                     // Extraction runs on this thread before completedCount rises, so the file is
                     // not counted complete until its archive is unpacked. The archive is deleted
                     // afterwards.
-                    unzip(cachedFile, urlString);
+                    unzip(cachedFile, cachedUrl);
                     cachedFile.delete();
                 }
 
