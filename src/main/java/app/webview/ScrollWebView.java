@@ -83,6 +83,8 @@ public final class ScrollWebView extends WebView implements WebViewBridgeHost {
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         this.webViewBridge = new JsSendBridge(this);
+        // The page sends its messages ({"event", "args"} as JSON) through WebViewBridge.send.
+        addJavascriptInterface(this.webViewBridge, "WebViewBridge");
     }
 
     public static boolean handleExternalUrl(final ScrollWebView webView, final WebView view, final Uri url) {
