@@ -279,10 +279,14 @@
     core.rawData = function () {
         var viewFolderIds = [];
         var worldIds = {};
+        // The side menu's rows, one a view folder (a page): its first world's id, name and thumb.
+        var summary = [];
         var folders = core.project.viewFolders || [];
         for (var i = 0; i < folders.length; i++) {
             viewFolderIds.push(folders[i]._id);
             worldIds[folders[i]._id] = folders[i].worlds || [];
+            var first = findWorld((folders[i].worlds || [])[0]) || {};
+            summary.push({ id: first._id || null, name: first.name || folders[i].name || '', thumb: first.thumb || null });
         }
         return {
             viewFolderIds: viewFolderIds,
@@ -290,7 +294,8 @@
             backId: core.project.backId || null,
             masterId: core.project.masterId || null,
             projectMetrics: { width: core.metrics.width, height: core.metrics.height },
-            moduleIds: core.project.modules || []
+            moduleIds: core.project.modules || [],
+            summary: summary
         };
     };
 
