@@ -56,7 +56,8 @@
 
     // The address of a resource of the project on the resource host.
     function resourceUrl(name) {
-        return core.host + '/resource/' + name;
+        // A packed site (.zip) is listed under /extracts/: the viewer fetches it and unpacks it.
+        return core.host + (/\.zip$/.test(name) ? '/extracts/' : '/resource/') + name;
     }
 
     // Where the viewer keeps a downloaded picture (pictures are fetched from /pictures/).
@@ -133,7 +134,13 @@
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
-        if ((definition.type === 'html' || definition.type === 'qrreader') && definition.resource) {
+        if (definition.type === 'html' && /\.zip$/.test(definition.resource || '')) {
+            // A packed site: the viewer's local server serves its page (index.html) from the
+            // unpacked download, found by its "<name>-extract/" address.
+            data.htmlResource = { data: resourceUrl(definition.resource).replace(/\.zip$/, '-extract/') };
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if ((definition.type === 'html' || definition.type === 'qrreader') && definition.resource) {
             // A web element shows its page from the resource host and starts its web view (a QR
             // reader asks for the camera first; its page reads the codes).
             commands.push({ functionName: 'setProperty', args: [id, 'isOnline', true] });
@@ -277,10 +284,14 @@
     core.rawData = function () {
         var viewFolderIds = [];
         var worldIds = {};
+        // The side menu's rows, one a view folder (a page): its first world's id, name and thumb.
+        var summary = [];
         var folders = core.project.viewFolders || [];
         for (var i = 0; i < folders.length; i++) {
             viewFolderIds.push(folders[i]._id);
             worldIds[folders[i]._id] = folders[i].worlds || [];
+            var first = findWorld((folders[i].worlds || [])[0]) || {};
+            summary.push({ id: first._id || null, name: first.name || folders[i].name || '', thumb: first.thumb || null });
         }
         return {
             viewFolderIds: viewFolderIds,
@@ -288,7 +299,8 @@
             backId: core.project.backId || null,
             masterId: core.project.masterId || null,
             projectMetrics: { width: core.metrics.width, height: core.metrics.height },
-            moduleIds: core.project.modules || []
+            moduleIds: core.project.modules || [],
+            summary: summary
         };
     };
 
