@@ -14,7 +14,8 @@
         elements: {},
         createdWorlds: {},
         transactionCount: 0,
-        pendingTransactions: {}
+        pendingTransactions: {},
+        searchResults: {}
     };
 
     // The first project of the project data, with its own folder's data (size, system UI flags).
@@ -107,6 +108,13 @@
             data.resourceData = { urls: { data: pictureUrl(frames.folder), metadata: { size: frames.size, composition: frames.composition } },
                 ImageWidth: frames.width, ImageHeight: frames.height };
         }
+        if (definition.type === 'map' && definition.resource) {
+            // A map shows the tiles of its downloaded MBTiles file (its deepzoom resource).
+            data.resources = { deepzoom: [{ data: pictureUrl(definition.resource) }] };
+        } else if (definition.type === 'search') {
+            // A search page searches the publication's texts, which it gets in its properties.
+            data.properties.index = searchIndex();
+        }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
         commands.push({ functionName: 'addProxy', args: [id, parentId, index] });
@@ -133,8 +141,9 @@
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
-        if (definition.type === 'html' && definition.resource) {
-            // A web element shows its page from the resource host and starts its web view.
+        if ((definition.type === 'html' || definition.type === 'search') && definition.resource) {
+            // A web element shows its page from the resource host and starts its web view (a
+            // search's page is its search field and its list of results).
             commands.push({ functionName: 'setProperty', args: [id, 'isOnline', true] });
             commands.push({ functionName: 'setProperty', args: [id, 'mainUrl', pictureUrl(definition.resource)] });
             commands.push({ functionName: 'load', args: [id, {}] });
@@ -147,6 +156,10 @@
         } else if (definition.type === 'input') {
             // An input element builds its text field from its data's properties.
             commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if (definition.type === 'map') {
+            // A map, once rendered, makes its map widget when its data is ready and loads its tiles.
+            commands.push({ functionName: 'callMethod', args: [id, 'render', []] });
+            commands.push({ functionName: 'callMethod', args: [id, 'onDataReady', [data]] });
         }
         if (definition.autoPlay && playMethods[definition.type]) {
             commands.push({ functionName: 'callMethod', args: [id, playMethods[definition.type], []] });
@@ -165,6 +178,22 @@
                 commands.push({ functionName: 'setProperty', args: [children[i]._id, 'hidden', true] });
             }
         }
+    }
+
+    // The texts of the publication's text elements, each with the world that shows it.
+    function searchIndex() {
+        var index = [];
+        for (var id in core.elements) {
+            var element = core.elements[id];
+            var worldId = element.parentId;
+            while (core.elements[worldId]) {
+                worldId = core.elements[worldId].parentId;
+            }
+            if (element.definition.type === 'text' && element.definition.text) {
+                index.push({ id: id, text: element.definition.text, worldId: worldId });
+            }
+        }
+        return index;
     }
 
     function childIds(definition) {
@@ -346,6 +375,12 @@
             if (eventName === 'MARKER' && args && args[1] && args[1].validation) {
                 eventName = args[1].validation.isValid ? 'valid' : 'invalid';
             }
+            // A search page reports a tap on one of the results it last sent as a marker event
+            // with the result's index: the result's world shows.
+            var results = core.searchResults[id];
+            if (eventName === 'MARKER' && results && args && args[1] && results[args[1].result]) {
+                goToView(results[args[1].result].worldId);
+            }
             runActions((element.definition.actions || {})[eventName]);
         }
     };
@@ -361,6 +396,9 @@
                     goToView(params.targetUID);
                 }
             }
+        } else if (name === 'setUpdatedSchema' && core.elements[id]) {
+            // A search page's results (its updated schema), kept by the element's id.
+            core.searchResults[id] = (args && args[0]) || [];
         } else if (name === 'layer' && core.elements[id]) {
             // A layer stack picked a layer (args[0].layerId).
             showLayer(id, args[0].layerId);

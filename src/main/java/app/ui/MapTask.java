@@ -79,8 +79,9 @@ public final class MapTask implements Runnable {
                     if (item instanceof Map) {
                         item = ((Map) item).get("data");
                         if (item instanceof String) {
-                            File file = PscHelper.getAssetFile((String) item);
-                            if (file == null) {
+                            // The bundled asset, else the downloaded copy.
+                            File file = PscHelper.getProjectFile((String) item);
+                            if (!file.exists()) {
                                 break;
                             }
 

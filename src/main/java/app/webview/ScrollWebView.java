@@ -178,6 +178,8 @@ public final class ScrollWebView extends WebView implements WebViewBridgeHost {
     public void setLoadedCallback(final LoadedCallback loadedCallback) {
         setWebViewClient(new PublicationWebViewClient(this, loadedCallback));
         addJavascriptInterface(new JsBlobBridge(this), "BlobHandler");
+        // The page sends its messages through the bridge (window.WebViewBridge.send).
+        addJavascriptInterface(this.webViewBridge, "WebViewBridge");
         setDownloadListener(new WebDownloadListener(this));
     }
 
