@@ -145,6 +145,8 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("qrreader", app.ui.CameraView2.class);
         proxyTypes.put("camera", app.ui.CameraView.class);
         proxyTypes.put("barcode", app.ui.BarcodeScannerView.class);
+        proxyTypes.put("search", app.ui.SearchResultsRenderer.class);
+        proxyTypes.put("map", app.ui.MapComponent.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
