@@ -5,7 +5,8 @@
 // request (sign-out) names "<path>/<operation name>/<variable userId>.json"; a path with no file is
 // answered by the file "any.json" of its folder when there is one (the project data request, POST
 // /api/projects/<md5>); from its k-th request on, a file is answered by "<name>.<k>.json" beside it
-// when there is one. Anything else is a 404.
+// when there is one. A file under the folder "private" is answered 401 to a request without an
+// Authorization header (a sign-in is needed first). Anything else is a 404.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +57,11 @@ public class Backend {
             Matcher operation = Pattern.compile("(?:mutation|query)\\s+(\\w+)").matcher(body);
             Matcher user = Pattern.compile("(?<!\\$)userId[\\\\\"]*\\s*:\\s*[\\\\\"]*([\\w-]+)").matcher(body);
             path += "/" + (operation.find() ? operation.group(1) : "") + "/" + (user.find() ? user.group(1) : "");
+        }
+        if (path.startsWith("/private/") && exchange.getRequestHeaders().getFirst("Authorization") == null) {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+            return;
         }
         File file = new File(dataDir, path).getCanonicalFile();
         if (!file.isFile()) {

@@ -12,6 +12,11 @@ public class MonitorTask {
         public Object state = new MonitorState();
     }
 
+    /** The shared executor that releases audio tracks, and the count of releases pending on it (under releaseLock). */
+    public static final Object releaseLock = new Object();
+    public static int releaseCount;
+    public static java.util.concurrent.ExecutorService releaseExecutor;
+
     public final Owner owner;
     public long elapsedMs;
 

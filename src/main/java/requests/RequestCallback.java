@@ -1,25 +1,24 @@
 package requests;
 
-import app.result.ResultRunnable;
+import app.camera.pipeline.DispatchRunnable;
+import auth.LoginTask;
 
 import app.download.AbstractDownloadRequest;
 import app.download.Connection;
 import app.notify.ThreadHelper;
 
-import app.pager.ResultHandler;
-
 public final class RequestCallback extends AbstractDownloadRequest {
-    public final ResultHandler resultHandler;
+    public final LoginTask resultHandler;
 
-    public RequestCallback(ResultHandler resultHandler) {
+    public RequestCallback(LoginTask resultHandler) {
         this.resultHandler = resultHandler;
     }
 
     @Override
     public final void onComplete(Exception exception, Object connection, Object data) {
         Connection co = (Connection)connection;
-        String baseUrl = (String)data;
-        // Hands the exception, connection and base URL to the handler on a background thread.
-        ThreadHelper.runInBackground(new ResultRunnable(exception, co, baseUrl, this.resultHandler, 10));
+        String body = (String)data;
+        // Hands the exception, connection and response body to the sign-in response handler on a background thread.
+        ThreadHelper.runInBackground(new DispatchRunnable(exception, co, body, this.resultHandler, 10));
     }
 }

@@ -10,15 +10,19 @@ public class AuthStore {
 
     public static final String FILE = "psc_auth";
 
-    public static SharedPreferences preferences() {
+    public static SharedPreferences getPreferences() {
         return PscHelper.getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static String get(String key) {
-        return preferences().getString(key, null);
+        return getPreferences().getString(key, null);
+    }
+
+    public static void putString(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
     }
 
     public static void remove(String key) {
-        preferences().edit().remove(key).apply();
+        getPreferences().edit().remove(key).apply();
     }
 }

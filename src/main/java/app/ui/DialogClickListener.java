@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.dispatch2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.notify.PscHelper;
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
@@ -15,9 +15,9 @@ import com.dratazo.sdk.core.ui.manager.UiEventListener;
 public final class DialogClickListener implements View.OnClickListener {
     public final int index;
     public final InAppPurchaseObject owner;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogClickListener(final InAppPurchaseObject obj, final AppDialog dialog, final int kind) {
+    public DialogClickListener(final InAppPurchaseObject obj, final AlertDialog dialog, final int kind) {
         index = kind;
         owner = obj;
         this.dialog = dialog;
@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 final PSCProjectFolderActivity act = PscHelper.getCurrentProjectActivity();
                 final InAppPurchaseObject parent = owner;
-                parent.setPurchased(true);
+                parent.setSimulatedPurchased(true);
                 // The cached status is cleared before refreshStatus(true) so the refresh does not
                 // reuse the old state.
                 parent.cachedStatus = null;
@@ -46,7 +46,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 final PSCProjectFolderActivity act2 = PscHelper.getCurrentProjectActivity();
                 final InAppPurchaseObject parent2 = owner;
-                parent2.setPurchased(false);
+                parent2.setSimulatedPurchased(false);
                 parent2.cachedStatus = null;
                 parent2.refreshStatus(true);
                 // Only the cancel path raises OBJECT_PURCHASE_ERROR to the script layer; success
@@ -62,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 final PSCProjectFolderActivity act3 = PscHelper.getCurrentProjectActivity();
                 final InAppPurchaseObject parent3 = owner;
-                parent3.setPurchased(false);
+                parent3.setSimulatedPurchased(false);
                 parent3.cachedStatus = null;
                 parent3.refreshStatus(true);
                 if (act3 != null) {

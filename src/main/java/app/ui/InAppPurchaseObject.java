@@ -246,6 +246,15 @@ public final class InAppPurchaseObject extends BaseRenderer {
         return false;
     }
 
+    public android.content.res.Resources getResources() {
+        return getContext().getResources();
+    }
+
+    /** A reset is offered while a simulated purchase of the product is active. */
+    public boolean isResetAvailable() {
+        return isSimulatedPurchased();
+    }
+
     public String preferenceKey() {
         return "iap_simulator_" + (productId != null ? productId : "unknown");
     }

@@ -1,7 +1,5 @@
 package app.camera.pipeline;
 
-import app.parcel2.TrailerData;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
@@ -30,23 +28,22 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
 import adapter.CompletableResult;
-import alerts.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import requests.ApiBase;
-import audio.AudioTrackConfig;
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig;
 import audio.MonitorTask;
 import auth.LoginTask;
 import auth.PendingRequest;
 import app.bindings.Logger2;
 import capture.CameraStateHolder;
-import compat.ColorCompat;
-import crypto.EncryptedEditor;
-import dialogs.AppAlertDialog;
+import android.content.SharedPreferences;
 import app.download.Connection;
 import app.download.Request;
-import requests.RequestCallback;
+import app.download.AbstractDownloadRequest;
 import app.dialog.DialogBuilder;
 import app.dialog.DismissHandler;
-import errordialog.ErrorDialogs;
+import app.dialog.UpdateDialogManager;
 import app.dialog.RunAction;
 import app.dialog.UpdateDialogHolder;
 import channel2.ExceptionMessages;
@@ -56,12 +53,12 @@ import app.analytics.service.TaskHost;
 import app.notify.JsonUtils;
 import logging.CameraLog;
 import messaging.RemoteMessageParts;
-import app.concurrent.TaskWrapper;
+import preview.TaskWrapper;
 import scaling.DurationScaleListenerHolder;
 import app.support.LocationCallback;
 import app.ui.InAppPurchaseObject;
-import app.packages.TrailerDataListener;
-import util.SecurePrefs;
+import app.ui.DialogClickListener;
+import app.parcel2.AuthStore;
 
 /**
  * Each kind reads the four arguments as different types, so callers must pass them in the order
@@ -114,12 +111,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 final View findViewById = inflate.findViewById(R.id.iap_simulator_btn_reset_all);
                 findViewById.setVisibility(View.GONE);
-                AppAlertDialog create = new AlertDialogBuilder(baseActivity2).setView(inflate).create();
+                AlertDialog create = new AlertDialog.Builder(baseActivity2).setView(inflate).create();
                 // All three buttons get the dialog, and kinds 0, 1 and 2 match success, cancelled
                 // and reset.
-                textView3.setOnClickListener(new TrailerDataListener(inAppPurchaseObject, create, 0));
-                textView4.setOnClickListener(new TrailerDataListener(inAppPurchaseObject, create, 1));
-                textView5.setOnClickListener(new TrailerDataListener(inAppPurchaseObject, create, 2));
+                textView3.setOnClickListener(new DialogClickListener(inAppPurchaseObject, create, 0));
+                textView4.setOnClickListener(new DialogClickListener(inAppPurchaseObject, create, 1));
+                textView5.setOnClickListener(new DialogClickListener(inAppPurchaseObject, create, 2));
 
                 create.show();
                 return;
@@ -160,41 +157,41 @@ public final class DispatchRunnable implements Runnable {
                 final Runnable callback2 = (Runnable) this.fourth;
 
                 // The first check happens before any dialog state is touched.
-                if (!ErrorDialogs.canShow(context)) return;
+                if (!UpdateDialogManager.canShow(context)) return;
 
-                UpdateDialogHolder holder = ErrorDialogs.holder;
+                UpdateDialogHolder holder = UpdateDialogManager.dialog;
                 // Any earlier error dialog is dismissed first; if it still shows, no second dialog
                 // is opened.
                 if (holder != null) holder.dismissDialog();
 
-                holder = ErrorDialogs.holder;
+                holder = UpdateDialogManager.dialog;
                 if (holder != null && holder.isDialogShowing()) return;
 
-                ErrorDialogs.holder = new UpdateDialogHolder(0);
+                UpdateDialogManager.dialog = new UpdateDialogHolder(0);
 
                 DialogBuilder builder = new DialogBuilder(context);
-                ColorCompat.getColor(context, R.color.red);
+                ContextCompat.getColor(context, R.color.red);
 
                 builder.title = PSCHelper.RESOURCE().getString(R.string.error_dialog_title);
                 // A null message falls back to the generic text from ExceptionMessages.
-                builder.message = (errorMessage == null ? ExceptionMessages.describe(null) : errorMessage);
+                builder.message = (errorMessage == null ? ExceptionMessages.getErrorMessage(null) : errorMessage);
                 // The dialog cannot be cancelled, so the user must press retry or cancel.
                 builder.cancelable = false;
                 builder.dismissListener = new DismissHandler(2);
                 builder.positiveText =
                         PSCHelper.RESOURCE().getString(R.string.global_retry);
-                builder.positiveColor = ColorCompat.getColor(context, R.color.black);
+                builder.positiveColor = ContextCompat.getColor(context, R.color.black);
                 builder.positiveListener = new RunAction(callback, 0);
                 // The cancel button appears only when a cancel action is given.
                 if (callback2 != null) {
                     builder.negativeText =
                             PSCHelper.RESOURCE().getString(R.string.global_cancel);
-                    builder.negativeColor = ColorCompat.getColor(context, R.color.black);
+                    builder.negativeColor = ContextCompat.getColor(context, R.color.black);
                     builder.negativeListener = new RunAction(callback2, 1);
                 }
 
                 Dialog dialog = builder.create();
-                UpdateDialogHolder currentHolder = ErrorDialogs.holder;
+                UpdateDialogHolder currentHolder = UpdateDialogManager.dialog;
                 currentHolder.getClass();
                 // The holder keeps the dialog weakly, so it does not keep the context alive.
                 currentHolder.target = new WeakReference<>(dialog);
@@ -202,7 +199,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // The context is checked again because it may have changed while the dialog was
                 // built; a failed show is only logged.
-                if (ErrorDialogs.canShow(context)) {
+                if (UpdateDialogManager.canShow(context)) {
                     try {
                         dialog.show();
                     } catch (Exception e) {
@@ -229,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                         manager.slots.release();
                         return;
                     }
-                    manager.download(name, errorReporter);
+                    manager.downloadFile(name, errorReporter);
                     return;
                 } catch (InterruptedException unused) {
                     Logger2.get().getClass();
@@ -308,9 +305,9 @@ public final class DispatchRunnable implements Runnable {
                 if (error != null) {
                     Logger2.get().getClass();
                     loginTask.fail(new PSCException(PSCException.PSCExceptionType.Unknown, error));
-                } else if (trackDownloadReservation.code < 200 || trackDownloadReservation.code >= 300) {
+                } else if (trackDownloadReservation.responseCode < 200 || trackDownloadReservation.responseCode >= 300) {
                     PSCException failure = new PSCException(PSCException.PSCExceptionType.Unknown, null);
-                    if (trackDownloadReservation.code == 401) {
+                    if (trackDownloadReservation.responseCode == 401) {
                         failure = new PSCException(PSCException.PSCExceptionType.InvalidUserOrBadPassword, null);
                     }
                     Logger2.get().getClass();
@@ -346,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                             try {
                                 // API 23 and later store the token whole in encrypted preferences.
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    EncryptedEditor editor = (EncryptedEditor) SecurePrefs.getPreferences().edit();
+                                    SharedPreferences.Editor editor = AuthStore.getPreferences().edit();
                                     editor.putString("psc_auth_token", token);
                                     editor.apply();
                                 } else {
@@ -361,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                                     while (i < token.length()) {
                                         int end = i + ceil;
                                         substring = token.substring(i, Math.min(end, token.length()));
-                                        SecurePrefs.putString("psc_auth_token" + i2, substring);
+                                        AuthStore.putString("psc_auth_token" + i2, substring);
                                         i = end;
                                         i2++;
                                     }
@@ -371,11 +368,11 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // The header is set even when storing the token failed; the storage
                             // error is only logged.
-                            dSRequest.headers.set("Authorization", token);
+                            dSRequest.headers.setHeader("Authorization", token);
                         }
-                        RequestCallback callback = pending.callback;
+                        AbstractDownloadRequest callback = pending.callback;
                         // The pending request is executed again with its original callback.
-                        TaskHost.getInstance().execute(dSRequest, callback);
+                        TaskHost.getInstance().enqueueRequest(dSRequest, callback);
                     } else {
                         if (jsonDataException != null) {
                             Logger2.get().getClass();

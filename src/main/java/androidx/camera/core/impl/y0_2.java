@@ -35,6 +35,13 @@ public class y0_2 implements OnCompleteListener, Mapper {
         this.kind = kind;
     }
 
+    /** Set once the surface is closed: it takes no new uses. */
+    public boolean closed;
+
+    public void c() {
+        this.closed = true;
+    }
+
     @Override
     public void onComplete(Task task) {
         switch (this.kind) {
