@@ -127,6 +127,11 @@
         } else if (definition.type === 'sequence') {
             // A frame sequence draws its frames once loaded.
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+        } else if (definition.type === 'inAppPurchase') {
+            // A purchase element registers for its product and reports its state
+            // (OBJECT_PURCHASED or OBJECT_NOT_PURCHASED, whose actions run).
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+            commands.push({ functionName: 'callMethod', args: [id, 'refreshStatus', [false]] });
         }
         // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
         if (definition.markers) {
@@ -220,7 +225,7 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage, openPopup, closePopup.
+    // export, changeLanguage, purchase, openPopup, closePopup.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -243,6 +248,9 @@
                 window['export'](action['export'].name, action['export'].content, action['export'].type);
             } else if (action.changeLanguage) {
                 changeLanguage(action.changeLanguage);
+            } else if (action.purchase) {
+                // Buys the product of the purchase element of that id.
+                commit([{ functionName: 'callMethod', args: [action.purchase, 'processPurchase', []] }]);
             } else if (action.openPopup || action.closePopup) {
                 // A popup opens (shows) and closes (hides) by its id.
                 commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);

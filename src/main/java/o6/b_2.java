@@ -1,5 +1,5 @@
-// Stand-in for the Play Billing client (the library is not served): it never connects, so every
-// purchase stays unpaid. Not the library.
+// Stand-in for the Play Billing client (the library is not served): it connects and answers unpaid
+// (no product, no purchase) to every query and purchase flow. Not the library.
 package o6;
 
 import android.app.Activity;
@@ -26,6 +26,8 @@ public class b_2 {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     /** Whether subscriptions are supported; never, without a billing service. */
     public boolean k = false;
+    /** Set once the connection is started, cleared when it ends. */
+    public boolean connected = false;
 
     public b_2(Object pendingPurchasesParams, Context context, BillingManager listener, Object builder) {
         this.context = context;
@@ -36,19 +38,25 @@ public class b_2 {
         this(pendingPurchasesParams, context, null, builder);
     }
 
-    /** Starts the connection: the listener is told at once that billing is unavailable. */
+    /** Starts the connection: the listener is told at once that it is set up. */
     public void f(BillingStateListener stateListener) {
-        stateListener.onBillingSetupFinished(u_2.unavailable);
+        this.connected = true;
+        stateListener.onBillingSetupFinished(u_2.a);
     }
 
-    /** Whether the client is connected; never. */
+    /** Whether the client is connected. */
     public boolean t() {
-        return false;
+        return this.connected;
     }
 
-    /** Whether the client is ready for requests; never. */
+    /** Whether the client is ready for requests. */
     public boolean r() {
-        return false;
+        return this.connected;
+    }
+
+    /** The answer to a purchases query: no purchase once connected, else service not ready. */
+    public e_2 queryPurchasesResult() {
+        return this.connected ? u_2.a : z();
     }
 
     public Handler w() {
@@ -102,18 +110,25 @@ public class b_2 {
         Log.i("BillingClient", "Billing success: " + payload);
     }
 
-    /** Queries product details: without a billing service the listener gets the not-ready result and no details. */
+    /** Queries product details: once connected the listener gets OK and no product, else the not-ready result. */
     public void queryAsync(Object params, j_2 listener) {
-        this.handler.post(() -> listener.K(z(), null));
+        this.handler.post(() -> listener.K(this.connected ? u_2.a : z(), new l_2(new java.util.ArrayList())));
     }
 
-    /** Starts a purchase flow: without a billing service the purchase is refused (unpaid). */
+    /** Starts a purchase flow: the flow starts (OK) and the purchases listener is told that it was cancelled, with no purchase. */
     public e_2 launchBillingFlow(Activity activity, ActivityLaunchBuilder params) {
-        return u_2.unavailable;
+        if (!this.connected) {
+            return z();
+        }
+        if (this.listener != null) {
+            this.handler.post(() -> this.listener.onPurchasesUpdated(u_2.canceled, null));
+        }
+        return u_2.a;
     }
 
     /** Ends the connection: stops the executor. */
     public void c() {
+        this.connected = false;
         this.executor.shutdownNow();
     }
 }

@@ -6,7 +6,7 @@ import app.billing.BillingManager;
 
 /**
  * The billing client used when the alternative billing flow is on; it behaves as the standard one
- * (no billing service: every request answers unavailable).
+ * (it answers unpaid to every query and purchase flow).
  */
 public class r_2 extends b_2 {
 

@@ -42,7 +42,7 @@ public class QueryCallable implements Callable<Object> {
     public Object call() throws Exception {
         switch (kind) {
             case 1:
-                ((ResultCallback) callback).handlePurchases(((b_2) target).z(), y_2.e);
+                ((ResultCallback) callback).handlePurchases(((b_2) target).queryPurchasesResult(), y_2.e);
                 return null;
             default: {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();

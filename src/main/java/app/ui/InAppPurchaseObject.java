@@ -16,7 +16,7 @@ import com.beingenious.pandahub.R;
 import app.alert.SimulatorDialogTask;
 import binding.BindResult;
 import app.billing.BillingManager;
-import app.dialog.InfoDialogTask;
+import app.camera.pipeline.DispatchRunnable;
 import app.notify.PscHelper;
 import billing.ProductDetails;
 import app.network.LocationChangeReceiver;
@@ -54,8 +54,8 @@ public final class InAppPurchaseObject extends BaseRenderer {
     }
 
     public void processPurchase() {
-        // Development builds never reach billing; they only show a dialog describing the simulated
-        // product.
+        // Development builds never reach billing; they show the simulator dialog of the product, whose
+        // buttons set, cancel or reset its simulated purchase.
         if (PscHelper.isDevelopmentBuild()) {
             final Activity activity = PscHelper.getCurrentProjectActivity();
             if (activity == null) return;
@@ -67,7 +67,7 @@ public final class InAppPurchaseObject extends BaseRenderer {
             
             final String message = "ID: " + pid + "\nType: " + pType + "\nStatus: " + pStatus;
 
-            activity.runOnUiThread(new InfoDialogTask(this, activity, title, message, 2));
+            activity.runOnUiThread(new DispatchRunnable(this, activity, title, message, 2));
             return;
         }
 
