@@ -225,7 +225,7 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage, purchase, openPopup, closePopup.
+    // export, changeLanguage, purchase, subscriptions, openPopup, closePopup.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -251,6 +251,9 @@
             } else if (action.purchase) {
                 // Buys the product of the purchase element of that id.
                 commit([{ functionName: 'callMethod', args: [action.purchase, 'processPurchase', []] }]);
+            } else if (action.subscriptions) {
+                // Shows the purchases of the purchase element of that id (the store's page).
+                commit([{ functionName: 'callMethod', args: [action.subscriptions, 'showSubscriptionsDialog', []] }]);
             } else if (action.openPopup || action.closePopup) {
                 // A popup opens (shows) and closes (hides) by its id.
                 commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);
