@@ -14,7 +14,7 @@ import app.notify.DeviceUtils;
 import app.notify.ThreadHelper;
 import binding.BindResult;
 import app.motion.AnimatorSettings;
-import app.recycler.RecyclerHost;
+import com.dratazo.sdk.core.ui.vendor.observablerecyclerview.PSCObservableRecyclerView;
 import app.concurrent2.DelayedRender;
 import syncing.SyncController;
 import app.sync.SyncTarget;
@@ -45,7 +45,7 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
     public ScrollTracker tracker;
     public WorldPagerAdapter dataSource;
     public ScrollLockFlexboxLayoutManager headerHolder;
-    public RecyclerHost recyclerView;
+    public PSCObservableRecyclerView recyclerView;
     public int marginLeft = 0;
     public int marginRight = 0;
     public int marginBottom = 0;
@@ -261,12 +261,12 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
         }
 
         if (position != -1) {
-            // A programmatic update on an active view takes the k0 path, and user scrolls or
-            // inactive views take h0.
+            // A programmatic update on an active view scrolls smoothly, and user scrolls or
+            // inactive views jump.
             if (isActive && !isUserScroll) {
-                this.recyclerView.k0(position);
+                this.recyclerView.smoothScrollToPosition(position);
             } else {
-                this.recyclerView.h0(position);
+                this.recyclerView.scrollToPosition(position);
             }
         }
     }
@@ -274,7 +274,7 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
     public void setDefaultPosition(int position) {
         if (isActive) {
             if (this.recyclerView != null) {
-                this.recyclerView.h0(position);
+                this.recyclerView.scrollToPosition(position);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import app.recycler.RecyclerHost;
+import com.dratazo.sdk.core.ui.vendor.observablerecyclerview.PSCObservableRecyclerView;
 import app.tasks.WorldPagerAdapter;
 
 import java.util.ArrayList;
@@ -27,10 +27,9 @@ public final class ViewSetupTask implements Runnable {
                 SyncedListView listView = this.owner;
                 boolean useHorizontal = listView.isHorizontal();
 
-                RecyclerHost recyclerView = new RecyclerHost(listView.getContext(), null);
-                recyclerView.touchEvent = null;
-                recyclerView.touchX = 0.f;
-                recyclerView.touchY = 0.f;
+                PSCObservableRecyclerView recyclerView = new PSCObservableRecyclerView(listView.getContext(), null);
+                recyclerView.downX = 0.f;
+                recyclerView.downY = 0.f;
                 listView.recyclerView = recyclerView;
                 recyclerView.setViewHolder(listView);
                 listView.recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -48,7 +47,7 @@ public final class ViewSetupTask implements Runnable {
                 }
 
                 ScrollSyncListener recyclerViewAdapter = new ScrollSyncListener(this, 0);
-                listView.recyclerView.k(recyclerViewAdapter);
+                listView.recyclerView.addOnScrollListener(recyclerViewAdapter);
 
                 Boolean wrapContent = (Boolean) listView.data.get("wrap");
 
@@ -101,10 +100,7 @@ public final class ViewSetupTask implements Runnable {
                 // Teardown detaches listeners and the adapter before removing the view, then drops
                 // the references. A second run finds recyclerView null and does nothing.
                 if (listView.recyclerView != null) {
-                    ArrayList scrollListeners = listView.recyclerView.m1;
-                    if (scrollListeners != null) {
-                        scrollListeners.clear();
-                    }
+                    listView.recyclerView.clearOnScrollListeners();
                     listView.dataSource = null;
                     listView.recyclerView.setAdapter(null);
                     listView.removeView(listView.recyclerView);

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.dratazo.sdk.core.ui.views.PSCUnitView;
+import app.ui.BaseMapView;
 
 /**
  * Scrollable view based on RecyclerView even inside model of ScrollView
  */
 public class PSCObservableRecyclerView extends androidx.recyclerview.widget.RecyclerView {
     public float downX, downY;
-    public PSCUnitView viewHolder;
+    public BaseMapView viewHolder;
 
-    public void setViewHolder(PSCUnitView viewHolder) {
+    public void setViewHolder(BaseMapView viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -47,7 +47,7 @@ public class PSCObservableRecyclerView extends androidx.recyclerview.widget.Recy
         if (layoutManager != null) {
             // A layout manager that scrolls in neither direction consumes nothing, so the parent
             // may take every event.
-            if (!layoutManager.n() && !layoutManager.o()) {
+            if (!layoutManager.canScrollHorizontally() && !layoutManager.canScrollVertically()) {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 return false;
             }
@@ -58,7 +58,7 @@ public class PSCObservableRecyclerView extends androidx.recyclerview.widget.Recy
 
         // Let the parent take over a move that goes beyond the scrollable edge
         if (layoutManager != null && event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (layoutManager.n()) {
+            if (layoutManager.canScrollHorizontally()) {
                 float deltaX = event.getX() - downX;
                 // Positive deltaX means dragging toward the start; if already at that edge, hand
                 // the move to the parent instead of swallowing it.
@@ -67,7 +67,7 @@ public class PSCObservableRecyclerView extends androidx.recyclerview.widget.Recy
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
                 }
-            } else if (layoutManager.o()) {
+            } else if (layoutManager.canScrollVertically()) {
                 float deltaY = event.getY() - downY;
                 // Same edge rule for vertical: a drag past the top or bottom edge goes to the
                 // parent.
@@ -94,13 +94,11 @@ public class PSCObservableRecyclerView extends androidx.recyclerview.widget.Recy
             // For flexbox, scrolling back is possible while the first fully visible item is past
             // position 0; -1 when nothing is visible yields false.
             if (direction < 0) {
-                View view = flexboxLayoutManager.X0(true, 0, flexboxLayoutManager.F());
-                return (view != null ? LayoutManager.R(view) : -1) > 0;
+                return flexboxLayoutManager.findFirstCompletelyVisibleItemPosition() > 0;
             } else {
-                View view = flexboxLayoutManager.X0(true, flexboxLayoutManager.F() - 1, -1);
                 // Forward scrolling is possible while the last fully visible item is before the
-                // final adapter position; P() - 1 is that last index.
-                return (view != null ? LayoutManager.R(view) : -1) < flexboxLayoutManager.P() - 1;
+                // final adapter position.
+                return flexboxLayoutManager.findLastCompletelyVisibleItemPosition() < flexboxLayoutManager.getItemCount() - 1;
             }
         }
         return super.canScrollHorizontally(direction);
@@ -114,11 +112,9 @@ public class PSCObservableRecyclerView extends androidx.recyclerview.widget.Recy
             if (direction < 0) {
                 // Same item-position test as the horizontal case, since flexbox reports scroll
                 // limits by visible items here.
-                View view = flexboxLayoutManager.X0(true, 0, flexboxLayoutManager.F());
-                return (view != null ? LayoutManager.R(view) : -1) > 0;
+                return flexboxLayoutManager.findFirstCompletelyVisibleItemPosition() > 0;
             } else {
-                View view = flexboxLayoutManager.X0(true, flexboxLayoutManager.F() - 1, -1);
-                return (view != null ? LayoutManager.R(view) : -1) < flexboxLayoutManager.P() - 1;
+                return flexboxLayoutManager.findLastCompletelyVisibleItemPosition() < flexboxLayoutManager.getItemCount() - 1;
             }
         }
         return super.canScrollVertically(direction);
