@@ -26,7 +26,7 @@ public final class SchemaFetchCallback extends AbstractDownloadRequest {
     }
 
     @Override
-    public final void onResponse(Exception exception, Object connectionObj, Object responseBody) {
+    public final void onComplete(Exception exception, Object connectionObj, Object responseBody) {
         Connection connection = (Connection) connectionObj;
         String responseString = (String) responseBody;
         if (connection != null && connection.responseCode == 200) {
@@ -40,13 +40,13 @@ public final class SchemaFetchCallback extends AbstractDownloadRequest {
                 // The resources are embedded as a literal argument, and the object id is wrapped
                 // in single quotes inside the script.
                 String jsonString = JsonUtils.toJsParseString(resources, Boolean.FALSE);
-                String snippet = "window.core.triggerFunction('" + this.owner.objectId + "', 'instantiateDPResources', [" + jsonString + "])";
-                ((PSCV8Manager) this.owner.manager).evaluate(snippet, null);
+                String snippet = "window.core.triggerFunction('" + this.owner.proxyId + "', 'instantiateDPResources', [" + jsonString + "])";
+                ((PSCV8Manager) this.owner.manager).evaluateScript(snippet, null);
             } else {
                 // Without resources, an empty list is passed to updateSchema.
                 resources = new ArrayList();
             }
-            this.owner.cache.put("updatedAt", teeth);
+            this.owner.data.put("updatedAt", teeth);
             Map httpResponseData = (Map) httpResponse.get("data");
             Object schemaKey = httpResponseData.get("schema");
             // A fresh schema is applied with the flag set to the opposite of cacheIfAllowed.
@@ -58,9 +58,9 @@ public final class SchemaFetchCallback extends AbstractDownloadRequest {
         } else if (connection != null && connection.responseCode == 304) {
             // Not modified: reapply the cached schema.
             if (this.cacheIfAllowed.booleanValue()) {
-                Object teeth = this.owner.cache.get("schema");
+                Object teeth = this.owner.data.get("schema");
                 this.owner.updateSchema(teeth,
-                        (Number) this.owner.cache.get("updatedAt"),
+                        (Number) this.owner.data.get("updatedAt"),
                         new ArrayList(),
                         Boolean.FALSE);
             }
