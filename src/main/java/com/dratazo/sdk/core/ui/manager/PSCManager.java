@@ -155,6 +155,7 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("tilt", TiltTrigger.class);
         rendererTypes.put("accelerometer", AccelerometerTrigger.class);
         rendererTypes.put("gps", GpsTrigger.class);
+        rendererTypes.put("idleListener", app.ui.PropertiesView.class);
         rendererSensors.put("gps", "location");
         rendererSensors.put("gyroscope", "orientation");
         rendererSensors.put("tilt", "orientation");
