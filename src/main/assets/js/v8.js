@@ -82,7 +82,8 @@
     var playMethods = {
         video: 'startPlayback',
         audio: 'play',
-        sequence: 'play'
+        sequence: 'play',
+        timer: 'play'
     };
 
     // The commands that create an element and its children under the parent.

@@ -142,6 +142,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
         proxyTypes.put("popup", app.ui.ConsumingView.class);
         proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
+        proxyTypes.put("timer", com.dratazo.sdk.core.ui.views.PSCTimerView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
