@@ -108,6 +108,11 @@
             data.resourceData = { urls: { data: pictureUrl(frames.folder), metadata: { size: frames.size, composition: frames.composition } },
                 ImageWidth: frames.width, ImageHeight: frames.height };
         }
+        if (definition.type === 'bodymovin' && definition.animation) {
+            // A Lottie animation reads its file from the unpacked folder of its zip: the viewer
+            // looks "<folder>-extract/" up as the folder "<folder>.zip".
+            data.resources = [{ id: 'animationFolder', path: resourceUrl(definition.animation.folder) + '-extract/' }];
+        }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
         commands.push({ functionName: 'addProxy', args: [id, parentId, index] });
@@ -127,6 +132,11 @@
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         } else if (definition.type === 'sequence') {
             // A frame sequence draws its frames once loaded.
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+        } else if (definition.type === 'bodymovin') {
+            // A Lottie animation shows (load: it draws its frames), loads its file and plays it
+            // when its data's properties say autoPlay.
+            commands.push({ functionName: 'load', args: [id, {}] });
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
         // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
@@ -300,6 +310,11 @@
             var frames = core.elements[id].definition.frames;
             for (var f = 0; frames && f < frames.size; f++) {
                 urls[resourceUrl(frames.folder + '/' + frames.composition.replace('%d', f) + '.png')] = true;
+            }
+            // The animation file of a Lottie animation, in its unpacked folder.
+            var animation = core.elements[id].definition.animation;
+            if (animation) {
+                urls[resourceUrl(animation.folder + '.zip/' + animation.file)] = true;
             }
         }
         return urls;

@@ -42,7 +42,7 @@ import app.ui.ZoomView;
 import tasks.DispatchRunnable;
 
 import android.app.Activity;
-import w5.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import beacon.BeaconController;
 import logging.BeaconLog;
 import download.DownloadRegistry;

@@ -14,9 +14,8 @@ import app.sorting.BeaconComparator;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import util.version.AssetDelegate;
-import w5.AnimationCache;
-import w5.AnimationStreamLoader;
-import w5.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +51,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
             if (r.get("id").equals("animationFolder")) {
                 String path = (String) r.get("path");
                 if (path.endsWith("-extract/")) {
-                    File updatedAssetFile = PscHelper.getAssetFile(path.replace("-extract/", ".zip"));
+                    File updatedAssetFile = PscHelper.getProjectFile(path.replace("-extract/", ".zip"));
                     if (updatedAssetFile != null && updatedAssetFile.exists())
                         return updatedAssetFile.getPath();
                 }
@@ -81,8 +80,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
             String fullPath = animationFolderPath + "/" + ((Map<?, ?>)properties).get("animationPath");
             FileInputStream fis = new FileInputStream(fullPath);
             String proxyId = playerView.getProxyId();
-            AnimationStreamLoader asl = new AnimationStreamLoader(fis, proxyId, 0);
-            AnimationCache.load(proxyId, asl).addListener(new CompositionLoadCallback(playerView, ((Map<?, ?>)properties), callback));
+            LottieCompositionFactory.fromJsonInputStream(fis, proxyId).addListener(new CompositionLoadCallback(playerView, ((Map<?, ?>)properties), callback));
         }
         catch (IOException e) { callback.run(); }
 
@@ -378,8 +376,8 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onStop() {
+        super.onStop();
 
         DelayedTask callback = new DelayedTask(this, 8);
         if (Thread.currentThread() == Looper.getMainLooper().getThread())
@@ -398,6 +396,13 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
 
     public AnimatedPlayerView(Context context) {
         super(context);
+    }
+
+    /** Loads the animation file (the core calls load once the view is added) and shows its current frame. */
+    @Override
+    public void load() {
+        super.load();
+        initAnimation(this, new DelayedTask(new components.FrameUpdate(this, this.frame, -1, false), 9));
     }
 
     private static String escapeJsString(String value) {

@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.animation.Composition;
-import app.animation.LoadCallback;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 import app.support.DelayedTask;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Applies config to an animation once the composition loads; the callback runs even when loading
  * failed or the view is gone.
  */
-public final class CompositionLoadCallback implements LoadCallback {
+public final class CompositionLoadCallback implements LottieListener {
     public final AnimatedPlayerView view;
     public final Map config;
     public final DelayedTask callback;
@@ -23,7 +23,7 @@ public final class CompositionLoadCallback implements LoadCallback {
 
     @Override
     public final void onResult(Object result) {
-        Composition comp = (Composition) result;
+        LottieComposition comp = (LottieComposition) result;
         AnimatedPlayerView v = view;
         Map cfg = config;
 
@@ -32,7 +32,7 @@ public final class CompositionLoadCallback implements LoadCallback {
 
                 v.animationView.setComposition(comp);
 
-                v.frameCount = (int) comp.getFrameCount();
+                v.frameCount = Math.round(comp.getDurationFrames());
 
                 // speed, loopMode, loop and autoPlay must be present in config, or the casts and
                 // unboxing throw.

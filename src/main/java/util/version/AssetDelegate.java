@@ -9,6 +9,8 @@ import app.dispatch.PrefsStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 import android.os.Message;
 import android.os.Parcel;
@@ -136,7 +138,7 @@ import widget.ComponentView;
  * a method switches on it. Every other method casts value to the class it expects, so the wrong
  * pairing throws ClassCastException.
  */
-public final class AssetDelegate implements ScrollHandler, FutureCallback, AnimationCallback, OnFailureListener, OnCanceledListener, ConverterScope, rx.functions.Action1, EventAction, AvailabilityListener, CompletedCallback, ChangeListener, CompleterResolver, StatusResult, ViewCommand, ValueProvider, EntryListener {
+public final class AssetDelegate implements ScrollHandler, FutureCallback, AnimationCallback, OnFailureListener, OnCanceledListener, ConverterScope, rx.functions.Action1, EventAction, AvailabilityListener, CompletedCallback, ChangeListener, CompleterResolver, StatusResult, ViewCommand, ValueProvider, EntryListener, com.airbnb.lottie.ImageAssetDelegate {
     public static volatile AssetDelegate instance;
     public Object value;
     public final int type;
@@ -298,6 +300,12 @@ public final class AssetDelegate implements ScrollHandler, FutureCallback, Anima
                 ((ConnectCallback) ((p1_2) uriHolder.callbackHolder).c).onConnected(exc, (DataSocket) uriHolder.socket);
                 return;
         }
+    }
+
+    /** Type 13: an image of an animation, read from the animation's folder (value). */
+    @Override
+    public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset asset) {
+        return BitmapFactory.decodeFile(this.value + File.separator + asset.getDirName() + asset.getFileName());
     }
 
     public void onEntryAdded(Entry entry) {

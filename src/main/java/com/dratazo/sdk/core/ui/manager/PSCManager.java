@@ -143,6 +143,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("popup", app.ui.ConsumingView.class);
         proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
         proxyTypes.put("timer", com.dratazo.sdk.core.ui.views.PSCTimerView.class);
+        proxyTypes.put("bodymovin", app.ui.AnimatedPlayerView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each

@@ -1,6 +1,0 @@
-package app.animation;
-
-// Receives the result of an asynchronous load.
-public interface LoadCallback {
-    void onResult(Object result);
-}
