@@ -22,7 +22,7 @@ public final class IntRangeAnimation extends FloatPredicate {
         int i = this.from;
         int i2 = this.to;
         Integer valueOf = Math.round((value * (i2 - i)) + i);
-        this.target.setLayerValue(valueOf, true);
+        this.target.setIndex(valueOf, true);
         // Always false, so it never stops the animation early.
         return false;
     }
