@@ -84,7 +84,8 @@
     var playMethods = {
         video: 'startPlayback',
         audio: 'play',
-        sequence: 'play'
+        sequence: 'play',
+        timer: 'play'
     };
 
     // The commands that create an element and its children under the parent.
@@ -115,6 +116,10 @@
         } else if (definition.type === 'search') {
             // A search page searches the publication's texts, which it gets in its properties.
             data.properties.index = searchIndex();
+        } else if (definition.type === 'bodymovin' && definition.animation) {
+            // A Lottie animation reads its file from the unpacked folder of its zip: the viewer
+            // looks "<folder>-extract/" up as the folder "<folder>.zip".
+            data.resources = [{ id: 'animationFolder', path: resourceUrl(definition.animation.folder) + '-extract/' }];
         }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
@@ -141,6 +146,11 @@
             // (OBJECT_PURCHASED or OBJECT_NOT_PURCHASED, whose actions run).
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
             commands.push({ functionName: 'callMethod', args: [id, 'refreshStatus', [false]] });
+        } else if (definition.type === 'bodymovin') {
+            // A Lottie animation shows (load: it draws its frames), loads its file and plays it
+            // when its data's properties say autoPlay.
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
         // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
         if (definition.markers) {
@@ -356,6 +366,11 @@
             var frames = core.elements[id].definition.frames;
             for (var f = 0; frames && f < frames.size; f++) {
                 urls[resourceUrl(frames.folder + '/' + frames.composition.replace('%d', f) + '.png')] = true;
+            }
+            // The animation file of a Lottie animation, in its unpacked folder.
+            var animation = core.elements[id].definition.animation;
+            if (animation) {
+                urls[resourceUrl(animation.folder + '.zip/' + animation.file)] = true;
             }
         }
         return urls;

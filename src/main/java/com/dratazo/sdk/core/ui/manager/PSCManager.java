@@ -147,6 +147,8 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("barcode", app.ui.BarcodeScannerView.class);
         proxyTypes.put("search", app.ui.SearchResultsRenderer.class);
         proxyTypes.put("map", app.ui.MapComponent.class);
+        proxyTypes.put("timer", com.dratazo.sdk.core.ui.views.PSCTimerView.class);
+        proxyTypes.put("bodymovin", app.ui.AnimatedPlayerView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
