@@ -14,7 +14,8 @@
         elements: {},
         createdWorlds: {},
         transactionCount: 0,
-        pendingTransactions: {}
+        pendingTransactions: {},
+        searchResults: {}
     };
 
     // The first project of the project data, with its own folder's data (size, system UI flags).
@@ -56,7 +57,8 @@
 
     // The address of a resource of the project on the resource host.
     function resourceUrl(name) {
-        return core.host + '/resource/' + name;
+        // A packed site (.zip) is listed under /extracts/: the viewer fetches it and unpacks it.
+        return core.host + (/\.zip$/.test(name) ? '/extracts/' : '/resource/') + name;
     }
 
     // Where the viewer keeps a downloaded picture (pictures are fetched from /pictures/).
@@ -82,7 +84,8 @@
     var playMethods = {
         video: 'startPlayback',
         audio: 'play',
-        sequence: 'play'
+        sequence: 'play',
+        timer: 'play'
     };
 
     // The commands that create an element and its children under the parent.
@@ -107,6 +110,17 @@
             data.resourceData = { urls: { data: pictureUrl(frames.folder), metadata: { size: frames.size, composition: frames.composition } },
                 ImageWidth: frames.width, ImageHeight: frames.height };
         }
+        if (definition.type === 'map' && definition.resource) {
+            // A map shows the tiles of its downloaded MBTiles file (its deepzoom resource).
+            data.resources = { deepzoom: [{ data: pictureUrl(definition.resource) }] };
+        } else if (definition.type === 'search') {
+            // A search page searches the publication's texts, which it gets in its properties.
+            data.properties.index = searchIndex();
+        } else if (definition.type === 'bodymovin' && definition.animation) {
+            // A Lottie animation reads its file from the unpacked folder of its zip: the viewer
+            // looks "<folder>-extract/" up as the folder "<folder>.zip".
+            data.resources = [{ id: 'animationFolder', path: resourceUrl(definition.animation.folder) + '-extract/' }];
+        }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
         commands.push({ functionName: 'addProxy', args: [id, parentId, index] });
@@ -127,14 +141,32 @@
         } else if (definition.type === 'sequence') {
             // A frame sequence draws its frames once loaded.
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+        } else if (definition.type === 'inAppPurchase') {
+            // A purchase element registers for its product and reports its state
+            // (OBJECT_PURCHASED or OBJECT_NOT_PURCHASED, whose actions run).
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+            commands.push({ functionName: 'callMethod', args: [id, 'refreshStatus', [false]] });
+        } else if (definition.type === 'bodymovin') {
+            // A Lottie animation shows (load: it draws its frames), loads its file and plays it
+            // when its data's properties say autoPlay.
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
         // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
         if (definition.markers) {
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
-        if (definition.type === 'html' && definition.resource) {
-            // A web element shows its page from the resource host and starts its web view.
+        if (definition.type === 'html' && /\.zip$/.test(definition.resource || '')) {
+            // A packed site: the viewer's local server serves its page (index.html) from the
+            // unpacked download, found by its "<name>-extract/" address.
+            data.htmlResource = { data: resourceUrl(definition.resource).replace(/\.zip$/, '-extract/') };
+            commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if ((definition.type === 'html' || definition.type === 'qrreader' || definition.type === 'search') && definition.resource) {
+            // A web element shows its page from the resource host and starts its web view (a QR
+            // reader asks for the camera first; its page reads the codes; a search's page is its
+            // search field and its list of results).
             commands.push({ functionName: 'setProperty', args: [id, 'isOnline', true] });
             commands.push({ functionName: 'setProperty', args: [id, 'mainUrl', pictureUrl(definition.resource)] });
             commands.push({ functionName: 'load', args: [id, {}] });
@@ -150,6 +182,14 @@
         } else if (definition.type === 'input') {
             // An input element builds its text field from its data's properties.
             commands.push({ functionName: 'callMethod', args: [id, 'startCamera', []] });
+        } else if (definition.type === 'barcode') {
+            // A barcode reader takes the frames of the camera that names it as a preview target
+            // once loaded.
+            commands.push({ functionName: 'load', args: [id, {}] });
+        } else if (definition.type === 'map') {
+            // A map, once rendered, makes its map widget when its data is ready and loads its tiles.
+            commands.push({ functionName: 'callMethod', args: [id, 'render', []] });
+            commands.push({ functionName: 'callMethod', args: [id, 'onDataReady', [data]] });
         }
         if (definition.autoPlay && playMethods[definition.type]) {
             commands.push({ functionName: 'callMethod', args: [id, playMethods[definition.type], []] });
@@ -168,6 +208,22 @@
                 commands.push({ functionName: 'setProperty', args: [children[i]._id, 'hidden', true] });
             }
         }
+    }
+
+    // The texts of the publication's text elements, each with the world that shows it.
+    function searchIndex() {
+        var index = [];
+        for (var id in core.elements) {
+            var element = core.elements[id];
+            var worldId = element.parentId;
+            while (core.elements[worldId]) {
+                worldId = core.elements[worldId].parentId;
+            }
+            if (element.definition.type === 'text' && element.definition.text) {
+                index.push({ id: id, text: element.definition.text, worldId: worldId });
+            }
+        }
+        return index;
     }
 
     function childIds(definition) {
@@ -223,7 +279,7 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage, activateAR, openPopup, closePopup.
+    // export, changeLanguage, purchase, subscriptions, activateAR, openPopup, closePopup.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -246,6 +302,12 @@
                 window['export'](action['export'].name, action['export'].content, action['export'].type);
             } else if (action.changeLanguage) {
                 changeLanguage(action.changeLanguage);
+            } else if (action.purchase) {
+                // Buys the product of the purchase element of that id.
+                commit([{ functionName: 'callMethod', args: [action.purchase, 'processPurchase', []] }]);
+            } else if (action.subscriptions) {
+                // Shows the purchases of the purchase element of that id (the store's page).
+                commit([{ functionName: 'callMethod', args: [action.subscriptions, 'showSubscriptionsDialog', []] }]);
             } else if (action.activateAR) {
                 // The 3D model of that id opens in the AR screen.
                 commit([{ functionName: 'callMethod', args: [action.activateAR, 'postToWeb', [{}, 'activateAR']] }]);
@@ -278,10 +340,14 @@
     core.rawData = function () {
         var viewFolderIds = [];
         var worldIds = {};
+        // The side menu's rows, one a view folder (a page): its first world's id, name and thumb.
+        var summary = [];
         var folders = core.project.viewFolders || [];
         for (var i = 0; i < folders.length; i++) {
             viewFolderIds.push(folders[i]._id);
             worldIds[folders[i]._id] = folders[i].worlds || [];
+            var first = findWorld((folders[i].worlds || [])[0]) || {};
+            summary.push({ id: first._id || null, name: first.name || folders[i].name || '', thumb: first.thumb || null });
         }
         return {
             viewFolderIds: viewFolderIds,
@@ -289,7 +355,8 @@
             backId: core.project.backId || null,
             masterId: core.project.masterId || null,
             projectMetrics: { width: core.metrics.width, height: core.metrics.height },
-            moduleIds: core.project.modules || []
+            moduleIds: core.project.modules || [],
+            summary: summary
         };
     };
 
@@ -305,6 +372,11 @@
             var frames = core.elements[id].definition.frames;
             for (var f = 0; frames && f < frames.size; f++) {
                 urls[resourceUrl(frames.folder + '/' + frames.composition.replace('%d', f) + '.png')] = true;
+            }
+            // The animation file of a Lottie animation, in its unpacked folder.
+            var animation = core.elements[id].definition.animation;
+            if (animation) {
+                urls[resourceUrl(animation.folder + '.zip/' + animation.file)] = true;
             }
         }
         return urls;
@@ -354,6 +426,12 @@
             if (eventName === 'MARKER' && args && args[1] && args[1].validation) {
                 eventName = args[1].validation.isValid ? 'valid' : 'invalid';
             }
+            // A search page reports a tap on one of the results it last sent as a marker event
+            // with the result's index: the result's world shows.
+            var results = core.searchResults[id];
+            if (eventName === 'MARKER' && results && args && args[1] && results[args[1].result]) {
+                goToView(results[args[1].result].worldId);
+            }
             runActions((element.definition.actions || {})[eventName]);
         }
     };
@@ -369,6 +447,9 @@
                     goToView(params.targetUID);
                 }
             }
+        } else if (name === 'setUpdatedSchema' && core.elements[id]) {
+            // A search page's results (its updated schema), kept by the element's id.
+            core.searchResults[id] = (args && args[0]) || [];
         } else if (name === 'layer' && core.elements[id]) {
             // A layer stack picked a layer (args[0].layerId).
             showLayer(id, args[0].layerId);

@@ -136,12 +136,19 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("gallery", app.ui.LayerState.class);
         proxyTypes.put("layout", app.ui.SyncedListView.class);
         proxyTypes.put("collection", app.ui.ViewListHolder.class);
-        proxyTypes.put("scroll", app.ui.SnapScrollView.class);
+        proxyTypes.put("scroll", app.ui.ScrollContainer.class);
         proxyTypes.put("input", app.ui.TextInputView.class);
         proxyTypes.put("zoom", app.ui.ZoomView.class);
         proxyTypes.put("layerstack", app.ui.StackSelectorView.class);
         proxyTypes.put("popup", app.ui.ConsumingView.class);
         proxyTypes.put("sequence", app.ui.FrameAnimationView.class);
+        proxyTypes.put("qrreader", app.ui.CameraView2.class);
+        proxyTypes.put("camera", app.ui.CameraView.class);
+        proxyTypes.put("barcode", app.ui.BarcodeScannerView.class);
+        proxyTypes.put("search", app.ui.SearchResultsRenderer.class);
+        proxyTypes.put("map", app.ui.MapComponent.class);
+        proxyTypes.put("timer", com.dratazo.sdk.core.ui.views.PSCTimerView.class);
+        proxyTypes.put("bodymovin", app.ui.AnimatedPlayerView.class);
         proxyTypes.put("object3d", app.ui.ArModelObject.class);
     }
 
@@ -156,6 +163,8 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("tilt", TiltTrigger.class);
         rendererTypes.put("accelerometer", AccelerometerTrigger.class);
         rendererTypes.put("gps", GpsTrigger.class);
+        rendererTypes.put("inAppPurchase", app.ui.InAppPurchaseObject.class);
+        rendererTypes.put("idleListener", app.ui.PropertiesView.class);
         rendererSensors.put("gps", "location");
         rendererSensors.put("gyroscope", "orientation");
         rendererSensors.put("tilt", "orientation");
