@@ -188,6 +188,18 @@
             commands.push({ functionName: 'callMethod', args: [id, 'render', []] });
             commands.push({ functionName: 'callMethod', args: [id, 'onDataReady', [data]] });
         }
+        if (definition.type === 'dragndrop') {
+            // A drag and drop element is dropped on the drag and drop elements beside it (its
+            // neighborIds: its targets, also made of this type); it shows once loaded.
+            var neighborIds = [];
+            for (var other in core.elements) {
+                if (other !== id && core.elements[other].parentId === parentId && core.elements[other].definition.type === 'dragndrop') {
+                    neighborIds.push(other);
+                }
+            }
+            commands.push({ functionName: 'setProperty', args: [id, 'neighborIds', neighborIds] });
+            commands.push({ functionName: 'load', args: [id, {}] });
+        }
         if (definition.autoPlay && playMethods[definition.type]) {
             commands.push({ functionName: 'callMethod', args: [id, playMethods[definition.type], []] });
         }

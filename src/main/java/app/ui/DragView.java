@@ -71,15 +71,15 @@ public final class DragView extends StackSelectorView {
     }
 
     @Override
-    public final AnimatedProperty applyStateMap(Map map) {
+    public final AnimatedProperty animateTransform(Map map) {
         AnimatedProperty animatedProperty;
         if (canApplyTransform()) {
-            animatedProperty = super.applyStateMap(map);
+            animatedProperty = super.animateTransform(map);
             applyDragState(map);
         } else {
             animatedProperty = null;
             // The map is still kept so cancelDrop can animate back to it later.
-            this.transformMap = map;
+            this.transform = map;
             applyDragState(map);
         }
         return animatedProperty;
@@ -91,7 +91,7 @@ public final class DragView extends StackSelectorView {
         this.ignoreDrag = false;
         this.bindsTransform = false;
         this.lastState = null;
-        resetView();
+        super.clear();
     }
 
     public final void finishTouch(boolean reset) {
@@ -116,9 +116,9 @@ public final class DragView extends StackSelectorView {
     }
 
     @Override
-    public final void resetDrag() {
+    public final void onPause() {
         finishTouch(false);
-        this.displayed = false;
+        this.ready = false;
     }
 
     public final void updateBindingFlag() {
@@ -239,7 +239,7 @@ public final class DragView extends StackSelectorView {
             this.lastState = pickStateKeys(map);
             return;
         }
-        if (!this.displayed) {
+        if (!this.ready) {
             this.lastState = pickStateKeys(map);
             return;
         }
@@ -318,7 +318,7 @@ public final class DragView extends StackSelectorView {
 
     public final void cancelDrop() {
         // Returns the view to the last stored transform, even when it was not dropped anywhere.
-        this.animateTo(this.transformMap, new DragRunnable(this, 2));
+        this.animateTo(this.transform, new DragRunnable(this, 2));
 
         String oldDropId = this.droppedOnId;
         if (oldDropId != null) {
@@ -357,7 +357,7 @@ public final class DragView extends StackSelectorView {
         // possible.
         this.getParent().requestDisallowInterceptTouchEvent(true);
         int eventAction = event.getActionMasked();
-        HashMap<String, ItemsDispatcher> dispatchActions = eventHandlers;
+        HashMap<String, ItemsDispatcher> dispatchActions = gestureListeners;
 
         // Masked actions: 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL; CANCEL drops like UP but
         // sends no touchup dispatch.
@@ -416,7 +416,7 @@ public final class DragView extends StackSelectorView {
                 this.getParent().requestDisallowInterceptTouchEvent(false);
                 if (dispatchActions.containsKey("touchup")) {
                     ItemsDispatcher dispatcher = dispatchActions.get("touchup");
-                    dispatcher.dispatchItems(this.createEventData("touchup", event));
+                    dispatcher.dispatchItems(this.buildGestureEvent("touchup", event));
                 }
                 return true;
             }
@@ -424,7 +424,7 @@ public final class DragView extends StackSelectorView {
         } else {
             if (dispatchActions.containsKey("touchdown")) {
                 ItemsDispatcher dispatcher = dispatchActions.get("touchdown");
-                dispatcher.dispatchItems(this.createEventData("touchdown", event));
+                dispatcher.dispatchItems(this.buildGestureEvent("touchdown", event));
             }
 
             this.touchOffsetX = -event.getRawX();
@@ -458,10 +458,10 @@ public final class DragView extends StackSelectorView {
     }
 
     public final void animateTo(final Map map, final DragRunnable dragRunnable) {
-        final Map prev = this.transformMap;
+        final Map prev = this.transform;
         // Applies the target to learn what would animate; when nothing changes, the previous
         // transform map is restored.
-        final AnimatedProperty prop = super.applyStateMap(map);
+        final AnimatedProperty prop = super.animateTransform(map);
         if (prop != null) {
             final AnimationController ctrl = new AnimationController();
             ctrl.addAnimation(prop);
@@ -470,7 +470,7 @@ public final class DragView extends StackSelectorView {
             ctrl.getValueAnimator().addListener(new AnimationEndListener(this, ctrl, prev, dragRunnable, 2));
             ctrl.start();
         } else {
-            this.transformMap = prev;
+            this.transform = prev;
         }
     }
 
@@ -485,11 +485,11 @@ public final class DragView extends StackSelectorView {
             if (other.maxCount != -1 && other.dropUnits.size() >= maxAllowed) {
                 continue;
             }
-            if (other.disabled) {
+            if (other.muted) {
                 continue;
             }
             boolean contains = false;
-            if (this.displayed && other.displayed) {
+            if (this.ready && other.ready) {
                 if (this != other) {
                     final Rect selfRect = this.getBoundingBox();
                     final Rect otherRect = other.getBoundingBox();
@@ -513,7 +513,7 @@ public final class DragView extends StackSelectorView {
                 }
             }
             // Exit fires only when both views are shown; a hidden view keeps its overlap entry.
-            if (this.displayed && other.displayed && position != -1) {
+            if (this.ready && other.ready && position != -1) {
                 final UiEventListener listener2 = this.manager;
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("window.core.triggerEvent('");
@@ -567,22 +567,28 @@ public final class DragView extends StackSelectorView {
         this.maxCount = number.intValue();
     }
 
+    /** The drop targets (the ids of the page's other drag and drop elements), given by the core. */
+    public void setNeighborIds(final ArrayList ids) {
+        this.neighborIds.clear();
+        this.neighborIds.addAll(ids);
+    }
+
     @Override
     public void setTransform(Map map) {
         if (this.canApplyTransform()) {
             super.setTransform(map);
         } else {
-            this.transformMap = map;
+            this.transform = map;
         }
         this.applyDragState(map);
     }
 
     @Override
-    public final void onPropertiesChanged(Map map) {
-        super.onPropertiesChanged(map);
+    public final void onConfigure(Map map) {
+        super.onConfigure(map);
         this.updateBindingFlag();
         if (this.bindsTransform) {
-            this.lastState = pickStateKeys(this.transformMap);
+            this.lastState = pickStateKeys(this.transform);
         }
     }
 

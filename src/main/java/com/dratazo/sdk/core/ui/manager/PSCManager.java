@@ -149,6 +149,7 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("map", app.ui.MapComponent.class);
         proxyTypes.put("timer", com.dratazo.sdk.core.ui.views.PSCTimerView.class);
         proxyTypes.put("bodymovin", app.ui.AnimatedPlayerView.class);
+        proxyTypes.put("dragndrop", app.ui.DragView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each
