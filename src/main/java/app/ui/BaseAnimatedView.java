@@ -76,6 +76,14 @@ public abstract class BaseAnimatedView extends TransformLayout implements SyncTa
             public void onAnimationRepeat(Animator animation) {
                 loopIndex++;
             }
+
+            /** A natural end (not a cancel by pause, stop or restart) tells the script. */
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (ended) {
+                    triggerEvent("OBJECT_END");
+                }
+            }
         });
     }
 
