@@ -134,6 +134,10 @@ public class DownloadTask {
                 ((java.net.HttpURLConnection) connection).disconnect();
             }
         }
+        // Told as a failure by the user, which refreshes the row without an error message.
+        if (listener != null) {
+            listener.onFailure(new PSCException(PSCException.PSCExceptionType.CanceledByUser));
+        }
         return true;
     }
 }
