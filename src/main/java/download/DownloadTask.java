@@ -124,9 +124,6 @@ public class DownloadTask {
         if (finished) {
             return false;
         }
-        finished = true;
-        DownloadRegistry.getInstance().remove(this);
-        state = PSCPublicationDownloadState.None;
         // The manager's other files stop at their next read and its end is not reported.
         manager.failed.set(true);
         synchronized (manager.activeConnections) {
@@ -134,10 +131,8 @@ public class DownloadTask {
                 ((java.net.HttpURLConnection) connection).disconnect();
             }
         }
-        // Told as a failure by the user, which refreshes the row without an error message.
-        if (listener != null) {
-            listener.onFailure(new PSCException(PSCException.PSCExceptionType.CanceledByUser));
-        }
+        // Ends as a failure by the user, which refreshes the row without an error message.
+        fail(new PSCException(PSCException.PSCExceptionType.CanceledByUser));
         return true;
     }
 }
