@@ -31,7 +31,7 @@ import app.tasks.DeferredTask;
 import app.tasks.TaskRunnable;
 import app.tasks.WorldFolderView;
 import app.launcher.LauncherTask;
-import zh.ViewGroupHost;
+import app.pager.PagerContainer;
 import listeners.ListenerAdapter;
 import logging.BeaconLog;
 import messages.JsMessage;
@@ -66,7 +66,7 @@ import events.EventDispatcher;
 import app.notify.FileUtils;
 import app.notify.ThreadHelper;
 import app.ui.BridgeCallback;
-import app.ui.FlatChildContainer;
+import app.ui.StackItemView;
 import app.ui.MediaPreloadView;
 import app.ui.PageView;
 import app.ui.SchemaUpdateView;
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                ((ViewGroupHost) this.argument).removeView((FlatChildContainer) this.target);
+                ((PagerContainer) this.argument).removeView((StackItemView) this.target);
                 break;
             case 11:
                 // Without a web view the message is dropped; the argument is inserted as

@@ -3,6 +3,7 @@ package zh;
 import android.view.View;
 
 import v5.PagerAdapter;
+import app.pager.PagerContainer;
 import v5.ViewPager;
 
 /**
@@ -11,11 +12,11 @@ import v5.ViewPager;
  */
 public abstract class BaseAdapter2 extends PagerAdapter {
 
-    public abstract void onBind(ViewGroupHost holder, int index);
+    public abstract void onBind(PagerContainer holder, int index);
 
     @Override
     public Object instantiateItem(ViewPager pager, int position) {
-        ViewGroupHost holder = new ViewGroupHost(pager.getContext());
+        PagerContainer holder = new PagerContainer(pager.getContext());
         pager.addView(holder);
         onBind(holder, position);
         return holder;

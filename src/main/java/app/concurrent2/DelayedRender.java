@@ -50,7 +50,7 @@ import app.notify.ThreadHelper;
 import io.AdvertiseTestCallback;
 import io.ScanTestCallback;
 
-import layout.ContainerLayout;
+import app.pager.PagerContainer;
 
 import app.maptiles.ActivityRelaunchCallbacks;
 
@@ -78,7 +78,7 @@ import tasks.TaskImpl;
 
 import app.ui.BaseView;
 import app.ui.CropImageView;
-import app.ui.FlatChildContainer;
+import app.ui.StackItemView;
 import app.ui.MapComponent;
 import app.ui.PublicationDiffCallback;
 import app.ui.ShapeView;
@@ -296,7 +296,7 @@ public final class DelayedRender implements Runnable {
          return;
       }
       case 10:
-         ((ContainerLayout)this.u).removeView((FlatChildContainer)this.t);
+         ((PagerContainer)this.u).removeView((StackItemView)this.t);
          return;
       case 11:
          ((BaseView)this.t).setTransform((Map)this.u);

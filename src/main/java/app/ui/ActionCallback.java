@@ -76,7 +76,7 @@ public final class ActionCallback implements a_2 {
             return;
             case 2:
             e_2 event = (e_2) result;
-            BaseMapView instance3 = (FlatChildContainer)this.target;
+            BaseMapView instance3 = (StackItemView)this.target;
             instance3.applyUpdate(true, instance3.changeLater);
             return;
             default:

@@ -15,7 +15,7 @@ import com.dratazo.sdk.core.ui.manager.UiEventListener;
  * Container whose children are loaded by id from the "firstChildren" data. Loading is deferred
  * until the attach data arrives.
  */
-public class ChildrenLayoutView extends FlatChildContainer {
+public class ChildrenLayoutView extends StackItemView {
     // Deferred loadChildren when attach data isn't available yet
     public boolean pendingLayout;
     public boolean worldCreated;

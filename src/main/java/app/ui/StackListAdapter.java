@@ -8,7 +8,7 @@ import com.dratazo.sdk.core.ui.manager.UiEventListener;
 import java.util.Map;
 import tasks.DispatchRunnable;
 import zh.BaseAdapter2;
-import zh.ViewGroupHost;
+import app.pager.PagerContainer;
 
 /**
  * Adapter over the item ids of a {@link StackHost}. Binding an item hands its PSC to the
@@ -33,7 +33,7 @@ public final class StackListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBind(final ViewGroupHost holder, final int index) {
+    public final void onBind(final PagerContainer holder, final int index) {
         // Ids are cast to String, so every entry in itemIds must be a String PSC id.
         final String pscId = (String) host.stackNames.get(index);
         final PSCVirtualChildrenSupport2 vc = (PSCVirtualChildrenSupport2) ((PSCV8Manager) host.manager).getObject(pscId);

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.MotionEvent;
 
 import app.callbacks.PageChangeCallback;
-import zh.ViewGroupHost;
+import app.pager.PagerContainer;
 
 /**
  * Vertical twin of the horizontal guard pager, using Y travel in place of X.
  */
-public final class VerticalSwipeGuardPager extends ViewGroupHost {
+public final class VerticalSwipeGuardPager extends PagerContainer {
     public final LayerState owner;
     public TransformLayout contentView = null;
     public boolean swipeEnabled = true;
