@@ -16,6 +16,7 @@ import app.download.Connection;
 import app.download.MethodRequest;
 import app.packages.PackageAssetExtractor;
 import app.packages.PackageDownloadCallback;
+import app.notify.PscHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,6 +77,7 @@ public final class DownloadRunnable implements Runnable {
                 if (project != null) {
                     project.put("d_id", projectId);
                     project.put("d_updated_at", versionKey);
+                    project.put("d_size", storedSize(version));
                 }
                 if (callback != null) {
                     callback.onComplete(item);
@@ -149,6 +151,32 @@ public final class DownloadRunnable implements Runnable {
                 stored.onComplete(exception, connection, file);
             }
         });
+    }
+
+    /**
+     * The bytes that the download stored for the version: its project file and the files that it
+     * fetched, where the download manager keeps them (a packed site's folder whole).
+     */
+    private long storedSize(long version) {
+        long size = new File((String) ((HashMap) w_2.J().O(this.projectId, true).get(version)).get("m")).length();
+        if (this.downloadTask.urls != null) {
+            for (Object url : this.downloadTask.urls) {
+                size += sizeOf(new File(PscHelper.getCachedFilePath(((String) url).replace("-extract/", ".zip"))));
+            }
+        }
+        return size;
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
     }
 
     private void dispatch(PublicationEvent event, PSCException exception) {
