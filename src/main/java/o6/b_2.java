@@ -1,5 +1,6 @@
-// Stand-in for the Play Billing client (the library is not served): it connects and answers unpaid
-// (no product, no purchase) to every query and purchase flow. Not the library.
+// Stand-in for the Play Billing client (the library is not served): it connects, knows the products
+// that a details query names and answers unpaid (no purchase; a purchase flow ends cancelled), unless
+// a test's own call gives it a purchase to answer the next flow with. Not the library.
 package o6;
 
 import android.app.Activity;
@@ -9,11 +10,17 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.billing.BillingManager;
+import app.dialog.UpdateDialogHolder;
+import com.android.billingclient.api.Purchase;
+import products.ProductItem;
 import launch.ActivityLaunchBuilder;
 import com.google.android.gms.internal.play_billing.e3_2;
 import com.google.android.gms.internal.play_billing.g3_2;
 import com.google.android.gms.internal.play_billing.i3_2;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,6 +35,8 @@ public class b_2 {
     public boolean k = false;
     /** Set once the connection is started, cleared when it ends. */
     public boolean connected = false;
+    /** The purchase that the next purchase flow answers with; null (unpaid) unless a test sets it. */
+    public static Purchase nextPurchase = null;
 
     public b_2(Object pendingPurchasesParams, Context context, BillingManager listener, Object builder) {
         this.context = context;
@@ -110,18 +119,31 @@ public class b_2 {
         Log.i("BillingClient", "Billing success: " + payload);
     }
 
-    /** Queries product details: once connected the listener gets OK and no product, else the not-ready result. */
+    /**
+     * Queries product details: once connected the listener gets OK and the details of each product
+     * that the query names (its id and type), else the not-ready result.
+     */
     public void queryAsync(Object params, j_2 listener) {
-        this.handler.post(() -> listener.K(this.connected ? u_2.a : z(), new l_2(new java.util.ArrayList())));
+        List details = new ArrayList();
+        for (Object product : (List) ((UpdateDialogHolder) params).target) {
+            details.add(new i_2(((ProductItem) product).productId, ((ProductItem) product).productType));
+        }
+        this.handler.post(() -> listener.K(this.connected ? u_2.a : z(), new l_2(details)));
     }
 
-    /** Starts a purchase flow: the flow starts (OK) and the purchases listener is told that it was cancelled, with no purchase. */
+    /**
+     * Starts a purchase flow: the flow starts (OK) and the purchases listener is told that it was
+     * cancelled, with no purchase, or, when a test gave one, that the purchase was made.
+     */
     public e_2 launchBillingFlow(Activity activity, ActivityLaunchBuilder params) {
         if (!this.connected) {
             return z();
         }
+        final Purchase purchase = nextPurchase;
+        nextPurchase = null;
         if (this.listener != null) {
-            this.handler.post(() -> this.listener.onPurchasesUpdated(u_2.canceled, null));
+            this.handler.post(() -> this.listener.onPurchasesUpdated(purchase != null ? u_2.a : u_2.canceled,
+                    purchase != null ? Arrays.asList(purchase) : null));
         }
         return u_2.a;
     }

@@ -297,6 +297,14 @@ public final class BillingManager {
         pendingSku = null;
     }
 
+    /**
+     * Queries the store for the product's details, which are kept in productDetails; with
+     * checkUnits set, the objects of the product are then asked to notify their units.
+     */
+    public final void getProduct(String productType, String sku, Boolean checkUnits) {
+        executeOrQueue(new ManagerTask(this, checkUnits, null, sku, productType));
+    }
+
     public final void loadProductDetails(String productType, String sku, Boolean update) {
         List callbacks = getCallbacks(sku);
         if ("subs".equals(productType)) {

@@ -136,7 +136,7 @@ public final class InAppPurchaseObject extends BaseRenderer {
         // Product details are requested only when this object's registration was accepted.
         boolean registered = global.registerObjectToPrice(this, productId);
         if(registered == true) {
-            global.loadProductDetails(productType, productId, false);
+            global.getProduct(productType, productId, false);
         }
 
         if (PscHelper.isDevelopmentBuild()) {

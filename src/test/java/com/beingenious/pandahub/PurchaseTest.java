@@ -2,6 +2,7 @@ package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,21 +10,21 @@ import android.app.Activity;
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AnalyticsTracker;
 import app.billing.BillingManager;
 import app.tracking.TrackingManager;
 import backend.Backend;
 import billing.ProductDetails;
+import o6.b_2;
 import o6.i_2;
-import o6.u_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -32,17 +33,25 @@ public class PurchaseTest {
         return PublicationOpenTest.texts(PublicationOpenTest.shown(front.getWindow().getDecorView(), new ArrayList<>()));
     }
 
-    /** The shop's chapter shows unpaid, a purchase flow leaves it unpaid; a purchase recorded by the test opens it and reaches the trackers. */
+    /**
+     * The shop opens with its chapter locked and no error; a purchase flow that the store answers
+     * unpaid runs the element's OBJECT_NOT_PURCHASED actions (the chapter locked again, the pending
+     * text gone); a flow that the store answers with a purchase opens the chapter and reports the
+     * purchase to the trackers.
+     */
     @Test
-    public void theChapterStaysLockedUntilAPurchaseIsRecorded() throws Exception {
+    public void theChapterOpensOnlyWithAPurchaseFromTheStore() throws Exception {
         Backend backend = Launch.startBackend();
         try {
             Activity front = Launch.open("https://pandahub.example/l/content-shop", 100);
+            assertNull("no error dialog", ShadowDialog.getLatestDialog());
             assertTrue(shownTexts(front).contains("Chapter 2 is locked"));
+            assertEquals("the store knows the product", "inapp", ((i_2) BillingManager.getInstance().productDetails.get("chapter-2")).d);
 
             ElementActionsTest.tap(PopupTest.element(front, "shop-buy"));
             Launch.follow(front, 20);
             assertTrue("the store answered unpaid", shownTexts(front).contains("Chapter 2 is locked"));
+            assertFalse(shownTexts(front).contains("Purchasing chapter 2"));
             assertFalse(shownTexts(front).contains("Chapter 2 is open"));
 
             final List<ProductDetails> tracked = new ArrayList<>();
@@ -53,11 +62,8 @@ public class PurchaseTest {
                 public void clear() { }
                 public void trackScreen(String screenName) { }
             });
-            BillingManager billing = BillingManager.getInstance();
-            billing.productDetails.put("chapter-2", new i_2("chapter-2", "inapp"));
-            billing.pendingSku = "chapter-2";
-            billing.onPurchasesUpdated(u_2.a, Arrays.asList(new Purchase(
-                    "{\"productIds\": [\"chapter-2\"], \"purchaseState\": 1, \"purchaseToken\": \"token-1\"}")));
+            b_2.nextPurchase = new Purchase("{\"productIds\": [\"chapter-2\"], \"purchaseState\": 1, \"purchaseToken\": \"token-1\"}");
+            ElementActionsTest.tap(PopupTest.element(front, "shop-buy"));
             Launch.follow(front, 20);
             assertTrue(shownTexts(front).contains("Chapter 2 is open"));
             assertFalse(shownTexts(front).contains("Chapter 2 is locked"));
