@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.element.Element;
 import app.publication2.Project;
-import app.ui.BaseAnimatedView;
+import app.ui.BaseAnimationView;
 import app.ui.PropertiesView;
 
 import com.google.firebase.messaging.w_2;
@@ -65,17 +65,17 @@ public abstract class IdleTimeoutActivity extends BaseActivity {
             // Reset all animated elements tracked by this idle listener
             if (!idleListener.properties2.isEmpty()) {
                 for (String key : (Set<String>) idleListener.properties2.keySet()) {
-                    // Keys whose element is missing or is not a BaseAnimatedView are skipped
+                    // Keys whose element is missing or is not a BaseAnimationView are skipped
                     // without error.
                     Element element = ((PSCV8Manager) idleListener.manager).getElement(key);
-                    if (element instanceof BaseAnimatedView) {
-                        BaseAnimatedView animatedView = (BaseAnimatedView) element;
-                        // Clear the recorded start time and pause offset
-                        animatedView.startTime = -1L;
-                        animatedView.pauseOffset = 0L;
+                    if (element instanceof BaseAnimationView) {
+                        BaseAnimationView animatedView = (BaseAnimationView) element;
+                        // Clear the paused position and the loop count
+                        animatedView.pausedTime = -1L;
+                        animatedView.loopIndex = 0L;
                         // Stop the running animator and restart the element's animation
                         animatedView.animator.cancel();
-                        animatedView.resetAnimation();
+                        animatedView.startPlayback(false);
                     }
                 }
             }

@@ -350,14 +350,14 @@ public final class DelayedTask implements Runnable {
                 int frame = frameUpdate.frame;
                 AnimatedPlayerView playerView = frameUpdate.playerView;
                 LottieAnimationView animationView = playerView.animationView;
-                if (animationView != null && !playerView.seeking) {
+                if (animationView != null && !playerView.cancelled) {
                     // Progress is frame over frameCount as a float, so frame 30 of 120 gives 0.25.
-                    // It is skipped while seeking, but markers and currentFrame still update.
+                    // It is skipped after a cancel, but markers and the frame still update.
                     animationView.setProgress((float) frame / playerView.frameCount);
                 }
-                playerView.triggerMarkers(frame, frameUpdate.previousFrame, frameUpdate.playbackState);
-                playerView.currentFrame = frame;
-                playerView.publishFrame(frameUpdate.playbackState, false);
+                playerView.fireMarkers(frame, frameUpdate.previousFrame, frameUpdate.playbackState);
+                playerView.frame = frame;
+                playerView.canApply(frameUpdate.playbackState, false);
                 return;
             }
             case 10: {

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AnimatedPlayerView extends BaseAnimatedView {
+public final class AnimatedPlayerView extends BaseAnimationView {
     public int frame;
     public int frameCount;
 
@@ -65,7 +65,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
         Object properties = playerView.data.get("properties");
         // Already initialised, unattached or missing properties means no work: the callback runs
         // at once.
-        if (playerView.animationView != null || playerView.parentContainer == null || !(properties instanceof Map<?, ?>)) {
+        if (playerView.animationView != null || !playerView.isAttachedToWindow() || !(properties instanceof Map<?, ?>)) {
             callback.run();
             return;
         }
@@ -106,14 +106,14 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
     }
 
     @Override
-    public final void triggerMarkers(long current, long old, boolean animated) {
+    public final void fireMarkers(long current, long old, boolean animated) {
         // The flag is true when time moves backwards; positions are reversed so markers fire in
         // travel order, then restored afterwards.
         boolean forward = current < old;
         if (forward)
-            Collections.reverse(markerPositions);
+            Collections.reverse(markerTimes);
 
-        for (Object marker: markerPositions) {
+        for (Object marker: markerTimes) {
             Number number = null;
             if (marker instanceof String)
                 number = Double.parseDouble((String)marker);
@@ -123,28 +123,28 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
                 continue;
 
             if (isMarkerHit(number.longValue(), current, old)) {
-                String markerId = (String) markersByPosition.get(marker);
+                String markerId = (String) markers.get(marker);
 
                 UiEventListener eventListener = manager;
                 String js = "window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + escapeJsString(markerId) + "'])";
 
                 ((PSCV8Manager) eventListener).executeScript(js, null);
 
-                if (markerPositions.size() > 1) {
+                if (markerTimes.size() > 1) {
                     // The index is taken in the reversed order, then mirrored back so the
                     // published percentage follows the sorted order; with 5 markers, index 2
                     // publishes 50.
-                    int index = markerPositions.indexOf(number);
+                    int index = markerTimes.indexOf(number);
 
                     if (forward)
-                        index = markerPositions.size() - 1 - index;
+                        index = markerTimes.size() - 1 - index;
 
-                    getSyncable().publish("markers", (100 * (float)index) / (float)(markerPositions.size() - 1), animated, false);
+                    getSyncable().publish("markers", (100 * (float)index) / (float)(markerTimes.size() - 1), animated, false);
                 }
             }
         }
         if (forward)
-            Collections.reverse(markerPositions);
+            Collections.reverse(markerTimes);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
         long currentTime = super.getCurrentTime();
         // With no tracked time, time comes from the frame: frame 30 of 61 over 2000 ms gives 1000
         // ms; frameCount of 1 divides by zero.
-        return currentTime == 0 ? this.frame * this.duration / (this.frameCount - 1) : currentTime;
+        return currentTime == 0 ? this.frame * this.durationMs / (this.frameCount - 1) : currentTime;
     }
 
     public int getFrame() {
@@ -167,12 +167,12 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
     @Override
     public final void onPause() {
         super.onPause();
-        if (this.active)
+        if (this.isAttachedToWindow())
             seekToFrame(this.frame, -1, false);
     }
 
     @Override
-    public final void onAnimationFrame(ValueAnimator animation) {
+    public final void applyAnimatedValue(ValueAnimator animation) {
         float fraction = ((Number)animation.getAnimatedValue()).floatValue();
         // A 0..1 fraction maps to a frame index; 0.5 with 61 frames is frame 30. An unchanged
         // frame skips the seek.
@@ -185,7 +185,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
     }
 
     @Override
-    public final void applyPropertyUpdate(final String key, final float value, final boolean selfUpdate) {
+    public final void setValue(final String key, final float value, final boolean selfUpdate) {
         getSyncable().reset();
 
         // Clamped to 0..100 percent before use.
@@ -222,9 +222,9 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
                 post(fr);
         }
         else {
-            triggerMarkers(next, old, animate);
+            fireMarkers(next, old, animate);
             this.frame = next;
-            publishFrame(animate, false);
+            canApply(animate, false);
         }
     }
 
@@ -233,13 +233,13 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
             play();
         } else if (commandName.equals("playPause")) {
             if (getIsPlaying())
-                pause(true);
+                pausePlayback(true);
             else
                 play();
         } else if (commandName.equals("pause")) {
-            pause(true);
+            pausePlayback(true);
         } else if (commandName.equals("stop")) {
-            stop(false);
+            stopPlayback(false);
             UiEventListener eventListener = this.manager;
             String js = "window.core.triggerEvent('" + proxyId + "', 'OBJECT_END')";
             ((PSCV8Manager) eventListener).executeScript(js, null);
@@ -255,7 +255,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
             Number params = (Number) rewindParams.get("frame");
             setFrame(this.frame - params.intValue());
         } else if (commandName.equals("restartFromBeginning") && commandParams.size() > 0) {
-            stop(false);
+            stopPlayback(false);
             play();
         } else if (commandName.equals("__ps_setSnapshotData") && commandParams.size() > 0) {
             Map<?, ?> params = (Map<?, ?>)commandParams.get(0);
@@ -306,8 +306,8 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
             int frame = this.frame;
             // While paused, the frame follows the time: 1000 ms of 2000 with 61 frames gives frame
             // 30.
-            this.frame = (int)Math.round(super.getCurrentTime() * (this.frameCount - 1) / (double) this.duration);
-            if (this.active)
+            this.frame = (int)Math.round(super.getCurrentTime() * (this.frameCount - 1) / (double) this.durationMs);
+            if (this.isAttachedToWindow())
                 seekToFrame(this.frame, frame, true);
         }
     }
@@ -315,7 +315,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
     public void setFrame(Number frame) {
         // Frames are clamped to 0..frameCount-1 before conversion to time; frameCount must exceed
         // 1.
-        setCurrentTime(Math.min(Math.max(0, frame.intValue()), this.frameCount - 1) * this.duration / (this.frameCount - 1));
+        setCurrentTime(Math.min(Math.max(0, frame.intValue()), this.frameCount - 1) * this.durationMs / (this.frameCount - 1));
     }
 
     @Override
@@ -327,11 +327,11 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
                 if (((Map<?, ?>)markers.get(key)).get("ps_type").equals("marker")) {
                     Object value = ((Map<?, ?>)((
                             Map<?, ?>)markers.get(key)).get("data")).get("id");
-                    markersByPosition.put(value, key);
+                    this.markers.put(value, key);
                 }
             }
         } else {
-            markersByPosition = new HashMap<>();
+            this.markers = new HashMap<>();
         }
 
         ArrayList<Object> entries = new ArrayList<>();
@@ -344,9 +344,9 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
             }
         }
 
-        // Positions are the marker ids, sorted so triggerMarkers can walk them in order.
-        markerPositions = new ArrayList<>(markersByPosition.keySet());
-        Collections.sort(markerPositions, new BeaconComparator(4));
+        // Positions are the marker ids, sorted so fireMarkers can walk them in order.
+        markerTimes = new ArrayList<>(this.markers.keySet());
+        Collections.sort(markerTimes, new BeaconComparator(4));
     }
 
     public void setSpeed(float speed) {
@@ -366,7 +366,7 @@ public final class AnimatedPlayerView extends BaseAnimatedView {
     }
 
     @Override
-    public final boolean publishFrame(boolean animate, boolean force) {
+    public final boolean canApply(boolean animate, boolean force) {
         float fraction;
         if (this.repeatCount == -1)
             fraction = (float)(100 * this.frame) / (float)(this.frameCount - 1);

@@ -50,7 +50,7 @@ public final class CompositionLoadCallback implements LottieListener {
 
                 boolean isAuto = (Boolean) cfg.get("autoPlay");
                 if (isAuto) {
-                    v.startPlayback();
+                    v.startPlayback(false);
                 }
 
             }
