@@ -33,7 +33,7 @@ import app.ui.LayerState;
 import app.ui.ModalObject;
 import app.ui.OpacityTask;
 import app.ui.ScrollContainer;
-import components.TimedView;
+import app.ui.BaseAnimationView;
 import app.ui.TransformLayout;
 import app.ui.ViewTask;
 import app.ui.VisibilityToggle;
@@ -470,7 +470,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 18:
-                ((TimedView) this.target).timer.cancel();
+                ((BaseAnimationView) this.target).animator.cancel();
                 return;
             case 19:
                 ((ViewTask) this.target).view.setVisibility(8);
