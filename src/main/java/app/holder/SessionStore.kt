@@ -283,8 +283,8 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
             for (listener in (value as messaging.RemoteMessageParts).refreshListeners) {
                 for (type in types as ArrayList<*>) {
                     val fragment = listener as PublicationsListFragment
-                    PSCHelper.THREAD().runOnUiThread(dj.UiRunnable(fragment, 4))
-                    val callback = dj.UiRunnable(fragment, 4)
+                    PSCHelper.THREAD().runOnUiThread(publications2.FragmentUiTask(fragment, 4))
+                    val callback = publications2.ReloadTask(fragment)
                     if (type == app.messages.MessageType.SORT_NOTIFICATION) {
                         val adapter = fragment.adapter
                         // The sort key is stored even when a job is already running.

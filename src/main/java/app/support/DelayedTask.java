@@ -508,9 +508,9 @@ public final class DelayedTask implements Runnable {
                 FragmentUiTask fragmentUiTask = ((DelayedUiTask) this.target).parent;
                 PublicationsRecyclerView publicationsRecyclerView = fragmentUiTask.fragment.recyclerView;
                 if (publicationsRecyclerView != null) {
-                    // Loading is set to TRUE here. The FALSE value is handed to a separate kind-21
-                    // DispatchRunnable posted to the UI thread.
-                    publicationsRecyclerView.setLoading(Boolean.TRUE);
+                    // The rows show the reloaded publications (update only). The loading state ends
+                    // in a separate kind-21 DispatchRunnable posted to the UI thread.
+                    publicationsRecyclerView.refreshAllViews(Boolean.TRUE);
                 }
                 PublicationsListFragment fragment = fragmentUiTask.fragment;
                 Boolean loading = Boolean.FALSE;

@@ -50,7 +50,7 @@ import preferences.SearchPreferences;
 
 import dratazo.viewer.ViewerImpl;
 
-import refresh.FragmentRefresher;
+import publications2.FragmentUiTask;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
@@ -203,7 +203,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             runOnUiThread(new DrawerLockUpdater(this));
 
             if (publicationsListFragment != null) {
-                FragmentRefresher fragmentRefresher = new FragmentRefresher(publicationsListFragment, 2);
+                FragmentUiTask fragmentRefresher = new FragmentUiTask(publicationsListFragment, 2);
                 PSCHelper.THREAD().runOnUiThread(fragmentRefresher);
             }
         }
@@ -249,7 +249,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             runOnUiThread(new DrawerLockUpdater(this));
 
             if (publicationsListFragment != null) {
-                FragmentRefresher fragmentRefresher = new FragmentRefresher(publicationsListFragment, 2);
+                FragmentUiTask fragmentRefresher = new FragmentUiTask(publicationsListFragment, 2);
                 PSCHelper.THREAD().runOnUiThread(fragmentRefresher);
             }
 
@@ -413,7 +413,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
                     channel.synchronize();
                 }
                 else {
-                    FragmentRefresher fragmentRefresher = new FragmentRefresher(listFragment, 2);
+                    FragmentUiTask fragmentRefresher = new FragmentUiTask(listFragment, 2);
                     PSCHelper.THREAD().runOnUiThread(fragmentRefresher);
                 }
             }

@@ -21,7 +21,7 @@ import com.dratazo.viewer.activity.publications.publications.view.PublicationsRe
 
 import publications2.PublicationCallbacks;
 import dj.PullToReloadListener;
-import dj.UiRunnable;
+import publications2.FragmentUiTask;
 
 import publications.PublicationsAdapter;
 
@@ -131,14 +131,14 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
   {
     // Delegate callbacks may not arrive on the UI thread, so view work is posted through the
     // recycler view or the UI thread helper.
-    recyclerView.post(new UiRunnable(this, 1));
+    recyclerView.post(new FragmentUiTask(this, 1));
     showError(ExceptionMessages.getErrorMessage(error));
   }
 
   @Override
   public void onPublicationDisplayed(PSCPublication publication)
   {
-    recyclerView.post(new UiRunnable(this, 0));
+    recyclerView.post(new FragmentUiTask(this, 0));
   }
 
   @Override
@@ -224,7 +224,7 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
   @Override
   public void onChannelSynchronizationFinish(PSCChannel channel)
   {
-    PSCHelper.THREAD().runOnUiThread(new UiRunnable(this, 2));
+    PSCHelper.THREAD().runOnUiThread(new FragmentUiTask(this, 2));
   }
 
   @Override
@@ -245,7 +245,7 @@ public class PublicationsListFragment extends v_2 implements PSCViewer.PSCChanne
       }
     }
 
-    PSCHelper.THREAD().runOnUiThread(new UiRunnable(this, 3));
+    PSCHelper.THREAD().runOnUiThread(new FragmentUiTask(this, 3));
   }
 
   /**

@@ -153,10 +153,4 @@ public class PublicationsRecyclerView extends RecyclerView
       holder.refresh();
     }
   }
-
-  /** The list takes no touches while it is loading. */
-  public void setLoading(Boolean loading)
-  {
-    setEnabled(!loading);
-  }
 }
