@@ -18,7 +18,6 @@ import archive.EntryReader
 
 import asyncio.BufferList
 import asyncio.Emitter
-import asyncio.EventLoop
 
 import ce.ChecksumError
 
@@ -63,6 +62,8 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 import java.util.ArrayDeque as l_2
@@ -278,7 +279,7 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         // With checksum checking the next step is scheduled on the loop instead of resuming the
         // reader directly.
         if (params.verifyChecksum) {
-            (params.loop as EventLoop).schedule(2, StepTask(params, 1))
+            (params.loop as ScheduledExecutorService).schedule(StepTask(params, 1), 2, TimeUnit.MILLISECONDS)
         } else {
             digest.waiting = false
             digest.resume(params.emitter as Emitter)

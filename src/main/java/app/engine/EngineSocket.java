@@ -4,7 +4,7 @@ import app.billing.QueryRunnable;
 import app.packet.Packet;
 import app.runtime.ActionRunnable;
 
-import asyncio.EventLoop;
+import app.concurrent.TaskExecutorThread;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class EngineSocket {
         }
         Packet[] packets = writeBuffer.toArray(new Packet[writeBuffer.size()]);
         writeBuffer.clear();
-        EventLoop.execute(new QueryRunnable(13, transport, packets, false));
+        TaskExecutorThread.execute(new QueryRunnable(13, transport, packets, false));
         emit("flush");
     }
 
@@ -89,7 +89,7 @@ public class EngineSocket {
         heartbeat.schedule(new Runnable() {
             @Override
             public void run() {
-                EventLoop.execute(new ActionRunnable(new SocketTask(socket, 0), 24));
+                TaskExecutorThread.execute(new ActionRunnable(new SocketTask(socket, 0), 24));
             }
         }, delay, TimeUnit.MILLISECONDS);
     }

@@ -78,7 +78,7 @@ import app.socket.ConnectAttempt;
 import app.socket.SocketOpener;
 import app.socket.OpenListener;
 import states.ReadyState;
-import asyncio.EventLoop;
+import app.concurrent.TaskExecutorThread;
 import app.packet.Packet;
 import app.billing.BillingClientCore;
 import o6.BillingResult;
@@ -569,7 +569,7 @@ public final class ActionRunnable implements Runnable {
             attempt.engine.destroy();
             EngineSocket engineSocket = attempt.transport;
             engineSocket.getClass();
-            EventLoop.execute(new SocketTask(engineSocket, 5));
+            TaskExecutorThread.execute(new SocketTask(engineSocket, 5));
             engineSocket.emit("error", new c0_2("timeout"));
             attempt.manager.emitAll("connect_timeout", connectTimeout);
             break;
@@ -584,7 +584,7 @@ public final class ActionRunnable implements Runnable {
                socketManager.emitAll("reconnecting", attempts);
                if (!socketManager.destroyed) {
                   UpdateDialogHolder callback = new UpdateDialogHolder(this, 19);
-                  EventLoop.execute(new TileTask(12, socketManager, callback, false));
+                  TaskExecutorThread.execute(new TileTask(12, socketManager, callback, false));
                }
             }
             break;
@@ -601,7 +601,7 @@ public final class ActionRunnable implements Runnable {
 
                   SocketManager ioManager = ((SocketOpener)this.target).manager;
                   ioManager.getClass();
-                  EventLoop.execute(new TileTask(12, ioManager, null, false));
+                  TaskExecutorThread.execute(new TileTask(12, ioManager, null, false));
                   ReadyState openState = ReadyState.OPEN;
                   SocketOpener currentOpener = (SocketOpener)this.target;
                   // If the manager is already OPEN, the open handling runs right away instead of
@@ -703,7 +703,7 @@ public final class ActionRunnable implements Runnable {
                pingLogger.fine("writing ping packet - expecting pong within " + pingingSocket.pingTimeout + "ms");
             }
 
-            EventLoop.execute(new SocketTask(pingingSocket, 2));
+            TaskExecutorThread.execute(new SocketTask(pingingSocket, 2));
             // The ping is queued, then the next ping is scheduled using pingTimeout as the delay.
             EngineSocket.schedulePing(pingingSocket, pingingSocket.pingTimeout);
             return;
@@ -722,7 +722,7 @@ public final class ActionRunnable implements Runnable {
                Transport upgradeTransport = probe.transports[0];
                Packet[] packets = new Packet[]{upgradePacket};
                upgradeTransport.getClass();
-               EventLoop.execute(new QueryRunnable(13, upgradeTransport, packets, false));
+               TaskExecutorThread.execute(new QueryRunnable(13, upgradeTransport, packets, false));
                probe.socket.emit("upgrade", probe.transports[0]);
                probe.transports[0] = null;
                EngineSocket upgradedSocket = probe.socket;
