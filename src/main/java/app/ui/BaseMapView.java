@@ -189,7 +189,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
         }
         ArrayList fromRadius = this.radius;
         AnimatedProperty animatedProperty = new AnimatedProperty(this, "animateCornerRadius");
-        animatedProperty.conditions.add(new ListUpdate(this, fromRadius, radius, 1));
+        animatedProperty.conditions.add(new PropertyInterpolator(this, fromRadius, radius, 1));
         return animatedProperty;
     }
 
@@ -1167,7 +1167,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
             animatedProperty.startCallbacks.add(new ViewRunnable(this, 2));
         }
         animatedProperty.endCallbacks.add(new ValueTask(this, targetAlpha, 0));
-        animatedProperty.conditions.add(new ValueUpdate(this, alpha, targetAlpha, 0));
+        animatedProperty.conditions.add(new FadeAnimation(this, alpha, targetAlpha, 0));
         return animatedProperty;
     }
 

@@ -248,7 +248,7 @@ public final class ZoomView extends StackSelectorView {
 		float y = zoomPanView.getRealZoom() * panY;
 		float targetY = (Float) resolved.get("y");
 		AnimatedProperty animation = new AnimatedProperty(this, "animateZoom");
-		FloatRangeAnimation step = new FloatRangeAnimation(this, realZoom, targetScale, x, targetX, y, targetY, 2);
+		TweenAnimation step = new TweenAnimation(this, realZoom, targetScale, x, targetX, y, targetY, 2);
 		animation.conditions.add(step);
 		return animation;
 	}
