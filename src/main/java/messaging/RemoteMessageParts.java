@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.PowerManager;
-import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -15,6 +14,7 @@ import app.dispatch2.DrawerToggleDelegate;
 
 import app.events.NotificationDispatcher;
 import app.network.LocationChangeReceiver;
+import app.network.NetworkUnregisterAction;
 import app.network.NetworkStateCallback;
 import app.support.LocationCallback;
 
@@ -23,7 +23,6 @@ import connectivity.ConnectivitySnapshot;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.functions.Action0;
 
 import subjects.TopicStore;
 
@@ -143,22 +142,6 @@ public class RemoteMessageParts implements z7.a_2, DrawerToggleDelegate {
         connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), (NetworkStateCallback) callback);
         receiver = new LocationChangeReceiver(0, this, false);
         context.registerReceiver((LocationChangeReceiver) receiver, new IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
-        final ConnectivityManager manager = connectivityManager;
-        final Context appContext = application;
-        return ((TopicStore) store).doOnUnsubscribe(new Action0() {
-            @Override
-            public void call() {
-                try {
-                    manager.unregisterNetworkCallback((NetworkStateCallback) callback);
-                } catch (Exception e) {
-                    Log.e("ReactiveNetwork", "could not unregister network callback", e);
-                }
-                try {
-                    appContext.unregisterReceiver((LocationChangeReceiver) receiver);
-                } catch (Exception e) {
-                    Log.e("ReactiveNetwork", "could not unregister receiver", e);
-                }
-            }
-        }).startWith(ConnectivitySnapshot.fromContext(context)).distinctUntilChanged();
+        return ((TopicStore) store).doOnUnsubscribe(new NetworkUnregisterAction(this, connectivityManager, application)).startWith(ConnectivitySnapshot.fromContext(context)).distinctUntilChanged();
     }
 }
