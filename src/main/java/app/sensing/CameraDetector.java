@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.karumi.dexter.Dexter;
-import com.karumi.dexter.listener.PermissionGrantedResponse;
-import com.karumi.dexter.listener.single.BasePermissionListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,6 +12,7 @@ import java.util.Map;
 
 import app.notify.PscHelper;
 import app.ui.BaseRenderer;
+import app.ui.SinglePermissionListener;
 
 /**
  * Detection over the frames of camera views: targets maps the ids of the camera views it reads to
@@ -48,12 +47,7 @@ public class CameraDetector extends BaseRenderer {
             startDetection();
         } else {
             Dexter.withActivity(PscHelper.getCurrentProjectActivity()).withPermission("android.permission.CAMERA")
-                    .withListener(new BasePermissionListener() {
-                        @Override
-                        public void onPermissionGranted(PermissionGrantedResponse response) {
-                            startDetection();
-                        }
-                    }).onSameThread().check();
+                    .withListener(new SinglePermissionListener(this, 2)).onSameThread().check();
         }
     }
 

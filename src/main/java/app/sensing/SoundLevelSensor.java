@@ -6,14 +6,13 @@ import android.media.MediaRecorder;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.karumi.dexter.Dexter;
-import com.karumi.dexter.listener.PermissionGrantedResponse;
-import com.karumi.dexter.listener.single.BasePermissionListener;
 
 import java.util.Iterator;
 
 import app.notify.PscHelper;
 import app.sensor.AudioTrigger;
 import app.ui.AnimationUpdateDispatcher;
+import app.ui.SinglePermissionListener;
 
 /**
  * Listens to the microphone and moves the timeline of the subscribed audio triggers while there
@@ -42,12 +41,7 @@ public class SoundLevelSensor extends SensorBase {
             startRecording();
         } else {
             Dexter.withActivity(PscHelper.getCurrentProjectActivity()).withPermission("android.permission.RECORD_AUDIO")
-                    .withListener(new BasePermissionListener() {
-                        @Override
-                        public void onPermissionGranted(PermissionGrantedResponse response) {
-                            startRecording();
-                        }
-                    }).onSameThread().check();
+                    .withListener(new SinglePermissionListener(this, 1)).onSameThread().check();
         }
     }
 

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.element.Element;
 import app.sensing.CameraDetector;
 import app.sensing.SoundLevelSensor;
 import com.karumi.dexter.PermissionToken;
@@ -15,9 +14,9 @@ import com.karumi.dexter.listener.single.PermissionListener;
  */
 public final class SinglePermissionListener implements PermissionListener {
     public final int kind;
-    public final Element owner;
+    public final Object owner;
 
-    public SinglePermissionListener(Element owner, int index) {
+    public SinglePermissionListener(Object owner, int index) {
         this.kind = index;
         this.owner = owner;
     }
