@@ -33,7 +33,7 @@ import app.ui.LayerState;
 import app.ui.ModalObject;
 import app.ui.OpacityTask;
 import app.ui.ScrollContainer;
-import components.TimedView;
+import app.ui.BaseAnimationView;
 import app.ui.TransformLayout;
 import app.ui.ViewTask;
 import app.ui.VisibilityToggle;
@@ -350,14 +350,14 @@ public final class DelayedTask implements Runnable {
                 int frame = frameUpdate.frame;
                 AnimatedPlayerView playerView = frameUpdate.playerView;
                 LottieAnimationView animationView = playerView.animationView;
-                if (animationView != null && !playerView.seeking) {
+                if (animationView != null && !playerView.cancelled) {
                     // Progress is frame over frameCount as a float, so frame 30 of 120 gives 0.25.
-                    // It is skipped while seeking, but markers and currentFrame still update.
+                    // It is skipped after a cancel, but markers and the frame still update.
                     animationView.setProgress((float) frame / playerView.frameCount);
                 }
-                playerView.triggerMarkers(frame, frameUpdate.previousFrame, frameUpdate.playbackState);
-                playerView.currentFrame = frame;
-                playerView.publishFrame(frameUpdate.playbackState, false);
+                playerView.fireMarkers(frame, frameUpdate.previousFrame, frameUpdate.playbackState);
+                playerView.frame = frame;
+                playerView.canApply(frameUpdate.playbackState, false);
                 return;
             }
             case 10: {
@@ -470,7 +470,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 18:
-                ((TimedView) this.target).timer.cancel();
+                ((BaseAnimationView) this.target).animator.cancel();
                 return;
             case 19:
                 ((ViewTask) this.target).view.setVisibility(8);
@@ -508,9 +508,9 @@ public final class DelayedTask implements Runnable {
                 FragmentUiTask fragmentUiTask = ((DelayedUiTask) this.target).parent;
                 PublicationsRecyclerView publicationsRecyclerView = fragmentUiTask.fragment.recyclerView;
                 if (publicationsRecyclerView != null) {
-                    // Loading is set to TRUE here. The FALSE value is handed to a separate kind-21
-                    // DispatchRunnable posted to the UI thread.
-                    publicationsRecyclerView.setLoading(Boolean.TRUE);
+                    // The rows show the reloaded publications (update only). The loading state ends
+                    // in a separate kind-21 DispatchRunnable posted to the UI thread.
+                    publicationsRecyclerView.refreshAllViews(Boolean.TRUE);
                 }
                 PublicationsListFragment fragment = fragmentUiTask.fragment;
                 Boolean loading = Boolean.FALSE;
