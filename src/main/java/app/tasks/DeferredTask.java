@@ -90,12 +90,12 @@ import eventdata.EventDetails;
 
 import events.EventRecord;
 
-import files.FileCopier;
+import app.io.IoUtils;
 
 import async.PendingResult;
 
 import helpers.ActivityTracker;
-import helpers.MediaFiles;
+import app.notify.FileUtils;
 
 import app.download.ErrorResult;
 import app.download.Request;
@@ -711,7 +711,7 @@ public final class DeferredTask implements Runnable {
                 PSCProjectFolderActivity activity = (PSCProjectFolderActivity) owner;
                 String fileName = (String) first;
                 try {
-                    File file = MediaFiles.createTempFile(activity, (String) subject, fileName);
+                    File file = FileUtils.tempFileFromDataUri(activity, (String) subject);
                     String extension;
                     // The extension comes from the file name; failing that, from the MIME type;
                     // failing both, ".dat". Example: "photo" with an unknown type is saved as
@@ -722,13 +722,13 @@ public final class DeferredTask implements Runnable {
                         extension = null;
                     }
                     if (extension == null) {
-                        extension = MediaFiles.extensionForMime(mimeType);
+                        extension = FileUtils.extensionFor(mimeType);
                         if (extension == null) {
                             extension = ".dat";
                         }
                     }
-                    String directory = MediaFiles.directoryForMime(mimeType);
-                    Uri collection = MediaFiles.collectionForMime(mimeType);
+                    String directory = FileUtils.publicDirectoryFor(mimeType);
+                    Uri collection = FileUtils.collectionUriFor(mimeType);
                     // This dereferences fileName without a null check, unlike the extension lookup
                     // above.
                     String targetName = !fileName.contains(".") ? fileName.concat(extension) : fileName;
@@ -736,7 +736,7 @@ public final class DeferredTask implements Runnable {
                     // From API 29 the file goes through MediaStore. Older versions copy it into
                     // the public directory and ask the media scanner to index it.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        saved = MediaFiles.saveToMediaStore(activity, file, targetName, (String) second, collection,
+                        saved = FileUtils.saveToCollection(activity, file, targetName, (String) second, collection,
                                 directory);
                     } else {
                         File externalFilesDir = activity.getExternalFilesDir(directory);
@@ -748,7 +748,7 @@ public final class DeferredTask implements Runnable {
                                 + targetName;
                         File target = new File(targetPath);
                         try {
-                            FileCopier.copyFile(file, target);
+                            IoUtils.copy(file, target);
                             paths[0] = target.toString();
                             MediaScannerConnection.scanFile(activity, paths, null, null);
                         } catch (IOException e) {

@@ -2,14 +2,14 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import app.notify.FileUtils;
+import app.pager.TaskDispatcher;
 
 public final class JsBlobBridge {
 
     public final ScrollWebView webView;
     public JsBlobBridge(ScrollWebView webView) { this.webView = webView; }
     @JavascriptInterface
-    public void saveBlob(String base64Data, String fileName) { FileUtils.saveBase64ToFile(webView.getContext(), base64Data, lastSegment(fileName)); }
+    public void saveBlob(String base64Data, String fileName) { new TaskDispatcher((Object) webView.getContext(), (Object) base64Data, (Object) lastSegment(fileName), 18).run(); }
 
     private static String lastSegment(String fileName) {
         if (fileName == null) {

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.webkit.DownloadListener;
 
 import app.notify.FileUtils;
+import app.pager.TaskDispatcher;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +35,7 @@ public final class WebDownloadListener implements DownloadListener {
             ScrollWebView.downloadBlob(webView, url, fileName);
         } else if (url.startsWith("data:")) {
             String base64Data = url.substring(url.indexOf(",") + 1);
-            FileUtils.saveBase64ToFile(webView.getContext(), base64Data, fileName);
+            new TaskDispatcher((Object) webView.getContext(), (Object) base64Data, (Object) fileName, 18).run();
         } else {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -41,7 +41,7 @@ import app.dispatch3.TaggedDispatcher;
 import app.download.PublicationManager;
 import app.download.UriHolder;
 import app.element.Element;
-import files.FileCopier;
+import app.io.IoUtils;
 import app.folder.IdleTimeoutActivity;
 import app.folder.InterceptScrollView;
 import app.folder.MenuItemActionListener;
@@ -1033,7 +1033,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
                     tmpFile = File.createTempFile("share", suffix, cacheDir);
                 } catch (Exception e3) {
                 }
-                FileCopier.copy(file, tmpFile);
+                IoUtils.copy(file, tmpFile);
                 String packageName = PscHelper.cachedGroupPath;
                 if (packageName == null) {
                     throw new RuntimeException("Application not set yet!");
