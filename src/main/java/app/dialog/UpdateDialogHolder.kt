@@ -16,7 +16,7 @@ import apicalls.PendingCall
 
 import archive.EntryReader
 
-import asyncio.BufferList
+import reactor.Buffer
 import asyncio.Emitter
 import asyncio.EventLoop
 
@@ -259,19 +259,19 @@ open class UpdateDialogHolder(@JvmField var target: Any?, @JvmField val kind: In
         }
     }
 
-    override fun onData(radius: Emitter, planes: BufferList) {
+    override fun onData(radius: Emitter, planes: Buffer) {
         val params = (target as TransferState)
         val digest = (params.sink as EntryReader)
         if (params.verifyChecksum) {
             // Every queued buffer is fed to the CRC and returned to the pool before the list
             // itself is recycled.
             while (planes.buffers.size > 0) {
-                val buffer = planes.remove()
+                val buffer = planes.take()
                 val crc = digest.crc
                 val bs = buffer.array()
                 val arrayOffset = buffer.arrayOffset()
                 crc.update(bs, buffer.position() + arrayOffset, buffer.remaining())
-                BufferList.reclaim(buffer)
+                Buffer.reclaim(buffer)
             }
         }
         planes.recycle()
