@@ -6,7 +6,6 @@ import android.view.Surface;
 
 import core.CaptureRequestHolder;
 import futures.CompletionCallback;
-import preview.PreviewController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,12 +19,30 @@ import java.util.concurrent.Executor;
  * surfaces that renderer draws into, and sends capture requests through holder while enabled.
  */
 public class CaptureController extends PendingCapture implements SurfaceTexture.OnFrameAvailableListener {
+
+    /** The GL side: its thread, its input texture ids and the output surfaces it draws into. */
+    public static class Renderer {
+        public boolean initialized;
+        public Thread glThread;
+        public int textureId;
+        public int primaryTextureId;
+        public int secondaryTextureId;
+        public final ArrayList<Surface> surfaces = new ArrayList<>();
+
+        public void registerSurface(Surface surface) {
+            surfaces.add(surface);
+        }
+    }
+
     public int inputCount;
     public final List<PendingCapture> pendingCaptures = new ArrayList<>();
-    public final PreviewController.Renderer renderer = new PreviewController.Renderer();
+    public final Renderer renderer = new Renderer();
     public final Map<Closeable, Surface> outputSurfaces = new HashMap<>();
     public Executor executor;
     public Handler handler;
+    // The input textures of a controller with two inputs (DispatchRunnable kind 8).
+    public SurfaceTexture primaryTexture;
+    public SurfaceTexture secondaryTexture;
     public boolean enabled;
     public CaptureSubmitter holder;
     // The session options that updateSessionConfig applies.

@@ -4,11 +4,10 @@ import android.view.Surface;
 
 import capture.CaptureController;
 import common.Consumer;
-import preview.PreviewController;
 
 /**
  * Told when a camera output closes: its surface is dropped from the controller's renderer and
- * outputs. kind 1: the controller is a CaptureController, kind 2: a PreviewController.
+ * outputs. kind 1: a controller with one input, kind 2: one with two inputs.
  */
 public class SurfaceCallback implements Consumer {
     public final Object controller;
@@ -23,15 +22,8 @@ public class SurfaceCallback implements Consumer {
 
     @Override
     public void accept(Object value) {
-        Surface surface;
-        if (this.kind == 1) {
-            CaptureController c = (CaptureController) this.controller;
-            surface = c.outputSurfaces.remove(this.output);
-            if (surface != null) c.renderer.surfaces.remove(surface);
-        } else {
-            PreviewController c = (PreviewController) this.controller;
-            surface = c.outputSurfaces.remove(this.output);
-            if (surface != null) c.renderer.surfaces.remove(surface);
-        }
+        CaptureController c = (CaptureController) this.controller;
+        Surface surface = c.outputSurfaces.remove(this.output);
+        if (surface != null) c.renderer.surfaces.remove(surface);
     }
 }

@@ -88,9 +88,6 @@ import auth.AuthManager
 
 import w2.CommandMessage
 
-import preview.PreviewController
-import preview.PreviewFrameCallback
-
 import app.wrapper.ResultCallback
 
 import service.ServiceConnection
@@ -186,7 +183,7 @@ class DispatchRunnable(
                 reporter.listener.onError(exception)
             }
             8 -> {
-                val controller = target as PreviewController
+                val controller = target as CaptureController
                 val request = payload as InputSurfaceRequest
                 controller.inputCount++
                 val renderer = controller.renderer
@@ -200,7 +197,7 @@ class DispatchRunnable(
                 val texture = SurfaceTexture(textureId)
                 texture.setDefaultBufferSize(resolution.width, resolution.height)
                 val surface = Surface(texture)
-                request.provideSurface(surface, controller.executor, PreviewFrameCallback(controller, texture, surface))
+                request.provideSurface(surface, controller.executor, FrameCallback(controller, request, texture, surface))
                 if (primary) {
                     controller.primaryTexture = texture
                 } else {
@@ -209,7 +206,7 @@ class DispatchRunnable(
                 }
             }
             9 -> {
-                val controller = target as PreviewController
+                val controller = target as CaptureController
                 val output = payload as Closeable
                 val surface = output.getSurface(controller.executor, SurfaceCallback(controller, output, 2))
                 controller.renderer.registerSurface(surface)
