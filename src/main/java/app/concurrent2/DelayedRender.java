@@ -29,6 +29,7 @@ import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.dratazo.sdk.core.ui.manager.ScriptHost;
 import com.dratazo.sdk.core.ui.manager.V8VoidCallbackDispatcher;
 
+import completer.CompleterFuture;
 import futures.CompletionCallback;
 
 import coroutine.CoroutineErrors;
@@ -367,18 +368,18 @@ public final class DelayedRender implements Runnable {
       // inputFuture is cleared in every outcome.
       case 22:
          try {
-            CompleterBackedFuture future = (TransformFuture)this.t;
+            CompleterFuture future = (TransformFuture)this.t;
             Object value = FutureUtils.getUninterruptibly((CallbackFuture)this.u);
-            CompletionCallback completer = future.completer;
+            CompletionCallback completer = future.delegate;
             if (completer != null) {
                completer.set(value);
             }
          } catch (CancellationException e) {
             ((TransformFuture)this.t).cancel(false);
          } catch (ExecutionException e) {
-            CompleterBackedFuture future = (TransformFuture)this.t;
+            CompleterFuture future = (TransformFuture)this.t;
             Throwable cause = e.getCause();
-            CompletionCallback completer = future.completer;
+            CompletionCallback completer = future.delegate;
             if (completer != null) {
                completer.setException(cause);
             }

@@ -1,17 +1,20 @@
 package app.concurrent2;
 
 import app.bindings.Binding;
+import completer.CompleterFuture;
+import completer.Deferred;
 import tasks.CallbackFuture;
 
 // Future that follows an input future: run once the input is done, it takes on the input's value,
 // cancellation or failure (DelayedRender kind 22) and then drops the input.
-public class TransformFuture extends CompleterBackedFuture implements Runnable {
+public class TransformFuture extends CompleterFuture implements Runnable {
 
     public final Binding function;
 
     public CallbackFuture inputFuture;
 
     public TransformFuture(Binding function, CallbackFuture inputFuture) {
+        super(new Deferred());
         this.function = function;
         this.inputFuture = inputFuture;
     }
