@@ -5,15 +5,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
 /**
  * A response cache in a directory, bounded in size: the files of the directory are its entries,
- * the least recently used first; the journal file records the removals.
+ * the least recently used first; the journal file records the removals, and it is rewritten when
+ * it holds too many redundant lines.
  */
 public class DiskCache {
 
@@ -39,6 +38,7 @@ public class DiskCache {
     /** key -> Entry, in access order */
     public final LinkedHashMap<String, Entry> entries = new LinkedHashMap<>(0, 0.75f, true);
     public long size;
+    public int redundantOpCount;
     public boolean initialized;
     /** The open journal; null once the cache is closed. */
     public Writer journal;
@@ -96,22 +96,41 @@ public class DiskCache {
             throw new IOException("failed to delete " + file);
         }
         this.size -= entry.length;
+        this.redundantOpCount++;
         this.entries.remove(entry.key);
         this.journal.write("REMOVE " + entry.key + "\n");
     }
 
     /** Removes the least recently used entries until the cache fits in maxSize. */
     public synchronized void trimToSize() throws IOException {
-        Iterator<Map.Entry<String, Entry>> it = this.entries.entrySet().iterator();
-        while (this.size > this.maxSize && it.hasNext()) {
-            Entry entry = it.next().getValue();
-            File file = new File(this.directory, entry.key);
-            if (file.exists() && !file.delete()) {
-                throw new IOException("failed to delete " + file);
-            }
-            this.size -= entry.length;
-            it.remove();
-            this.journal.write("REMOVE " + entry.key + "\n");
+        while (this.size > this.maxSize && !this.entries.isEmpty()) {
+            removeEntry(this.entries.values().iterator().next());
         }
+    }
+
+    /** The journal is rewritten once it has 2000 redundant lines and more than live entries. */
+    public boolean journalRebuildRequired() {
+        return this.redundantOpCount >= 2000 && this.redundantOpCount >= this.entries.size();
+    }
+
+    /** Writes a new journal holding one line per live entry and swaps it in. */
+    public synchronized void rebuildJournal() throws IOException {
+        if (this.journal != null) {
+            this.journal.close();
+        }
+        File journalFile = new File(this.directory, JOURNAL);
+        File temp = new File(this.directory, JOURNAL + ".tmp");
+        Writer writer = new BufferedWriter(new FileWriter(temp));
+        try {
+            for (Entry entry : this.entries.values()) {
+                writer.write("CLEAN " + entry.key + " " + entry.length + "\n");
+            }
+        } finally {
+            writer.close();
+        }
+        if (!temp.renameTo(journalFile)) {
+            throw new IOException("failed to rename " + temp);
+        }
+        this.journal = new BufferedWriter(new FileWriter(journalFile, true));
     }
 }

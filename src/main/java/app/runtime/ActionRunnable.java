@@ -100,8 +100,6 @@ import views.ViewCache;
 import app.views.ViewInsets;
 import app.timer.SessionTimer;
 import http.DiskCache;
-import app.lrucache.DiskLruCache;
-import app.lrucache.DiskLruEntry;
 import app.imaging.ResourceRef;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -275,23 +273,23 @@ public final class ActionRunnable implements Runnable {
     * cache was never initialized or is already closed.
     */
    private final void trimCache() {
-      synchronized((DiskLruCache)this.target) {
-         DiskLruCache cache = (DiskLruCache)this.target;
+      synchronized((DiskCache)this.target) {
+         DiskCache cache = (DiskCache)this.target;
          // Non-short-circuit OR: the block runs only when the cache is initialized and not closed.
-         if (!(!cache.initialized | cache.closed)) {
+         if (!(!cache.initialized | cache.journal == null)) {
             try {
                while(cache.size > cache.maxSize) {
                   // The first value in iteration order is taken as the least recently used. The
                   // loop relies on removeEntry lowering size, or it would never end.
-                  DiskLruEntry entry = (DiskLruEntry)cache.lruEntries.values().iterator().next();
+                  DiskCache.Entry entry = (DiskCache.Entry)cache.entries.values().iterator().next();
                   cache.removeEntry(entry);
                }
 
                // The journal is compacted only when the cache itself reports that a rebuild is
                // required, and the redundant-operation count is then reset to zero.
-               if (((DiskLruCache)this.target).journalRebuildRequired()) {
-                  ((DiskLruCache)this.target).rebuildJournal();
-                  ((DiskLruCache)this.target).redundantOpCount = 0;
+               if (((DiskCache)this.target).journalRebuildRequired()) {
+                  ((DiskCache)this.target).rebuildJournal();
+                  ((DiskCache)this.target).redundantOpCount = 0;
                }
             } catch (IOException trimError) {
                // The IOException is rethrown unchecked, because run() cannot throw checked
