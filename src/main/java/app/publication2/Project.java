@@ -10,7 +10,7 @@ import com.dratazo.sdk.core.ui.manager.V8ValueCallbackDispatcher;
 import com.dratazo.sdk.core.ui.manager.V8VoidCallbackDispatcher;
 import com.dratazo.sdk.external.PSCException;
 
-import bridge.AnalyticsTracker;
+import app.tracking.TrackingManager;
 
 import app.bindings.Logger2;
 import app.notify.DeviceUtils;
@@ -176,7 +176,7 @@ public final class Project {
                     manager.voidCallback27 = new V8VoidCallbackDispatcher(manager, 27);
                     manager.voidCallback28 = new V8VoidCallbackDispatcher(manager, 28);
                     manager.voidCallback0 = new V8VoidCallbackDispatcher(manager, 0);
-                    manager.analyticsCallback = new AnalyticsTracker(5);
+                    manager.analyticsCallback = TrackingManager.getInstance();
                     manager.voidCallback1 = new V8VoidCallbackDispatcher(manager, 1);
                     manager.nativeCallback = new NativeCallback(5);
                     manager.voidCallback2 = new V8VoidCallbackDispatcher(manager, 2);

@@ -16,7 +16,7 @@ import app.notify.PscHelper;
 import billing.ProductDetails;
 
 /** The analytics trackers of the app, by name; events are sent to every tracker. */
-public class TrackingManager {
+public class TrackingManager implements AnalyticsTracker {
 
     public static TrackingManager instance;
 
@@ -59,6 +59,20 @@ public class TrackingManager {
     public void trackEvent(String action, String category, String label, Map<String, Object> params) {
         for (Object tracker : this.events.values()) {
             ((AnalyticsTracker) tracker).trackEvent(action, category, label, params);
+        }
+    }
+
+    /** Sets the campaign source in every tracker. */
+    public void setCampaignSource(String source) {
+        for (Object tracker : this.events.values()) {
+            ((AnalyticsTracker) tracker).setCampaignSource(source);
+        }
+    }
+
+    /** Reports the screen to every tracker. */
+    public void trackScreen(String screenName) {
+        for (Object tracker : this.events.values()) {
+            ((AnalyticsTracker) tracker).trackScreen(screenName);
         }
     }
 
