@@ -1,7 +1,0 @@
-package activity;
-
-import android.app.Activity;
-
-/** An activity that shows a project. */
-public abstract class ProjectActivity extends Activity {
-}

@@ -1,4 +1,0 @@
-package publication;
-
-public class PublicationImpl {
-}
