@@ -32,7 +32,7 @@ public class TimeWindow implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         int start = ParcelWriter.beginObjectHeader(20293, out);
         ParcelWriter.writeHeader(out, 1, 8);
-        out.writeLong(start);
+        out.writeLong(this.start);
         ParcelWriter.writeHeader(out, 2, 4);
         out.writeInt(count);
         ParcelWriter.writeHeader(out, 3, 8);
