@@ -1,3 +1,4 @@
+// Stand-in for SceneView's AR scene view (ArSceneView; SceneView is not served), not the library.
 package scene;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for SceneView's AnchorNode (SceneView is not served), not the library.
 package scene;
 
 import com.google.ar.core.Anchor;

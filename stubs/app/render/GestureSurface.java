@@ -1,3 +1,4 @@
+// Stand-in for SceneView's scene view (SceneView is not served), not the library.
 package app.render;
 
 import android.content.Context;

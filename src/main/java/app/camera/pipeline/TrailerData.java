@@ -1,4 +1,3 @@
-// Stand-in for a CameraX pipeline step (camera-core is not served): prepare hands the holder and the message parts to the executor's next run. Not the library.
 package app.camera.pipeline;
 
 import java.util.concurrent.Executor;
@@ -6,6 +5,7 @@ import java.util.concurrent.Executor;
 import messaging.RemoteMessageParts;
 import scaling.DurationScaleListenerHolder;
 
+/** A step of the camera kinds of DispatchRunnable: prepare hands the holder and the message parts to the executor's next run. */
 public class TrailerData {
     public DurationScaleListenerHolder holder;
     public RemoteMessageParts parts;

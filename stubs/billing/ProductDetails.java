@@ -1,3 +1,4 @@
+// Stand-in for Play Billing's ProductDetails of a product, not the library.
 package billing;
 
 import java.util.ArrayList;
