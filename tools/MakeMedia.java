@@ -1,7 +1,7 @@
 // Writes the tiny media files of the media publication into the backend stand-in's pictures:
 // a one-second tone (WAV, 8 kHz 8-bit mono), a one-second video (AVI, two 32x32 MJPEG frames) and
 // the three 32x32 PNG frames of a frame sequence (seq/frame0.png ... frame2.png); and the packed
-// site of the web publication (extracts/web-site-extract: a zip holding index.html).
+// site of the web publication (extracts/web-site-extract: a zip holding index.html and web-doc.pdf).
 // Run from the repository root: java tools/MakeMedia.java
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -33,6 +33,9 @@ public class MakeMedia {
             out.write(("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Packed site</title></head>\n"
                     + "<body><h1>Packed site</h1><button onclick=\"WebViewBridge.send(JSON.stringify({event: 'triggerMarker', args: 'done'}))\">"
                     + "Done</button></body></html>\n").getBytes("UTF-8"));
+            // The document that an offline html element of the site opens (stubs/backend/make-web-doc.py writes it).
+            out.putNextEntry(new ZipEntry("web-doc.pdf"));
+            out.write(Files.readAllBytes(dir.resolve("web-doc.pdf")));
         }
         Files.write(Path.of("stubs/backend/data/extracts/web-site-extract"), zip.toByteArray());
     }

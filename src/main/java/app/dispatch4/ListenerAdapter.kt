@@ -21,7 +21,7 @@ import camera2.RequestCompleteCallback
 import camera2.ResultWaiter
 import camera2.TaskRunnable
 import camera2.ZslControl
-import channels.ChannelManager
+import app.push.CacheManager
 import collect.ImmutableSeq
 import collect.ImmutableSeqs
 import collect.ListBuilder
@@ -290,10 +290,11 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun onActivityResult(o1: Any?) {
         val channel = target as PSCChannel
-        // The cast throws on null. Only a grant selects the channel; a denial does nothing.
+        // The cast throws on null. Only a grant registers the device for push (the permission check
+        // is skipped, as it was just granted); a denial does nothing.
         val granted = o1 as Boolean
         if (granted) {
-            ChannelManager.getInstance().select(channel, true)
+            CacheManager.getInstance().registerWithPermissionCheck(channel, true)
         }
     }
 

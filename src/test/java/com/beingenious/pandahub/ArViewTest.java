@@ -1,8 +1,8 @@
 package com.beingenious.pandahub;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,14 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import app.notify.PscHelper;
 import app.ui.ShapeView;
 import backend.Backend;
-import scene.AnchorNode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArViewTest {
 
     /**
      * The AR button of the sensors publication opens its 3D model in the AR screen: the model
-     * stands on the plane that the device reports, and a tap on the plane places it there anew.
+     * stands on the plane that the device reports, and a tap on the plane places it where the tap's
+     * ray meets the plane.
      * Without its model file, the button shows the AR error dialog instead.
      */
     @Test
@@ -48,13 +48,14 @@ public class ArViewTest {
             Activity front = Launch.follow(project, 20);
             assertTrue("the AR screen opens", front instanceof PSCArViewActivity);
             PSCArViewActivity ar = (PSCArViewActivity) front;
-            AnchorNode placed = ar.getAnchorNode();
-            assertNotNull("the model stands on the reported plane", placed);
+            assertNotNull("the model stands on the reported plane", ar.getAnchorNode());
 
+            // The tap (at 10, 10 of the scene) places the model where its ray meets the plane.
             ElementActionsTest.tap(ar.getSceneView());
             Launch.follow(ar, 5);
-            assertNotSame("a tap on the plane places the model anew", placed, ar.getAnchorNode());
-            assertNotNull(ar.getModelNode());
+            float[] hit = ar.getSceneView().getCurrentFrame().hitTest(10, 10).get(0).getHitPose().translation;
+            assertArrayEquals("a tap on the plane places the model there", hit, ar.getAnchorNode().anchor.getPose().translation, 0f);
+            assertTrue("the model stands on it", ar.getAnchorNode().getChildNodes().contains(ar.getModelNode()));
 
             ar.finish();
             Launch.follow(ar, 5);

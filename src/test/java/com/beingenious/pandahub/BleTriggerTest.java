@@ -17,10 +17,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
-import com.dratazo.sdk.core.users.PSCUserModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import app.core.PublicationCache;
-import app.notify.PscHelper;
-import app.holder.SessionStore;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +53,11 @@ public class BleTriggerTest {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        Launch.signIn("user-1", "session-1");
         Backend backend = Launch.startBackend();
         try {
             Activity front = Launch.open("https://pandahub.example/l/content-sensors", 100);
             assertTrue("the publication plays", front instanceof PSCProjectFolderActivity);
-            HashMap<String, Object> user = new HashMap<>();
-            user.put("id", "user-1");
-            SessionStore.getInstance().value = new PSCUserModel(user);
-            PscHelper.putPreference("_com.dratazo.dratazo.cookie", "session-1");
             assertEquals("the detector and the reporter scan", 2, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
 
             // An Eddystone UID beacon that advertises the trigger's service comes in range.

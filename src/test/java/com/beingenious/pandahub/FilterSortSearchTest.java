@@ -14,6 +14,9 @@ import com.dratazo.viewer.activity.publications.PublicationsActivity;
 import com.dratazo.viewer.activity.publications.publications.PublicationsListFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +45,13 @@ public class FilterSortSearchTest {
         search.setQuery("", false);
         waitFor(fragment, 3);
 
-        // Sort by name, then filter out the publications that are not downloaded (all of them).
+        // Sort by name, then by date (the newest first), then filter out the publications that
+        // are not downloaded (all of them).
         ListView sort = popup.findViewById(R.id.main_settings_popup_sort_list);
         sort.getAdapter().getView(0, null, sort).performClick();
-        waitFor(fragment, 3);
-        assertEquals("sort_by_name", fragment.adapter.sortMode);
+        waitFor(fragment, "City guide", "Product catalog", "Spring magazine");
+        sort.getAdapter().getView(2, null, sort).performClick();
+        waitFor(fragment, "Product catalog", "City guide", "Spring magazine");
         ListView filters = popup.findViewById(R.id.main_settings_popup_filters_list);
         filters.getAdapter().getView(1, null, filters).performClick();
         waitFor(fragment, 0);
@@ -59,5 +64,22 @@ public class FilterSortSearchTest {
             Thread.sleep(20);
         }
         assertEquals(count, fragment.adapter.getItemCount());
+    }
+
+    /** Waits until the list shows the publications of these names, in this order. */
+    static void waitFor(PublicationsListFragment fragment, String... names) throws Exception {
+        for (int i = 0; i < 50 && !Arrays.asList(names).equals(names(fragment)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList(names), names(fragment));
+    }
+
+    static List<String> names(PublicationsListFragment fragment) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object publication : fragment.adapter.publications) {
+            names.add(((PSCPublication) publication).getName());
+        }
+        return names;
     }
 }

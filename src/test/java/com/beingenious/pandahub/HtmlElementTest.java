@@ -1,13 +1,11 @@
 package com.beingenious.pandahub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class HtmlElementTest {
 
-    /** The html element of the web publication gets its web view, which loads the page that the stand-in serves. */
+    /** The html element of the web publication shows its web view, which loads the element's page from the stand-in. */
     @Test
     public void theHtmlElementLoadsItsPage() throws Exception {
         Backend backend = Launch.startBackend();
@@ -28,12 +26,9 @@ public class HtmlElementTest {
             ScriptWebView element = (ScriptWebView) PublicationOpenTest.shown(front.getWindow().getDecorView(), new java.util.ArrayList<>())
                     .stream().filter(v -> v instanceof ScriptWebView).findFirst().orElse(null);
             assertNotNull("the html element shows", element);
-            assertNotNull("it has its web view", element.webView);
-            String url = shadowOf(element.webView).getLastLoadedUrl();
-            assertTrue(url, url.endsWith("/pictures/web-page.html"));
-            try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
-                assertTrue("the page is served", page.useDelimiter("\\A").next().contains("<h1>Web page</h1>"));
-            }
+            assertSame("it shows its web view", element, element.webView.getParent());
+            assertEquals("which loads its page from the stand-in", front.getString(R.string.psc_data_host) + "/pictures/web-page.html",
+                    shadowOf(element.webView).getLastLoadedUrl());
         } finally {
             backend.stop();
         }

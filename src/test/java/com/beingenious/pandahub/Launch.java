@@ -16,12 +16,20 @@ import com.dratazo.viewer.activity.launch.LauncherActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.notify.PscHelper;
+import app.notify.ThreadHelper;
+import app.wrapper.ResultCallback;
 import backend.Backend;
 
 /** Launches the app (with a link, or as the launcher icon when null, or an intent) and waits for where it routes. */
@@ -62,20 +70,48 @@ final class Launch {
 
     /**
      * Keeps the main looper going for the given number of 100 ms ticks, starting every activity
-     * that the app asks for, as Android would; returns the activity in front.
+     * that the app asks for and answering its permission requests, as Android and its user would;
+     * returns the activity in front.
      */
     static Activity follow(Activity front, int ticks) throws Exception {
+        ArrayDeque<Activity> below = new ArrayDeque<>();
         for (int i = 0; i < ticks; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            // An intent that names no activity of the app (a permission request) goes to the system.
-            if (next != null && next.getComponent() != null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allow(next, front, below);
+            } else if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                below.push(front);
                 front = Robolectric.buildActivity(type, next).setup().get();
+            }
+            // A finished activity uncovers the one below it.
+            while (front.isFinishing() && !below.isEmpty()) {
+                front = below.pop();
             }
         }
         return front;
+    }
+
+    /**
+     * Answers a permission request as a user who taps Allow: the permissions are granted, and
+     * the activity that asked for them gets the request's result.
+     */
+    static void allow(Intent request, Activity front, ArrayDeque<Activity> below) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        ArrayList<Activity> activities = new ArrayList<>(below);
+        activities.add(0, front);
+        for (Activity asking : activities) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+            if (asked != null && Arrays.equals(asked.requestedPermissions, names)) {
+                shadowOf(asking).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                return;
+            }
+        }
     }
 
     /** Starts the app with the link (as the launcher icon when null) and follows it for the ticks. */
@@ -84,6 +120,20 @@ final class Launch {
         // Robolectric's media player decodes nothing: it plays any sound as one second long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return follow(Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup().get(), ticks);
+    }
+
+    /**
+     * Leaves the user signed in, as an earlier run of the app with a sign-in does: the user in the
+     * viewer's store ("_u", written by the app's own store), the session's cookie, and the store's
+     * version (else the start clears the store); the app restores them at start.
+     */
+    static void signIn(String userId, String session) throws Exception {
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("id", userId);
+        ResultCallback.getInstance().runInBackground(user, "_u");
+        ThreadHelper.singleThreadExecutor.submit(() -> { }).get();
+        PscHelper.putPreference("_com.dratazo.dratazo.cookie", session);
+        RuntimeEnvironment.getApplication().getSharedPreferences("psc_prefs", 0).edit().putInt("psc_sdk_version", 8).apply();
     }
 
     /** The backend stand-in, serving its data files. */

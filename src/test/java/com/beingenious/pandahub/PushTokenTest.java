@@ -1,46 +1,53 @@
 package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Context;
 
 import com.amazonaws.services.sns.AmazonSNSAsyncClient;
-import com.dratazo.sdk.external.PSCViewer;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.time.Duration;
-
 import app.notify.PscHelper;
-import app.push.CacheManager;
-import app.push.RegisterTokenCallback;
+import backend.Backend;
 import executors.GcmClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushTokenTest.PlayServices.class)
 public class PushTokenTest {
 
+    /** The Play services of a device that has them: the availability check answers success. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
     /**
-     * The push token of the default channel's project is registered as an SNS endpoint (the token
-     * is handed to the registration's callback, as registerDevice does where Play services run).
+     * A publication opens and asks for the notification permission; once the user allows it, the
+     * app registers the device: the push token of the default channel's project, fetched from the
+     * messaging service, is registered as an SNS endpoint and stored.
      */
     @Test
     public void aPushTokenIsRegistered() throws Exception {
-        Launch.run(true, null);
-        CacheManager cacheManager = CacheManager.getInstance();
-        cacheManager.initGcm(PSCViewer.getInstance().getDefaultChannel());
-        String token = FirebaseMessaging.getInstance(GcmClient.getInstance()).blockingGetToken();
-        new RegisterTokenCallback(cacheManager).onResult(token);
-        for (int i = 0; i < 50 && PscHelper.getStringPreference("kPSCGCMDeviceToken", null) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        Backend backend = Launch.startBackend();
+        try {
+            Launch.open("https://pandahub.example/l/single", 100);
+        } finally {
+            backend.stop();
         }
-        assertFalse("an endpoint was created", AmazonSNSAsyncClient.endpoints.isEmpty());
-        assertEquals(token, AmazonSNSAsyncClient.endpoints.values().iterator().next());
-        assertEquals(token, PscHelper.getStringPreference("kPSCGCMDeviceToken", null));
+        String token = FirebaseMessaging.getInstance(GcmClient.getInstance()).blockingGetToken();
+        assertEquals("the token is stored", token, PscHelper.getStringPreference("kPSCGCMDeviceToken", null));
+        assertEquals("an endpoint was created for it", token, AmazonSNSAsyncClient.endpoints.get(PscHelper.getStringPreference("kPSCApplicationEndPoint", null)));
     }
 }

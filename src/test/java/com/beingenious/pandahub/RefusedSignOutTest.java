@@ -1,19 +1,18 @@
 package com.beingenious.pandahub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dratazo.sdk.core.users.PSCUserModel;
 import com.dratazo.sdk.external.PSCUser;
 import com.dratazo.sdk.external.PSCViewer;
 
+import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 
-import app.holder.SessionStore;
 import app.notify.PscHelper;
 import backend.Backend;
 
@@ -24,14 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RefusedSignOutTest {
 
-    /** The backend refuses the sign-out of a user it does not know: the callback is still told. */
+    /** The backend refuses the sign-out of the signed-in user, whom it does not know: the callback is still told. */
     @Test
     public void aRefusedSignOutTellsItsCallback() throws Exception {
+        Launch.signIn("user-unknown", "session-2");
         Launch.run(true, null);
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("id", "user-unknown");
-        SessionStore.getInstance().value = new PSCUserModel(user);
-        PscHelper.putPreference("_com.dratazo.dratazo.cookie", "session-2");
 
         Backend backend = Launch.startBackend();
         try {
@@ -47,6 +43,8 @@ public class RefusedSignOutTest {
                 Thread.sleep(20);
             }
             assertTrue("the callback was told", told[0]);
+            assertEquals("the sign-out was asked for", Integer.valueOf(1),
+                    backend.hits.get(new File("stubs/backend/data/graphql/SignOutUser/any.json").getCanonicalPath()));
             assertNull("the session is closed on the device", PscHelper.getStringPreference("_com.dratazo.dratazo.cookie", null));
         } finally {
             backend.stop();

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dratazo.sdk.core.users.PSCUserModel;
-
 import java.time.Duration;
-import java.util.HashMap;
 
 import app.bindings.DataSource;
 import app.download.AbstractDownloadRequest;
 import app.download.MethodRequest;
-import app.holder.SessionStore;
 import app.parcel2.KeyValueStore;
-import app.notify.PscHelper;
 import backend.Backend;
 
 import org.junit.Test;
@@ -27,15 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    /** Asks the stand-in for a private file as the given user; returns {error, body} of the answer. */
+    /** Asks the stand-in for a private file as the signed-in user; returns {error, body, told, the stand-in's hits}. */
     static Object[] requestAs(String userId) throws Exception {
+        Launch.signIn(userId, "session-" + userId);
         Launch.run(true, null);
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("id", userId);
-        SessionStore.getInstance().value = new PSCUserModel(user);
-        PscHelper.putPreference("_com.dratazo.dratazo.cookie", "session-" + userId);
         Backend backend = Launch.startBackend();
-        final Object[] answer = new Object[3];
+        final Object[] answer = new Object[4];
         try {
             DataSource.send(new MethodRequest("http://127.0.0.1:18080/private/profile", 0), new AbstractDownloadRequest() {
                 @Override
@@ -52,6 +44,7 @@ public class SignInTest {
         } finally {
             backend.stop();
         }
+        answer[3] = backend.hits;
         assertNotNull("the request's callback was told", answer[2]);
         return answer;
     }

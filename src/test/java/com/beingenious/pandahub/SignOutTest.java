@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dratazo.sdk.core.users.PSCUserModel;
 import com.dratazo.sdk.external.PSCUser;
 import com.dratazo.sdk.external.PSCViewer;
 import com.dratazo.viewer.activity.publications.PublicationsActivity;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import app.bindings.PrefsHolder;
-import app.holder.SessionStore;
-import app.notify.PscHelper;
 import backend.Backend;
 
 import org.junit.Test;
@@ -30,13 +26,10 @@ public class SignOutTest {
     /** A signed-in user signs out: the backend answers, and the list cleans up the channel's state. */
     @Test
     public void aSignedInUserSignsOutAndTheListReacts() throws Exception {
+        Launch.signIn("user-1", "session-1");
         Launch launch = Launch.run(true, null);
         Robolectric.buildActivity(PublicationsActivity.class, launch.started).setup();
         assertTrue("the channel's sync time is stored", PrefsHolder.preferences.contains("demo-kiosk"));
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("id", "user-1");
-        SessionStore.getInstance().value = new PSCUserModel(user);
-        PscHelper.putPreference("_com.dratazo.dratazo.cookie", "session-1");
 
         Backend backend = Launch.startBackend();
         try {

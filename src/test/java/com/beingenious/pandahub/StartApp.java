@@ -19,17 +19,20 @@ import java.io.PrintWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import javax.imageio.ImageIO;
 
 /**
  * The start example: does the host's part under Robolectric. It starts the backend stand-in
- * (stubs/backend; -Dbackend=off leaves it stopped), launches the app as the launcher icon would, starts every activity that the app asks for, lets the app's threads run, then writes
+ * (stubs/backend; -Dbackend=off leaves it stopped), launches the app as the launcher icon would, starts every activity that the app asks for,
+ * allows what it asks permission for, stands for a device with Play services, lets the app's threads run, then writes
  * what the screen shows under target/start/: the view tree as text (screen.txt) and a picture of
  * it (screen.png: each view's box, background colour and text; Robolectric's native graphics
  * do not load SDK 35's fonts). Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushTokenTest.PlayServices.class)
 public class StartApp {
 
     @Test
