@@ -16,6 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AnalyticsTracker;
@@ -27,6 +28,7 @@ import o6.b_2;
 import o6.i_2;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushTokenTest.PlayServices.class)
 public class PurchaseTest {
 
     static List<String> shownTexts(Activity front) {
@@ -34,7 +36,7 @@ public class PurchaseTest {
     }
 
     /**
-     * The shop opens with its chapter locked and no error; a purchase flow that the store answers
+     * On a device with Play services (a store), the shop opens with its chapter locked and no error; a purchase flow that the store answers
      * unpaid runs the element's OBJECT_NOT_PURCHASED actions (the chapter locked again, the pending
      * text gone); a flow that the store answers with a purchase opens the chapter and reports the
      * purchase to the trackers.
