@@ -158,7 +158,7 @@ public final class DownloadRunnable implements Runnable {
      * fetched, where the download manager keeps them (a packed site's folder whole).
      */
     private long storedSize(long version) {
-        long size = new File((String) ((HashMap) w_2.J().O(this.projectId, true).get(version)).get("m")).length();
+        long size = new File((String) ((HashMap) w_2.J().O(this.projectId, false).get(version)).get("m")).length();
         if (this.downloadTask.urls != null) {
             for (Object url : this.downloadTask.urls) {
                 size += sizeOf(new File(PscHelper.getCachedFilePath(((String) url).replace("-extract/", ".zip"))));
