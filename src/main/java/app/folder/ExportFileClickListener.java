@@ -44,11 +44,11 @@ public final class ExportFileClickListener implements android.content.DialogInte
                     activity.startActivityForResult(intent, 1001);
                 } catch (android.content.ActivityNotFoundException e) {
                     Toast.makeText(activity, R.string.export_file_manager_not_available, Toast.LENGTH_SHORT).show();
-                    activity.saveFileToStorage(fileName, fileContent, fileMimeType);
+                    activity.saveFileToStorage(fileContent, fileName, fileMimeType);
                 }
                 break;
             default:
-                activity.saveFileToStorage(fileName, fileContent, fileMimeType);
+                activity.saveFileToStorage(fileContent, fileName, fileMimeType);
                 break;
         }
     }

@@ -149,11 +149,15 @@ final class Launch {
         return intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
     }
 
-    /** Creates the manifest's content providers, as Android does when it starts the app. */
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app, and the
+     * device's media store (the stand-in in stubs/mediastore).
+     */
     static void installProviders() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+        Robolectric.buildContentProvider(mediastore.MediaStoreProvider.class).create(android.provider.MediaStore.AUTHORITY);
     }
 }

@@ -478,7 +478,7 @@ public abstract class PSCManager implements UiEventListener {
         addProxy(id, parentId, index);
     }
 
-    /** The script's export: saves the file it made (name, content, mime type). */
+    /** The script's export: the file it made (name, content, mime type). */
     public void sendString(String filename, String content, String mimeType) {
         writeFile(filename, content, mimeType);
     }
@@ -556,10 +556,18 @@ public abstract class PSCManager implements UiEventListener {
         return java.time.format.FormatStyle.MEDIUM;
     }
 
-    /** Saves a file the script made, through the screen's save flow. */
+    /**
+     * Exports a file the script made: a dialog with the file's name asks whether to save it
+     * directly or where to save it (the document creator); ExportFileClickListener does either.
+     */
     public void writeFile(String filename, String content, String mimeType) {
         if (activity != null) {
-            activity.saveFileToStorage(content, filename, mimeType);
+            new android.app.AlertDialog.Builder(activity).setTitle(filename)
+                    .setPositiveButton(com.beingenious.pandahub.R.string.export_file_save,
+                            new app.folder.ExportFileClickListener(activity, filename, content, mimeType, 1))
+                    .setNegativeButton(com.beingenious.pandahub.R.string.export_file_save_as,
+                            new app.folder.ExportFileClickListener(activity, filename, content, mimeType, 0))
+                    .show();
         }
     }
 
