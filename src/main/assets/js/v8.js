@@ -291,7 +291,7 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage, purchase, subscriptions, activateAR, openPopup, closePopup.
+    // export, changeLanguage, purchase, subscriptions, activateAR, openPopup, closePopup, animate.
     function runActions(actions) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
@@ -326,6 +326,10 @@
             } else if (action.openPopup || action.closePopup) {
                 // A popup opens (shows) and closes (hides) by its id.
                 commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);
+            } else if (action.animate) {
+                // The element of that id animates its graphic properties (transform, opacity,
+                // radius ...) to the values given, over the duration in seconds.
+                animate(action.animate.id, 'animate-' + action.animate.id, action.animate.properties, action.animate.duration);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
+import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -41,6 +42,11 @@ public class StartApp {
         // The app works on its own threads: Launch keeps the main looper going for ten seconds,
         // starting the activities that it asks for, as Android would.
         Activity front = Launch.open(System.getProperty("link"), 100);
+        // -Dtap=<element id>: then a user's tap on that element of the publication, and a second more.
+        if (System.getProperty("tap") != null) {
+            ElementActionsTest.tap((View) ((PSCProjectFolderActivity) front).folderState.manager.getElement(System.getProperty("tap")));
+            front = Launch.follow(front, 10);
+        }
         write(front);
         if (backend != null) {
             backend.stop();

@@ -492,8 +492,10 @@ public abstract class PSCManager implements UiEventListener {
     }
 
     /**
-     * Makes the animation of one element; it is kept by its id until it is run. Without the
-     * element there is no animation.
+     * Makes the animation of one element: for each of its graphic properties the element's own
+     * animation of it (animateProperty), run by the controller's value animator over the duration
+     * in seconds, repeated as the config's repeatCount says. It is kept by its id until it is run.
+     * Without the element there is no animation.
      */
     public AnimationController createAnimation(String animationId, String elementId, Map properties, Number duration, Map config) {
         Element element = proxies.get(elementId);
@@ -501,16 +503,59 @@ public abstract class PSCManager implements UiEventListener {
             return null;
         }
         AnimationController controller = new AnimationController();
-        controller.addAnimation(new AnimatedProperty(element, animationId));
+        for (Object name : properties.keySet()) {
+            AnimatedProperty animation = animateProperty(element, (String) name, properties.get(name));
+            // None where the element cannot animate it now (a view not laid out takes a transform at once).
+            if (animation != null) {
+                controller.addAnimation(animation);
+            }
+        }
+        if (duration != null) {
+            controller.getValueAnimator().setDuration((long) (duration.doubleValue() * 1000));
+        }
+        if (config != null && config.get("repeatCount") instanceof Number) {
+            controller.getValueAnimator().setRepeatCount(((Number) config.get("repeatCount")).intValue());
+        }
         animations.put(animationId, controller);
         return controller;
+    }
+
+    /**
+     * The element's animation of one graphic property to its value: transform (a view's
+     * animateScale), opacity, radius (the four corners), zoom (a zoomable view), volume and rate (a
+     * sound or a video). Null for a property that the element does not animate.
+     */
+    public static AnimatedProperty animateProperty(Element element, String name, Object value) {
+        if (name.equals("transform") && element instanceof TransformLayout) {
+            return ((TransformLayout) element).animateScale((Map) value);
+        } else if (name.equals("opacity") && element instanceof BaseMapView) {
+            return ((BaseMapView) element).animateOpacity((Number) value);
+        } else if (name.equals("radius") && element instanceof BaseMapView) {
+            return ((BaseMapView) element).animateRadius((ArrayList) value);
+        } else if (name.equals("zoom") && element instanceof app.ui.ZoomView) {
+            return ((app.ui.ZoomView) element).createZoomAnimation(new HashMap((Map) value));
+        } else if ((name.equals("volume") || name.equals("rate")) && value instanceof Number) {
+            float end = ((Number) value).floatValue();
+            int kind = name.equals("volume") ? 0 : 1;
+            AnimatedProperty animation = new AnimatedProperty(element, name);
+            if (element instanceof app.ui.AudioPlayerView) {
+                app.ui.AudioPlayerView sound = (app.ui.AudioPlayerView) element;
+                animation.conditions.add(new app.ui.ValueAnimation(sound, kind == 0 ? sound.volume : sound.playbackRate, end, kind));
+                return animation;
+            } else if (element instanceof app.ui.VideoPlayerView) {
+                app.ui.VideoPlayerView video = (app.ui.VideoPlayerView) element;
+                animation.conditions.add(new app.ui.VolumeRateAnimation(video, kind == 0 ? video.volume : video.rate, end, kind));
+                return animation;
+            }
+        }
+        return null;
     }
 
     public AnimationController createAnimationController(String elementId, String animationId, Map properties, Number duration, Map config) {
         return createAnimation(animationId, elementId, properties, duration, config);
     }
 
-    /** Runs the animation of every listed element. */
+    /** Runs the animation of every listed element, each on the main thread as animate does. */
     public void animateAll(String id, ArrayList keyFrames, Number duration, HashMap options) {
         for (Object frame : keyFrames) {
             if (frame instanceof Map) {
@@ -518,9 +563,7 @@ public abstract class PSCManager implements UiEventListener {
                 AnimationController controller = createAnimation((String) params.get("animationUID"), (String) params.get("proxyId"),
                         (Map) params.get("graphicProperties"), duration, options);
                 if (controller != null) {
-                    controller.prepare();
-                    controller.start();
-                    controller.finish();
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new V8RunnableDispatcher(controller, 2));
                 }
             }
         }

@@ -127,11 +127,11 @@ public final class V8RunnableDispatcher implements Runnable {
                 }
                 default: {
                     AnimationController animation = (AnimationController) target;
-                    // Prepare, start and finish are called right after each other on the same
-                    // pass.
+                    // Prepare and start on the same pass; finish runs when the value animator
+                    // ends (ListenerAdapter kind 2), so the animation runs its duration.
                     animation.prepare();
+                    animation.getValueAnimator().addListener(new listeners.ListenerAdapter(animation, 2));
                     animation.start();
-                    animation.finish();
                     return;
                 }
             }
