@@ -43,7 +43,7 @@ public class StartApp {
         // starting the activities that it asks for, as Android would.
         Activity front = Launch.open(System.getProperty("link"), 100);
         // -Dtap=<element id>: then a user's tap on that element of the publication, and a second more.
-        if (System.getProperty("tap") != null) {
+        if (System.getProperty("tap") != null && front instanceof PSCProjectFolderActivity) {
             ElementActionsTest.tap((View) ((PSCProjectFolderActivity) front).folderState.manager.getElement(System.getProperty("tap")));
             front = Launch.follow(front, 10);
         }
