@@ -323,6 +323,9 @@
             } else if (action.activateAR) {
                 // The 3D model of that id opens in the AR screen.
                 commit([{ functionName: 'callMethod', args: [action.activateAR, 'postToWeb', [{}, 'activateAR']] }]);
+            } else if (action.takePicture) {
+                // The photo element of that id takes a picture with the camera its definition names.
+                commit([{ functionName: 'callMethod', args: [action.takePicture, 'takePicture', [core.elements[action.takePicture].definition.camera]] }]);
             } else if (action.openPopup || action.closePopup) {
                 // A popup opens (shows) and closes (hides) by its id.
                 commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);
@@ -462,6 +465,9 @@
         } else if (name === 'setUpdatedSchema' && core.elements[id]) {
             // A search page's results (its updated schema), kept by the element's id.
             core.searchResults[id] = (args && args[0]) || [];
+        } else if (name === 'capturedPhoto' && core.elements[id]) {
+            // A photo element stored its picture (args: its file and asset id): its capturedPhoto actions run.
+            runActions((core.elements[id].definition.actions || {}).capturedPhoto);
         } else if (name === 'layer' && core.elements[id]) {
             // A layer stack picked a layer (args[0].layerId).
             showLayer(id, args[0].layerId);

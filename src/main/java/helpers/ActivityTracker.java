@@ -1,12 +1,11 @@
 package helpers;
 
+import app.notify.PscHelper;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
-// Keeps the publication activity that is currently shown.
+// The publication activity that is currently shown (PscHelper keeps it).
 public class ActivityTracker {
-    public static PSCProjectFolderActivity current;
-
     public static PSCProjectFolderActivity currentActivity() {
-        return current;
+        return PscHelper.getCurrentProjectActivity();
     }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.sensing.CameraDetector;
+import app.tasks.DeferredTask;
+import async.PendingResult;
+import cameralifecycle.CameraProviderHandle;
 import views.CameraComponentView;
 import app.util.FrameProcessor;
 import b0.FrameProcessorBase;
@@ -92,6 +95,18 @@ public final class CameraView extends BaseView implements CameraComponentView {
             }
         }
 
+    }
+
+    /**
+     * Starts the camera: once the camera provider is ready its preview, capture and frame analysis
+     * are bound for this view's id (DeferredTask kind 9, on the main thread).
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        PendingResult provider = CameraProviderHandle.getInstance(getContext());
+        provider.addListener(new DeferredTask(((PSCV8Manager) manager).cameras, this.proxyId, provider, this, 9),
+                getContext().getMainExecutor());
     }
 
     @Override

@@ -40,6 +40,8 @@ public class StartApp {
         Backend backend = "off".equals(System.getProperty("backend")) ? null : Launch.startBackend();
         // The app works on its own threads: Launch keeps the main looper going for ten seconds,
         // starting the activities that it asks for, as Android would.
+        // The stand-in camera sees the picture of -Dcamera (a file), else the stand-in's cover picture.
+        cameralifecycle.CameraDevice.show(android.graphics.BitmapFactory.decodeFile(System.getProperty("camera", "stubs/backend/data/pictures/cover.png")));
         Activity front = Launch.open(System.getProperty("link"), 100);
         write(front);
         if (backend != null) {

@@ -95,6 +95,9 @@ public abstract class PSCManager implements UiEventListener {
 
     public final OverlayHost overlayHost = new OverlayHost();
 
+    /** The cameras bound for the page's camera views (DeferredTask kind 9), by view id. */
+    public final app.sensing.CameraListener cameras = new app.sensing.CameraListener();
+
     // Push payload waiting for the push payload view.
     public HashMap pushPayload;
     public boolean pushPending;
@@ -166,6 +169,7 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("gps", GpsTrigger.class);
         rendererTypes.put("inAppPurchase", app.ui.InAppPurchaseObject.class);
         rendererTypes.put("idleListener", app.ui.PropertiesView.class);
+        rendererTypes.put("photo", app.ui.LabeledView.class);
         rendererSensors.put("gps", "location");
         rendererSensors.put("gyroscope", "orientation");
         rendererSensors.put("tilt", "orientation");

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's CameraSelector (camera-core is not served). Not the library.
 package camerause;
 
 /** Which camera to use: the one facing away from the user or toward them. */

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's Preview.Builder (camera-core is not served). Not the library.
 package cameraconfig;
 
 import androidx.camera.core.impl.o1_2;

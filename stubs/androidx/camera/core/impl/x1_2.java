@@ -1,3 +1,4 @@
+// Stand-in for CameraX's PreviewConfig (camera-core is not served): the fixed options of a preview. Not the library.
 package androidx.camera.core.impl;
 
 /** The configuration of a preview use case (the fixed options it holds). */

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ImageOutputConfig checks (camera-core is not served). Not the library.
 package androidx.camera.core.impl;
 
 /** Checks of the output settings of a use case configuration. */

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's Camera (camera-core is not served): a camera bound to an activity, fed by the stand-in CameraDevice. Not the library.
 package cameralifecycle;
 
 import android.app.Activity;

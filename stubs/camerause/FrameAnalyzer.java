@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ImageAnalysis.Analyzer (camera-core is not served). Not the library.
 package camerause;
 
 import app.camera.pipeline.ImageAnalyzerBase;

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's Preview (camera-core is not served). Not the library.
 package camerause;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ImageAnalysis (camera-core is not served). Not the library.
 package camerause;
 
 import java.util.concurrent.Executor;

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ImageAnalysisConfig (camera-core is not served). Not the library.
 package androidx.camera.core.impl;
 
 /** The configuration of an image analysis use case: the backpressure strategy (b; 0 keeps only the latest image). */

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's OptionsBundle (camera-core is not served): a fixed configuration of options. Not the library.
 package androidx.camera.core.impl;
 
 import java.util.Collections;

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's ImageAnalysis.Builder and ImageCapture.Builder (camera-core is not served). Not the library.
 package cameraconfig;
 
 import androidx.camera.core.impl.o1_2;

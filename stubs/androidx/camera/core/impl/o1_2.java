@@ -1,3 +1,4 @@
+// Stand-in for CameraX's MutableOptionsBundle (camera-core is not served). Not the library.
 package androidx.camera.core.impl;
 
 import java.util.HashMap;
