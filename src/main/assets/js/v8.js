@@ -35,6 +35,13 @@
         for (var w = 0; w < worlds.length; w++) {
             indexElements(worlds[w]._id, worlds[w].children || []);
         }
+        // The project's root element and its overview popup, whose children show in the viewer's
+        // "overview" page.
+        core.root = core.project.root || { _id: 'root' };
+        indexElements(null, [core.root]);
+        if (core.project.overview) {
+            indexElements('overview', [core.project.overview]);
+        }
     }
 
     // Every element by id, with the id of its parent.
@@ -66,12 +73,14 @@
         return core.host + '/pictures/' + name;
     }
 
-    // The text source of a text element: one line of plain text.
+    // The text source of a text element: one line of plain text (its html tells a new source
+    // from the one that the element shows).
     function textSource(definition) {
         var text = String(definition.text || '').replace(/&/g, '&amp;').replace(/</g, '&lt;');
         var transform = (definition.properties || {}).transform || {};
         var content = '<span>' + text + '</span>';
         return {
+            html: content,
             lines: [{ flatContent: content, content: content, h: String(transform.height || 20), y: '0', textAlign: definition.textAlign || 'left' }],
             textflow: content,
             fonts: [],
@@ -291,8 +300,9 @@
     }
 
     // Runs the actions of an element for an event: goToView, openUrl, vibrate, share, copy, save,
-    // export, changeLanguage, purchase, subscriptions, activateAR, openPopup, closePopup.
-    function runActions(actions) {
+    // export, changeLanguage, purchase, subscriptions, activateAR, navigateTo, showMessage, openPopup,
+    // closePopup.
+    function runActions(actions, args) {
         for (var i = 0; i < (actions || []).length; i++) {
             var action = actions[i];
             if (action.goToView) {
@@ -323,6 +333,23 @@
             } else if (action.activateAR) {
                 // The 3D model of that id opens in the AR screen.
                 commit([{ functionName: 'callMethod', args: [action.activateAR, 'postToWeb', [{}, 'activateAR']] }]);
+            } else if (action.navigateTo) {
+                // A page over the worlds ("overview"): the viewer shows it, the overview popup is
+                // made into it the first time, and it shows again after a closePopup of the page.
+                navigateTo(action.navigateTo);
+                var pageCommands = [];
+                if (action.navigateTo === 'overview' && core.project.overview && !core.overviewCreated) {
+                    core.overviewCreated = true;
+                    elementCommands(core.project.overview, 'overview', 0, pageCommands);
+                }
+                pageCommands.push({ functionName: 'setProperty', args: [action.navigateTo, 'hidden', false] });
+                commit(pageCommands);
+            } else if (action.showMessage) {
+                // A text element shows the message of the push that the event carries.
+                var pushPayload = (args && args[0] && args[0].pushPayload) || {};
+                var target = core.elements[action.showMessage].definition;
+                commit([{ functionName: 'setProperty', args: [action.showMessage, 'source',
+                    textSource({ text: pushPayload.message || '', properties: target.properties, textAlign: target.textAlign })] }]);
             } else if (action.openPopup || action.closePopup) {
                 // A popup opens (shows) and closes (hides) by its id.
                 commit([{ functionName: 'setProperty', args: [action.openPopup || action.closePopup, 'hidden', !action.openPopup] }]);
@@ -399,6 +426,17 @@
         if (!world || core.createdWorlds[worldId]) {
             return worldId;
         }
+        if (!core.rootTransaction) {
+            // The project's root element (a push's payload, the configuration, the screen's
+            // focus), made once with the first world; once made, it is loaded again on its own,
+            // which hands it a push that came before it.
+            var rootCommands = [{ functionName: 'createProxy', args: [core.root._id, { type: 'root', properties: core.root.properties || {} }] }];
+            for (var event in (core.root.actions || {})) {
+                rootCommands.push({ functionName: 'addEventListener', args: [core.root._id, event] });
+            }
+            rootCommands.push({ functionName: 'load', args: [core.root._id, {}] });
+            core.rootTransaction = commit(rootCommands);
+        }
         var commands = [];
         var children = world.children || [];
         for (var i = 0; i < children.length; i++) {
@@ -429,6 +467,9 @@
 
     core.transactionCompleted = function (transactionId) {
         delete core.pendingTransactions[transactionId];
+        if (transactionId === core.rootTransaction) {
+            load(core.root._id, {});
+        }
     };
 
     core.triggerEvent = function (id, eventName, args) {
@@ -444,7 +485,7 @@
             if (eventName === 'MARKER' && results && args && args[1] && results[args[1].result]) {
                 goToView(results[args[1].result].worldId);
             }
-            runActions((element.definition.actions || {})[eventName]);
+            runActions((element.definition.actions || {})[eventName], args);
         }
     };
 

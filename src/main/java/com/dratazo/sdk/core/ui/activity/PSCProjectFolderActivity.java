@@ -808,6 +808,18 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
         if (hasFocus) {
             PscHelper.applyDisplayMode(this, this.displayMode);
         }
+        // The elements follow the screen's focus (the root element tells the script).
+        if (this.folderState != null && this.folderState.manager != null) {
+            for (Element view : (Collection<Element>) this.folderState.manager.elements.values()) {
+                if (view instanceof TransformLayout) {
+                    if (hasFocus) {
+                        ((TransformLayout) view).onFocusIn();
+                    } else {
+                        ((TransformLayout) view).onFocusOut();
+                    }
+                }
+            }
+        }
     }
 
     @Override

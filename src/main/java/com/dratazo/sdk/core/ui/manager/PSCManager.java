@@ -151,6 +151,8 @@ public abstract class PSCManager implements UiEventListener {
         proxyTypes.put("bodymovin", app.ui.AnimatedPlayerView.class);
         proxyTypes.put("object3d", app.ui.ArModelObject.class);
         proxyTypes.put("dragndrop", app.ui.DragView.class);
+        proxyTypes.put("root", app.ui.PushPayloadView.class);
+        proxyTypes.put("overview", app.ui.OverviewPagerView.class);
     }
 
     // Element types that are no view (the triggers), made the same way; the sensor that feeds each

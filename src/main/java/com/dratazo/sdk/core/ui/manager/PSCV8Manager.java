@@ -416,10 +416,16 @@ public class PSCV8Manager extends ScriptManagerBase {
     public JavaVoidCallback navigateTo = new JavaVoidCallback() {
         @Override
         public void invoke(V8Object receiver, V8Array parameters) {
-            String pageComponentId = (String) parameters.get(0);
-            PSCProjectFolderActivity currentActivity = activity;
+            final String pageComponentId = (String) parameters.get(0);
+            final PSCProjectFolderActivity currentActivity = activity;
             if(currentActivity != null) {
-                currentActivity.showPage(pageComponentId);
+                // The page is a view: it is made and shown on the UI thread.
+                currentActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentActivity.showPage(pageComponentId);
+                    }
+                });
             }
         }
     };

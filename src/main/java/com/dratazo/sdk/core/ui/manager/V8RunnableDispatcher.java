@@ -85,6 +85,7 @@ public final class V8RunnableDispatcher implements Runnable {
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).voidCallback27, "commitTransaction");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).valueCallback3, "getProjectData");
                     ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).valueCallback2, "AndroidDateFormat");
+                    ((PSCV8Manager) target).runtime.registerJavaMethod(((PSCV8Manager) target).navigateTo, "navigateTo");
 
                     try {
                         V8 v8Runtime = ((PSCV8Manager) target).runtime;
