@@ -13,8 +13,9 @@ import android.widget.Scroller;
 import java.util.ArrayList;
 
 /**
- * Shows the pages of a PagerAdapter side by side, one screen wide each, and lets the user swipe
- * between them. Only the current page and its neighbours (mOffscreenPageLimit on each side) exist.
+ * Shows the pages of a PagerAdapter side by side (top to bottom when vertical), one screen wide
+ * (high) each, and lets the user swipe between them. Only the current page and its neighbours
+ * (mOffscreenPageLimit on each side) exist.
  */
 public class ViewPager extends ViewGroup {
 
@@ -32,12 +33,15 @@ public class ViewPager extends ViewGroup {
     public ArrayList mOnPageChangeListeners;
     public OnPageChangeListener mOnPageChangeListener;
     public int mScrollState;
+    /** Whether the pages lie top to bottom and follow vertical drags. */
+    public boolean vertical;
 
     public final Scroller mScroller;
     public final int mTouchSlop;
     public final int mMinimumVelocity;
     public VelocityTracker mVelocityTracker;
     public boolean mIsBeingDragged;
+    /** The touch's coordinates along the paging axis (X) and across it (Y). */
     public float mInitialMotionX;
     public float mInitialMotionY;
     public float mLastMotionX;
@@ -119,18 +123,22 @@ public class ViewPager extends ViewGroup {
         boolean changed = this.mCurItem != item;
         this.mCurItem = item;
         populate();
-        int destX = getClientWidth() * item;
-        if (smoothScroll && getWidth() > 0) {
-            int dx = destX - getScrollX();
+        int destX = pageSize() * item;
+        if (smoothScroll && (this.vertical ? getHeight() : getWidth()) > 0) {
+            int dx = destX - scrollPos();
             if (dx != 0) {
                 setScrollState(2);
                 int duration = Math.min(600, velocity > 0 ? 4 * Math.round(1000f * Math.abs((float) dx / velocity)) : 300);
-                this.mScroller.startScroll(getScrollX(), 0, dx, 0, duration);
+                if (this.vertical) {
+                    this.mScroller.startScroll(0, getScrollY(), 0, dx, duration);
+                } else {
+                    this.mScroller.startScroll(getScrollX(), 0, dx, 0, duration);
+                }
                 postInvalidateOnAnimation();
             }
         } else {
             this.mScroller.abortAnimation();
-            scrollTo(destX, 0);
+            scrollToPos(destX);
             pageScrolled(destX);
         }
         if (changed) {
@@ -235,6 +243,29 @@ public class ViewPager extends ViewGroup {
         return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     }
 
+    /** A page's size along the paging axis. */
+    public int pageSize() {
+        return this.vertical ? getMeasuredHeight() - getPaddingTop() - getPaddingBottom() : getClientWidth();
+    }
+
+    /** The scroll position along the paging axis. */
+    public int scrollPos() {
+        return this.vertical ? getScrollY() : getScrollX();
+    }
+
+    public void scrollToPos(int position) {
+        if (this.vertical) {
+            scrollTo(0, position);
+        } else {
+            scrollTo(position, 0);
+        }
+    }
+
+    /** The event's coordinate along the paging axis, or across it when across. */
+    public float coordinate(MotionEvent event, boolean across) {
+        return this.vertical != across ? event.getY() : event.getX();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
@@ -253,21 +284,22 @@ public class ViewPager extends ViewGroup {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw) {
+        if (this.vertical ? h != oldh : w != oldw) {
             this.mScroller.abortAnimation();
-            scrollTo(this.mCurItem * (w - getPaddingLeft() - getPaddingRight()), 0);
+            scrollToPos(this.mCurItem * pageSize());
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = getClientWidth();
+        int width = pageSize();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             ItemInfo item = this.mAdapter != null ? infoForChild(child) : null;
             if (child.getVisibility() != GONE && item != null) {
-                int left = getPaddingLeft() + item.position * width;
-                child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+                int left = getPaddingLeft() + (this.vertical ? 0 : item.position * width);
+                int top = getPaddingTop() + (this.vertical ? item.position * width : 0);
+                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             }
         }
     }
@@ -276,7 +308,7 @@ public class ViewPager extends ViewGroup {
     public void computeScroll() {
         if (!this.mScroller.isFinished() && this.mScroller.computeScrollOffset()) {
             scrollTo(this.mScroller.getCurrX(), this.mScroller.getCurrY());
-            pageScrolled(this.mScroller.getCurrX());
+            pageScrolled(this.vertical ? this.mScroller.getCurrY() : this.mScroller.getCurrX());
             postInvalidateOnAnimation();
             return;
         }
@@ -287,7 +319,7 @@ public class ViewPager extends ViewGroup {
 
     /** Tells the listeners which page is shown at the scroll position, and how far the next one is. */
     public void pageScrolled(int scrollX) {
-        int width = getClientWidth();
+        int width = pageSize();
         if (width <= 0) {
             return;
         }
@@ -344,7 +376,7 @@ public class ViewPager extends ViewGroup {
                 }
             }
         }
-        return checkV && view.canScrollHorizontally(-dx);
+        return checkV && (this.vertical ? view.canScrollVertically(-dx) : view.canScrollHorizontally(-dx));
     }
 
     @Override
@@ -355,8 +387,8 @@ public class ViewPager extends ViewGroup {
             return false;
         }
         if (action == MotionEvent.ACTION_DOWN) {
-            this.mInitialMotionX = this.mLastMotionX = event.getX();
-            this.mInitialMotionY = event.getY();
+            this.mInitialMotionX = this.mLastMotionX = coordinate(event, false);
+            this.mInitialMotionY = coordinate(event, true);
             // A touch during settling catches the pages
             this.mIsBeingDragged = this.mScrollState == 2;
             if (this.mIsBeingDragged) {
@@ -364,16 +396,16 @@ public class ViewPager extends ViewGroup {
                 setScrollState(1);
             }
         } else if (action == MotionEvent.ACTION_MOVE && !this.mIsBeingDragged) {
-            float dx = event.getX() - this.mLastMotionX;
-            float dy = Math.abs(event.getY() - this.mInitialMotionY);
+            float dx = coordinate(event, false) - this.mLastMotionX;
+            float dy = Math.abs(coordinate(event, true) - this.mInitialMotionY);
             if (dx != 0 && canScroll((int) dx, (int) event.getX(), (int) event.getY(), this, false)) {
                 // A child scrolls first
-                this.mLastMotionX = event.getX();
+                this.mLastMotionX = coordinate(event, false);
                 return false;
             }
             if (Math.abs(dx) > this.mTouchSlop && Math.abs(dx) * 0.5f > dy) {
                 this.mIsBeingDragged = true;
-                this.mLastMotionX = event.getX();
+                this.mLastMotionX = coordinate(event, false);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 setScrollState(1);
             }
@@ -391,21 +423,21 @@ public class ViewPager extends ViewGroup {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 this.mScroller.abortAnimation();
-                this.mInitialMotionX = this.mLastMotionX = event.getX();
-                this.mInitialMotionY = event.getY();
+                this.mInitialMotionX = this.mLastMotionX = coordinate(event, false);
+                this.mInitialMotionY = coordinate(event, true);
                 break;
             case MotionEvent.ACTION_MOVE: {
-                if (!this.mIsBeingDragged && Math.abs(event.getX() - this.mLastMotionX) > this.mTouchSlop) {
+                if (!this.mIsBeingDragged && Math.abs(coordinate(event, false) - this.mLastMotionX) > this.mTouchSlop) {
                     this.mIsBeingDragged = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     setScrollState(1);
                 }
                 if (this.mIsBeingDragged) {
-                    float dx = this.mLastMotionX - event.getX();
-                    this.mLastMotionX = event.getX();
-                    int max = getClientWidth() * (this.mAdapter.getCount() - 1);
-                    int scrollX = Math.max(0, Math.min(max, Math.round(getScrollX() + dx)));
-                    scrollTo(scrollX, 0);
+                    float dx = this.mLastMotionX - coordinate(event, false);
+                    this.mLastMotionX = coordinate(event, false);
+                    int max = pageSize() * (this.mAdapter.getCount() - 1);
+                    int scrollX = Math.max(0, Math.min(max, Math.round(scrollPos() + dx)));
+                    scrollToPos(scrollX);
                     pageScrolled(scrollX);
                 }
                 break;
@@ -413,14 +445,14 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 if (this.mIsBeingDragged) {
-                    int width = getClientWidth();
+                    int width = pageSize();
                     int velocity = 0;
                     if (this.mVelocityTracker != null) {
                         this.mVelocityTracker.computeCurrentVelocity(1000);
-                        velocity = (int) this.mVelocityTracker.getXVelocity();
+                        velocity = (int) (this.vertical ? this.mVelocityTracker.getYVelocity() : this.mVelocityTracker.getXVelocity());
                     }
-                    int position = width > 0 ? getScrollX() / width : this.mCurItem;
-                    float offset = width > 0 ? (float) (getScrollX() - position * width) / width : 0;
+                    int position = width > 0 ? scrollPos() / width : this.mCurItem;
+                    float offset = width > 0 ? (float) (scrollPos() - position * width) / width : 0;
                     int target;
                     if (Math.abs(velocity) > this.mMinimumVelocity) {
                         target = velocity > 0 ? position : position + 1;

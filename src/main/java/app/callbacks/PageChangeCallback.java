@@ -2,13 +2,15 @@ package app.callbacks;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 
+import app.multi.SurfaceSyncHolder;
 import app.ui.LayerState;
 import app.ui.VerticalSwipeGuardPager;
 import v5.OnPageChangeListener;
 
 /**
- * Page changes of a layer's vertical pager (kind 12): tells the script "beforeLayerChange" when
- * another layer is selected (and shows it), and "afterLayerChange" once the pager settles on it.
+ * Page changes of a layer's vertical pager (kind 12): a selected layer goes to the pager's
+ * SurfaceSyncHolder, which tells the script "beforeLayerChange" when it is another one (and shows
+ * it); "afterLayerChange" once the pager settles on it.
  */
 public class PageChangeCallback implements OnPageChangeListener {
 
@@ -26,13 +28,9 @@ public class PageChangeCallback implements OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        LayerState layer = ((VerticalSwipeGuardPager) this.target).owner;
-        if (layer.selectedIndex != position) {
-            layer.selectedIndex = position;
-            ((PSCV8Manager) layer.manager).executeScript("window.core.triggerFunction('" + layer.layerId
-                    + "', 'beforeLayerChange', ['" + position + "'])", null);
-            layer.showLayer(layer.currentIndex = layer.selectedIndex);
-        }
+        VerticalSwipeGuardPager pager = (VerticalSwipeGuardPager) this.target;
+        pager.owner.selectedIndex = position;
+        new SurfaceSyncHolder(pager, this.kind).setCurrentLayer(position);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class LayerState extends StackHost implements SyncTarget {
         createViews(kind);
     }
 
-    /** The layer the script creates: its stacks in the horizontal pager. */
+    /** A layer with its stacks in the horizontal pager. */
     public LayerState(Context context) {
         this(context, 0);
     }

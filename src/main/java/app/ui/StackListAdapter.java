@@ -9,10 +9,12 @@ import java.util.Map;
 import tasks.DispatchRunnable;
 import zh.BaseAdapter2;
 import app.pager.PagerContainer;
+import v5.ViewPager;
 
 /**
- * Adapter over the item ids of a {@link StackHost}. Binding an item hands its PSC to the
- * holder and then asks the script side to clear the stack mapped to that item.
+ * Adapter over the item ids of a {@link StackHost}. A page is its stack's view, made and shown as
+ * StackPagerAdapter's are. Binding an item takes its PSC out of the holder (the pager) and then
+ * asks the script side to clear the stack mapped to that item.
  */
 public final class StackListAdapter extends BaseAdapter2 {
 
@@ -30,6 +32,11 @@ public final class StackListAdapter extends BaseAdapter2 {
     @Override
     public final int getCount() {
         return host.stackNames.size();
+    }
+
+    @Override
+    public final Object instantiateItem(ViewPager pager, int index) {
+        return new StackPagerAdapter(host).instantiateItem((PagerContainer) pager, index);
     }
 
     @Override

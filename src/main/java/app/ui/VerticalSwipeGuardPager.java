@@ -3,12 +3,12 @@ package app.ui;
 import android.view.MotionEvent;
 
 import app.callbacks.PageChangeCallback;
-import app.pager.PagerContainer;
+import app.verticalpager.ViewGroupHost;
 
 /**
  * Vertical twin of the horizontal guard pager, using Y travel in place of X.
  */
-public final class VerticalSwipeGuardPager extends PagerContainer {
+public final class VerticalSwipeGuardPager extends ViewGroupHost {
     public final LayerState owner;
     public TransformLayout contentView = null;
     public boolean swipeEnabled = true;

@@ -302,8 +302,12 @@ public abstract class PSCManager implements UiEventListener {
             return null;
         }
         Element element;
+        // A gallery's direction (1: vertical) picks its pager, as a layout's does.
+        Object direction = data.get("properties") instanceof Map ? ((Map) data.get("properties")).get("direction") : null;
         try {
-            element = type.getConstructor(Context.class).newInstance(activity);
+            element = type == app.ui.LayerState.class && direction instanceof Number
+                    ? new app.ui.LayerState(activity, ((Number) direction).intValue())
+                    : type.getConstructor(Context.class).newInstance(activity);
         } catch (Exception e) {
             return null;
         }
