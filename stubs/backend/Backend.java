@@ -6,7 +6,8 @@
 // answered by the file "any.json" of its folder when there is one (the project data request, POST
 // /api/projects/<md5>); from its k-th request on, a file is answered by "<name>.<k>.json" beside it
 // when there is one. A file under the folder "private" is answered 401 to a request without an
-// Authorization header (a sign-in is needed first). Anything else is a 404.
+// Authorization header (a sign-in is needed first); a file with an "updated_at" is answered 304 to a
+// request whose If-Modified-Since is not older than it. Anything else is a 404.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,6 +87,15 @@ public class Backend {
         // Only files inside the data folder are served.
         byte[] body = file.isFile() && file.getPath().startsWith(dataDir.getPath())
                 ? Files.readAllBytes(file.toPath()) : null;
+        // A file with an "updated_at" is answered 304 (not modified) to a request whose
+        // If-Modified-Since is not older (a data schema that the viewer holds already).
+        String since = exchange.getRequestHeaders().getFirst("If-Modified-Since");
+        Matcher updated = Pattern.compile("\"updated_at\"\\s*:\\s*\"([^\"]+)\"").matcher(body != null ? new String(body, StandardCharsets.UTF_8) : "");
+        if (since != null && updated.find() && !ZonedDateTime.parse(since, DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().isBefore(Instant.parse(updated.group(1)))) {
+            exchange.sendResponseHeaders(304, -1);
+            exchange.close();
+            return;
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
         if (body != null) {

@@ -15,7 +15,8 @@
         createdWorlds: {},
         transactionCount: 0,
         pendingTransactions: {},
-        searchResults: {}
+        searchResults: {},
+        schemas: {}
     };
 
     // The first project of the project data, with its own folder's data (size, system UI flags).
@@ -190,6 +191,10 @@
             // A map, once rendered, makes its map widget when its data is ready and loads its tiles.
             commands.push({ functionName: 'callMethod', args: [id, 'render', []] });
             commands.push({ functionName: 'callMethod', args: [id, 'onDataReady', [data]] });
+        } else if (definition.type === 'schemaUpdate') {
+            // A data schema fetches its current schema from the host (remoteSchemaUpdated comes back
+            // when it changed).
+            commands.push({ functionName: 'callMethod', args: [id, 'fetchSchema', [false]] });
         }
         if (definition.type === 'dragndrop') {
             // A drag and drop element is dropped on the drag and drop elements beside it (its
@@ -320,6 +325,10 @@
             } else if (action.subscriptions) {
                 // Shows the purchases of the purchase element of that id (the store's page).
                 commit([{ functionName: 'callMethod', args: [action.subscriptions, 'showSubscriptionsDialog', []] }]);
+            } else if (action.download) {
+                // The module element of that id downloads its modules (OBJECT_DOWNLOADED or
+                // OBJECT_DOWNLOAD_ERROR follows).
+                commit([{ functionName: 'callMethod', args: [action.download, 'download', []] }]);
             } else if (action.activateAR) {
                 // The 3D model of that id opens in the AR screen.
                 commit([{ functionName: 'callMethod', args: [action.activateAR, 'postToWeb', [{}, 'activateAR']] }]);
@@ -389,6 +398,13 @@
             var animation = core.elements[id].definition.animation;
             if (animation) {
                 urls[resourceUrl(animation.folder + '.zip/' + animation.file)] = true;
+            }
+        }
+        // The files of the modules asked for (the project's modules: {id, resources}).
+        var modules = core.project.modules || [];
+        for (var m = 0; m < modules.length; m++) {
+            for (var r = 0; moduleIds && moduleIds.indexOf(modules[m].id) >= 0 && r < (modules[m].resources || []).length; r++) {
+                urls[resourceUrl(modules[m].resources[r])] = true;
             }
         }
         return urls;
@@ -462,6 +478,27 @@
         } else if (name === 'setUpdatedSchema' && core.elements[id]) {
             // A search page's results (its updated schema), kept by the element's id.
             core.searchResults[id] = (args && args[0]) || [];
+        } else if (name === 'remoteSchemaUpdated' && core.elements[id]) {
+            // A data schema's new schema ({key: {type, value}}), kept until its assets are there.
+            core.schemas[id] = (args && args[0]) || {};
+        } else if (name === 'onSchemaAssetsCreated' && core.schemas[id]) {
+            // The schema's assets are there: the texts that it binds ({textId: key}) show its
+            // values, and the media preloaders keep the cached media of their schemas only.
+            var commands = [];
+            var binds = core.elements[id].definition.binds || {};
+            for (var target in binds) {
+                var entry = core.schemas[id][binds[target]] || {};
+                var source = textSource({ text: entry.value, properties: core.elements[target].definition.properties });
+                // A text takes a new source only when its html differs.
+                source.html = source.textflow;
+                commands.push({ functionName: 'setProperty', args: [target, 'source', source] });
+            }
+            for (var other in core.elements) {
+                if (core.elements[other].definition.type === 'mediaPreload') {
+                    commands.push({ functionName: 'callMethod', args: [other, 'preloadMedia', [core.elements[other].definition.schemas || []]] });
+                }
+            }
+            commit(commands);
         } else if (name === 'layer' && core.elements[id]) {
             // A layer stack picked a layer (args[0].layerId).
             showLayer(id, args[0].layerId);

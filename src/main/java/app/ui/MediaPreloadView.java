@@ -40,7 +40,8 @@ public final class MediaPreloadView extends BaseRenderer {
     }
 
     public final void preloadMedia(ArrayList urls) {
-        // Loading happens off the calling thread.
+        // Loading happens off the calling thread; each preload collects the urls afresh.
+        mediaUrls = new HashMap();
         ThreadHelper.runInBackground(new DispatchRunnable(12,this,urls,false));
     }
 

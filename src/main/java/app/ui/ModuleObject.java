@@ -2,8 +2,11 @@ package app.ui;
 
 import android.content.Context;
 
+import app.notify.ThreadHelper;
 import app.sync.SyncTarget;
+import com.dratazo.sdk.core.ui.manager.ManagerTask;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
+import scaling.DurationScaleListenerHolder;
 import syncing.SyncController;
 
 import java.util.ArrayList;
@@ -29,6 +32,15 @@ public final class ModuleObject extends BaseVibrator implements SyncTarget {
 
     public final void setModuleIds(final ArrayList<Integer> data) {
         units = data;
+    }
+
+    /**
+     * Downloads its modules through the "moduleListener" (ManagerTask kind 1): their files come,
+     * then OBJECT_DOWNLOADED fires (DownloadEventRunnable kind 0); a failed download fires
+     * OBJECT_DOWNLOAD_ERROR (kind 1).
+     */
+    public final void download() {
+        ThreadHelper.runInBackground(new ManagerTask(getModuleListener(), units, new DurationScaleListenerHolder(0), new DownloadEventRunnable(this, 0), new DownloadEventRunnable(this, 1), 1));
     }
 
     @Override

@@ -2,11 +2,17 @@ package app.ui;
 
 import android.content.Context;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
+import app.bindings.DataSource;
+import app.download.MethodRequest;
 import app.notify.BuildMode;
 import app.notify.JsonUtils;
 import app.notify.PscHelper;
@@ -37,6 +43,22 @@ public final class SchemaUpdateView extends BaseRenderer
         if (filename != null && content != null && mimeType != null) {
             ((PSCV8Manager) manager).writeFile(filename, content, mimeType);
         }
+    }
+
+    /**
+     * Fetches the element's data schema from the host (GET <host>/api/data-proxies/<id>), answered
+     * by SchemaFetchCallback: 200 with a newer one, 304 when the stored one (its time sent as
+     * If-Modified-Since) is still current.
+     */
+    public final void fetchSchema(Boolean cacheIfAllowed) {
+        MethodRequest request = new MethodRequest(DataSource.getBaseUrl() + "/api/data-proxies/" + proxyId, 0);
+        TreeMap stored = w_2.J().E(proxyId, false);
+        if (stored != null && stored.get("updated_at") instanceof Number) {
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            request.addHeader("If-Modified-Since", format.format(new Date(((Number) stored.get("updated_at")).longValue() * 1000L)));
+        }
+        DataSource.send(request, new SchemaFetchCallback(this, cacheIfAllowed));
     }
 
     public final void updateSchema(Object object, Number number, ArrayList arraylist, Boolean boolean1)

@@ -12,6 +12,9 @@ import java.util.Map;
 public final class TextLoadTask extends AsyncTask {
     public final RichTextView owner;
 
+    /** The source that the task builds. */
+    public Map built;
+
     public TextLoadTask(RichTextView owner) {
         this.owner = owner;
     }
@@ -19,14 +22,15 @@ public final class TextLoadTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         Map buffer = (Map) params[0];
+        built = buffer;
         return owner.buildContent(buffer);
     }
 
     @Override
     public final void onPostExecute(Object result) {
         ArrayList arrayList = (ArrayList) result;
-        // If content was set while this task ran, the stale result is dropped.
-        if (owner.spannedText != null || owner.htmlContent != null) {
+        // If content or a newer source was set while this task ran, the stale result is dropped.
+        if (built != owner.source || owner.spannedText != null || owner.htmlContent != null) {
             return;
         }
         // The result list holds the spanned text at 0 and the HTML at 1.

@@ -166,6 +166,10 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("gps", GpsTrigger.class);
         rendererTypes.put("inAppPurchase", app.ui.InAppPurchaseObject.class);
         rendererTypes.put("idleListener", app.ui.PropertiesView.class);
+        rendererTypes.put("module", app.ui.ModuleObject.class);
+        rendererTypes.put("moduleListener", app.ui.ModuleSyncTask.class);
+        rendererTypes.put("schemaUpdate", app.ui.SchemaUpdateView.class);
+        rendererTypes.put("mediaPreload", app.ui.MediaPreloadView.class);
         rendererSensors.put("gps", "location");
         rendererSensors.put("gyroscope", "orientation");
         rendererSensors.put("tilt", "orientation");
