@@ -157,6 +157,10 @@
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
+        if (definition.type === 'connectivityElement') {
+            // The connection element takes the connection's changes once it has appeared.
+            commands.push({ functionName: 'load', args: [id, {}] });
+        }
         if (definition.type === 'html' && /\.zip$/.test(definition.resource || '')) {
             // A packed site: the viewer's local server serves its page (index.html) from the
             // unpacked download, found by its "<name>-extract/" address.

@@ -27,6 +27,7 @@ import rx.internal.util.ScalarSynchronousObservable;
 public final class AppStarter extends SensorBase {
   @Override
   public void start() {
+    active = true;
     Application app = PscHelper.getApplication();
     if ((subscription == null) && (app != null)) {
       z7.a_2 tmp_sdk;
@@ -71,6 +72,7 @@ public final class AppStarter extends SensorBase {
 
   @Override
   public void stop() {
+    active = false;
     // The field is cleared only when the subscription was still live, so a subscription that
     // already finished stays stored and blocks a later start.
     if ((subscription != null) && (!subscription.isUnsubscribed())) {

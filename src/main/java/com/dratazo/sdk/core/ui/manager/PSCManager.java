@@ -176,6 +176,15 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("ble", app.sensor.BleTrigger.class);
         rendererSensors.put("ble", "bleDetector");
         sensorTypes.put("bleDetector", ble.detector.BleDetectorView.class);
+        rendererTypes.put("audioTrigger", app.sensor.AudioTrigger.class);
+        rendererSensors.put("audioTrigger", "soundLevel");
+        sensorTypes.put("soundLevel", app.sensing.SoundLevelSensor.class);
+        rendererTypes.put("accuracyTrigger", app.sensor.AccuracyTrigger.class);
+        rendererSensors.put("accuracyTrigger", "beaconRange");
+        sensorTypes.put("beaconRange", app.sensing.BeaconRangeSensor.class);
+        rendererTypes.put("connectivityElement", sensing.ConnectivityElement.class);
+        rendererSensors.put("connectivityElement", "connectivity");
+        sensorTypes.put("connectivity", app.sensing.AppStarter.class);
     }
 
     // Bootstrap script of the runtime, read once from the assets.
