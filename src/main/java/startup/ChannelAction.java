@@ -1,13 +1,12 @@
 package startup;
 
-import android.content.DialogInterface;
 import com.dratazo.sdk.external.PSCChannel;
 import com.dratazo.viewer.activity.launch.LauncherActivity;
 import org.json.JSONObject;
 
 // Button of the channel error dialog: loads its channel again (kind 1, the channel that failed)
 // or instead (kind 0, the default channel).
-public class ChannelAction implements DialogInterface.OnClickListener {
+public class ChannelAction implements Runnable {
     public final LauncherActivity activity;
     public final PSCChannel channel;
     public final JSONObject metaData;
@@ -21,7 +20,7 @@ public class ChannelAction implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void run() {
         activity.loadChannelInBackground(channel, metaData);
     }
 }

@@ -288,7 +288,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
     }
 
     override fun c(o: Any?) {
-        val runnable = app.runtime.e3_2(this, 5)
+        val runnable = app.runtime.ActionRunnable(this, 5)
 
         ThreadHelper.singleThreadExecutor.execute(runnable)
     }

@@ -30,7 +30,7 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import app.dispatch3.n_2
 import app.runtime.e2_2
-import app.runtime.e3_2
+import app.runtime.ActionRunnable
 import app.runtime.x0_2
 import nn.r_2
 import nn.v_2
@@ -182,7 +182,7 @@ open class SessionStore : ContentQueryWrapper, l3.d_2, s_2, e2_2, ff.c_2, x0_2, 
 
     override fun c(o: Any?) {
         val result = o as Int?
-        app.notify.ThreadHelper.singleThreadExecutor.execute(e3_2(this, 13))
+        app.notify.ThreadHelper.singleThreadExecutor.execute(ActionRunnable(this, 13))
     }
 
     override fun close() {

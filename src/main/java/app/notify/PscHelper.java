@@ -434,6 +434,8 @@ public class PscHelper {
                 item.setIcon(icon);
             }
         }
+        // The overflow button is not a menu item: it is tinted once the toolbar has laid it out.
+        activity.getWindow().getDecorView().post(new app.ui.FeedbackRunnable(activity, color, 1));
     }
 
     /** Mode 0 hides the status and navigation bars (immersive); any other mode shows them. */

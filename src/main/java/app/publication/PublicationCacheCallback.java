@@ -3,7 +3,7 @@ package app.publication;
 import com.dratazo.sdk.external.PSCPublication;
 import com.dratazo.viewer.activity.settings.PublicationSettingsActivity;
 
-import e2.e_2;
+import app.ui.actions.AnimatorCancelTask;
 
 /**
  * Receives the end of a publication cache operation and forwards it to the settings activity on
@@ -21,7 +21,7 @@ public final class PublicationCacheCallback extends PSCPublication.PSCPublicatio
     public final void onComplete(PSCPublication publication) {
         // onComplete may arrive on a non-UI thread, so the follow-up work is posted to the
         // activity instead of touching views here.
-        e_2 uiTask = new e_2(this, 21);
+        AnimatorCancelTask uiTask = new AnimatorCancelTask(this, 21);
         this.activity.runOnUiThread(uiTask);
     }
 }

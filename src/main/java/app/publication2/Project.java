@@ -26,7 +26,7 @@ import download.DownloadTask;
 import download.ErrorReporter;
 import download.ShutdownAction;
 
-import jobs.DownloadJob;
+import app.camera.pipeline.DispatchRunnable;
 
 import storage.StorageManager;
 
@@ -340,8 +340,8 @@ public final class Project {
         CountDownLatch countDownLatch1 = new CountDownLatch(downloadManager2.totalCount);
 
         for (String url : (ArrayList<String>) urlFinal) {
-            DownloadJob task =
-                    new DownloadJob(
+            DispatchRunnable task =
+                    new DispatchRunnable(
                             downloadManager2,
                             countDownLatch1,
                             url,

@@ -414,7 +414,7 @@ public final class DelayedTask implements Runnable {
                 ((VisibilityToggle) this.target).run();
                 return;
             case 15:
-                ((ScrollContainer) this.target).sendEvent("forceGestureDetection", null);
+                ((ScrollContainer) this.target).forwardEvent("forceGestureDetection", null);
                 return;
             case 16: {
                 FrameAnimationView frameAnimationView = (FrameAnimationView) this.target;

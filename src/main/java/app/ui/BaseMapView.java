@@ -302,7 +302,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
                 this.protoInstanceBridge.reject(updateType);
 
                 if (updateType == UpdateMode.IMMEDIATE) {
-                    this.post(new ViewRunnable(this, 4));
+                    this.post(new ViewTask(this, 4));
                 }
             }
         }
@@ -1162,11 +1162,11 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
         AnimatedProperty animatedProperty = new AnimatedProperty(this, "animateOpacity");
         animatedProperty.running = true;
         if (opacity.floatValue() <= 0.01) {
-            animatedProperty.endCallbacks.add(new ViewRunnable(this, 1));
+            animatedProperty.endCallbacks.add(new ViewTask(this, 1));
         } else if (this.opacity.floatValue() <= 0.01 && !this.hidden) {
-            animatedProperty.startCallbacks.add(new ViewRunnable(this, 2));
+            animatedProperty.startCallbacks.add(new ViewTask(this, 2));
         }
-        animatedProperty.endCallbacks.add(new ValueTask(this, targetAlpha, 0));
+        animatedProperty.endCallbacks.add(new OpacityTask(this, targetAlpha, 0));
         animatedProperty.conditions.add(new FadeAnimation(this, alpha, targetAlpha, 0));
         return animatedProperty;
     }

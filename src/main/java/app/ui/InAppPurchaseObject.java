@@ -391,7 +391,7 @@ public final class InAppPurchaseObject extends BaseRenderer {
         } else {
             Activity act = PscHelper.getCurrentActivity();
             if (act != null) {
-                act.runOnUiThread(new BillingErrorDialogTask(act, responseCode, 0));
+                act.runOnUiThread(new FeedbackRunnable(act, responseCode, 0));
             }
         }
         // Runs for every response code, so errors also send OBJECT_PURCHASE_ERROR or

@@ -30,7 +30,7 @@ import app.ui.promise.ResultMapper;
 import inject.ResultSource;
 import app.ui.promise.ResultSubscriber;
 import comparators.SortComparator;
-import app.post.DelayedPostTask;
+import app.support.DelayedTask;
 import app.element.UpdateMode;
 import app.ui.widget.Widget;
 import com.dratazo.sdk.core.ui.manager.DispatchCallback;
@@ -985,7 +985,7 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
             } else {
                 Looper mainLooper2 = Looper.getMainLooper();
                 Handler handler = new Handler(mainLooper2);
-                Runnable task = new DelayedPostTask(this, 15);
+                Runnable task = new DelayedTask(this, 15);
                 handler.post(task);
             }
         } else {

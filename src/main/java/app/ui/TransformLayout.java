@@ -315,11 +315,6 @@ public class TransformLayout extends BaseMapView implements Widget, PSCVirtualCh
     }
 
     /** Same as registerEvent. */
-    public void sendEvent(String eventName, PSCV8ObjectArray listener) {
-        registerEvent(eventName, listener);
-    }
-
-    /** Same as registerEvent. */
     public void dispatchEvent(String eventName, PSCV8ObjectArray listener) {
         registerEvent(eventName, listener);
     }

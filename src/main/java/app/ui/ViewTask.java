@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.notify.ThreadHelper;
-import app.post.DelayedPostTask;
+import app.support.DelayedTask;
 
 import com.dratazo.sdk.core.ui.manager.V8ScriptManager;
 
 /**
- * A single runnable whose action depends on type. Types 1 and 2 hand off to DelayedPostTask steps
+ * A single runnable whose action depends on type. Types 1 and 2 hand off to DelayedTask steps
  * 19 and 20.
  */
 public final class ViewTask implements Runnable {
@@ -26,10 +26,10 @@ public final class ViewTask implements Runnable {
                 target.invalidate();
                 break;
             case 1:
-                ThreadHelper.runOnUiThread(new DelayedPostTask(this, 19));
+                ThreadHelper.runOnUiThread(new DelayedTask(this, 19));
                 break;
             case 2:
-                ThreadHelper.runOnUiThread(new DelayedPostTask(this, 20));
+                ThreadHelper.runOnUiThread(new DelayedTask(this, 20));
                 break;
             case 3:
                 // A view that is not yet visible starts fully transparent, so showing it does not

@@ -219,9 +219,9 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Blocks until a download slot is free.
                     manager.slots.acquire();
-                    // When a download has already started, this call only counts down the latch
-                    // and returns.
-                    if (manager.started.get()) {
+                    // Once a download has failed or been cancelled, this call only counts down the
+                    // latch and returns.
+                    if (manager.failed.get()) {
                         ckDownLatch.countDown();
                         manager.slots.release();
                         return;

@@ -265,6 +265,8 @@ class AnimatorCancelTask(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         it.setText(R.string.publication_settings_storage_clean_button)
                         it.isEnabled = true
                     }
+                    // The cache is cleaned: the details show the new storage size.
+                    activity.settingsFragment?.updateDetails()
                 }
             }
             22 -> {

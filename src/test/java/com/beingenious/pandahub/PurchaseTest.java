@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import analytics.AnalyticsTracker;
 import app.billing.BillingManager;
@@ -37,8 +38,8 @@ public class PurchaseTest {
 
     /**
      * On a device with Play services (a store), the shop opens with its chapter locked and no error; a purchase flow that the store answers
-     * unpaid runs the element's OBJECT_NOT_PURCHASED actions (the chapter locked again, the pending
-     * text gone); a flow that the store answers with a purchase opens the chapter and reports the
+     * unpaid (cancelled) runs the element's OBJECT_NOT_PURCHASED actions (the chapter locked again, the pending
+     * text gone) and tells the user so in a toast, with no dialog; a flow that the store answers with a purchase opens the chapter and reports the
      * purchase to the trackers.
      */
     @Test
@@ -53,6 +54,8 @@ public class PurchaseTest {
             ElementActionsTest.tap(PopupTest.element(front, "shop-buy"));
             Launch.follow(front, 20);
             assertTrue("the store answered unpaid", shownTexts(front).contains("Chapter 2 is locked"));
+            assertEquals("User pressed back or canceled a dialog", ShadowToast.getTextOfLatestToast());
+            assertNull("no dialog for a cancelled flow", ShadowDialog.getLatestDialog());
             assertFalse(shownTexts(front).contains("Purchasing chapter 2"));
             assertFalse(shownTexts(front).contains("Chapter 2 is open"));
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import dialogs.AlertDialogTask;
+import app.camera.pipeline.DispatchRunnable;
 
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
@@ -219,7 +219,7 @@ public class LauncherActivity extends BaseActivity {
             defaultButtonCallback = new ChannelAction(this, defaultChannel, metaData, 0);
         }
 
-        PSCHelper.THREAD().runOnUiThread(new AlertDialogTask(
+        PSCHelper.THREAD().runOnUiThread(new DispatchRunnable(
                 this,
                 message,
                 new ChannelAction(this, selectedChannel, metaData, 1),

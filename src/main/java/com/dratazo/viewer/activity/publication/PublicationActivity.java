@@ -1,6 +1,6 @@
 package com.dratazo.viewer.activity.publication;
 
-import actions.ActivityAction;
+import app.multi.Runnable;
 
 import app.launcher.LauncherTask;
 import app.launcher.DownloadProgressUpdater;
@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import dialogs.AlertDialogTask;
+import app.camera.pipeline.DispatchRunnable;
 
 import com.beingenious.pandahub.R;
 import com.dratazo.sdk.external.PSCException;
@@ -135,10 +135,10 @@ public class PublicationActivity extends BaseActivity implements PSCViewer.PSCPu
         setStatusText("");
 
         // Error alert
-        PSCHelper.THREAD().runOnUiThread(new AlertDialogTask(
+        PSCHelper.THREAD().runOnUiThread(new DispatchRunnable(
                 this,
                 message,
-                new ActivityAction(this, 1),
+                new Runnable(this, 1),
                 new LauncherTask(0),
                 4
         ));
@@ -177,10 +177,10 @@ public class PublicationActivity extends BaseActivity implements PSCViewer.PSCPu
             setStatusText("");
 
             // Error alert
-            PSCHelper.THREAD().runOnUiThread(new AlertDialogTask(
+            PSCHelper.THREAD().runOnUiThread(new DispatchRunnable(
                     this,
                     message,
-                    new ActivityAction(this, 1),
+                    new Runnable(this, 1),
                     new LauncherTask(0),
                     4
             ));
