@@ -2,6 +2,7 @@ package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class PublicationSettingsTest {
             assertFalse("cleaning", settings.clearDataButton.isEnabled());
             idle(20);
             assertTrue("cleaned", settings.clearDataButton.isEnabled());
+            assertNotEquals("the details show the cleaned size", Formatter.formatFileSize(settings, stored), String.valueOf(used.getPreference(0).getSummary()));
             PSCPublication publication = PSCViewer.getInstance().getPublication(id);
             assertEquals(PSCPublicationDownloadState.None, publication.getDownloadState());
 
