@@ -441,8 +441,9 @@
         // The files of the modules asked for (the project's modules: {id, resources}).
         var modules = core.project.modules || [];
         for (var m = 0; m < modules.length; m++) {
-            for (var r = 0; moduleIds && moduleIds.indexOf(modules[m].id) >= 0 && r < (modules[m].resources || []).length; r++) {
-                urls[resourceUrl(modules[m].resources[r])] = true;
+            var resources = moduleIds && moduleIds.indexOf(modules[m].id) >= 0 ? modules[m].resources || [] : [];
+            for (var r = 0; r < resources.length; r++) {
+                urls[resourceUrl(resources[r])] = true;
             }
         }
         return urls;
