@@ -1,17 +1,19 @@
 package app.sensing;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
+import com.karumi.dexter.Dexter;
 
 import java.util.Collection;
 import java.util.Set;
 
 import app.beacons.Beacon;
 import app.beacons.BeaconParser;
+import app.notify.PscHelper;
 import app.notify.ThreadHelper;
 import app.sensor.AccuracyTrigger;
+import ble.detector.BleDetectorView;
 import scan.BeaconScanner;
 
 /**
@@ -27,15 +29,24 @@ public class BeaconRangeSensor extends SensorBase implements bo.l_2 {
     }
 
     /**
-     * Starts the scan when the scan permissions are granted (the beacon detector of a ble trigger
-     * asks for them).
+     * Starts the scan, once the scan permissions are granted (asked for as the beacon detector of a
+     * ble trigger asks).
      */
     @Override
     public void start() {
         active = true;
-        boolean granted = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
-                && (Build.VERSION.SDK_INT < 31 || context.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == 0);
-        if (!granted) return;
+        for (String name : BleDetectorView.scanPermissions()) {
+            if (context.checkSelfPermission(name) != 0) {
+                Dexter.withActivity(PscHelper.getCurrentActivity()).withPermissions(BleDetectorView.scanPermissions())
+                        .withListener(new PermissionCallback((Runnable) this::range, 6)).onSameThread().check();
+                return;
+            }
+        }
+        range();
+    }
+
+    public void range() {
+        if (!active) return;
         if (scanner == null) {
             scanner = new BeaconScanner(context);
             scanner.rangeNotifier = this;

@@ -447,22 +447,26 @@ public final class BleDetectorView extends SensorBase {
                 this.registerStateReceiver();
             } else {
                 this.scanning = true;
-                ArrayList<String> names = new ArrayList<>();
-                names.add("android.permission.ACCESS_COARSE_LOCATION");
-                names.add("android.permission.ACCESS_FINE_LOCATION");
-                names.add("android.permission.BLUETOOTH_ADMIN");
-                names.add("android.permission.BLUETOOTH");
-                // API 31 and later require the runtime Bluetooth permissions in addition to
-                // location.
-                if (Build.VERSION.SDK_INT >= 31) {
-                    names.add("android.permission.BLUETOOTH_SCAN");
-                    names.add("android.permission.BLUETOOTH_ADVERTISE");
-                    names.add("android.permission.BLUETOOTH_CONNECT");
-                }
-
-                Dexter.withActivity(PscHelper.getCurrentActivity()).withPermissions(names).withListener(new PermissionCallback(this, 2)).onSameThread().check();
+                Dexter.withActivity(PscHelper.getCurrentActivity()).withPermissions(scanPermissions()).withListener(new PermissionCallback(this, 2)).onSameThread().check();
             }
         }
+    }
+
+    /** The permissions that a Bluetooth scan needs. */
+    public static ArrayList<String> scanPermissions() {
+        ArrayList<String> names = new ArrayList<>();
+        names.add("android.permission.ACCESS_COARSE_LOCATION");
+        names.add("android.permission.ACCESS_FINE_LOCATION");
+        names.add("android.permission.BLUETOOTH_ADMIN");
+        names.add("android.permission.BLUETOOTH");
+        // API 31 and later require the runtime Bluetooth permissions in addition to
+        // location.
+        if (Build.VERSION.SDK_INT >= 31) {
+            names.add("android.permission.BLUETOOTH_SCAN");
+            names.add("android.permission.BLUETOOTH_ADVERTISE");
+            names.add("android.permission.BLUETOOTH_CONNECT");
+        }
+        return names;
     }
 
     public final void registerStateReceiver() {

@@ -12,7 +12,6 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
@@ -30,17 +29,17 @@ import backend.Backend;
 public class AccuracyTriggerTest {
 
     /**
-     * The distance trigger of the sensors publication's second page ranges the beacon that it names: three
+     * The distance trigger of the sensors publication's second page, on a device that has granted no
+     * scan permission (the start answers its request as a user who taps Allow; the device has no BLE
+     * feature, so the first page's ble trigger asks for nothing; the microphone is granted, as Dexter
+     * takes one request at a time), ranges the beacon that it names: three
      * metres away fires nothing, coming within its marker's range (under a metre) runs the
      * marker's action and the marker's page shows.
      */
     @Test
     public void theNamedBeaconComingWithinAMetreGoesToItsPage() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.RECORD_AUDIO");
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         Backend backend = Launch.startBackend();
