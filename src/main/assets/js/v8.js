@@ -320,8 +320,10 @@
                 // webEnabled false keeps the address in the in-app browser.
                 openUrl(action.openUrl, action.webEnabled !== false);
             } else if (action.vibrate) {
-                // The viewer takes a kind and its style: a "transient" one of light, medium, heavy ...
-                vibrate('transient', action.vibrate);
+                // The viewer takes a kind and its style: a "transient" one of light, medium, heavy ...,
+                // or a "continuous" pattern, a list of milliseconds.
+                if (Array.isArray(action.vibrate)) vibrate('continuous', action.vibrate);
+                else vibrate('transient', action.vibrate);
             } else if (action.share) {
                 share(action.share.subject || null, action.share.content || null);
             } else if (action.copy) {

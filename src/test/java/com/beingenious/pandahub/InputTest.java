@@ -1,5 +1,6 @@
 package com.beingenious.pandahub;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,10 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
 
-    /** The widgets publication's e-mail input takes typed text; a wrong address runs its "invalid" actions (vibrate). */
+    /**
+     * The widgets publication's e-mail input takes typed text; a wrong address runs its "invalid"
+     * actions (vibrate), a right one its "valid" actions (a vibration pattern).
+     */
     @Test
     public void theInputTakesTextAndReportsAWrongAddress() throws Exception {
         Backend backend = Launch.startBackend();
@@ -38,6 +42,11 @@ public class InputTest {
             assertTrue(input.validated);
             Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
             assertEquals(50, shadowOf(vibrator).getMilliseconds());
+
+            // A right one runs its "valid" actions: a vibration pattern, from a zero delay.
+            input.inputView.setText("reader@pandahub.example");
+            Launch.follow(front, 10);
+            assertArrayEquals(new long[]{0, 100, 50, 100}, shadowOf(vibrator).getPattern());
         } finally {
             backend.stop();
         }

@@ -186,7 +186,7 @@ public class PSCProjectFolderActivity extends IdleTimeoutActivity implements Fol
      */
     public final void showWorlds() {
         WorldFolderView pager = new WorldFolderView(this, null);
-        pager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        pager.setLayoutManager(new app.tasks.FocusFreeLayoutManager(LinearLayoutManager.HORIZONTAL));
         pager.snapHelper = new m5.a0_2();
         pager.snapHelper.attachToRecyclerView(pager);
         pager.folderState = this.folderState;
