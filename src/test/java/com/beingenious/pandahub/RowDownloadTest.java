@@ -1,11 +1,13 @@
 package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.publications.ui.PublicationViewHolder;
 import backend.Backend;
@@ -29,7 +32,8 @@ public class RowDownloadTest {
 
     /**
      * A tap on a row downloads its publication and the row shows it downloaded; after a sync that
-     * lists a newer version the row offers the update; a second tap opens the publication.
+     * lists a newer version (its synchronizing dialog shows until it ends) the row offers the update;
+     * a second tap opens the publication.
      */
     @Test
     public void aTapOnARowDownloadsThePublicationAndASecondTapOpensIt() throws Exception {
@@ -47,6 +51,9 @@ public class RowDownloadTest {
             // the update.
             ((PSCChannel) ChannelRegistry.getInstance().current).synchronize();
             Launch.follow(list, 30);
+            ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertEquals("the sync showed its dialog", "Synchronizing", String.valueOf(shadowOf(dialog).getMessage()));
+            assertFalse("the dialog is gone after the sync", dialog.isShowing());
             row = row(list.findViewById(android.R.id.content), "City guide");
             assertTrue("an update waits", row.publication.isUpdateWaitingToDownload());
             assertEquals("the row shows the update badge", View.VISIBLE, row.badgeLayout.getVisibility());
