@@ -130,6 +130,13 @@
             // A Lottie animation reads its file from the unpacked folder of its zip: the viewer
             // looks "<folder>-extract/" up as the folder "<folder>.zip".
             data.resources = [{ id: 'animationFolder', path: resourceUrl(definition.animation.folder) + '-extract/' }];
+        } else if (definition.type === 'markerScan') {
+            // A marker scan reads each marker's picture (its data's image) where the viewer keeps it.
+            data.markers = {};
+            for (var markerName in (definition.data || {}).markers || {}) {
+                var marker = definition.data.markers[markerName].data || {};
+                data.markers[markerName] = { data: { image: pictureUrl(marker.image), nMatches: marker.nMatches } };
+            }
         }
         var properties = definition.properties || {};
         commands.push({ functionName: 'createProxy', args: [id, data] });
@@ -160,6 +167,10 @@
             // A Lottie animation shows (load: it draws its frames), loads its file and plays it
             // when its data's properties say autoPlay.
             commands.push({ functionName: 'load', args: [id, {}] });
+            commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
+        } else if (definition.type === 'markerScan') {
+            // A marker scan computes its markers' features, then takes the frames of the camera
+            // that names it as a preview target.
             commands.push({ functionName: 'callMethod', args: [id, 'load', []] });
         }
         // A trigger's markers, {markerId: {data: value}}: passing one fires its MARKER event.
@@ -436,6 +447,11 @@
             var animation = core.elements[id].definition.animation;
             if (animation) {
                 urls[resourceUrl(animation.folder + '.zip/' + animation.file)] = true;
+            }
+            // The marker pictures of a marker scan.
+            var markers = core.elements[id].definition.type === 'markerScan' ? (core.elements[id].definition.data || {}).markers || {} : {};
+            for (var markerName in markers) {
+                urls[resourceUrl(markers[markerName].data.image)] = true;
             }
         }
         // The files of the modules asked for (the project's modules: {id, resources}).

@@ -176,6 +176,7 @@ public abstract class PSCManager implements UiEventListener {
         rendererTypes.put("moduleListener", app.ui.ModuleSyncTask.class);
         rendererTypes.put("schemaUpdate", app.ui.SchemaUpdateView.class);
         rendererTypes.put("mediaPreload", app.ui.MediaPreloadView.class);
+        rendererTypes.put("markerScan", app.ui.ScanPublication.class);
         rendererSensors.put("gps", "location");
         rendererSensors.put("gyroscope", "orientation");
         rendererSensors.put("tilt", "orientation");
