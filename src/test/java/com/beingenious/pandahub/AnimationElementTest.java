@@ -1,15 +1,24 @@
 package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.animation.AnimationController;
+import app.ui.CropImageView;
+import app.ui.LayerState;
 import app.ui.ShapeView;
 import backend.Backend;
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
@@ -21,7 +30,9 @@ public class AnimationElementTest {
     /**
      * A tap on the animation publication's box runs its animate action: past its half second the
      * box stands at its new place, faded. A tap on the corner box rounds its four corners to the
-     * radius that its action gives.
+     * radius that its action gives. A tap on the green shape animates its border, shadow and
+     * bounds, the image's crop and the gallery's page; the shape's animate actions (show a text)
+     * run once its animation has ended, not before.
      */
     @Test
     public void aTapAnimatesTheElement() throws Exception {
@@ -45,6 +56,35 @@ public class AnimationElementTest {
             Launch.follow(front, 10);
 
             assertEquals(Arrays.asList(30f, 30f, 30f, 30f), corner.radius);
+
+            ShapeView shape = (ShapeView) manager.getElement("animation-shape");
+            CropImageView image = (CropImageView) manager.getElement("animation-image");
+            LayerState gallery = (LayerState) manager.getElement("animation-gallery");
+            View done = (View) manager.getElement("animation-done");
+            ElementActionsTest.tap(shape);
+            // Paused once started, the shape's animation does not end: its animate actions wait.
+            for (int i = 0; i < 100 && !manager.animations.containsKey("animate-animation-shape"); i++) {
+                Thread.sleep(20);
+                manager.executor.submit(() -> { }).get();
+            }
+            ValueAnimator animator = ((AnimationController) manager.animations.get("animate-animation-shape")).getValueAnimator();
+            for (int i = 0; i < 20 && !animator.isStarted(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            animator.pause();
+            Launch.follow(front, 10);
+            assertEquals(View.GONE, done.getVisibility());
+            animator.resume();
+            Launch.follow(front, 10);
+
+            assertEquals(6f, shape.borderWeight, 0.01f);
+            assertEquals(Color.RED, shape.borderColor);
+            assertEquals(8f, ((Number) ((Map) shape.shadows.get(0)).get("blur")).floatValue(), 0.01f);
+            assertEquals(80f, ((Number) shape.shapeBounds.get("width")).floatValue(), 0.01f);
+            assertEquals(-50f, image.imageView.getX(), 0.01f);
+            assertEquals(2f, image.imageView.getScaleX(), 0.01f);
+            assertEquals(1, gallery.currentIndex);
+            assertEquals(View.VISIBLE, done.getVisibility());
         } finally {
             backend.stop();
         }

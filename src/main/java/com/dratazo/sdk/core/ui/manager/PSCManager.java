@@ -546,7 +546,8 @@ public abstract class PSCManager implements UiEventListener {
     /**
      * The element's animation of one graphic property to its value: transform (a view's
      * animateScale), opacity, radius (the four corners), zoom (a zoomable view), volume and rate (a
-     * sound or a video). Null for a property that the element does not animate.
+     * sound or a video), border (an image or a shape), shadow, crop (an image), shapeBounds (a
+     * shape), index (a gallery's page). Null for a property that the element does not animate.
      */
     public static AnimatedProperty animateProperty(Element element, String name, Object value) {
         if (name.equals("transform") && element instanceof TransformLayout) {
@@ -570,6 +571,67 @@ public abstract class PSCManager implements UiEventListener {
                 animation.conditions.add(new app.ui.VolumeRateAnimation(video, kind == 0 ? video.volume : video.rate, end, kind));
                 return animation;
             }
+        } else if (name.equals("border") && (element instanceof CropImageView || element instanceof ShapeView) && value instanceof Map) {
+            // The border's weight and colour (setBorder) from the view's own: mode 0 an image, 1 a shape.
+            Map solid = (Map) ((Map) value).get("solid");
+            float weight = solid != null ? ((Number) solid.get("weight")).floatValue() : 0;
+            AnimatedProperty animation = new AnimatedProperty(element, name);
+            if (element instanceof CropImageView) {
+                CropImageView image = (CropImageView) element;
+                animation.conditions.add(new app.ui.BorderAnimation(image, image.borderWeight, weight, image.borderColor, BaseMapView.solidColor((Map) value), 0));
+            } else {
+                ShapeView shape = (ShapeView) element;
+                animation.conditions.add(new app.ui.BorderAnimation(shape, shape.borderWeight, weight, shape.borderColor, BaseMapView.solidColor((Map) value), 1));
+            }
+            return animation;
+        } else if (name.equals("shadow") && element instanceof BaseMapView && value instanceof ArrayList) {
+            // The shadows (setShadow) from the view's own; each frame writes a copy of the view's
+            // shadow (a new one past their number) that the view then shows.
+            BaseMapView view = (BaseMapView) element;
+            ArrayList shadows = new ArrayList();
+            for (int i = 0; i < ((ArrayList) value).size(); i++) {
+                shadows.add(view.shadows != null && i < view.shadows.size() ? new HashMap((Map) view.shadows.get(i)) : new HashMap());
+            }
+            AnimatedProperty animation = new AnimatedProperty(element, name);
+            animation.conditions.add(new app.ui.ShadowAnimation(view, shadows, view.shadows, (ArrayList) value, false, 0, 0, 0, 0));
+            return animation;
+        } else if (name.equals("crop") && element instanceof CropImageView && ((CropImageView) element).imageView != null
+                && value instanceof Map && !((Map) value).isEmpty()) {
+            // An image's crop (setCrop): its image moves to the crop's place and scales as setCrop
+            // scales it (the crop's size over the state's, but for a single crop), and setCrop
+            // lays it out at the end (DelayedRender kind 13). TransformInterpolator takes each
+            // scale's end first.
+            CropImageView image = (CropImageView) element;
+            Map crop = (Map) value;
+            Map states = (Map) image.properties.get("statesInfo");
+            boolean scaled = states != null && !Boolean.TRUE.equals(states.get("singleCrop"));
+            float scaleX = scaled ? ((Number) crop.get("width")).floatValue() / ((Number) states.get("width")).floatValue() : 1;
+            float scaleY = scaled ? ((Number) crop.get("height")).floatValue() / ((Number) states.get("height")).floatValue() : 1;
+            android.view.View inner = image.imageView;
+            AnimatedProperty animation = new AnimatedProperty(element, name);
+            animation.conditions.add(new app.ui.TransformInterpolator(image, inner.getX(), ((Number) crop.get("left")).floatValue(),
+                    inner.getY(), ((Number) crop.get("top")).floatValue(), scaleX, inner.getScaleX(), scaleY, inner.getScaleY(), 0));
+            animation.endCallbacks.add(new app.concurrent2.DelayedRender(13, image, crop, false));
+            return animation;
+        } else if (name.equals("shapeBounds") && element instanceof ShapeView && ((ShapeView) element).shapeBounds != null && value instanceof Map) {
+            // A shape's bounds (setShapeBounds) from its own; it is drawn again at the end (ViewTask kind 0).
+            ShapeView shape = (ShapeView) element;
+            Map from = shape.shapeBounds;
+            Map to = (Map) value;
+            AnimatedProperty animation = new AnimatedProperty(element, name);
+            animation.conditions.add(new app.ui.TransformInterpolator(shape,
+                    ((Number) from.get("left")).floatValue(), ((Number) to.get("left")).floatValue(),
+                    ((Number) from.get("top")).floatValue(), ((Number) to.get("top")).floatValue(),
+                    ((Number) from.get("width")).floatValue(), ((Number) to.get("width")).floatValue(),
+                    ((Number) from.get("height")).floatValue(), ((Number) to.get("height")).floatValue(), 1));
+            animation.endCallbacks.add(new app.ui.ViewTask(shape, 0));
+            return animation;
+        } else if (name.equals("index") && element instanceof app.ui.LayerState && value instanceof Number) {
+            // A gallery's page (LayerState.setIndex), from the one it shows.
+            app.ui.LayerState gallery = (app.ui.LayerState) element;
+            AnimatedProperty animation = new AnimatedProperty(element, name);
+            animation.conditions.add(new app.ui.IntRangeAnimation(gallery, gallery.currentIndex, ((Number) value).intValue()));
+            return animation;
         }
         return null;
     }

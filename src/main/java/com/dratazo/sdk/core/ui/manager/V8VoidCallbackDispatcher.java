@@ -315,6 +315,13 @@ public final class V8VoidCallbackDispatcher extends ManagerBridge implements Jav
                     if (animationProperties != null) {
                         PSCV8Manager manager = owner;
                         AnimationController animationController = manager.createAnimationController(elementId, animationId, animationProperties, repeatCount, null);
+                        if (animationController != null) {
+                            // When its animator ends, the element's animate actions run (DeferredTask
+                            // kind 1); the callback is kept by the animation's id until then.
+                            DeferredTask ended = new DeferredTask(manager, animationId, new state.BooleanHolder(), (Object) elementId, 1);
+                            manager.animationCallbacks.put(animationId, ended);
+                            animationController.getValueAnimator().addListener(new PendingAnimationListener(manager, animationId, ended));
+                        }
                         new Handler(Looper.getMainLooper()).post(new V8RunnableDispatcher(animationController, 2));
                     }
                     return;
