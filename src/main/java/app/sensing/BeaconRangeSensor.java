@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dratazo.sdk.core.ui.manager.PSCV8Manager;
 import com.karumi.dexter.Dexter;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
 
@@ -35,9 +36,10 @@ public class BeaconRangeSensor extends SensorBase implements bo.l_2 {
     @Override
     public void start() {
         active = true;
-        for (String name : BleDetectorView.scanPermissions()) {
+        ArrayList<String> names = BleDetectorView.scanPermissions();
+        for (String name : names) {
             if (context.checkSelfPermission(name) != 0) {
-                Dexter.withActivity(PscHelper.getCurrentActivity()).withPermissions(BleDetectorView.scanPermissions())
+                Dexter.withActivity(PscHelper.getCurrentActivity()).withPermissions(names)
                         .withListener(new PermissionCallback((Runnable) this::range, 6)).onSameThread().check();
                 return;
             }
