@@ -13,7 +13,6 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
-import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
 import java.util.ArrayList;
 
@@ -44,10 +43,7 @@ public class AccuracyTriggerTest {
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         Backend backend = Launch.startBackend();
         try {
-            Activity front = Launch.open("https://pandahub.example/l/content-sensors", 100);
-            assertTrue("the publication plays", front instanceof PSCProjectFolderActivity);
-            AudioTriggerTest.moreSensors(front);
-            Launch.follow(front, 10);
+            Activity front = AudioTriggerTest.openMoreSensors();
 
             // The named beacon (instance 0x010203040506, 1 m power -62 dBm) at -72 dBm, then -60 dBm.
             range(adapter, -72);

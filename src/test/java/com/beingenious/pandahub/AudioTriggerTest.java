@@ -65,4 +65,13 @@ public class AudioTriggerTest {
     static void moreSensors(Activity front) {
         ((PSCProjectFolderActivity) front).folderState.manager.evaluateScript("window.core.triggerEvent('sensors-more', 'tap')", null);
     }
+
+    /** Opens the sensors publication and goes to its page of more sensors. */
+    static Activity openMoreSensors() throws Exception {
+        Activity front = Launch.open("https://pandahub.example/l/content-sensors", 100);
+        assertTrue("the publication plays", front instanceof PSCProjectFolderActivity);
+        moreSensors(front);
+        Launch.follow(front, 10);
+        return front;
+    }
 }

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
-import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 
 import java.util.ArrayList;
 
@@ -40,10 +39,7 @@ public class ConnectivityElementTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         Backend backend = Launch.startBackend();
         try {
-            Activity front = Launch.open("https://pandahub.example/l/content-sensors", 100);
-            assertTrue("the publication plays", front instanceof PSCProjectFolderActivity);
-            AudioTriggerTest.moreSensors(front);
-            Launch.follow(front, 10);
+            Activity front = AudioTriggerTest.openMoreSensors();
             assertTrue("the element's sensor watches the network", shadow.getNetworkCallbacks().stream().anyMatch(c -> c instanceof NetworkStateCallback));
 
             // Android's callbacks as the network is lost, then comes back.
