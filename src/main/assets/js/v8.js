@@ -178,8 +178,9 @@
             commands.push({ functionName: 'callMethod', args: [id, 'updateChildData', [definition.markers]] });
         }
         commands.push({ functionName: 'callMethod', args: [id, 'onStart', []] });
-        if (definition.type === 'connectivityElement') {
-            // The connection element takes the connection's changes once it has appeared.
+        if (definition.type === 'connectivityElement' || definition.type === 'gallery') {
+            // The connection element takes the connection's changes once it has appeared; a
+            // gallery moves its pages to an index once it has.
             commands.push({ functionName: 'load', args: [id, {}] });
         }
         if (definition.type === 'html' && /\.zip$/.test(definition.resource || '')) {

@@ -71,7 +71,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
     public final ArgbEvaluator argbEvaluator;
     public UiEventListener manager;
     public String proxyId;
-    public boolean renderer;
+    public boolean dirty;
     public boolean rendered;
     public boolean needToBeAllocated;
     public BindResult protoInstanceBridge;
@@ -126,7 +126,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
         this.argbEvaluator = new ArgbEvaluator();
         this.manager = null;
         this.proxyId = null;
-        this.renderer = false;
+        this.dirty = false;
         this.rendered = false;
         this.needToBeAllocated = false;
         this.protoInstanceBridge = null;
@@ -1289,7 +1289,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
      */
     @Override
     public void dirty(Map flags) {
-        this.renderer = true;
+        this.dirty = true;
 
         if (this.needToBeAllocated == true && !this.isRendered()) {
             this.needToBeAllocated = false;
@@ -1318,7 +1318,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
 
     @Override
     public void resetRenderer() {
-        this.renderer = false;
+        this.dirty = false;
     }
 
     /**
@@ -1803,6 +1803,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
 
     @Override
     public void onAppear(Map map) {
+        dirty(map);
     }
 
     @Override

@@ -45,8 +45,6 @@ public class TransformLayout extends BaseMapView implements Widget, PSCVirtualCh
     public boolean isActive = false;
     /** Whether the view's own content (source, page...) has been loaded. */
     public boolean loaded = false;
-    /** Whether the view has changes not yet applied. */
-    public boolean dirty = false;
 
     public TransformLayout(Context context) {
         super(context);
