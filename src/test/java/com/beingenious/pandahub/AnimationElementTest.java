@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -88,12 +85,9 @@ public class AnimationElementTest {
             assertEquals(2f, image.imageView.getScaleX(), 0.01f);
             assertEquals(1, gallery.currentIndex);
             assertEquals(1, gallery.listView.getCurrentItem());
-            // The pager's scroll frames: each draw of the screen moves it on.
-            Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
-            for (int i = 0; i < 10; i++) {
-                front.getWindow().getDecorView().draw(canvas);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            // The pager's scroll frames, as GalleryTest.swipe runs them: its scroll settles on the page.
+            gallery.listView.computeScroll();
+            gallery.listView.computeScroll();
             // The gallery shows its second page: the pager stands at the page of its text.
             View pageTwo = (View) ((View) manager.getElement("animation-page-2-text")).getParent();
             assertEquals(pageTwo.getLeft(), gallery.listView.getScrollX());
