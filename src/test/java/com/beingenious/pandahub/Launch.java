@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dratazo.viewer.activity.launch.LauncherActivity;
+import com.dratazo.viewer.activity.publication.PublicationActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -119,7 +120,21 @@ final class Launch {
         installProviders();
         // Robolectric's media player decodes nothing: it plays any sound as one second long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        return follow(Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup().get(), ticks);
+        Activity front = follow(Robolectric.buildActivity(LauncherActivity.class, intent(link)).setup().get(), ticks);
+        // A slower machine routes and downloads for longer: the ticks start again once it is done.
+        if (preparing(front)) {
+            for (int i = 0; i < 300 && preparing(front); i++) {
+                front = follow(front, 10);
+            }
+            front = follow(front, ticks);
+        }
+        return front;
+    }
+
+    /** Whether the launcher or the publication's download is still in front, with no dialog. */
+    static boolean preparing(Activity front) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (front instanceof LauncherActivity || front instanceof PublicationActivity) && (dialog == null || !dialog.isShowing());
     }
 
     /**
