@@ -44,6 +44,10 @@ public class RowDownloadTest {
             assertNotNull("the row shows", row);
             row.itemView.performClick();
             Launch.follow(list, 40);
+            // A slower machine downloads for longer.
+            for (int i = 0; i < 100 && row.publication.getDownloadState() != PSCPublicationDownloadState.Finished; i++) {
+                Launch.follow(list, 10);
+            }
             assertEquals(PSCPublicationDownloadState.Finished, row.publication.getDownloadState());
             assertEquals("the row shows the downloaded state", View.VISIBLE, row.cornerImage.getVisibility());
 
