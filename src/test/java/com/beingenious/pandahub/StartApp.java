@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * The start example: does the host's part under Robolectric. It starts the backend stand-in
  * (stubs/backend; -Dbackend=off leaves it stopped), launches the app as the launcher icon would, starts every activity that the app asks for,
  * allows what it asks permission for, stands for a device with Play services, lets the app's threads run, then writes
- * what the screen shows under target/start/: the view tree as text (screen.txt) and a picture of
+ * what the screen shows after one frame under target/start/: the view tree as text (screen.txt) and a picture of
  * it (screen.png: each view's box, background colour and text; Robolectric's native graphics
  * do not load SDK 35's fonts). Run it with: mvn -B test -Dtest=StartApp
  */
@@ -63,6 +63,8 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+        // One frame, as a device draws: scrolls (a pager's page turn) move only in View.draw's computeScroll.
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888)));
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
