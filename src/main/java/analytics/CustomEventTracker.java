@@ -63,14 +63,14 @@ public final class CustomEventTracker implements AnalyticsTracker {
             JSONObject payload = new JSONObject();
             String utm_source = null;
             try {
-                // Encodes the previous campaignSource, not the new source, because the field is
-                // updated only at the end of the method.
-                utm_source = URLEncoder.encode(PscHelper.getHostAndPath(campaignSource), "UTF-8");
+                // Encodes the new source; the campaignSource field is updated only at the end of
+                // the method.
+                utm_source = URLEncoder.encode(PscHelper.getHostAndPath(source), "UTF-8");
             } catch (Exception e) {
                 // Fall back to the last path segment of the campaign source.
                 Logger2.getInstance();
-                if (campaignSource != null) {
-                    Uri uri = Uri.parse(campaignSource);
+                if (source != null) {
+                    Uri uri = Uri.parse(source);
                     if (uri != null) {
                         utm_source = uri.getLastPathSegment();
                     }
