@@ -91,11 +91,9 @@ public class MeasurementStore extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 Bundle data = unmarshall(cursor.getBlob(1));
-                for (String key : params.keySet()) {
-                    if (!data.containsKey(key)) {
-                        data.putString(key, String.valueOf(params.get(key)));
-                    }
-                }
+                Bundle merged = new Bundle(params);
+                merged.putAll(data);
+                data = merged;
                 ContentValues values = new ContentValues();
                 values.put("data", marshall(data));
                 db.update("raw_events", values, "rowid=?", new String[]{String.valueOf(cursor.getLong(0))});
