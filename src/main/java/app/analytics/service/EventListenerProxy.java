@@ -11,7 +11,7 @@ import android.os.RemoteException;
 public final class EventListenerProxy extends com.google.android.gms.internal.measurement.x_2 implements IEventListener {
 
     @Override
-    public final void setEventListener(EntryList entry) throws RemoteException {
+    public final void onBatches(EntryList entry) throws RemoteException {
         // The parcel comes from the base class; the entry is written into it before O sends it
         // across the binder.
         Parcel parcel = L();
