@@ -836,16 +836,16 @@ public final class TaskHost implements
 
     @Override
     public void onData(reactor.Pipe pipe, reactor.Buffer buffer) {
-        ((app.download.PublicationManager) this.secondary).bytesWritten += (long) buffer.size;
-
         try {
             while (buffer.buffers.size() > 0) {
                 ByteBuffer chunk = buffer.take();
                 ((BufferedOutputStream) this.primary).write(chunk.array(), chunk.arrayOffset() + chunk.position(), chunk.remaining());
+                ((app.download.PublicationManager) this.secondary).bytesWritten += (long) chunk.remaining();
                 reactor.Buffer.reclaim(chunk);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw sneakyThrow(e);
         } finally {
             buffer.recycle();
         }
