@@ -9,5 +9,5 @@ fun AssetManager.readAssetBytes(fileLocation: String): ByteBuffer = open(fileLoc
 
 @Throws(IOException::class)
 fun InputStream.readStreamToBuffer(): ByteBuffer = use { inputStream ->
-    ByteArray(inputStream.available()).apply { inputStream.read(this) }
+    inputStream.readBytes()
 }.let { buffer -> ByteBuffer.wrap(buffer) }
