@@ -222,8 +222,6 @@ public final class DispatchRunnable implements Runnable {
                     // Once a download has failed or been cancelled, this call only counts down the
                     // latch and returns.
                     if (manager.failed.get()) {
-                        ckDownLatch.countDown();
-                        manager.slots.release();
                         return;
                     }
                     manager.downloadFile(name, errorReporter);
