@@ -3,6 +3,7 @@ package app.files;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.BindException;
 import java.net.URLConnection;
 
@@ -20,10 +21,13 @@ public final class LocalServer extends WebServer {
     @Override
     public final WebResponse serve(web.HttpSession session) {
         String path = session.path;
+        if (path == null || ("/" + path.replace('\\', '/') + "/").contains("/../")) {
+            return WebServer.newTextResponse(ResponseStatus.NOT_FOUND, "Not found");
+        }
         FileInputStream fileInputStream = null;
         try {
             File file = new File(path);
-            if (!file.exists()) {
+            if (!file.exists() || !isInside(file, FileUtils.getFilesDirPath())) {
                 file = new File(FileUtils.getFilesDirPath() + path);
                 if (!file.exists()) {
                     file = PscHelper.getAssetFile(path);
@@ -62,5 +66,15 @@ public final class LocalServer extends WebServer {
 
     public LocalServer(int i) {
         super(i);
+    }
+
+    private static boolean isInside(File file, String dirPath) {
+        try {
+            String dir = new File(dirPath).getCanonicalPath();
+            String p = file.getCanonicalPath();
+            return p.equals(dir) || p.startsWith(dir + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }
