@@ -22,13 +22,14 @@ public final class Vector4 {
 
     @Override
     public final boolean equals(Object obj) {
-        // Two distinct instances are equal when their dot product compares equal to 1 through
-        // gd_2.a, not by comparing components.
+        // Two distinct instances are equal when all four components compare equal.
         if (!(obj instanceof Vector4)) {
             return false;
         }
         if (this != obj) {
-            return gd_2.a(dot(this, (Vector4) obj), 1.0f);
+            Vector4 other = (Vector4) obj;
+            return Float.compare(this.x, other.x) == 0 && Float.compare(this.y, other.y) == 0
+                    && Float.compare(this.z, other.z) == 0 && Float.compare(this.w, other.w) == 0;
         }
         return true;
     }
