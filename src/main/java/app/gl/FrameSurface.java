@@ -86,6 +86,14 @@ public class FrameSurface extends TextureView implements TextureView.SurfaceText
     public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         exiting = true;
         notifyAll();
+        while (glThread != null) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         return true;
     }
 
@@ -149,6 +157,10 @@ public class FrameSurface extends TextureView implements TextureView.SurfaceText
                     EGL14.eglDestroyContext(display, context);
                 }
                 EGL14.eglTerminate(display);
+            }
+            synchronized (this) {
+                glThread = null;
+                notifyAll();
             }
         }
     }
