@@ -34,6 +34,8 @@ public class SvgPathParser {
                 this.index++;
             } else if (command == 0) {
                 throw new IllegalArgumentException("Path data must start with a command: " + this.data);
+            } else if (command == 'Z' || command == 'z') {
+                throw new IllegalArgumentException("Command expected at " + this.index + " in " + this.data);
             } else if (command == 'M') {
                 command = 'L';    // further pairs after a move are lines
             } else if (command == 'm') {
