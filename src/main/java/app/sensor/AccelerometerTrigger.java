@@ -46,9 +46,11 @@ public final class AccelerometerTrigger extends BaseTrigger implements Accelerat
                 long previous = this.position;
                 // 33.333336 ms is one frame at 30 frames per second.
                 this.position = (long)(previous + 33.333336F);
-                // Wraps within the duration; a zero duration throws ArithmeticException, as does
-                // canApply.
-                this.position %= this.duration;
+                // Wraps within the duration once one has been set; canApply reports nothing until
+                // then.
+                if (this.duration > 0L) {
+                    this.position %= this.duration;
+                }
                 this.canApply(false, false);
                 // The previous position is passed so markers between the two positions fire,
                 // including across the wrap.
@@ -60,6 +62,9 @@ public final class AccelerometerTrigger extends BaseTrigger implements Accelerat
 
     @Override
     public final boolean canApply(boolean animated, boolean silent) {
+        if (this.duration == 0L) {
+            return false;
+        }
         float percent = (float)(this.position * 100L / this.duration);
         return this.getSyncable().update("time", Math.min(Math.max(0.0F, percent), 100.0F), animated, silent);
     }
