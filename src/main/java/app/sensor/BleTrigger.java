@@ -63,7 +63,7 @@ public final class BleTrigger extends BaseTrigger {
         super.setVisible(value);
         // Reports the current online state once, when the trigger goes from hidden to shown after
         // load and ready.
-        if (this.loaded && this.ready && wasVisible && !value) {
+        if (this.loaded && this.ready && wasVisible && !value && this.online != null) {
             this.notifyEvent((String)null, 2, this.online);
         }
 
@@ -73,7 +73,7 @@ public final class BleTrigger extends BaseTrigger {
     public final boolean isSupported() {
         // Both the platform feature and the detector must agree; getDetector may return null here
         // if the manager has no "bleDetector" object.
-        return PscHelper.getApplication().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le") && this.getDetector().isBleSupported();
+        return PscHelper.getApplication().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le") && this.getDetector() != null && this.getDetector().isBleSupported();
     }
 
     public final BleDetectorView getDetector() {
