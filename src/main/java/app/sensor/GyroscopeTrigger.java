@@ -20,7 +20,7 @@ import java.util.Iterator;
 public final class GyroscopeTrigger extends BaseTrigger implements MotionListener {
     public float startAngle;
     public float endAngle;
-    public double baseHeading;
+    public double baseHeading = -1.0D;
     public double lastAngle;
 
     public GyroscopeTrigger(Context context) {

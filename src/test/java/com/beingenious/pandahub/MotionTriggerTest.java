@@ -50,7 +50,7 @@ public class MotionTriggerTest {
             Launch.follow(front, 10);
             assertEquals("standing still fires nothing", 0, position(front));
             for (int i = 1; i <= 12; i++) {
-                send(shadow, Sensor.TYPE_GYROSCOPE, 1 + i * 100_000_000L, 0f, 0f, 1.6f);
+                send(shadow, Sensor.TYPE_GYROSCOPE, 1 + i * 100_000_000L, 0f, 0f, -1.6f);
             }
             Launch.follow(front, 30);
             assertEquals(1, position(front));
