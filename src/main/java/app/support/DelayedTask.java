@@ -454,10 +454,12 @@ public final class DelayedTask implements Runnable {
                             textContainer.applyHeight(textView2, height2, (FrameLayout.LayoutParams) textView2.getLayoutParams());
                             textContainer.applyHeight(textContainer, height2, (FrameLayout.LayoutParams) textContainer.getLayoutParams());
                             textContainer.textView.setVisibility(View.VISIBLE);
-                        } else if (textContainer.heightAdjusted) {
+                        } else if (!textContainer.heightAdjusted) {
                             textContainer.heightAdjusted = Boolean.TRUE;
                             textContainer.resetLayout();
                             textContainer.requestRelayout();
+                        } else {
+                            textContainer.textView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         int max = Math.max(height, height2);
