@@ -545,10 +545,11 @@ public final class DeferredTask implements Runnable {
                 Context context = (Context) first;
                 PageView page = (PageView) owner;
                 FileOutputStream output = null;
+                File file = new File(context.getFilesDir(), (String) subject);
+                File partial = new File(file.getPath() + ".part");
                 try {
                     // Downloads the URL in second into the app files directory under the name in
                     // subject, then loads it into the page.
-                    File file = new File(context.getFilesDir(), (String) subject);
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
                             .getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
@@ -561,9 +562,9 @@ public final class DeferredTask implements Runnable {
                         file.delete();
                         return;
                     }
-                    // Opening the output truncates any cached copy before the download starts, so
-                    // a failed download leaves a partial or empty file.
-                    output = new FileOutputStream(file);
+                    // The download goes to a separate file and replaces the cached copy only once
+                    // it is complete, so a failed download leaves the cached copy intact.
+                    output = new FileOutputStream(partial);
                     HttpURLConnection connection = (HttpURLConnection) new URL((String) second).openConnection();
                     byte[] buffer = new byte[1024];
                     InputStream input = new BufferedInputStream(connection.getInputStream());
@@ -575,11 +576,18 @@ public final class DeferredTask implements Runnable {
                         }
                         output.write(buffer, 0, read);
                     }
+                    output.close();
+                    if (!partial.renameTo(file)) {
+                        throw new IOException("Could not replace " + file.getPath());
+                    }
                     page.loadFile(file);
                     connection.disconnect();
-                    output.close();
                 } catch (Exception e) {
-                    Logger2.getInstance();
+                    Log.e("DeferredTask", "Error while downloading page", e);
+                    partial.delete();
+                    if (file.exists()) {
+                        page.loadFile(file);
+                    }
                 } finally {
                     // Closes the file on every path; a second close after the normal close has no
                     // effect.
