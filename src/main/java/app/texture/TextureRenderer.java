@@ -101,8 +101,10 @@ public final class TextureRenderer implements GlRenderer {
             glBindTexture(GL_TEXTURE_2D, textureId);
             glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST);
             glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST);
-            GLUtils.texImage2D(GL_TEXTURE_2D, 0, bmp, 0);
-            bmp.recycle();
+            if(bmp != null) {
+              GLUtils.texImage2D(GL_TEXTURE_2D, 0, bmp, 0);
+              bmp.recycle();
+            }
           }
           // glGenTextures leaves 0 when it fails, which is treated as fatal.
           if(textureId != 0) {
