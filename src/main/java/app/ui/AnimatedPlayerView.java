@@ -134,7 +134,7 @@ public final class AnimatedPlayerView extends BaseAnimationView {
                     // The index is taken in the reversed order, then mirrored back so the
                     // published percentage follows the sorted order; with 5 markers, index 2
                     // publishes 50.
-                    int index = markerTimes.indexOf(number);
+                    int index = markerTimes.indexOf(marker);
 
                     if (forward)
                         index = markerTimes.size() - 1 - index;
