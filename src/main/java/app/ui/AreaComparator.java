@@ -37,8 +37,8 @@ public final class AreaComparator implements Comparator<DragView> {
         final Rect reference = anchor.getBoundingBox();
         final Rect aOverlap = PscHelper.intersectRects(reference, a);
         final Rect bOverlap = PscHelper.intersectRects(reference, b);
-        // Never returns 0, so equal overlaps do not compare as equal and the order of such a pair
-        // depends on argument order.
-        return aOverlap.width() * aOverlap.height() > bOverlap.width() * bOverlap.height() ? -1 : 1;
+        // Equal overlaps compare as equal, so the order of such a pair does not
+        // depend on argument order.
+        return Integer.compare(bOverlap.width() * bOverlap.height(), aOverlap.width() * aOverlap.height());
     }
 }
