@@ -168,13 +168,13 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
 
             if (inRange) {
 
-                String id = (String) childData.get(number);
+                String id = (String) childData.get(marker);
 
                 String f = "window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + id + "'])";
                 ((V8Manager) manager).evaluateScript(f, null);
 
                 if (markers.size() > 1) {
-                    int index = markers.indexOf(number);
+                    int index = markers.indexOf(marker);
                     // In the reversed list the index is mirrored so the published percentage still
                     // follows ascending order; with 5 markers, reversed index 1 becomes 3, giving
                     // 75.
@@ -413,12 +413,12 @@ public final class AudioPlayerView extends BaseRenderer implements SyncTarget, U
         // Unit values are percentages clamped to 0..100; for example with volume range 0.2..1.0,
         // 50 gives 0.6.
         float clamped = Math.max(Math.min(value, 100f), 0f);
-        if (unit.equals("time") && player != null) {
+        if (unit.equals("time") && isPlayerReady()) {
             // A percent of duration maps to milliseconds; 25 of 8000 ms seeks to 2000.
             int posTime = Math.round(clamped * player.getDuration() / 100.0f);
             lastSeekTime = System.currentTimeMillis();
             player.seekTo(posTime);
-        } else if (unit.equals("markers")) {
+        } else if (unit.equals("markers") && !markers.isEmpty()) {
             int index = Math.round(value * (markers.size() - 1) / 100f);
             index = Math.max(0, index);
             index = Math.min(markers.size() - 1, index);

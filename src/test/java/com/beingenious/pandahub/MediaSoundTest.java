@@ -25,6 +25,8 @@ public class MediaSoundTest {
             assertTrue("its source is the downloaded file", sound.source.endsWith("/pictures/tone.wav"));
             assertEquals("playing", 3, sound.state);
             assertTrue("it plays", sound.player.isPlaying());
+            // A sound without markers takes a synced marker value without failing.
+            sound.setValue("markers", 50f, true);
         } finally {
             backend.stop();
         }
