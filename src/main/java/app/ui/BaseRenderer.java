@@ -204,8 +204,8 @@ public abstract class BaseRenderer implements Element {
 
     @Override
     public final void setNeedToBeAllocated(boolean needed) {
-        // Always sets the flag to true, whatever value is passed.
-        this.needsAllocation = true;
+        // Sets the flag to the value passed.
+        this.needsAllocation = needed;
     }
 
     @Override
