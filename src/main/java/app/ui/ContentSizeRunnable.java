@@ -20,10 +20,10 @@ public final class ContentSizeRunnable implements Runnable {
     @Override
     public final void run() {
         ArrayList<Integer> sizes = new ArrayList<>();
-        // Each entry is the larger dimension, e.g. 300x500 outer and 800x600 inner give [500,
-        // 800].
-        sizes.add(Math.max(width, height));
-        sizes.add(Math.max(innerWidth, innerHeight));
+        // Each entry is the larger of outer and inner per axis, e.g. 300x500 outer and 800x600
+        // inner give [800, 600].
+        sizes.add(Math.max(width, innerWidth));
+        sizes.add(Math.max(height, innerHeight));
         view.setContentSize(sizes);
     }
 }
