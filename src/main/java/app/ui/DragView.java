@@ -44,6 +44,7 @@ public final class DragView extends StackSelectorView {
     public boolean bindsTransform = false;
     public boolean touchActive = false;
     public boolean ignoreDrag = false;
+    private boolean downSeen = false;
     public HashMap<String, Object> lastState = null;
 
     public final DragRunnable pendingTask = new DragRunnable(this, 0);
@@ -341,7 +342,9 @@ public final class DragView extends StackSelectorView {
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         // Sees every touch first, including those aimed at children, yet returns false so children
         // still receive them.
+        this.downSeen = false;
         this.onTouchEvent(event);
+        this.downSeen = event.getActionMasked() == MotionEvent.ACTION_DOWN;
         return false;
     }
 
@@ -422,6 +425,11 @@ public final class DragView extends StackSelectorView {
             }
 
         } else {
+            // A touch-down already handled while intercepting is not handled a second time.
+            if (this.downSeen) {
+                this.downSeen = false;
+                return true;
+            }
             if (dispatchActions.containsKey("touchdown")) {
                 ItemsDispatcher dispatcher = dispatchActions.get("touchdown");
                 dispatcher.dispatchItems(this.buildGestureEvent("touchdown", event));
