@@ -115,10 +115,11 @@ public final class FrameAnimationView extends BaseAnimationView {
     public final boolean canApply(boolean notify, boolean syncTime) {
         SyncController syncable = this.getSyncable();
         long currentTime = this.getCurrentTime();
-        long currentLoop = this.loopIndex;
+        long currentLoop = this.repeatCount != -1 ? this.loopIndex : 0L;
+        long repeats = this.repeatCount != -1 ? this.repeatCount : 0L;
         long duration = this.durationMs;
         // Progress in percent over all loops
-        return syncable.publish("frames", (float) ((currentLoop * duration + currentTime) * 100L) / (this.repeatCount * duration + duration), notify, syncTime);
+        return syncable.publish("frames", (float) ((currentLoop * duration + currentTime) * 100L) / (repeats * duration + duration), notify, syncTime);
     }
 
     @Override
@@ -188,7 +189,7 @@ public final class FrameAnimationView extends BaseAnimationView {
     public long getCurrentTime() {
         long it = super.getCurrentTime();
         // A time of 0 is treated as unset and recomputed from the current frame.
-        return it == 0L ? this.currentFrame * this.durationMs / (this.frameCount - 1) : it;
+        return it == 0L && this.frameCount > 1 ? this.currentFrame * this.durationMs / (this.frameCount - 1) : it;
     }
 
     @Override
