@@ -150,7 +150,7 @@ public final class MapComponent extends TransformLayout implements SyncTarget {
             int index = Math.min(Math.max(0,
                     Math.round((Math.max(Math.min(value, 100.0f), 0.0f) * ((float) (this.markerNames.size() - 1))) / 100.0f)),
                     this.markerNames.size() - 1);
-            if (index > 0 && index < this.markerNames.size()) {
+            if (index >= 0 && index < this.markerNames.size()) {
                 String markerName = (String) this.markerNames.get(index);
                 post(new DelayedRender(15, this, markerName, false));
             }

@@ -2,8 +2,10 @@ package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -34,8 +36,12 @@ public class MapTest {
             assertNotNull("the tile file has its tile", map.viewState.getTile(0, 0, 0));
             assertEquals(2, map.markerNames.size());
 
+            map.setValue("markers", 0f, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the first marker is picked too", map.markerNames.get(0), map.title);
             map.setValue("markers", 100f, false);
             Launch.follow(front, 30);
+            assertEquals(map.markerNames.get(1), map.title);
             assertEquals("the marker's action shows the museum", 2, MotionTriggerTest.position(front));
         } finally {
             backend.stop();
