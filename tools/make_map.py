@@ -18,7 +18,7 @@ db.execute('pragma page_size = 512')
 db.execute('create table metadata (name text, value text)')
 db.execute('create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)')
 for name, value in [('name', 'City'), ('minzoom', '0'), ('maxzoom', '2'), ('bounds', '5.30,43.25,5.45,43.35'),
-                    ('center', '43.30,5.37,0')]:
+                    ('center', '5.37,43.30,0')]:
     db.execute('insert into metadata values (?, ?)', (name, value))
 db.execute('insert into tiles values (0, 0, 0, ?)', (png(256, 256, (200, 220, 240)),))
 db.commit()

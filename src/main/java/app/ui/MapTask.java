@@ -116,7 +116,7 @@ public final class MapTask implements Runnable {
                                 String[] data = value.split(",\\s*");
                                 // The center needs three comma-separated numbers; fewer would
                                 // throw.
-                                viewState.center = new Point3D(Double.parseDouble(data[0]), Double.parseDouble(data[1]), Double.parseDouble(data[2]));
+                                viewState.center = new Point3D(Double.parseDouble(data[1]), Double.parseDouble(data[0]), Double.parseDouble(data[2]));
                             } else {
                                 viewState.center = null;
                             }
