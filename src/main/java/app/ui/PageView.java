@@ -113,10 +113,13 @@ public final class PageView extends BaseView {
         final boolean unchanged = this.needToBeAllocated && newSource != null && newSource.equals(lastSource);
         super.onUpdate(properties);
         if (this.ready && !unchanged) {
+            final PdfViewTask releaseTask = new PdfViewTask(this, 0);
             final PdfViewTask loaderTask = new PdfViewTask(this, 1);
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                releaseTask.run();
                 loaderTask.run();
             } else {
+                this.post(releaseTask);
                 this.post(loaderTask);
             }
             // lastSource is recorded before loading so later updates compare against the source
