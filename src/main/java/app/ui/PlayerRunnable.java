@@ -69,9 +69,9 @@ public final class PlayerRunnable implements Runnable {
                                 Logger2.getInstance().getClass();
                                 videoPlayerView.markers.size();
                                 for (Map.Entry entry : (Set<Map.Entry>) videoPlayerView.markers.entrySet()) {
-                                    // Marker values are seconds; the fraction is dropped before
-                                    // scaling, so 2.7 becomes 2000 ms.
-                                    int markerMs = ((int) ((Number) entry.getValue()).floatValue()) * 1000;
+                                    // Marker values are seconds; the fraction is kept when
+                                    // scaling, so 2.7 becomes 2700 ms.
+                                    int markerMs = (int) (((Number) entry.getValue()).floatValue() * 1000);
                                     Logger2.getInstance().getClass();
                                     Objects.toString(entry.getKey());
                                     // A marker fires when it lies between the previous and current
