@@ -286,7 +286,7 @@ public final class RichTextView extends TransformLayout {
                 enrichedHtml += "</div>";
                 String renderedHtml = "<html>"
                         + "<head><style type=\"text/css\">p { margin: 0px 0px 0px 0px; padding: 0; }</style>"
-                        + this.buildFontCss(source)
+                        + Objects.toString(this.buildFontCss(source), "")
                         + "</head>"
                         + "<body style=\"margin: 0; pointer-events: none; overflow: hidden;\">"
                         + enrichedHtml
@@ -336,7 +336,7 @@ public final class RichTextView extends TransformLayout {
 
             String renderedHtml = "<html>"
                     + "<head><style type=\"text/css\">p { margin: 0px 0px 0px 0px; padding: 0; }</style>"
-                    + this.buildFontCss(source)
+                    + Objects.toString(this.buildFontCss(source), "")
                     + "</head>"
                     + "<body style=\"margin: 0; pointer-events: none; overflow: hidden;\">"
                     + enrichedHtml
