@@ -338,8 +338,12 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
         float clampedTop = Math.max(top, 0.0f);
         // The width is limited to the content size but not shifted back after clamping left, so
         // the rect can extend past the content's right edge when scrolled far.
-        float boundedWidth = Math.min(width, ((Number) this.contentSize.get(0)).intValue());
-        float boundedHeight = Math.min(height, ((Number) this.contentSize.get(1)).intValue());
+        float boundedWidth = width;
+        float boundedHeight = height;
+        if (this.contentSize != null && this.contentSize.size() > 0) {
+            boundedWidth = Math.min(width, ((Number) this.contentSize.get(0)).intValue());
+            boundedHeight = Math.min(height, ((Number) this.contentSize.get(1)).intValue());
+        }
         Point minPoint = new Point((int) clampedLeft, (int) clampedTop);
         Point p1 = new Point((int) (boundedWidth + clampedLeft), minPoint.y);
         Point p2 = new Point(minPoint.x, (int) (boundedHeight + clampedTop));
@@ -373,7 +377,7 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
         // -1 marks an axis as not requested; the scroller calls below skip it.
         float targetX = -1;
         float targetY = -1;
-        if (axis.equals("x") != false) {
+        if (axis.equals("x") != false && this.contentSize != null && this.contentSize.size() > 0) {
             ArrayList contentSize = this.contentSize;
             int index = 0;
             Object contentWidth = contentSize.get(index);
@@ -393,7 +397,7 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
             // transform when set, else from the data's constraint.
             float scrollOffset = percentage * (roundedContent - boundedWidth) / 100.0f;
             targetX = scrollOffset;
-        } else if (axis.equals("y") != false) {
+        } else if (axis.equals("y") != false && this.contentSize != null && this.contentSize.size() > 0) {
             String key = "height";
             ArrayList contentSize = this.contentSize;
             int index = 1;
