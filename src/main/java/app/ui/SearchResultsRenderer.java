@@ -24,8 +24,8 @@ public final class SearchResultsRenderer extends ScriptWebView {
         if (hashMap != null) {
             if (hashMap.get("event").equals("newSearchResults")) {
                 Object obj = hashMap.get("args");
-                if (obj instanceof ArrayList) {
-                    // Only the first argument is forwarded; an empty args list makes get(0) throw.
+                if (obj instanceof ArrayList && !((ArrayList) obj).isEmpty()) {
+                    // Only the first argument is forwarded; an empty args list forwards nothing.
                     Object obj2 = ((ArrayList) obj).get(0);
                     if (obj2 != null) {
                         obj2 = JsonUtils.toJsParseString(obj2, Boolean.FALSE);
