@@ -265,14 +265,14 @@ public final class ShapeView extends TransformLayout {
     }
 
     public final Boolean isSimple() {
-        // complexPath must be set before this is called, because unboxing a null Boolean throws.
-        return !complexPath && this.shadowBounds.isEmpty();
+        // A null complexPath counts as not complex.
+        return !Boolean.TRUE.equals(complexPath) && this.shadowBounds.isEmpty();
     }
 
     // Uses the explicit shape bounds, else scales the shape to the view, else a rounded rectangle
     public final Path buildPath(Path dstPath, float stroke) {
         // All four bounds must be numbers. A partial map falls through to view-relative scaling.
-        if (shapeBounds != null && shapeBounds.get("left") instanceof Number && shapeBounds.get("top") instanceof Number && shapeBounds.get("width") instanceof Number && shapeBounds.get("height") instanceof Number) {
+        if (shapePath != null && shapeBounds != null && shapeBounds.get("left") instanceof Number && shapeBounds.get("top") instanceof Number && shapeBounds.get("width") instanceof Number && shapeBounds.get("height") instanceof Number) {
             Boolean hasShape = data.containsKey("shape");
             if (dstPath == null) {
                 dstPath = new Path();
