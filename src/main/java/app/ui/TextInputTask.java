@@ -81,13 +81,13 @@ public final class TextInputTask implements Runnable {
                     case "search":
                         // Each case replaces the TYPE_CLASS_TEXT set above rather than adding to
                         // it.
-                        owner.inputView.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+                        owner.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
                         break;
                     case "email":
                         owner.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         break;
                     case "url":
-                        owner.inputView.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                        owner.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                         break;
                     case "tel":
                         owner.inputView.setInputType(InputType.TYPE_CLASS_PHONE);
