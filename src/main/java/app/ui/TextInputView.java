@@ -73,10 +73,11 @@ public final class TextInputView extends ScriptWebView {
     }
 
     public HashMap<String, Object> getValidationState() {
-        final String valInputValue = this.getInputValue();
+        final String rawInputValue = this.getInputValue();
+        final String valInputValue = rawInputValue != null ? rawInputValue : "";
         final HashMap<String, Object> context = new HashMap<>();
-        // valInputValue must not be null here. Before any EditText or setText, value is null and
-        // this throws.
+        // valInputValue is never null here. Before any EditText or setText, value is null and
+        // is treated as empty.
         context.put("isEmpty", valInputValue.isEmpty());
         context.put("validated", this.validated);
         // Without props, or for unknown types, validity simply means non-empty.
@@ -133,6 +134,8 @@ public final class TextInputView extends ScriptWebView {
                 default:
                     context.put("isValid", !valInputValue.isEmpty());
                 }
+            } else {
+                context.put("isValid", !valInputValue.isEmpty());
             }
         } else {
             context.put("isValid", !valInputValue.isEmpty());

@@ -47,6 +47,8 @@ public class InputTest {
             input.inputView.setText("reader@pandahub.example");
             Launch.follow(front, 10);
             assertArrayEquals(new long[]{0, 100, 50, 100}, shadowOf(vibrator).getPattern());
+            input.props.remove("type");
+            assertEquals("without a type, any text is valid", Boolean.TRUE, input.getValidationState().get("isValid"));
         } finally {
             backend.stop();
         }
