@@ -190,8 +190,9 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
             final ArrayList markerNames = this.markerNames;
             // Maps the percentage to an index into the sorted marker names and clamps it, e.g. 50
             // with 5 names picks index 2; an empty list makes the upper clamp -1 and get() throws.
-            Number marker = (Number) markerNames.get(Math.min(Math.max(0, Math.round(value * (markerNames.size() - 1) / 100.0f)),
+            String marker = (String) markerNames.get(Math.min(Math.max(0, Math.round(value * (markerNames.size() - 1) / 100.0f)),
                     this.markerNames.size() - 1));
+            this.setPosition((Number) this.markers.get(marker));
         } else if (key.equals("volume")) {
             mn = this.minVolume;
             factor = this.maxVolume - mn;
@@ -219,10 +220,10 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
             if (player != null && player.getPlaybackState() == 4) {
                 setPosition(0);
             }
-            // Rate is reapplied here because setRate skips the player while it is not playing.
-            this.setRate(rate);
             ExoPlayer player = this.player;
             player.setPlayWhenReady(true);
+            // Rate is reapplied here because setRate skips the player while it is not playing.
+            this.setRate(rate);
         } else {
             // With no player yet, the start is remembered and done by the ready handler.
             pendingStart = true;
