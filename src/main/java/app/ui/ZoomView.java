@@ -389,14 +389,16 @@ public final class ZoomView extends StackSelectorView {
 		float negativePanX = -zoomPanView.getPanX();
 		float scrollX = zoomPanView.getRealZoom() * negativePanX;
 		float width = zoomPanView.getWidth();
-		float xPercent = scrollX / (zoomPanView.getRealZoom() * width - zoomPanView.getWidth()) * 100.0f;
+		float xRange = zoomPanView.getRealZoom() * width - zoomPanView.getWidth();
+		float xPercent = xRange != 0.0f ? scrollX / xRange * 100.0f : 0.0f;
 		if (getSyncable().update("x", xPercent, isSeeking, isForced)) {
 			changed = true;
 		}
 		float negativePanY = -zoomPanView.getPanY();
 		float scrollY = zoomPanView.getRealZoom() * negativePanY;
 		float height = zoomPanView.getHeight();
-		float yPercent = scrollY / (zoomPanView.getRealZoom() * height - zoomPanView.getHeight()) * 100.0f;
+		float yRange = zoomPanView.getRealZoom() * height - zoomPanView.getHeight();
+		float yPercent = yRange != 0.0f ? scrollY / yRange * 100.0f : 0.0f;
 		// Every key is updated before the result is combined, so a change on an earlier key is not
 		// lost.
 		if (getSyncable().update("y", yPercent, isSeeking, isForced)) {
