@@ -3,6 +3,8 @@ package app.webview;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -78,7 +80,21 @@ public final class WebChromeHandler extends WebChromeClient {
 
     @Override
     @TargetApi(23)
-    public final void onPermissionRequest(PermissionRequest request) { request.grant(request.getResources()); }
+    public final void onPermissionRequest(final PermissionRequest request) {
+        new AlertDialog.Builder(PscHelper.getCurrentActivity())
+            .setTitle(String.valueOf(request.getOrigin()))
+            .setMessage("This page wants to use protected media resources such as the camera or microphone. Allow?")
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) { request.grant(request.getResources()); }
+            })
+            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) { request.deny(); }
+            })
+            .show();
+    }
 
     @Override
     public final void onShowCustomView(View view, CustomViewCallback callback) {
