@@ -120,9 +120,9 @@ public final class BleDetectorView extends SensorBase {
                 ArrayList _currentUuids = ((BleTrigger)sensor).uuids;
                 ArrayList _uuids = (ArrayList)this.characteristicUuids.get(parcelUuid);
                 if (_uuids == null) {
-                    // The trigger's own list is stored here. Later triggers with the same service
-                    // then add their UUIDs into that same list object.
-                    this.characteristicUuids.put(parcelUuid, _currentUuids);
+                    // A copy of the trigger's list is stored here, so later triggers with the same
+                    // service add their UUIDs to the copy only.
+                    this.characteristicUuids.put(parcelUuid, new ArrayList(_currentUuids));
                 } else {
                     Iterator uuidIterator = _currentUuids.iterator();
 
@@ -263,6 +263,8 @@ public final class BleDetectorView extends SensorBase {
                 // sending, which marks the end of a multi-part message.
                 if (notification.get("EOM") != null && (Boolean)notification.get("EOM")) {
                     characteristic.setValue("EOM");
+                } else if (notification.get("value") != null) {
+                    characteristic.setValue((byte[])notification.get("value"));
                 }
 
                 try {
@@ -364,9 +366,9 @@ public final class BleDetectorView extends SensorBase {
                         while(devices.hasNext()) {
                             BluetoothDevice device = (BluetoothDevice)devices.next();
                             if (message instanceof String) {
-                                // The value is set on the shared characteristic when queuing.
-                                // sendNextNotification reads it at send time, so a later message
-                                // can overwrite the value of a notification that is still queued.
+                                // The value is set on the shared characteristic when queuing and
+                                // is also kept in the queued notification, which
+                                // sendNextNotification sets again at send time.
                                 characteristic.setValue((String)message);
                             } else if (message instanceof byte[]) {
                                 characteristic.setValue((byte[])message);
@@ -379,6 +381,7 @@ public final class BleDetectorView extends SensorBase {
                             HashMap notification = new HashMap();
                             notification.put("characteristic", characteristic);
                             notification.put("device", device);
+                            notification.put("value", characteristic.getValue());
                             this.notificationQueue.add(notification);
                             if (eom) {
                                 // Extra notification marking the end of the message
