@@ -1,6 +1,7 @@
 package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dratazo.sdk.core.ui.activity.PSCProjectFolderActivity;
 import com.dratazo.sdk.core.ui.activity.video.PSCExoVideoViewActivity;
@@ -43,6 +46,11 @@ public class FullScreenVideoTest {
             assertTrue("it plays", videoScreen.player.getPlayWhenReady());
             assertEquals("it starts where the video was", 400L, videoScreen.position);
             assertTrue(videoScreen.player.getCurrentPosition() >= 400L);
+            // Leaving the screen, even while the video still buffers, pauses it; coming back plays on.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(videoScreen);
+            assertFalse("leaving the screen pauses the video", videoScreen.player.getPlayWhenReady());
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(videoScreen);
+            assertTrue("coming back plays it on", videoScreen.player.getPlayWhenReady());
 
             Launch.follow(videoScreen, 10);
             videoScreen.closeButton.performClick();

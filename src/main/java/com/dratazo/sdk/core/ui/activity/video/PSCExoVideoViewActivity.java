@@ -51,6 +51,7 @@ public class PSCExoVideoViewActivity extends BaseActivity {
     public long position = 0;
     public ImageButton closeButton = null;
     public String sourceProxyId = null;
+    private boolean resumePlayback = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -130,11 +131,21 @@ public class PSCExoVideoViewActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         if (player != null) {
-            // Pause only when actually playing, to avoid an unneeded state change.
-            if (player.isPlaying()) {
+            // Pause only when playback is requested, to avoid an unneeded state change.
+            if (player.isPlaying() || player.getPlayWhenReady()) {
+                resumePlayback = true;
                 player.verifyThread();
                 player.updatePlayWhenReady(1, false);
             }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (player != null && resumePlayback) {
+            resumePlayback = false;
+            player.setPlayWhenReady(true);
         }
     }
 
