@@ -41,13 +41,13 @@ public class PSCObservableScrollView extends ScrollView {
     }
 
     /**
-     * The range is measured from the child's width and horizontal padding, not its height.
+     * The range is measured from the child's height and vertical padding.
      */
     private int getScrollRange() {
         int scrollRange = 0;
         if (getChildCount() > 0) {
             scrollRange = Math.max(0,
-                    getChildAt(0).getWidth() - (getWidth() - getPaddingLeft() - getPaddingRight()));
+                    getChildAt(0).getHeight() - (getHeight() - getPaddingTop() - getPaddingBottom()));
         }
         return scrollRange;
     }
@@ -74,7 +74,7 @@ public class PSCObservableScrollView extends ScrollView {
 
             case MotionEvent.ACTION_UP:
                 intercepted = true;
-                scroller.springBack(currentX, currentY, 0, getScrollRange(), 0, 0);
+                scroller.springBack(currentX, currentY, 0, 0, 0, getScrollRange());
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -153,7 +153,7 @@ public class PSCObservableScrollView extends ScrollView {
         currentY = scrollY;
         // Only a vertical clamp triggers the spring-back.
         if (clampedY) {
-            scroller.springBack(scrollX, scrollY, 0, getScrollRange(), 0, 0);
+            scroller.springBack(scrollX, scrollY, 0, 0, 0, getScrollRange());
         }
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
     }
@@ -173,7 +173,7 @@ public class PSCObservableScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                scroller.springBack(currentX, currentY, 0, getScrollRange(), 0, 0);
+                scroller.springBack(currentX, currentY, 0, 0, 0, getScrollRange());
                 break;
         }
 
@@ -190,7 +190,7 @@ public class PSCObservableScrollView extends ScrollView {
      */
     public final void resetScroll() {
         settling = false;
-        scroller.springBack(currentX, currentY, 0, getScrollRange(), 0, 0);
+        scroller.springBack(currentX, currentY, 0, 0, 0, getScrollRange());
 
         if (scrollViewListener != null) {
             PSCScrollableView view = (PSCScrollableView) scrollViewListener;
