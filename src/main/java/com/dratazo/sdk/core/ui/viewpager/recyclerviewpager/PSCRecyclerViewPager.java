@@ -48,7 +48,10 @@ public class PSCRecyclerViewPager extends RecyclerView implements WorldPager {
   @Override
   public final void onScrollSettled() {
     // Runs when a scroll settles, so the world events fire only once a page has actually snapped.
-    selectPosition(getCurrentPosition());
+    int position = getCurrentPosition();
+    if (position != RecyclerView.NO_POSITION) {
+      selectPosition(position);
+    }
   }
 
   @Override
@@ -104,7 +107,8 @@ public class PSCRecyclerViewPager extends RecyclerView implements WorldPager {
 
   @Override
   public String getCurrentWorldId() {
-    return getWorldIdAt(getCurrentPosition());
+    int position = getCurrentPosition();
+    return position != RecyclerView.NO_POSITION ? getWorldIdAt(position) : null;
   }
 
   /**
