@@ -90,7 +90,7 @@ public class PSCBodyMovinView extends PSCTimeManagmentView {
                 // With one marker there is no percentage to spread, and dividing by size - 1 would
                 // divide by zero.
                 if (markerTimes.size() > 1) {
-                    int value = markerTimes.indexOf(markerNumber);
+                    int value = markerTimes.indexOf(markerTime);
                     if (isReading) {
                         // While the list is reversed, the index is mirrored back so the percentage
                         // uses the sorted order. For example, with 5 markers, reversed index 1
