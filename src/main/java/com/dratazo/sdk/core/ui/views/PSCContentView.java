@@ -46,7 +46,8 @@ public class PSCContentView extends PSCUnitView {
       ViewParent vp = getParent();
       while (vp != null) {
         if (vp instanceof PSCUnitView) {
-          if (((PSCUnitView) vp).onSingleTapUp(e)) {
+          // A content view parent already offers the event to its own ancestors
+          if (((PSCUnitView) vp).onSingleTapUp(e) || vp instanceof PSCContentView) {
             break;
           }
         }
@@ -66,7 +67,7 @@ public class PSCContentView extends PSCUnitView {
       ViewParent vp = getParent();
       while (vp != null) {
         if (vp instanceof PSCUnitView) {
-          if (((PSCUnitView) vp).onSingleTapConfirmed(e)) {
+          if (((PSCUnitView) vp).onSingleTapConfirmed(e) || vp instanceof PSCContentView) {
             break;
           }
         }
@@ -87,7 +88,7 @@ public class PSCContentView extends PSCUnitView {
       ViewParent vp = getParent();
       while (vp != null) {
         if (vp instanceof PSCUnitView) {
-          if (((PSCUnitView) vp).onDoubleTap(e)) {
+          if (((PSCUnitView) vp).onDoubleTap(e) || vp instanceof PSCContentView) {
             break;
           }
         }
