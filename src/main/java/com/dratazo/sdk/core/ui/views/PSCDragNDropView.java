@@ -44,6 +44,7 @@ public class PSCDragNDropView extends PSCLayerStackView {
     public float originalX;
     public float originalY;
     public Boolean dragging;
+    private long handledDownTime = -1;
 
     public int maxCount;
     public ArrayList targetIds;
@@ -58,7 +59,7 @@ public class PSCDragNDropView extends PSCLayerStackView {
     public final Boolean shouldApplyStates() {
         // States are skipped while dragging, and also while dropped when the
         // ignoreStatesWhenDropped flag is set; that flag is read only once a drop target exists.
-        return !dragging && (droppedTargetId == null || !(Boolean) data.get("ignoreStatesWhenDropped"));
+        return !Boolean.TRUE.equals(dragging) && (droppedTargetId == null || !(Boolean) data.get("ignoreStatesWhenDropped"));
     }
 
     /**
@@ -403,6 +404,11 @@ public class PSCDragNDropView extends PSCLayerStackView {
                 updateHoverTargets();
                 break;
             case MotionEvent.ACTION_DOWN:
+                // The same down may arrive from onInterceptTouchEvent and again from dispatch
+                if (event.getDownTime() == handledDownTime) {
+                    break;
+                }
+                handledDownTime = event.getDownTime();
                 // Check if exists
                 if (gestures.containsKey("touchdown")) {
                     ((GestureListener) gestures.get("touchdown")).handle(
