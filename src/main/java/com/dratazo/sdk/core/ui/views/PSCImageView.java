@@ -457,7 +457,11 @@ public class PSCImageView extends PSCGraphicWorldView {
         // With a shadow, the ImageView is laid out again from the new transform size, using the
         // shadow branch of setCrop.
         if (this.imageView != null && !this.isMultiCrop() && this.shadowBounds != null && !this.shadowBounds.isEmpty()) {
+            Map savedCrop = this.crop;
+            Path savedCropPath = this.cropPath;
             this.setCrop(null);
+            this.crop = savedCrop;
+            this.cropPath = savedCropPath;
         }
     }
 
