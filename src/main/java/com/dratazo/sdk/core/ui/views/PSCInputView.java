@@ -72,7 +72,7 @@ public class PSCInputView extends PSCOverrideHtmlBehavior {
     }
 
     public HashMap<String, Object> getValidationState() {
-        String text = this.getInputValue();
+        String text = this.getInputValue() == null ? "" : this.getInputValue();
         HashMap<String, Object> validations = new HashMap<>();
 
         // isEmpty and validated are always reported. With no override data, isValid means
@@ -160,8 +160,8 @@ public class PSCInputView extends PSCOverrideHtmlBehavior {
         }
 
         // Debounced validation runs only when the text really changed during a refresh and
-        // debounce is on. Unboxing fails if the "debounce" entry is missing.
-        if (needValidation && eventParams != null && eventParams.containsKey("fromRefresh") && (Boolean)this.overrideData.get("debounce")) {
+        // debounce is on. A missing "debounce" entry counts as off.
+        if (needValidation && eventParams != null && eventParams.containsKey("fromRefresh") && Boolean.TRUE.equals(this.overrideData.get("debounce"))) {
             this.debouncer.debounce(this.validateRunnable);
         }
     }
