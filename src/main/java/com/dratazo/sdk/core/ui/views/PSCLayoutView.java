@@ -86,10 +86,10 @@ public class PSCLayoutView extends PSCGraphicWorldView implements Synchronizable
             int width = getWidth(), height = getHeight();
             if (isVerticalLayout()) {
                 // A vertical layout here reads the horizontal offset; a range equal to the view
-                // size divides by zero and yields a non-finite float rather than -1.
-                percent = (float) (scrollOffsetX * 100) / (x - width);
+                // size leaves no scrollable extent and yields -1.
+                percent = x == width ? -1 : (float) (scrollOffsetX * 100) / (x - width);
             } else {
-                percent = (float) (scrollOffsetY * 100) / (y - height);
+                percent = y == height ? -1 : (float) (scrollOffsetY * 100) / (y - height);
             }
         }
         return percent;
