@@ -222,8 +222,8 @@ public class PSCMapboxView extends PSCUnitView implements Synchronizable {
                             Math.round(Math.max(Math.min(value, 100.0f), 0) * (markerIds.size() - 1) / 100.0f)
                     ), markerIds.size() - 1
             );
-            // Index 0 never moves to a marker, because the test is strictly greater than zero.
-            if (index > 0 && index < markerIds.size()) {
+            // Every index within the list, including 0, moves to its marker.
+            if (index >= 0 && index < markerIds.size()) {
                 String embedID = (String) markerIds.get(index);
                 post(new UiTask(this, embedID, 26, false));
             }
