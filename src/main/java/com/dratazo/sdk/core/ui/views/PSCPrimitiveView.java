@@ -170,8 +170,8 @@ public class PSCPrimitiveView extends PSCUnitView {
 	}
 
 	public Boolean isSimple() {
-	    // Throws when complexPath was never set, since the unboxing happens on null.
-	    return !this.complexPath && this.shadowBounds.isEmpty();
+	    // A complexPath that was never set counts as false.
+	    return !Boolean.TRUE.equals(this.complexPath) && this.shadowBounds.isEmpty();
 	}
 
     /**
