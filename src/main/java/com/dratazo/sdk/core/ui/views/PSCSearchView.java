@@ -22,8 +22,8 @@ public class PSCSearchView extends PSCHtmlView {
         HashMap messageDict = (HashMap) JsonUtils.fromJson(HashMap.class, message);
         if (messageDict != null) {
             Object event = messageDict.get("event");
-            // Throws when the message has no event field.
-            if (event.equals("newSearchResults")) {
+            // A message with no event field goes to the parent.
+            if ("newSearchResults".equals(event)) {
                 Object results = messageDict.get("args");
                 if (results instanceof ArrayList) {
                     // Only the first argument is forwarded; a null argument is sent as the literal
