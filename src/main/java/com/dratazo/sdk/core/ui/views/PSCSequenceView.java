@@ -67,9 +67,9 @@ public class PSCSequenceView extends PSCTimeManagmentView {
     public long getCurrentTime() {
         long current = super.getCurrentTime();
         // A current time of zero is taken to mean "not set yet", so the time is derived from the
-        // frame instead; frame 10 of 21 with duration 2000 gives 1000. frameCount 1 divides by
-        // zero.
-        return current == 0 ? (long) this.frame * duration / (frameCount - 1) : current;
+        // frame instead; frame 10 of 21 with duration 2000 gives 1000. With frameCount 1 the only
+        // frame maps to time 0.
+        return current == 0 ? (frameCount == 1 ? 0 : (long) this.frame * duration / (frameCount - 1)) : current;
     }
 
     public int getFrame() {
