@@ -145,7 +145,7 @@ public class PSCTimeManagmentView extends PSCUnitView implements Syncable {
 
     public final void pausePlayback() {
         // Saved before cancel so startPlayback can resume from the same spot.
-        pendingTime = animator.getCurrentPlayTime();
+        pendingTime = getCurrentTime();
         animator.cancel();
         ((ResourceManagerImpl) manager).runScript("window.core.triggerEvent('" + proxyId + "', 'OBJECT_PAUSED')", null);
     }
@@ -173,9 +173,9 @@ public class PSCTimeManagmentView extends PSCUnitView implements Syncable {
             // Example: duration 2000 and time 5000 give loop 2 and time 1000.
             long newPlaybackProgress = (int) time / duration;
             loopIndex = newPlaybackProgress;
-            // When on the last loop and the time equals the duration, the full duration is kept
+            // When the time lands exactly on the end of the final loop, the full duration is kept
             // rather than folded to 0.
-            if (newPlaybackProgress != repeatCount || duration != time) {
+            if (newPlaybackProgress != repeatCount + 1 || duration != time) {
                 time %= duration;
             }
             // Past the final repeat the clock pins to the end of the last loop; a repeatCount of
