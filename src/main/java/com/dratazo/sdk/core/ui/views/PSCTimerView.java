@@ -97,9 +97,9 @@ public class PSCTimerView extends BaseAnimationView {
         super.setValue(key, value, allowUpdate);
         final float bound = Math.max(Math.min(value, 100.0f), 0.0f);
         if (key.equals("time")) {
-            // Sync value 0..100 scales over repeatCount loops; with a repeatCount of 0 every value
-            // gives 0.
-            int i = Math.round(bound * (repeatCount * this.durationMs) / 100.0f);
+            // Sync value 0..100 scales over repeatCount + 1 loops (one loop when repeating forever),
+            // matching the published progress.
+            int i = Math.round(bound * (repeatCount == -1 ? this.durationMs : (repeatCount + 1) * this.durationMs) / 100.0f);
             this.applyTime(i, this.elapsedMillis, true);
         } else if (key.equals("markers")) {
             // Percent maps to the nearest marker index, clamped into range; an empty marker list
