@@ -7,18 +7,12 @@ import helpers.OpacityAnimation;
 
 import C1.ShadowPaint;
 
-import D7.UpdateMode;
-import D7.WorldView;
-
-import Q7.RenderParams;
-
 import Y7.ClipRectAnimation;
 import Y7.ClipRectSetup;
 import Y7.CornerRadiusAnimation;
 import Y7.GestureEvent;
 import Y7.GestureEvents;
 import Y7.LayoutRetry;
-import Y7.OpacityAnimation;
 import Y7.OpacitySetter;
 import Y7.ScaleAnimation;
 import Y7.UnitRunnable;
@@ -266,13 +260,13 @@ public class PSCUnitView extends FrameLayout implements GestureDetector.OnGestur
     }
 
     public void setVisible(boolean visible) {
-        // Repeating the current value is a no-op. Note that it sets GONE without consulting
-        // hidden, and VISIBLE without consulting it either.
+        // Repeating the current value is a no-op. It sets GONE without consulting hidden, but
+        // shows the view only while hidden is false.
         if (this.visible == visible) {
             return;
         }
 
-        setVisibility(visible ? VISIBLE : GONE);
+        setVisibility(visible && !hidden ? VISIBLE : GONE);
         this.visible = visible;
     }
 
