@@ -108,7 +108,12 @@ public class PSCVideoView extends PSCGraphicWorldView implements Syncable {
                 return;
             }
         } else if (key.equals("markers")) {
-            final Number time = (Number) markerNames.get(Math.min(Math.max(0, Math.round(value * (markerNames.size() - 1) / 100.0f)), markerNames.size() - 1));
+            if (markerNames != null && !markerNames.isEmpty()) {
+                final Number time = (Number) markers.get(markerNames.get(Math.min(Math.max(0, Math.round(value * (markerNames.size() - 1) / 100.0f)), markerNames.size() - 1)));
+                if (time != null) {
+                    setPosition(time);
+                }
+            }
         } else if (key.equals("volume")) {
             // Sync percent maps linearly between min and max; for example 50 between 0.2 and 1.0
             // gives 0.6.
