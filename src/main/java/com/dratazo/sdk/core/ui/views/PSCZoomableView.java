@@ -361,7 +361,7 @@ public class PSCZoomableView extends PSCLayerStackView {
         float zoomWidth = this.zoomLayout.getWidth();
         zoomWidth *= this.zoomLayout.getRealZoom();
 
-        o = viewX / (zoomWidth - this.zoomLayout.getWidth());
+        o = (zoomWidth - this.zoomLayout.getWidth()) != 0 ? viewX / (zoomWidth - this.zoomLayout.getWidth()) : 0;
         n = o * 100;
 
         syncStatus = this.getSyncable().syncValue("x", n, isRealtime, postOnQueue);
@@ -376,7 +376,7 @@ public class PSCZoomableView extends PSCLayerStackView {
         float zoomHeight = this.zoomLayout.getHeight();
         zoomHeight *= this.zoomLayout.getRealZoom();
 
-        o = viewY / (zoomHeight - this.zoomLayout.getHeight());
+        o = (zoomHeight - this.zoomLayout.getHeight()) != 0 ? viewY / (zoomHeight - this.zoomLayout.getHeight()) : 0;
         n = o * 100;
 
         syncStatus = this.getSyncable().syncValue("y", n, isRealtime, postOnQueue);
