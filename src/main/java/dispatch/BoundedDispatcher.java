@@ -38,10 +38,19 @@ public class BoundedDispatcher {
 
     /** The next queued task; null (and one worker less) when the queue is empty. */
     public Runnable nextTask() {
-        Runnable next = this.queue.poll();
-        if (next == null) {
+        while (true) {
+            Runnable next = this.queue.poll();
+            if (next != null) {
+                return next;
+            }
             this.runningWorkers.decrementAndGet();
+            if (this.queue.isEmpty()) {
+                return null;
+            }
+            if (this.runningWorkers.incrementAndGet() > this.parallelism) {
+                this.runningWorkers.decrementAndGet();
+                return null;
+            }
         }
-        return next;
     }
 }
