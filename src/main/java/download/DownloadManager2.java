@@ -85,7 +85,7 @@ public final class DownloadManager2 {
                 String path = (String) pathObj;
                 try {
                     File file = new File(path);
-                    if (file.exists()) {
+                    if (file.exists() || path.endsWith(".zip")) {
                         if (path.endsWith(".zip")) {
                             // Strips ".zip" to reach the folder unzip extracted into, matching the
                             // naming in downloadFile.
@@ -371,6 +371,7 @@ public final class DownloadManager2 {
         } catch (Exception e) {
             Logger2.getInstance();
             Logger2.getInstance();
+            throw new RuntimeException(e);
         } finally {
             extracting.set(false);
             if (zfile != null) {
