@@ -3,6 +3,9 @@ package dratazo.viewer;
 import com.dratazo.sdk.external.PSCException;
 import com.dratazo.sdk.external.PSCViewer;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import app.download.MethodRequest;
 
 import app.notify.PscHelper;
@@ -32,8 +35,15 @@ public final class LinkDataTask implements Runnable {
         }
         String str = this.url;
         if (str != null) {
-            // The URL is appended as given, without encoding, after "url=".
-            MethodRequest request = new MethodRequest(DataSource.getBaseUrl() + "/api/links/get?url=" + str, 0);
+            // The URL is encoded as UTF-8 before it is appended after "url=".
+            String encoded;
+            try {
+                encoded = URLEncoder.encode(str, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                adapter.onError(new PSCException(PSCException.PSCExceptionType.Unknown));
+                return;
+            }
+            MethodRequest request = new MethodRequest(DataSource.getBaseUrl() + "/api/links/get?url=" + encoded, 0);
             DataSource.send(request, new LinkCallbackWrapper(adapter));
             return;
         }
