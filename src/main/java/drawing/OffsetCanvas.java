@@ -82,6 +82,9 @@ public final class OffsetCanvas extends Canvas implements CanvasOps {
     public final boolean equals(Object obj) {
         // Equality and hash code are those of the target, so two wrappers around the same target
         // compare equal.
+        if (obj instanceof OffsetCanvas) {
+            obj = ((OffsetCanvas) obj).target;
+        }
         return this.target.equals(obj);
     }
 
