@@ -3,6 +3,8 @@ package http;
 import java.net.Socket;
 import java.util.ArrayList;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -28,6 +30,12 @@ public class SecureScheme extends DefaultScheme {
     public Socket createSocket(String hostName, int port) throws Exception {
         SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(hostName, port);
         socket.startHandshake();
+        // The handshake checks the chain only (SSLParameters' endpoint check needs API 24): the
+        // certificate must also name the host.
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, socket.getSession())) {
+            socket.close();
+            throw new SSLPeerUnverifiedException("Certificate does not match " + hostName);
+        }
         return socket;
     }
 }
