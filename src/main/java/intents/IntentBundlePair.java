@@ -155,7 +155,10 @@ public class IntentBundlePair implements CodecAdapter, CompletedCallback {
         try {
             ((BufferedOutputStream) manager.publications).close();
         } catch (IOException closeError) {
-            // The file is still posted or deleted below.
+            // A failed close means the file is incomplete; it is deleted and the error posted below.
+            if (e == null) {
+                e = closeError;
+            }
         }
         TaskHost host = (TaskHost) manager.secondPlane;
         if (e != null) {
