@@ -38,6 +38,7 @@ public class SocketManager extends Emitter {
         readyState = ReadyState.OPENING;
         engine.on("open", args -> {
             readyState = ReadyState.OPEN;
+            reconnecting = false;
             emitAll("open");
         });
     }
