@@ -91,6 +91,7 @@ public class SurfaceViewImpl extends PreviewImpl {
             @Override
             public void surfaceDestroyed(SurfaceHolder h) {
                 SurfaceViewImpl.this.surface = null;
+                h.removeCallback(this);
             }
         });
     }
