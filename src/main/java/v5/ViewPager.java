@@ -182,6 +182,12 @@ public class ViewPager extends ViewGroup {
         this.mAdapter.finishUpdate();
         if (this.mCurItem >= count) {
             this.mCurItem = Math.max(0, count - 1);
+            this.mScroller.abortAnimation();
+            scrollToPos(this.mCurItem * pageSize());
+            pageScrolled(scrollPos());
+            if (count > 0) {
+                dispatchOnPageSelected(this.mCurItem);
+            }
         }
         populate();
         requestLayout();
