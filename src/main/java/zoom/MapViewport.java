@@ -56,6 +56,9 @@ public class MapViewport extends ViewGroup {
     public final MapOverlay mapOverlay = new MapOverlay();
     public TileSource[] tileSources = new TileSource[0];
     public GeoBounds scrollableAreaLimit;
+    private GeoBounds pendingFitBounds;
+    private Point3D pendingFitCenter;
+    private boolean pendingFitWholeLevels;
 
     public MapViewport(Context context) {
         super(context);
@@ -235,6 +238,9 @@ public class MapViewport extends ViewGroup {
         if (!this.layoutReady) {
             this.zoomController.pendingPoint = center;
             this.zoomController.pendingZoom = zoom;
+            this.pendingFitBounds = fit ? bounds : null;
+            this.pendingFitCenter = center;
+            this.pendingFitWholeLevels = wholeLevels;
         } else if (animated) {
             this.zoomController.zoomTo(zoom, center, true);
         } else {
@@ -266,6 +272,10 @@ public class MapViewport extends ViewGroup {
             getChildAt(i).layout(0, 0, r - l, b - t);
         }
         if (!this.layoutReady) {
+            if (this.pendingFitBounds != null && this.zoomController.pendingPoint == this.pendingFitCenter) {
+                zoomToBounds(this.pendingFitBounds, false, true, this.pendingFitWholeLevels);
+            }
+            this.pendingFitBounds = null;
             this.layoutReady = true;
             // A zoom requested before layout is applied now.
             ZoomController controller = this.zoomController;
