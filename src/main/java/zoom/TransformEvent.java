@@ -52,8 +52,12 @@ public class TransformEvent {
         return Math.max(min, Math.min(0.0f, pan));
     }
 
-    /** Tells the listeners that a gesture or a move has ended. */
+    /** Brings an over-pinched zoom back into the limits and tells the listeners that a gesture or a move has ended. */
     public void end() {
+        float clamped = Math.max(this.minZoom, Math.min(this.maxZoom, this.zoom));
+        if (clamped != this.zoom) {
+            set(clamped, this.panX, this.panY);
+        }
         for (TransformListener listener : new ArrayList<>(this.listeners)) {
             listener.onTransformEnd(this);
         }
