@@ -140,8 +140,8 @@ public final class TextInputTask implements Runnable {
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
                 layoutParams.gravity = Gravity.CENTER;
                 owner.addView(owner.inputView, layoutParams);
-                // Unboxing throws if "debounce" is missing, so the property must be present.
-                final boolean debounce = (Boolean) owner.props.get("debounce");
+                // A missing "debounce" entry counts as off.
+                final boolean debounce = Boolean.TRUE.equals(owner.props.get("debounce"));
                 if (debounce) {
                     final Number debounceTimeVal = (Number) owner.props.get("debounceTime");
                     // A missing debounceTime falls back to 200.

@@ -292,7 +292,7 @@ public final class TextInputView extends ScriptWebView {
             // Only refresh-driven changes trigger validation, and only when debouncing is on,
             // since debouncer is null otherwise.
             if (hasUpdate && animatedProperties != null && animatedProperties.containsKey("fromRefresh")) {
-                if ((Boolean) this.props.get("debounce")) {
+                if (Boolean.TRUE.equals(this.props.get("debounce"))) {
                     this.debouncer.schedule(this.validationTask);
                 }
             }
