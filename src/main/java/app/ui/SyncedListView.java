@@ -78,9 +78,8 @@ public class SyncedListView extends MediaViewBase implements SyncTarget {
             int width = this.getWidth();
             int height = this.getHeight();
 
-            // When the range equals the view size the divisor is zero, and float division then
-            // yields infinity or NaN rather than throwing.
-            return isHorizontal() ? ((float) (this.horizontalScrollOffset * 100) / (float) (horizontalDiff - width)) : ((float) (this.verticalScrollOffset * 100) / (float) (verticalDiff - height));
+            // When the range equals the view size there is no scrollable extent, so -1 is returned.
+            return isHorizontal() ? (horizontalDiff == width ? -1 : (float) (this.horizontalScrollOffset * 100) / (float) (horizontalDiff - width)) : (verticalDiff == height ? -1 : (float) (this.verticalScrollOffset * 100) / (float) (verticalDiff - height));
         }
 
         return -1;
