@@ -87,8 +87,8 @@ public final class PlayerEventListener implements Player.Listener {
             owner.sourceReady = true;
             int n = owner.positionMs;
             // positionMs is in milliseconds while setPosition takes seconds; -1 means no stored
-            // position and starts at 0, e.g. 12500 becomes 12 (integer division drops the 500).
-            owner.setPosition(n == -1 ? 0 : n / 1000);
+            // position and starts at 0, e.g. 12500 becomes 12.5 (the fraction is kept).
+            owner.setPosition(n == -1 ? 0 : n / 1000.0f);
             owner.setVolume(owner.volume);
             owner.setRate(owner.rate);
             if (owner.isLooping()) {
