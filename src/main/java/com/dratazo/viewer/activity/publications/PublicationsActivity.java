@@ -446,7 +446,7 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
 
             TextView sceneWebView = new Refreshable(this, null, 0);
 
-            int flags = InputType.TYPE_TEXT_VARIATION_URI;
+            int flags = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
             sceneWebView.setInputType(flags);
 
             String hintText;
