@@ -176,7 +176,7 @@ public abstract class BaseAnimationView extends TransformLayout implements SyncT
             this.loopIndex = currentTime / duration;
             if (this.repeatCount == -1 && currentTime == duration) {
                 this.loopIndex = 0;
-            } else if (!(this.loopIndex == this.repeatCount && duration == currentTime)) {
+            } else if (!(this.loopIndex == this.repeatCount + 1 && duration == currentTime)) {
                 currentTime %= duration;
             }
             if (this.repeatCount != -1 && this.loopIndex > this.repeatCount) {
