@@ -1339,7 +1339,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
         if (this.visible.booleanValue() == visible) {
             return;
         }
-        this.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.setVisibility(visible && !this.hidden ? View.VISIBLE : View.GONE);
         this.visible = visible;
     }
 
