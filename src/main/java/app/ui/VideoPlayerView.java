@@ -186,10 +186,10 @@ public final class VideoPlayerView extends MediaViewBase implements SyncTarget {
             // Percent of duration in milliseconds, e.g. 25 of a 80000 ms video seeks to 20000.
             long markerTime = Math.round(clamped * (float) player.getDuration() / 100.0f);
             player.seekTo(markerTime);
-        } else if (key.equals("markers")) {
+        } else if (key.equals("markers") && markerNames != null && !markerNames.isEmpty()) {
             final ArrayList markerNames = this.markerNames;
             // Maps the percentage to an index into the sorted marker names and clamps it, e.g. 50
-            // with 5 names picks index 2; an empty list makes the upper clamp -1 and get() throws.
+            // with 5 names picks index 2; a missing or empty list is skipped.
             String marker = (String) markerNames.get(Math.min(Math.max(0, Math.round(value * (markerNames.size() - 1) / 100.0f)),
                     this.markerNames.size() - 1));
             this.setPosition((Number) this.markers.get(marker));

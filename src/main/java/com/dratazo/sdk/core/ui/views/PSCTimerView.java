@@ -101,9 +101,9 @@ public class PSCTimerView extends BaseAnimationView {
             // matching the published progress.
             int i = Math.round(bound * (repeatCount == -1 ? this.durationMs : (repeatCount + 1) * this.durationMs) / 100.0f);
             this.applyTime(i, this.elapsedMillis, true);
-        } else if (key.equals("markers")) {
+        } else if (key.equals("markers") && !this.markerTimes.isEmpty()) {
             // Percent maps to the nearest marker index, clamped into range; an empty marker list
-            // throws here.
+            // is ignored.
             Number n = (Number) this.markerTimes.get(Math.min(Math.max(0, Math.round(value * (this.markerTimes.size() - 1) / 100.0f)), this.markerTimes.size() - 1));
             this.applyTime(this.toMillis(n), this.elapsedMillis, true);
         }
