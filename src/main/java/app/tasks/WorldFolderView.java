@@ -38,7 +38,10 @@ public final class WorldFolderView extends RecyclerView implements PlaybackPosit
 
     @Override
     public final void onWorldsIdle() {
-        displayPosition(getCurrentPosition());
+        int position = getCurrentPosition();
+        if (position != -1) {
+            displayPosition(position);
+        }
     }
 
     /**
