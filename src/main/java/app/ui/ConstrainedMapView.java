@@ -22,10 +22,10 @@ public final class ConstrainedMapView extends TransformLayout {
         // The return value is this view's own result, so a consuming ancestor does not make this
         // method return true.
         if (!handled) {
-            // offer the event to the enclosing map views until one of them consumes it
+            // offer the event to the enclosing map views until one consumes it or forwards it itself
             for (ViewParent p = this.getParent(); p != null; p = p.getParent()) {
                 if (!(p instanceof BaseMapView)) continue;
-                if (((BaseMapView)p).onDoubleTap(e)) break;
+                if (((BaseMapView)p).onDoubleTap(e) || p instanceof ConstrainedMapView) break;
             }
         }
         return handled;
@@ -71,7 +71,7 @@ public final class ConstrainedMapView extends TransformLayout {
         if (!handled) {
             for (ViewParent p = this.getParent(); p != null; p = p.getParent()) {
                 if (!(p instanceof BaseMapView)) continue;
-                if (((BaseMapView)p).onSingleTapConfirmed(e)) break;
+                if (((BaseMapView)p).onSingleTapConfirmed(e) || p instanceof ConstrainedMapView) break;
             }
         }
         return handled;
@@ -83,7 +83,7 @@ public final class ConstrainedMapView extends TransformLayout {
         if (!handled) {
             for (ViewParent p = this.getParent(); p != null; p = p.getParent()) {
                 if (!(p instanceof BaseMapView)) continue;
-                if (((BaseMapView)p).onSingleTapUp(e)) break;
+                if (((BaseMapView)p).onSingleTapUp(e) || p instanceof ConstrainedMapView) break;
             }
         }
         return handled;
