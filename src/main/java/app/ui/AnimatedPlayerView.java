@@ -151,8 +151,8 @@ public final class AnimatedPlayerView extends BaseAnimationView {
     public long getCurrentTime() {
         long currentTime = super.getCurrentTime();
         // With no tracked time, time comes from the frame: frame 30 of 61 over 2000 ms gives 1000
-        // ms; frameCount of 1 divides by zero.
-        return currentTime == 0 ? this.frame * this.durationMs / (this.frameCount - 1) : currentTime;
+        // ms; with a single frame the time stays 0.
+        return currentTime == 0 && this.frameCount > 1 ? this.frame * this.durationMs / (this.frameCount - 1) : currentTime;
     }
 
     public int getFrame() {
@@ -313,9 +313,9 @@ public final class AnimatedPlayerView extends BaseAnimationView {
     }
 
     public void setFrame(Number frame) {
-        // Frames are clamped to 0..frameCount-1 before conversion to time; frameCount must exceed
-        // 1.
-        setCurrentTime(Math.min(Math.max(0, frame.intValue()), this.frameCount - 1) * this.durationMs / (this.frameCount - 1));
+        // Frames are clamped to 0..frameCount-1 before conversion to time; a single frame maps to
+        // time 0.
+        setCurrentTime(this.frameCount > 1 ? Math.min(Math.max(0, frame.intValue()), this.frameCount - 1) * this.durationMs / (this.frameCount - 1) : 0);
     }
 
     @Override

@@ -102,8 +102,8 @@ public final class FrameAnimationView extends BaseAnimationView {
     public void setFrame(Number frame) {
         this.getSyncable().state = 0;
         int value = frame.intValue();
-        // Frame to time in the same units as duration; frameCount of 1 divides by zero here.
-        this.seekToTime(value * this.durationMs / (this.frameCount - 1), false);
+        // Frame to time in the same units as duration; a single frame maps to time 0.
+        this.seekToTime(this.frameCount > 1 ? value * this.durationMs / (this.frameCount - 1) : 0, false);
     }
 
     @Override

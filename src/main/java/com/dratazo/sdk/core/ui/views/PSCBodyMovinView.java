@@ -137,7 +137,7 @@ public class PSCBodyMovinView extends PSCTimeManagmentView {
         // A zero time from the base is taken to mean it has no clock, and the time is then derived
         // from the current frame.
         if (time == 0) {
-            return (duration * currentFrame) / (frameCount - 1);
+            return frameCount == 1 ? 0 : (duration * currentFrame) / (frameCount - 1);
         }
         return time;
     }
@@ -168,7 +168,7 @@ public class PSCBodyMovinView extends PSCTimeManagmentView {
         // Clamped to [0, frameCount - 1] before being turned into a time, so an out-of-range frame
         // goes to the first or last frame.
         frame = Math.min(Math.max(0, frame.intValue()), frameCount - 1);
-        setCurrentTime((frame.intValue() * duration) / (frameCount - 1));
+        setCurrentTime(frameCount == 1 ? 0 : (frame.intValue() * duration) / (frameCount - 1));
     }
 
     @Override

@@ -193,7 +193,7 @@ public class PSCSequenceView extends PSCTimeManagmentView {
         this.getSyncable().active = false;
         // Turning off the syncable first keeps this direct frame set from being taken as a
         // sync-driven change.
-        this.seekToTime(false, new_value.intValue() * duration / (frameCount - 1));
+        this.seekToTime(false, frameCount == 1 ? 0 : new_value.intValue() * duration / (frameCount - 1));
     }
 
     @Override
