@@ -30,16 +30,15 @@ public final class ObservableScrollView extends ScrollView {
 
     private int getScrollRange() {
         if(this.getChildCount() > 0) {
-            // This range uses widths and horizontal padding, yet the spring-backs that take it
-            // pass it as the horizontal bound while the view scrolls vertically.
-            return Math.max(0, this.getChildAt(0).getWidth() - (this.getWidth() - this.getPaddingLeft() - this.getPaddingRight()));
+            // The range is measured from the child's height and vertical padding.
+            return Math.max(0, this.getChildAt(0).getHeight() - (this.getHeight() - this.getPaddingTop() - this.getPaddingBottom()));
         }
         return 0;
     }
 
     public final void resetScroll() {
         this.settling = false;
-        this.scroller.springBack(this.scrollX, this.scrollY, 0, this.getScrollRange(), 0, 0);
+        this.scroller.springBack(this.scrollX, this.scrollY, 0, 0, 0, this.getScrollRange());
         ScrollSyncable listener = this.listener;
         if(listener != null) {
             ScrollContainer view = (ScrollContainer)listener;
@@ -85,7 +84,7 @@ public final class ObservableScrollView extends ScrollView {
                             break check;
                         }
                     } else {
-                        this.scroller.springBack(this.scrollX, this.scrollY, 0, this.getScrollRange(), 0, 0);
+                        this.scroller.springBack(this.scrollX, this.scrollY, 0, 0, 0, this.getScrollRange());
                     }
                 } else {
                     this.downX = ev.getX();
@@ -121,7 +120,7 @@ public final class ObservableScrollView extends ScrollView {
         this.scrollY = scrollY;
         // A clamped vertical scroll means the edge was hit, so the scroller springs back.
         if(clampedY) {
-            this.scroller.springBack(scrollX, scrollY, 0, this.getScrollRange(), 0, 0);
+            this.scroller.springBack(scrollX, scrollY, 0, 0, 0, this.getScrollRange());
         }
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
     }
@@ -171,7 +170,7 @@ public final class ObservableScrollView extends ScrollView {
                     break;
                 case 3:
                     this.dragging = false;
-                    this.scroller.springBack(this.scrollX, this.scrollY, 0, this.getScrollRange(), 0, 0);
+                    this.scroller.springBack(this.scrollX, this.scrollY, 0, 0, 0, this.getScrollRange());
                     break;
             }
 
