@@ -89,7 +89,7 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
         return v == o;
     }
 
-    private static String escapeJs(final String value) {
+    static String escapeJs(final String value) {
         if (value == null) {
             return null;
         }
