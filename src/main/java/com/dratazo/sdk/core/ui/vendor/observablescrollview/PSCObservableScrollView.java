@@ -110,9 +110,8 @@ public class PSCObservableScrollView extends ScrollView {
     public final void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
         if (this.scrollViewListener != null)    ((PSCScrollableView) this.scrollViewListener).onContentScrolled(this, x, y);
-        // A lastScrollTime of -1 marks the first scroll after a reset, starting a settle with a
-        // check 150 ms later.
-        if (lastScrollTime == -1) {
+        // The first scroll while not settling starts a settle with a check 150 ms later.
+        if (!settling) {
             settling = true;
 
             if (this.scrollViewListener != null) {
