@@ -313,7 +313,7 @@ public class PSCTextView extends PSCUnitView {
                 }
                 content = content + "</div>";
                 String htmlWebView = "<html><head><style type=\"text/css\">p { margin: 0px 0px 0px 0px; padding: 0; }</style>";
-                htmlWebView += (buildFontCss(text) + "</head><body style=\"margin: 0; pointer-events: none; overflow: hidden;\">");
+                htmlWebView += (Objects.toString(buildFontCss(text), "") + "</head><body style=\"margin: 0; pointer-events: none; overflow: hidden;\">");
                 htmlWebView += (content + "</body></html>");
                 _html = htmlWebView;
                 // linesMode is reset because the lines are now contained in the HTML document.
@@ -344,7 +344,7 @@ public class PSCTextView extends PSCUnitView {
             _html = String.format(Locale.ENGLISH, formatPart, scaleX.doubleValue(), scaleY.doubleValue(), width.intValue());
 
             String htmlWebView = "<html><head><style type=\"text/css\">p { margin: 0px 0px 0px 0px; padding: 0; }</style>";
-            htmlWebView += (buildFontCss(text) + "</head><body style=\"margin: 0; pointer-events: none; overflow: hidden;\">");
+            htmlWebView += (Objects.toString(buildFontCss(text), "") + "</head><body style=\"margin: 0; pointer-events: none; overflow: hidden;\">");
             htmlWebView += (_html + "</body></html>");
             // Wraps the content of the outer div in an extra div.
             htmlWebView = htmlWebView.replaceFirst("(<div[^>]+>)(.*)(<\\/div>)", "$1<div>$2</div>$3");
