@@ -25,7 +25,7 @@ public class PSCSearchView extends PSCHtmlView {
             // A message with no event field goes to the parent.
             if ("newSearchResults".equals(event)) {
                 Object results = messageDict.get("args");
-                if (results instanceof ArrayList) {
+                if (results instanceof ArrayList && !((ArrayList) results).isEmpty()) {
                     // Only the first argument is forwarded; a null argument is sent as the literal
                     // null.
                     results = ((ArrayList)results).get(0);
