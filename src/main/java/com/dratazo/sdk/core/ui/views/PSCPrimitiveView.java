@@ -180,7 +180,7 @@ public class PSCPrimitiveView extends PSCUnitView {
     public Path buildPath(Path path, float shapeDiff) {
 	    Map shapeBounds = this.shapeBounds;
 	    // Without complete numeric bounds, the shape fills the current view size.
-	    if (shapeBounds == null || !(shapeBounds.get("left") instanceof Number) || !(shapeBounds.get("top") instanceof Number) || !(shapeBounds.get("width") instanceof Number) || !(shapeBounds.get("height") instanceof Number)) {
+	    if (this.basePath == null || shapeBounds == null || !(shapeBounds.get("left") instanceof Number) || !(shapeBounds.get("top") instanceof Number) || !(shapeBounds.get("width") instanceof Number) || !(shapeBounds.get("height") instanceof Number)) {
 	        if (this.basePath != null) {
                 float width = this.getCurrentWidth();
                 float height = this.getCurrentHeight();
