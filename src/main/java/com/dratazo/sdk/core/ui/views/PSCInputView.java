@@ -75,8 +75,8 @@ public class PSCInputView extends PSCOverrideHtmlBehavior {
         String text = this.getInputValue() == null ? "" : this.getInputValue();
         HashMap<String, Object> validations = new HashMap<>();
 
-        // isEmpty and validated are always reported. With no override data, isValid means
-        // non-empty; an override without a "type" leaves isValid out.
+        // isEmpty and validated are always reported. With no override data, or an override
+        // without a "type", isValid means non-empty.
         validations.put("isEmpty", text.isEmpty());
         validations.put("validated", this.isValidated);
 
@@ -130,6 +130,8 @@ public class PSCInputView extends PSCOverrideHtmlBehavior {
                         validations.put("isValid", !text.isEmpty());
                         break;
                 }
+            } else {
+                validations.put("isValid", !text.isEmpty());
             }
         }
 
