@@ -347,11 +347,11 @@ public class PSCVideoView extends PSCGraphicWorldView implements Syncable {
 
         if (null != mediaPlayer) {
             playPending = false;
-            setRate(rate);
             if (!force) {
                 // With force set, the play event is still sent but the video is not started here.
                 videoView.start();
             }
+            setRate(rate);
             ((ResourceManagerImpl) manager).runScript("window.core.triggerEvent('" + proxyId + "', 'OBJECT_PLAYED')", null);
         } else {
             playPending = true;
