@@ -298,8 +298,8 @@ public class ScriptWebView extends TransformLayout implements SyncTarget, Sensin
     public void handleMessage(String event) {
         String str;
         HashMap json = (HashMap) JsonUtils.fromJson(event, HashMap.class);
-        if (json != null) {
-            // Every branch compares the event field directly, so a message without one throws.
+        if (json != null && json.get("event") != null) {
+            // A message without an event field is ignored.
             if (json.get("event").equals("__ps_updated")) {
                 Object args = json.get("args");
                 if ((args instanceof Map) && ((Map) args).containsKey("queryable")) {

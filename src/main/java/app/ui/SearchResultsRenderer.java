@@ -22,7 +22,7 @@ public final class SearchResultsRenderer extends ScriptWebView {
     public final void handleMessage(String str) {
         HashMap hashMap = (HashMap) JsonUtils.fromJson(str, HashMap.class);
         if (hashMap != null) {
-            if (hashMap.get("event").equals("newSearchResults")) {
+            if ("newSearchResults".equals(hashMap.get("event"))) {
                 Object obj = hashMap.get("args");
                 if (obj instanceof ArrayList && !((ArrayList) obj).isEmpty()) {
                     // Only the first argument is forwarded; an empty args list forwards nothing.

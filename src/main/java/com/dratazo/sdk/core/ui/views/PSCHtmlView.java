@@ -243,7 +243,7 @@ public class PSCHtmlView extends PSCUnitView implements UpdatableView, GestureHa
 
 	public void handleMessage(String msg) {
 		HashMap json = (HashMap) JsonUtils.parse(HashMap.class, msg);
-		if (json != null) {
+		if (json != null && json.get("event") != null) {
 			if (json.get("event").equals("__ps_updated")) {
 				Object args = json.get("args");
                 if (args instanceof Map && ((Map) args).containsKey("queryable")) {
