@@ -62,19 +62,19 @@ public class PSCTimeManagmentView extends PSCUnitView implements Syncable {
     }
 
     /**
-     * Markers are visited in reverse whenever previousTime < currentTime; the list is reversed
+     * Markers are visited in reverse whenever currentTime < previousTime; the list is reversed
      * back at the end, so its sorted order holds between calls as long as nothing in the loop
      * throws.
      */
-    public void triggerMarkers(long previousTime, long currentTime, boolean allowUpdate) {
-        boolean reverse = previousTime < currentTime;
+    public void triggerMarkers(long currentTime, long previousTime, boolean allowUpdate) {
+        boolean reverse = currentTime < previousTime;
         if (reverse) Collections.reverse(markerTimes);
 
         Iterator it = markerTimes.iterator();
         while (it.hasNext()) {
             Number time = (Number) it.next();
             long ms = toTime(time);
-            if (isInRange(ms, previousTime, currentTime)) {
+            if (isInRange(ms, currentTime, previousTime)) {
                 String text = (String) markers.get(time);
                 ((ResourceManagerImpl) manager).runScript("window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + escapeScriptString(text) + "'])", null);
                 if (markerTimes.size() > 1) {
