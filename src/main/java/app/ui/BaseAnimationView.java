@@ -125,11 +125,11 @@ public abstract class BaseAnimationView extends TransformLayout implements SyncT
         }
     }
 
-    public final void stopPlayback(Boolean fireEvent) {
+    public final void stopPlayback(Boolean fromSync) {
         this.animator.cancel();
         this.pausedTime = -1;
         this.loopIndex = 0;
-        if (!fireEvent) {
+        if (!fromSync) {
             String proxyId = this.proxyId;
             String jsEvent = "window.core.triggerEvent('" + proxyId + "', 'OBJECT_STOPED')";
             ((V8Manager) this.manager).runScript(jsEvent, null);
