@@ -16,7 +16,7 @@ public class NoisyReceiver extends BroadcastReceiver {
 
     // The player the pause goes to.
     public static class Listener {
-        public CameraDevice2 player;
+        public AppPlayer player;
     }
 
     public NoisyReceiver(ActivityLaunchBuilder manager, Listener listener, Handler handler) {

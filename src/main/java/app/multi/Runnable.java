@@ -66,7 +66,7 @@ import network.SelectorWaker;
 import playback.PlaybackControl;
 import playback.PlaybackView;
 
-import player.CameraDevice2;
+import player.AppPlayer;
 import player.NoisyReceiver;
 import player.PlaybackException;
 import player.PlayerInternal;
@@ -302,9 +302,9 @@ public final class Runnable implements java.lang.Runnable {
                 }
                 return;
             case 22:
-                CameraDevice2 cameraDevice2 = (CameraDevice2) this.target;
-                AudioSessionHolder audioSessionHolder = cameraDevice2.audioState;
-                Context context = cameraDevice2.context;
+                AppPlayer appPlayer = (AppPlayer) this.target;
+                AudioSessionHolder audioSessionHolder = appPlayer.audioState;
+                Context context = appPlayer.context;
                 String str = SyncUtils.tag;
                 // The new session id is stored before it is dispatched.
                 Integer integer = (Integer) (audioSessionHolder.sessionId = AudioManagers.get(context).generateAudioSessionId());

@@ -35,7 +35,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import player.BoolListenerEvent;
-import player.CameraDevice2;
+import player.AppPlayer;
 import player.IdleTimer;
 
 import app.network.LocationChangeReceiver;
@@ -104,11 +104,11 @@ public final class TaskRunnable implements java.lang.Runnable {
             case 2:
                 CameraController cameraController = (CameraController) obj;
                 String str = SyncUtils.tag;
-                CameraDevice2 cameraDevice2 = cameraController.controller.player;
+                AppPlayer appPlayer = cameraController.controller.player;
                 // Event 23 is sent only on a real change, so listeners never see a repeated value.
-                if (cameraDevice2.silenceSkipping != z) {
-                    cameraDevice2.silenceSkipping = z;
-                    cameraDevice2.listeners.sendEvent(23, new BoolListenerEvent(z, 1));
+                if (appPlayer.silenceSkipping != z) {
+                    appPlayer.silenceSkipping = z;
+                    appPlayer.listeners.sendEvent(23, new BoolListenerEvent(z, 1));
                     return;
                 }
                 return;

@@ -79,7 +79,7 @@ import app.download.Connection
 import app.notify.ConfigHolder
 import app.notify.ThreadHelper
 import capture.SessionController
-import player.CameraDevice2
+import player.AppPlayer
 import playback.OutputConfigTask
 import playback.SessionTask
 import app.publication2.ProjectCreateHandler
@@ -273,7 +273,7 @@ class DeferredAction : Runnable {
                             state.deviceParams as DeviceParams?
                         )
                 }
-                state.update((device as CameraDevice2).currentTimeline)
+                state.update((device as AppPlayer).currentTimeline)
                 return
             }
 

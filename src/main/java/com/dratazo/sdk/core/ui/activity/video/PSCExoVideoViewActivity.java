@@ -21,7 +21,7 @@ import listeners.PlayerListener;
 
 import lists.ListSnapshot;
 
-import player.CameraDevice2;
+import player.AppPlayer;
 import media.PlayerBuilder;
 
 import messages.JsMessage;
@@ -47,7 +47,7 @@ public class PSCExoVideoViewActivity extends BaseActivity {
      */
     public static PSCExoVideoViewActivity instance = null;
     public PlayerView playerView = null;
-    public CameraDevice2 player = null;
+    public AppPlayer player = null;
     public long position = 0;
     public ImageButton closeButton = null;
     public String sourceProxyId = null;
@@ -82,7 +82,7 @@ public class PSCExoVideoViewActivity extends BaseActivity {
             // A builder may only be used once
             SyncUtils.checkState(!builder.buildCalled);
             builder.buildCalled = true;
-            player = new CameraDevice2(builder);
+            player = new AppPlayer(builder);
             playerView.setPlayer(player);
 
             // Create a playable (media) item

@@ -14,7 +14,7 @@ import sessions.AudioSessionHolder;
 
 // The app's media player: a Media3 player built from the builder's context, with the state the
 // app keeps beside it (audio session, silence skipping, current cues, listeners).
-public class CameraDevice2 extends ForwardingPlayer {
+public class AppPlayer extends ForwardingPlayer {
     public final Context context;
     public final AudioSessionHolder audioState = new AudioSessionHolder();
     public final Listeners listeners = new Listeners();
@@ -51,7 +51,7 @@ public class CameraDevice2 extends ForwardingPlayer {
         }
     }
 
-    public CameraDevice2(PlayerBuilder builder) {
+    public AppPlayer(PlayerBuilder builder) {
         super(new ExoPlayer.Builder(builder.context).build());
         this.context = builder.context;
     }
