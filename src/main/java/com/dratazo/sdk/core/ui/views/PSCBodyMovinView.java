@@ -64,12 +64,12 @@ public class PSCBodyMovinView extends PSCTimeManagmentView {
 
     // region markers
     @Override
-    public final void triggerMarkers(long from, long to, boolean forceReachState) {
+    public final void triggerMarkers(long current, long previous, boolean forceReachState) {
         //  Booléen de sens de lecture forward/backward
-        boolean isReading = from < to;
+        boolean backward = current < previous;
 
         // Si on lit le document en partant de la fin, on inverse les markers
-        if (isReading) {
+        if (backward) {
             Collections.reverse(markerTimes);
         }
 
@@ -84,14 +84,14 @@ public class PSCBodyMovinView extends PSCTimeManagmentView {
                 continue;
             }
 
-            if (isInRange(markerNumber.longValue(), from, to)) {
+            if (isInRange(markerNumber.longValue(), current, previous)) {
                 String id = (String) markers.get(markerTime);
                 ((WorldManager) manager).evaluateScript("window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + id + "'])", null);
                 // With one marker there is no percentage to spread, and dividing by size - 1 would
                 // divide by zero.
                 if (markerTimes.size() > 1) {
                     int value = markerTimes.indexOf(markerTime);
-                    if (isReading) {
+                    if (backward) {
                         // While the list is reversed, the index is mirrored back so the percentage
                         // uses the sorted order. For example, with 5 markers, reversed index 1
                         // becomes 3, giving 75.
@@ -103,7 +103,7 @@ public class PSCBodyMovinView extends PSCTimeManagmentView {
         }
 
         // Si on lit le document en partant de la fin, on inverse à nouveau les markers
-        if (isReading) {
+        if (backward) {
             Collections.reverse(markerTimes);
         }
     }
