@@ -377,7 +377,7 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
         // -1 marks an axis as not requested; the scroller calls below skip it.
         float targetX = -1;
         float targetY = -1;
-        if (axis.equals("x") != false && this.contentSize != null && this.contentSize.size() > 0) {
+        if (axis.equals("x") && this.contentSize != null && this.contentSize.size() > 0) {
             ArrayList contentSize = this.contentSize;
             int index = 0;
             Object contentWidth = contentSize.get(index);
@@ -397,7 +397,7 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
             // transform when set, else from the data's constraint.
             float scrollOffset = percentage * (roundedContent - boundedWidth) / 100.0f;
             targetX = scrollOffset;
-        } else if (axis.equals("y") != false && this.contentSize != null && this.contentSize.size() > 0) {
+        } else if (axis.equals("y") && this.contentSize != null && this.contentSize.size() > 0) {
             String key = "height";
             ArrayList contentSize = this.contentSize;
             int index = 1;
@@ -416,7 +416,7 @@ public class ScrollContainer extends StackSelectorView implements ScrollSyncable
             float scrollOffset = percentage * (roundedContent - boundedHeight) / 100.0f;
             targetY = scrollOffset;
         } else {
-            if (axis.equals("markers") != false && markers.size() > 0) {
+            if (axis.equals("markers") && markers.size() > 0) {
                 // Maps percent onto a marker index in the sorted markers list. Example: 5 markers
                 // at 50% gives round(50 * 4 / 100) = 2. The result is clamped to 0..size-1.
                 int indexRaw = Math.min(Math.max(0, Math.round(percentage * (markers.size() - 1) / 100.0f)), markers.size() - 1);
