@@ -9,8 +9,6 @@ import bindings.Logs;
 import messaging.RemoteMessageParts;
 import app.notify.PscHelper;
 
-import android.util.Log;
-
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -106,7 +104,7 @@ public final class V8RunnableDispatcher implements Runnable {
                         return;
                     } catch (Exception e3) {
                         Logs.get();
-                        Log.e("V8RunnableDispatcher", "Bootstrap script could not be loaded or run", e3);
+                        Logs.error("V8RunnableDispatcher", "Bootstrap script could not be loaded or run", e3);
                         return;
                     }
                 case 1: {
