@@ -94,7 +94,7 @@ public final class LayerState extends StackHost implements SyncTarget {
 
     public final void triggerMarker(int index) {
         String stackName = (String) ((ArrayList) this.data.get("stacksOrder")).get(index);
-        String jsEvent = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + StackPagerAdapter.escapeJs(stackName) + "'])";
+        String jsEvent = "window.core.triggerEvent('" + this.proxyId + "', 'MARKER', ['" + StackListAdapter.escapeJsString(stackName) + "'])";
         ((V8Manager) this.manager).runScript(jsEvent, null);
         this.canApply(false, false);
     }

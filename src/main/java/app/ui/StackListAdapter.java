@@ -69,7 +69,7 @@ public final class StackListAdapter extends BaseAdapter2 {
      * Escapes quotes, backslashes, control and line-separator characters and angle brackets so the
      * value stays inside a single-quoted JS literal; for example, it's becomes it\'s.
      */
-    private static String escapeJsString(String value) {
+    static String escapeJsString(String value) {
         String s = String.valueOf(value);
         StringBuilder sb = new StringBuilder(s.length() + 16);
         for (int i = 0; i < s.length(); i++) {

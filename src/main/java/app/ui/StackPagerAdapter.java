@@ -43,7 +43,7 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
         final String cloneId =
             (String) ((Map) stackHost.data.get("stacksMapping")).get(key);
         final String script = StringBuilders.appendAndBuild(new StringBuilder("window.core.triggerFunction('"),
-            stackHost.proxyId, "', 'clearStack', ['", escapeJs(cloneId), "'])");
+            stackHost.proxyId, "', 'clearStack', ['", StackListAdapter.escapeJsString(cloneId), "'])");
         ((PSCV8Manager) stackHost.manager).executeScript(script, null);
     }
 
@@ -63,7 +63,7 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
             final String cloneId =
                 (String) ((Map) stackHost.data.get("stacksMapping")).get(key);
             final String script = StringBuilders.appendAndBuild(new StringBuilder("window.core.triggerFunction('"),
-                stackHost.proxyId, "', 'createStack', ['", escapeJs(cloneId), "'])");
+                stackHost.proxyId, "', 'createStack', ['", StackListAdapter.escapeJsString(cloneId), "'])");
             ((PSCV8Manager) stackHost.manager).executeScript(script, null);
         }
         // A view reused from the manager may still belong to another parent. Adding it without
@@ -87,23 +87,5 @@ public final class StackPagerAdapter extends ViewPagerAdapter {
     @Override
     final public boolean isViewFromObject(final View v, final Object o) {
         return v == o;
-    }
-
-    static String escapeJs(final String value) {
-        if (value == null) {
-            return null;
-        }
-        final StringBuilder sb = new StringBuilder(value.length() + 8);
-        for (int i = 0; i < value.length(); i++) {
-            final char c = value.charAt(i);
-            if (c == '\\' || c == '\'' || c == '"') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }
