@@ -25,7 +25,7 @@ public class StackSelectorView extends MediaViewBase implements SyncTarget {
         if (rendered) {
             String stackId = (String) data.get("stackId");
 
-            String str = "window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + stackId + "'])";
+            String str = "window.core.triggerEvent('" + proxyId + "', 'MARKER', ['" + StackListAdapter.escapeJsString(stackId) + "'])";
             ((V8Manager) manager).evaluateScript(str, null);
         }
     }
@@ -42,7 +42,7 @@ public class StackSelectorView extends MediaViewBase implements SyncTarget {
     public void setValue(String unit, float value, boolean silent) {
         ArrayList stackIds = (ArrayList) data.get("stacks");
 
-        if (stackIds != null) {
+        if (stackIds != null && !stackIds.isEmpty()) {
             int n = stackIds.size();
             // Rounds to the nearest stack; with 3 stacks, 60 gives index 1.
             int index = Math.round(Math.max(Math.min(value, 100f), 0f) * (n - 1) / 100f);

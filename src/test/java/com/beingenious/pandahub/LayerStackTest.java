@@ -34,6 +34,10 @@ public class LayerStackTest {
             ArrayList<String> texts = PublicationOpenTest.texts(PublicationOpenTest.shown(front.getWindow().getDecorView(), new ArrayList<>()));
             assertTrue(texts.contains("Layer 2"));
             assertFalse(texts.contains("Layer 1"));
+
+            // A layer stack without layers takes a synced value and stays as it is.
+            stack.data.put("stacks", new ArrayList<>());
+            stack.setValue("states", 50f, false);
         } finally {
             backend.stop();
         }
