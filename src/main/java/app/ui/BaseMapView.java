@@ -656,7 +656,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
 
 
     /**
-     * Removes the listener. If any of the remaining keys is a gesture event, the detector is
+     * Removes the listener. If none of the remaining keys is a gesture event, the detector is
      * dropped. It is rebuilt only by the next addGestureListener for a gesture event.
      */
     @Override
@@ -668,11 +668,11 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
             Iterator<String> keysIt = keys.iterator();
             while (keysIt.hasNext()) {
                 if (gestureEvents.containsKey(keysIt.next())) {
-                    this.gestureDetector = null;
                     return;
                 }
             }
         }
+        this.gestureDetector = null;
     }
 
     @Override
@@ -1188,6 +1188,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
 
     public void setShadow(ArrayList<Map<String, Object>> shadow) {
         this.shadows = shadow;
+        this.recycleShadowBitmaps();
     }
 
     @Override
@@ -1251,6 +1252,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
         this.radius = radius;
         this.clipToRadius = (radius != null && radius.size() > 0 && (radius.get(0).floatValue() != 0 || radius.get(1).floatValue() != 0 || radius.get(2).floatValue() != 0 || radius.get(3).floatValue() != 0));
 
+        this.recycleShadowBitmaps();
         this.invalidate();
     }
 
@@ -1300,6 +1302,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
     @Override
     public final void requestLayout() {
         this.recycleShadowBitmaps();
+        this.backgroundShader = null;
         super.requestLayout();
     }
 
@@ -1432,7 +1435,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
 
     /**
      * Builds the gradient shader once and caches it in backgroundShader. Later calls return the
-     * cache even if width or height changed. setBackground is the only place shown that clears it.
+     * cache until setBackground or requestLayout clears it, so a new size rebuilds it.
      */
     public final Shader createGradientShader(Map background, int width, int height) {
         if (this.backgroundShader != null || background == null) {
@@ -1556,6 +1559,7 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
 
         if (isSolid) {
             paint.setColor(solidColor(this.background));
+            paint.setShader(null);
             final RectF roundedRect = new RectF(0, 0, widthWithShadow, heightWithShadow);
             final Path clipPath = roundRectPath(null, roundedRect, this.radius.get(0).floatValue(), this.radius.get(1).floatValue(), this.radius.get(2).floatValue(), this.radius.get(3).floatValue());
             canvas.drawPath(clipPath, paint);
@@ -1591,8 +1595,8 @@ public abstract class BaseMapView extends FrameLayout implements GestureDetector
     /**
      * Renders one cached bitmap per entry in shadows and draws each one at the canvas origin. A
      * bitmap is rebuilt only when the cache list was just created or the slot is null or recycled.
-     * The cache is dropped on every requestLayout, so the bitmaps always track the current size
-     * and radii.
+     * The cache is dropped on every requestLayout, setShadow and setRadius, so the bitmaps always
+     * track the current size, shadows and radii.
      */
     public void drawShadows(Canvas canvas) {
         final int widthWithShadow = this.getCurrentWidth() + this.shadowBounds.width();

@@ -1,15 +1,20 @@
 package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.animation.AnimationController;
+import app.ui.BaseMapView;
 import app.ui.CropImageView;
 import app.ui.LayerState;
 import app.ui.ShapeView;
@@ -92,6 +98,29 @@ public class AnimationElementTest {
             View pageTwo = (View) ((View) manager.getElement("animation-page-2-text")).getParent();
             assertEquals(pageTwo.getLeft(), gallery.listView.getScrollX());
             assertEquals(View.VISIBLE, done.getVisibility());
+
+            // New shadows and a new corner radius drop the shadows drawn for the old ones.
+            shape.shadowBitmaps = new ArrayList<>();
+            shape.setShadow(shape.shadows);
+            assertNull(shape.shadowBitmaps);
+            corner.shadowBitmaps = new ArrayList<>();
+            corner.setRadius(new ArrayList<>(Arrays.asList(10, 10, 10, 10)));
+            assertNull(corner.shadowBitmaps);
+
+            // A new size drops the gradient drawn for the old one; a solid colour after a gradient
+            // paints without it.
+            BaseMapView text = (BaseMapView) done;
+            Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+            Map<String, Object> red = Map.of("red", 255, "green", 0, "blue", 0, "alpha", 1);
+            List<Object> stops = Arrays.asList(Map.of("rgba", red, "ratio", 0), Map.of("rgba", red, "ratio", 1));
+            text.setBackground(Map.of("linear", Map.of("angle", 0, "entries", new ArrayList<>(stops))));
+            text.drawBackground(canvas);
+            text.setTransform(Map.of("left", 0, "top", 0, "width", 200, "height", 40));
+            assertNull(text.backgroundShader);
+            text.drawBackground(canvas);
+            text.setBackground(Map.of("solid", Map.of("rgba", red)));
+            text.drawBackground(canvas);
+            assertNull(text.backgroundPaint.getShader());
         } finally {
             backend.stop();
         }

@@ -1,6 +1,7 @@
 package com.beingenious.pandahub;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,12 @@ public class PopupTest {
             ElementActionsTest.tap(element(front, "popup-close"));
             Launch.follow(front, 10);
             assertFalse(PublicationOpenTest.texts(PublicationOpenTest.shown(front.getWindow().getDecorView(), new ArrayList<>())).contains("Popup"));
+
+            // The open button keeps its gesture detector while a gesture listener stays on it.
+            BaseMapView open = (BaseMapView) element(front, "popup-open");
+            open.addGestureListener("doubletap", null);
+            open.removeGestureListener("tap");
+            assertNotNull(open.gestureDetector);
         } finally {
             backend.stop();
         }
