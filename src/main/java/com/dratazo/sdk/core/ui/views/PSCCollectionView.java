@@ -2,11 +2,7 @@ package com.dratazo.sdk.core.ui.views;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-
 public class PSCCollectionView extends PSCLayoutView {
-
-  public ArrayList childViews;
 
   public PSCCollectionView(Context context) {
     super(context);
@@ -14,7 +10,6 @@ public class PSCCollectionView extends PSCLayoutView {
 
     @Override
     public final void removeChildView(PSCUnitView v) {
-        // childViews is not created here, so these calls need it to be set first.
         childViews.remove(v);
     }
 
