@@ -1,14 +1,14 @@
 package app.ar2;
 
-import app.ar.ArTrackingBase;
-
 import com.google.android.filament.Engine;
 
 /**
- * Only hands the engine to ArTrackingBase and adds nothing.
+ * The node that ArTrackingBase builds on: it only keeps the engine that it is made with.
  */
-public final class EngineNode extends ArTrackingBase {
+public class EngineNode {
+    public final Engine engine;
+
     public EngineNode(Engine engine) {
-        super(engine);
+        this.engine = engine;
     }
 }
