@@ -3,10 +3,10 @@ package app.bindings;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.bindings.ra_2;
+import app.parcel2.ImmutableList;
 
 public abstract class ImmutableSetBase extends ImmutableCollectionBase implements Set {
-   public transient ra_2 asList;
+   public transient ImmutableList asList;
 
    @Override
    public final boolean equals(Object object) {
