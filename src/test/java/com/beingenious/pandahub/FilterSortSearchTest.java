@@ -55,6 +55,13 @@ public class FilterSortSearchTest {
         ListView filters = popup.findViewById(R.id.main_settings_popup_filters_list);
         filters.getAdapter().getView(1, null, filters).performClick();
         waitFor(fragment, 0);
+
+        // With the search item in the overflow (no view of its own), no popup shows and the list
+        // is not dimmed.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        list.findViewById(R.id.action_search).setId(View.NO_ID);
+        shadowOf(list).clickMenuItem(R.id.action_search);
+        assertEquals(View.GONE, list.findViewById(R.id.publications_background_dim).getVisibility());
     }
 
     static void waitFor(PublicationsListFragment fragment, int count) throws Exception {

@@ -387,14 +387,14 @@ public class PublicationsActivity extends BaseActivity implements DownloadListen
             int offsetX = measuredWidth - 140;
             View anchorView = findViewById(id);
             // When the menu item has no view, for example because it sits in the overflow, no
-            // popup is shown. The dim overlay is still made visible in that case.
+            // popup is shown, and the dim overlay stays hidden since no dismissal would hide it.
             if (anchorView != null) {
                 int anchorWidth = anchorView.getWidth();
                 int x = anchorWidth - offsetX;
                 popupWindow.showAsDropDown(anchorView, x, 0);
             }
 
-            if (background != null)
+            if (background != null && anchorView != null)
                 background.setVisibility(View.VISIBLE);
 
             return true;
