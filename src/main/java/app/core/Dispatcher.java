@@ -15,7 +15,7 @@ public abstract class Dispatcher {
                 apply(context, (Float) payload);
                 return;
             default:
-                process((Integer) payload);
+                process(context, (Integer) payload);
                 return;
         }
     }
@@ -30,9 +30,9 @@ public abstract class Dispatcher {
 
     public abstract void apply(Object context, float value);
 
-    // Throws on null; otherwise calls itself again without a base case.
-    public static void process(Integer intVal) {
+    // Throws on null; otherwise applies the integer to the context as its value.
+    public void process(Object context, Integer intVal) {
         intVal.getClass();
-        process(intVal);
+        apply(context, intVal);
     }
 }
