@@ -1,13 +1,14 @@
 package com.dratazo.sdk.core.ui.vendor.verticalviewpager;
 
+import android.content.Context;
 import android.webkit.WebView;
 
 /**
- * WebView subclass built with no Context.
+ * WebView subclass built with the Context that it is given.
  */
 public class PSCExtendedWebView extends WebView
 {
-    protected PSCExtendedWebView() {
-        super(null);
+    protected PSCExtendedWebView(Context context) {
+        super(context);
     }
 }
