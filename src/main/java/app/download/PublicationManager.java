@@ -333,15 +333,11 @@ public final class PublicationManager  implements ErrorCallback, RequestBuilder 
         int format = image.format;
 
         int planeCont = 0;
-        // Formats -1 and 35 always fail here through the null check or the throw; only 17 and
-        // 842094169 supply a length from the buffer limit, other formats keep 0.
+        // Formats -1, 35, 17 and 842094169 supply a length from the buffer limit, other formats
+        // keep 0.
         switch (format) {
             case -1:
-                Preconditions.checkNotNull(null);
-                throw null;
             case 35:
-                Preconditions.checkNotNull(null);
-                throw null;
             case 17:
             case 842094169:
                 final Buffer planeBufferBB2 = image.buffer;
