@@ -417,7 +417,6 @@ class DispatchRunnable(
             result.delegate = value
             waiting
         }
-        // Fails when no handler was waiting for the value.
-        listener!!
+        (listener as Consumer?)?.accept(value)
     }
 }
