@@ -43,6 +43,10 @@ public class Fragment {
     public void u(int requestCode, int resultCode, Intent data) {
     }
 
+    /** Called with the result of a permission request that this fragment made. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     /** Lets a subclass add its own state; the view hierarchy state is saved by the manager. */
     public void onSaveInstanceState(Bundle outState) {
     }

@@ -247,7 +247,9 @@ class TaggedDispatcher(@JvmField val kind: Int) : x1.i_2, m5.j1_2, n.o_2, d.b_2,
                         "FragmentManager",
                         "Permission request result delivered for unknown Fragment $who"
                     )
+                    return
                 }
+                fragment.onRequestPermissionsResult(pendingFragment.b, permissions, resultCodes)
             }
 
             9 -> {
