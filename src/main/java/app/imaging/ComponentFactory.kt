@@ -20,6 +20,7 @@ import app.analytics.service.FlagRegistry
 import app.analytics.service.TaskHost
 import app.analytics.service.ValueSupplier
 import beacon.BeaconManager
+import app.beacon.MonitorNotifier
 import app.beacon.RangeNotifier
 import app.beacon.Region
 import app.beacon.RegionViewModel
@@ -158,7 +159,7 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
 
     override fun call(obj: Any?) {
         val error = obj as Throwable?
-        PluginRegistry.instance.getErrorHandler()
+        (PluginRegistry.instance.getErrorHandler() as CallAction?)?.call(error)
     }
 
     @Throws(CaptureException::class)
@@ -441,14 +442,11 @@ class ComponentFactory(@JvmField val kind: Int) : ResourceEncoder, x0_2, ScrollF
                 // Region state is passed on as 1 when inside and 0 when outside.
                 val state: Int = if (monitoringData.flag) 1 else 0
                 if (collectionUnmodifiableSet2 != null) {
-                    // Registered monitor notifiers are not dispatched here; any entry aborts with an exception.
                     val it2 = collectionUnmodifiableSet2.iterator()
-                    if (it2.hasNext()) {
-                        if (it2.next() == null) {
-                            LogManager.d("v", "Calling monitoring notifier: %s", *arrayOf<Any?>(null))
-                            throw NullPointerException()
-                        }
-                        throw ClassCastException()
+                    while (it2.hasNext()) {
+                        val notifier = it2.next() as MonitorNotifier
+                        LogManager.d("v", "Calling monitoring notifier: %s", notifier)
+                        notifier.didDetermineStateForRegion(state, region)
                     }
                 }
                 if (BeaconManager.from(context).regionViewModels.get(region) != null) {
