@@ -69,10 +69,8 @@ public final class ShadowAnimation extends FloatPredicate {
             fromShadow.put("spread", (toSpread - fromSpread) * fraction + fromSpread);
         }
 
+        // setShadow drops the cached shadow bitmaps, so the next draw rebuilds them.
         target.setShadow(fromShadows);
-        // Cached shadow bitmaps are dropped after the new shadow is set, so the next draw rebuilds
-        // them.
-        target.recycleShadowBitmaps();
         if (clip) {
             target.setX(clipX);
             target.setY(clipY);
