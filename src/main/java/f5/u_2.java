@@ -7,11 +7,13 @@ import android.util.Xml;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 
 /**
  * Inflates preferences from XML: each tag names a preference class (short names are looked up in
@@ -39,9 +41,13 @@ public class u_2 {
                 throw new IllegalArgumentException(parser.getPositionDescription() + ": No start tag found!");
             }
             PreferenceGroup root = (PreferenceGroup) create(parser.getName(), attrs);
+            // The root takes the manager before its children, which take their ids from it.
+            Method attach = Preference.class.getDeclaredMethod("onAttachedToHierarchy", PreferenceManager.class);
+            attach.setAccessible(true);
+            attach.invoke(root, this.manager);
             inflateChildren(parser, root, attrs);
             return root;
-        } catch (XmlPullParserException | IOException e) {
+        } catch (XmlPullParserException | IOException | ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot inflate preferences", e);
         }
     }
