@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.beingenious.pandahub.R;
 import com.dratazo.sdk.core.ui.vendor.mediacontroller.PSCPandaVideoView;
 
 import app.packages.BaseActivity;
